@@ -1,0 +1,69 @@
+package com.badlogic.gdx.utils.c;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.m;
+
+/**
+ * Holds a {@link Camera} together with a world size and the screen bounds it is drawn to.
+ */
+public abstract class d {
+	public Camera a;
+	public float b, c;
+	public int d, e, f, g_3;
+	public final m h = new m();
+
+	/**
+	 * Sets the GL viewport to the screen bounds and updates the camera to the world size.
+	 */
+	public final void a () {
+		int x = d;
+		int y = e;
+		int width = f;
+		int height = g_3;
+		// When the two size pairs reported by Gdx.b differ, the bounds are converted with
+		// glutils.g before they reach glViewport.
+		if (Gdx.b.b() != Gdx.b.d()
+			|| Gdx.b.c() != Gdx.b.e()) {
+			x = com.badlogic.gdx.graphics.glutils.g.a(x);
+			y = com.badlogic.gdx.graphics.glutils.g.b(y);
+			width = com.badlogic.gdx.graphics.glutils.g.a(width);
+			height = com.badlogic.gdx.graphics.glutils.g.b(height);
+		}
+		Gdx.g.glViewport(x, y, width, height);
+		a.j = b;
+		a.k = c;
+		// Set to half the world size, for example (240, 400) for a 480x800 world.
+		a.a.a(b / 2, c / 2, 0);
+		a.a();
+	}
+
+	/**
+	 * By default the stored world size and screen bounds are reapplied unchanged. Subclasses
+	 * recompute both before calling a().
+	 */
+	public void a (int screenWidth, int screenHeight) {
+		a();
+	}
+
+	public final void a (Matrix4 matrix, k oldProjection, k oldTransform) {
+		com.badlogic.gdx.scenes.scene2d.b.g.a(a, d, e, f, g_3, matrix, oldProjection, oldTransform);
+	}
+
+	public final void a (float worldWidth, float worldHeight) {
+		this.b = worldWidth;
+		this.c = worldHeight;
+	}
+
+	/**
+	 * Bounds are only stored here, in screen pixels. Nothing reaches GL until a() runs.
+	 */
+	public final void a (int screenX, int screenY, int screenWidth, int screenHeight) {
+		this.d = screenX;
+		this.e = screenY;
+		this.f = screenWidth;
+		this.g_3 = screenHeight;
+	}
+}

@@ -1,0 +1,109 @@
+package com.galtara.bubble;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.bubblegame.BubbleColor;
+import com.galtara.bubblegame.ColorMask;
+import com.galtara.motion.particle.EmitterSettings;
+import com.galtara.sound.SoundManager;
+import com.galtara.effect.EffectManager;
+import com.galtara.widget.MathUtil;
+
+/**
+ * Bubble that plays a single pop burst after finish() is called, or once its starting timer runs
+ * out.
+ */
+public final class ColorBubble2 extends Bubble 
+{       
+        // Settings shared by all bubbles
+        protected static EmitterSettings 	sharedTimer 	= new EmitterSettings();
+	/**
+	 * Random start in 0 to 0.2 seconds; update() pops as soon as this reaches zero, even before
+	 * finish() has been called.
+	 */
+	protected float 					timer 			= MathUtil.randomFloatBetween(0.f, 0.2f);
+        
+        protected o			frame;
+	protected boolean 															popping2;
+	public boolean 																dropping;
+
+	public ColorBubble2 (BubbleType type)
+	{
+		super(type);
+                
+                ColorMask 					col ;	 		
+		col = this.getColors();                
+                {
+                        BubbleColor color;
+                        // Only the *_PLUS types map to a colour; every other type adds
+                        // BubbleColor.NONE.
+                        switch (type)
+                        {
+                          case RED_PLUS: color = BubbleColor.RED; break; 
+                          case GREEN_PLUS: color = BubbleColor.GREEN; break; 
+                          case BLUE_PLUS: color = BubbleColor.BLUE; break;
+                          case CYAN_PLUS: color = BubbleColor.CYAN; break;
+                          case MAGENTA_PLUS: color = BubbleColor.MAGENTA; break;
+                          case YELLOW_PLUS: color = BubbleColor.YELLOW; break;
+                          
+                          default: color = BubbleColor.NONE; break;                        
+                        }
+                        col.addColor(color);
+                }
+                
+		//sprites to use during pop
+                this.frame = (o)loadAnimation( 
+                                ColorBubble.toBubbleType(getColors().firstColor()),  
+                        "idle", 20f, Animation.PlayMode.NORMAL).a(0.f);                
+	}
+
+	@Override
+	public final void update (float delta)
+	{
+			super.update(delta);
+			animator.update(delta);
+
+			// The countdown only runs while popping2 is set, so finish() starts it.
+			if (popping2 == true)
+			{
+				timer -= delta;
+			}
+
+			// Nothing clears finished or resets the timer here, so once timer is at or below zero
+			// the sound and burst fire again on every later update.
+			if (timer <= 0)
+			{
+				finished = true;
+				SoundManager.playPop();
+				EffectManager.getInstance().layer.spawnBurst(frame, posX, posY, 1);
+			}
+
+			// A dropping bubble starts its pop once velY exceeds 600.
+			if (dropping && velY > 600.f)
+			{
+				finish();
+			}
+	}
+        
+        @Override
+        public final void finish ()
+	{
+		// Velocity is cut to a tenth so the bubble almost stops while the pop countdown runs.
+		popping2 = true;
+		velX *= 0.1f;
+		velY *= 0.1f;        
+        }        
+        
+	@Override
+	public final void draw (m batch, float scale)
+	{
+		n.a region = animator.getKeyFrame();
+
+		batch.a(region,
+			this.posX + region.c - 0.5f * scale,
+			this.posY + region.d-0.5f * scale,
+			scale, scale);
+	}
+}

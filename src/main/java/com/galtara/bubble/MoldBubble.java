@@ -1,0 +1,48 @@
+package com.galtara.bubble;
+
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.widget.MathUtil;
+
+public final class MoldBubble extends Bubble {
+
+    public BubbleType bubbleType;
+    float lookTimer;
+
+    @Override
+    public final void onSettle() {
+        setAnimation("blink", 20.0f, Animation.PlayMode.NORMAL);
+    }
+
+    @Override
+    public final void update(float dt) {
+        super.update(dt);
+        lookTimer -= dt;
+        if (lookTimer < 0) {
+            // Chooses left or right at random, then waits 12 to 24 s before the next look.
+            String anim = (MathUtil.randomInt() % 2 == 0) ? "look_left" : "look_right";
+            setAnimation(anim, 10.0f, Animation.PlayMode.NORMAL);
+            lookTimer = MathUtil.randomFloatBetween(12, 24);
+        }
+    }
+
+    @Override
+    public final void draw(m batch, float size) {
+        if (bubbleType != null) {
+            float yScale = 0.95f;
+            float radius = size * yScale;
+            Animation anim = loadAnimation(bubbleType, "idle");
+            TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(0f);
+            float xx = x + frame.c - radius * 0.5f;
+            float yy = y + frame.d - radius * 0.5f;
+            batch.a(frame, xx, yy, radius, radius);
+        }
+        super.draw(batch, size);
+    }
+
+    public MoldBubble(Bubble.BubbleType type) {
+        super(type);
+        lookTimer = MathUtil.randomFloatBetween(0, 20);
+    }
+}

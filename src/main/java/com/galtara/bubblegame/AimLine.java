@@ -1,0 +1,29 @@
+package com.galtara.bubblegame;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.Vector2;
+import com.galtara.bubbles.Assets;
+
+public final class AimLine {
+    public float maxDistance = 6000f;
+    public float speed;
+    public float alpha;
+    public float time = 0f;
+    public Vector2[] points;
+    public int head;
+    public int length;
+    public int playerIndex;
+    public float angle;
+    public final float pointSpacing;
+    private o particle;
+
+    public AimLine(int playerIndex) {
+        this.playerIndex = playerIndex;
+        pointSpacing = 30.0f;
+        points = new Vector2[300];
+        for (int i = 0; i < 300; i++) {
+            points[i] = new Vector2(0, 0);
+        }
+        particle = Assets.atlas.a("misc/aimline_particle");
+    }
+}

@@ -1,0 +1,135 @@
+package com.galtara.bubblegame;
+
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.utils.Pool;
+import com.galtara.motion.particle.Particle;
+
+/**
+ * Particle with position, velocity and acceleration that can be reused from a pool.
+ */
+public class BouncingParticle implements Pool.Poolable, Particle {
+
+    /**
+     * Called when the particle returns to a pool; acceleration is not cleared here.
+     */
+    @Override
+    public void reset() {
+        posX = 0.0f;
+        posY = 0.0f;
+        radius = 0.0f;
+        velX = 0.0f;
+        velY = 0.0f;
+    }
+
+    public float posX;
+    public float posY;
+
+    public float radius;
+    public float velX;
+    public float velY;
+
+    public float accX;
+    public float accY;
+
+    private BouncingParticle(float dstX, float dstY) {
+        posX = dstX;
+        posY = dstY;
+        radius = 0.0f;
+
+        velX = 0.0f;
+        velY = 0.0f;
+
+        accX = 0.0f;
+        accY = 0.0f;
+    }
+
+    /**
+     * The marker argument is ignored and only selects this constructor.
+     */
+    public BouncingParticle(float dstX, float dstY, byte marker) {
+        this(dstX, dstY);
+    }
+
+    public BouncingParticle() {
+        reset();
+    }
+
+    public final BouncingParticle setPosition(float x, float y) {
+        posX = x;
+        posY = y;
+        return this;
+    }
+
+    public BouncingParticle setVerticalVelocity(float velocity) {
+        velX = 0.0f;
+        velY = velocity;
+        return this;
+    }
+
+    /**
+     * Velocity is updated before position, so this step's acceleration already affects this step's
+     * movement.
+     */
+    @Override
+    public void update(float delta) {
+        velX += accX * delta;
+        velY += accY * delta;
+
+        posX += velX * delta;
+        posY += velY * delta;
+    }
+
+    @Override
+    public boolean isDead() {
+        return false;
+    }
+
+    /**
+     * The edges are pulled inward by gap plus radius, so a negative gap lets the particle pass the
+     * bounds by that amount before counting as outside.
+     */
+    @Override
+    public boolean isOutside(Rectangle bounds, float gap) {
+        float left = bounds.x;
+        float bottom = bounds.y;
+        float right = bounds.x + bounds.width;
+        float up = bounds.y + bounds.height;
+
+        float xToTest = gap + radius;
+
+        return posX < left + xToTest  ||
+                posX > right - xToTest ||
+               posY < bottom + xToTest  ||
+               posY > up - xToTest;
+    }
+
+    /**
+     * Clamps the particle inside the box shrunk by gap plus radius and flips the velocity on each
+     * axis it crossed; returns true if any axis changed.
+     */
+    public final boolean bounceInside(float left, float bottom, float right, float up, float gap) {
+        float xToTest = gap + radius;
+        boolean changed = false;
+        if (posX < left + xToTest) {
+            posX = left + xToTest;
+            velX *= -1.0f;
+            changed = true;
+        } else if (posX > right - xToTest) {
+            posX = right - xToTest;
+            velX *= -1.0f;
+            changed = true;
+        }
+
+        if (posY < bottom + xToTest) {
+            posY = bottom + xToTest;
+            velY *= -1.0f;
+            changed = true;
+        } else if (posY > up - xToTest) {
+            posY = up - xToTest;
+            velY *= -1.0f;
+            changed = true;
+        }
+
+        return changed;
+    }
+}

@@ -1,0 +1,149 @@
+package com.galtara.bubblegame;
+
+import com.badlogic.gdx.utils.Array;
+import com.galtara.widget.MathUtil;
+
+public final class BubbleGrid {
+    private float damping = 0.6f;
+    public boolean enabled;
+    public HexGrid<Bubble> hexGrid;
+    private boolean initialized;
+    private float pullStrength = 3.0f;
+    public Array<PendingBubble> pending;
+    private int[] colorCounts;
+    public int count;
+    public int[] rowCounts;
+
+    public static final class PendingBubble {
+        public final int col;
+        public final int row;
+        public final Bubble bubble;
+
+        public PendingBubble(Bubble bubble, int col, int row) {
+            this.col = col;
+            this.row = row;
+            this.bubble = bubble;
+        }
+    }
+
+    public BubbleGrid(int width, int height, float cellSize) {
+        this.hexGrid = new HexGrid<>(width, height, cellSize);
+        this.colorCounts = new int[BubbleColor.count()];
+        this.rowCounts = new int[height];
+        this.count = 0;
+        this.initialized = true;
+        this.enabled = true;
+        this.pending = new Array<>(false, 6);
+    }
+
+    public final void enqueue(Bubble bubble, int col, int row) {
+        this.pending.a(new PendingBubble(bubble, col, row));
+    }
+
+    public final int getRowWidth(int row) {
+        HexGrid hexGrid = this.hexGrid;
+        return (hexGrid.oddRowsShifted && MathUtil.modTwo(row) == 1) ? hexGrid.cols - 1 : hexGrid.cols;
+    }
+
+    public final float getWidth() {
+        HexGrid hexGrid = this.hexGrid;
+        return hexGrid.oddRowsShifted ? ((float) hexGrid.cols) * hexGrid.cellSize : ((((float) hexGrid.cols) + 0.5F) * hexGrid.cellSize);
+    }
+
+    public final float getHeight() {
+        HexGrid hexGrid = this.hexGrid;
+        return (((float) hexGrid.rows) * HexGrid.ROW_HEIGHT_RATIO) * hexGrid.cellSize;
+    }
+
+    public final int getColorCount(BubbleColor color) {
+        return this.colorCounts[color.ordinal()];
+    }
+
+    public final Bubble getNeighbor(int col, int row, int dir) {
+        return this.hexGrid.neighbor(col, row, dir);
+    }
+
+    public final void pullTowards(Bubble bubble, int col, int row) {
+        bubble.velX += this.pullStrength * (colToX((float) col, (float) row) - bubble.posX);
+        bubble.velY += this.pullStrength * (rowToY((float) row) - bubble.posY);
+        bubble.velX *= this.damping;
+        bubble.velY *= this.damping;
+    }
+
+    public final Bubble getBubble(int col, int row) {
+        return (Bubble) this.hexGrid.create(col, row);
+    }
+
+    /** Places or clears a cell and keeps the bubble, row and colour counters in step. */
+    public final void setBubble(int col, int row, Bubble newBubble) {
+        if (col >= 0 && row >= 0 && col <= this.hexGrid.cols - 1 && row <= this.hexGrid.rows - 1) {
+            Bubble bubble = (Bubble) this.hexGrid.create(col, row);
+            if (newBubble == null) {
+                if (bubble != null) {
+                    this.count--;
+                    int[] iArr = this.rowCounts;
+                    iArr[row] = iArr[row] - 1;
+                    bubble.onGrid = false;
+                    removeColors(bubble.getColors());
+                }
+            } else if (bubble == null) {
+                this.count++;
+                int[] iArr2 = this.rowCounts;
+                iArr2[row] = iArr2[row] + 1;
+                addColors(newBubble.getColors());
+                newBubble.onGrid = true;
+            } else {
+                bubble.onGrid = false;
+                removeColors(bubble.getColors());
+                addColors(newBubble.getColors());
+                newBubble.onGrid = true;
+            }
+            HexGrid<Bubble> grid = this.hexGrid;
+            if (col >= 0 && row >= 0 && col <= grid.cols - 1 && row <= grid.rows - 1) {
+                grid.cells[col][row] = newBubble;
+            }
+        }
+    }
+
+    public final int clampCol(int a) {
+        return a < 0 ? 0 : a > this.hexGrid.cols - 1 ? this.hexGrid.cols - 1 : a;
+    }
+
+    public final int clampRow(int a) {
+        return a < 0 ? 0 : a > this.hexGrid.rows - 1 ? this.hexGrid.rows - 1 : a;
+    }
+
+    public final int rowAt(float y) {
+        return this.hexGrid.rowAt(y);
+    }
+
+    public final int colAt(float x, float y) {
+        return this.hexGrid.colAt(x, y);
+    }
+
+    public final float rowToY(float row) {
+        return ((row * this.hexGrid.cellSize) * HexGrid.ROW_HEIGHT_RATIO) + (this.hexGrid.cellSize / 2.0f);
+    }
+
+    public final float colToX(float col, float row) {
+        return (this.hexGrid.cellSize * col) + (this.hexGrid.cellSize / 2.0f) + this.hexGrid.rowOffset(row);
+    }
+
+    private void addColors(ColorMask mask) {
+        for (int i = 0; i < BubbleColor.count(); i++) {
+            if (mask.hasColor(BubbleColor.fromIndex(i))) {
+                int[] iArr = this.colorCounts;
+                iArr[i] = iArr[i] + 1;
+            }
+        }
+    }
+
+    private void removeColors(ColorMask mask) {
+        for (int i = 0; i < BubbleColor.count(); i++) {
+            if (mask.hasColor(BubbleColor.fromIndex(i))) {
+                int[] iArr = this.colorCounts;
+                iArr[i] = iArr[i] - 1;
+            }
+        }
+    }
+}

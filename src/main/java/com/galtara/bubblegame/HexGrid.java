@@ -1,0 +1,78 @@
+package com.galtara.bubblegame;
+
+import com.galtara.widget.MathUtil;
+
+import java.lang.reflect.Array;
+
+public final class HexGrid<T> implements Factory<T> {
+    public static final float ROW_HEIGHT_RATIO = (((float) Math.sqrt(3.0d)) * 0.5f);
+    private static final int[] EVEN_ROW_DX = {};
+    private static final int[] EVEN_ROW_DY = {};
+    private static final int[] ODD_ROW_DX = {};
+    private static final int[] ODD_ROW_DY = {};
+    public float cellSize;
+    T[][] cells;
+    public int cols;
+    public boolean oddRowsShifted;
+    public int rows;
+    public CellView view;
+
+    /** Odd rows are shifted right by half a cell. */
+    public final float rowOffset(float row) {
+        return (0.5f * this.cellSize) * ((float) MathUtil.modTwo((int) row));
+    }
+
+    public final int rowAt(float y) {
+        return (int) Math.floor((double) (y / (this.cellSize * ROW_HEIGHT_RATIO)));
+    }
+
+    public final int colAt(float x, float y) {
+        return (int) Math.floor((double) ((x - rowOffset((float) rowAt(y))) / this.cellSize));
+    }
+
+    public static int neighborX(int col, int row, int dir) {
+        return col + (MathUtil.modTwo(row) == 0 ? EVEN_ROW_DX[dir] : ODD_ROW_DX[dir]);
+    }
+
+    public static int neighborY(int row, int dir) {
+        return row + (MathUtil.modTwo(row) == 0 ? EVEN_ROW_DY[dir] : ODD_ROW_DY[dir]);
+    }
+
+    public final T neighbor(int col, int row, int dir) {
+        if (MathUtil.modTwo(row) == 0) {
+            return create(EVEN_ROW_DX[dir] + col, EVEN_ROW_DY[dir] + row);
+        }
+        return create(ODD_ROW_DX[dir] + col, ODD_ROW_DY[dir] + row);
+    }
+
+    @SuppressWarnings("unchecked")
+    public HexGrid(int col, int row, float cellSize) {
+        this.oddRowsShifted = true;
+        this.cols = col;
+        this.rows = row;
+        this.cells = (T[][])
+                Array.newInstance(Object.class, new int[]{this.cols, this.rows});
+        this.cellSize = cellSize;
+        this.view = new CellView();
+    }
+
+    public HexGrid() {
+    }
+
+    @Override
+    public final T create(int col, int row) {
+        if (col < 0 || row < 0 || col > this.cols - 1 || row > this.rows - 1) {
+            return null;
+        }
+        return this.cells[col][row];
+    }
+
+
+    public final class CellView implements Factory<T> {
+
+        @Override
+        public final T create(int col, int row) {
+            return HexGrid.this.create(col, row);
+        }
+    }
+}

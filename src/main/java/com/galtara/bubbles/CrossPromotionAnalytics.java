@@ -1,0 +1,103 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.d.b;
+import com.badlogic.gdx.d.d;
+import com.badlogic.gdx.g;
+import com.galtara.services.Environment;
+
+import java.util.Locale;
+
+/**
+ * Http client for cross promotion analytics.
+ * Transmits cross promotion events to server side.
+ */
+public final class CrossPromotionAnalytics {
+
+    /**
+     * Http header for "post" request
+     */
+    private static final String POST_HEADER = "Content-Type";
+
+    /**
+     * Data description class for cross promotion analytics.
+     */
+    public static final class CrossPromotionData {
+
+        /**
+         * Values go into the query string unencoded; characters such as '&' or spaces in them
+         * change the URL.
+         */
+        public String campaign;
+        public String creative;
+        public String adOrigin = null;
+
+        public CrossPromotionData(String campaign, String creative) {
+            this.campaign = campaign;
+            this.creative = creative;
+        }
+
+        public CrossPromotionData(String campaign, String creative, String origin) {
+            this(campaign, creative);
+            // Spaces in the origin become underscores so the value fits into the URL. A null
+            // origin stays null and the ad_origin parameter is then omitted.
+            this.adOrigin = origin != null ? origin.replace(" ", "_") : null;
+        }
+    }
+
+    /**
+     * Http URL for server analytics
+     */
+    private static final String serverUrl = GameConfig.serverUrl;
+    /**
+     * Built once at class load from GameConfig.serverUrl; later changes to that field are not
+     * picked up.
+     */
+    private static final String crossPromotionUrl = serverUrl + "/cross-promotion-data";
+
+    /**
+     * Methods sends data to server side about cross promotion
+     *
+     * @param dataType        data type string
+     * @param promotionData information data for cross promotion
+     */
+    public static void sendCrossPromotionData(String dataType, CrossPromotionData promotionData) {
+
+        // Language is the part of the default locale before the first underscore. Example: "en_US"
+        // gives "en".
+        final String url = crossPromotionUrl
+                + "?game_package=" + Environment.getFlavor()
+                + "&data_type=" + dataType
+                + "&campaign=" + promotionData.campaign
+                + "&creative=" + promotionData.creative
+                + "&ver=0.5"
+                + "&data-ver=" + Environment.getVersionCode()
+                + "&sdk-ver=" + Environment.getBuildNumber()
+                + "&lang=" + Locale.getDefault().toString().split("_")[0];
+
+        // ad_origin is appended only when one was given.
+        final String requestUrl = promotionData.adOrigin != null ? url + "&ad_origin=" + promotionData.adOrigin : url;
+        b httpRequestBuilder = new b();
+        httpRequestBuilder.a();
+        httpRequestBuilder.a("POST").b(requestUrl).a(POST_HEADER, "text/plain");
+        com.badlogic.gdx.m.a request = httpRequestBuilder.b();
+
+        // The request is sent asynchronously; this method returns before any response arrives, and
+        // neither outcome is reported to the caller.
+        new d().a(request, new com.badlogic.gdx.m.c() {
+            @Override
+            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
+                // A non-200 status only builds a message that is discarded; nothing is logged or
+                // retried.
+                if (httpResponse.c().a != 200)
+                    new StringBuilder("Http error code:").append(httpResponse.c().a);
+            }
+
+            @Override
+            public void failed(Throwable t) {
+                // Network failures are logged with this tag and then dropped.
+                g.a.a("CrossPromotionServerAnalytics", "Http exception:", t);
+            }
+
+        });
+    }
+}

@@ -1,0 +1,139 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.l;
+import com.badlogic.gdx.utils.a_2;
+
+import java.util.Date;
+
+/**
+ * Tracks time in the foreground across pause and resume and starts a new session after a long
+ * absence.
+ */
+public final class EngagementTracker implements l {
+
+    private long sessionStart = 0;
+    private long accumulated = 0;
+    private long pauseStart = 0;
+    private a_2<SessionSpan> spans =
+            new a_2<SessionSpan>();
+    a_2<SessionListener> listeners =
+            new a_2<SessionListener>();
+
+    private boolean paused = false;
+
+    /**
+     * Start is a millisecond timestamp stored in a float, so it loses precision at current epoch
+     * values.
+     */
+    private static final class SessionSpan {
+        float start;
+        float duration;
+
+    }
+
+    /**
+     * Adds up span time after rightBorderTime, counting only the tail of a span that straddles it,
+     * then subtracts that total and the later of rightBorderTime and sessionStart from now.
+     */
+    public static long getEngagementTime(long rightBorderTime) {
+        ensureInstance();
+        long result = 0;
+        for (SessionSpan span : instance.spans) {
+            if (span.start >= rightBorderTime) {
+                result += span.duration;
+            } else if (span.start + span.duration > rightBorderTime) {
+                result += span.start + span.duration - rightBorderTime;
+            }
+        }
+
+        long disturbance = new Date().getTime() - result;
+        disturbance -= Math.max(rightBorderTime, instance.sessionStart);
+
+        return disturbance;
+    }
+
+    private void notifyNewSession() {
+        for (SessionListener listener : listeners) {
+            listener.onNewSession(GamePreferences.getSessionCount());
+        }
+    }
+
+
+    @Override
+    public void pause() {
+        // Opens a span now; resume fills in its duration, so pause and resume calls must
+        // alternate.
+        this.pauseStart = new Date().getTime();
+        {
+            SessionSpan span = new SessionSpan();
+            span.start = this.pauseStart;
+            spans.a(span);
+        }
+        // Time since the last stored resume is added to the persisted cumulative total; if no
+        // resume time is stored, the delta is about zero.
+        long delta =
+                pauseStart -
+                        GamePreferences.getPrefs().b(
+                                "LAST_RESUME_TIME_KEY",
+                                new Date().getTime());
+
+        GamePreferences.getPrefs().a("CAMULATIVE_ENGAGMENT_KEY", GamePreferences.getPrefs().b("CAMULATIVE_ENGAGMENT_KEY", 0L) + delta).a();
+
+        paused = true;
+    }
+
+    @Override
+    public void resume() {
+        if (paused) {
+            GamePreferences.updateLastResumeTime();
+            long time = new Date().getTime();
+            long timeSinceStart = time - this.pauseStart;
+
+            // Relies on pause having appended a span; the paused flag keeps resume from running
+            // before that.
+            spans.a(spans.b - 1).duration = timeSinceStart;
+            // an absence of 30 minutes or more starts a new session
+            if (timeSinceStart >= 1800000L) {
+                sessionStart = new Date().getTime();
+                accumulated = 0;
+
+                GamePreferences.incrementSessionCounter();
+                notifyNewSession();
+
+            } else {
+                accumulated += timeSinceStart;
+            }
+            paused = false;
+        }
+    }
+
+    @Override
+    public void dispose() {
+        sessionStart = 0;
+        accumulated = 0;
+        spans.d();
+        listeners.d();
+        instance = null;
+    }
+
+    public interface SessionListener {
+        void onNewSession(int sessionCount);
+    }
+
+    static EngagementTracker instance;
+
+    /**
+     * The first call creates the tracker, registers it for lifecycle events, and counts a new
+     * session.
+     */
+    public static void ensureInstance() {
+        if (instance == null) {
+            instance = new EngagementTracker();
+            instance.sessionStart = new Date().getTime();
+            instance.accumulated = 0;
+            BubbleGame.instance.addListener(instance);
+            GamePreferences.incrementSessionCounter();
+            GamePreferences.updateLastResumeTime();
+        }
+    }
+}

@@ -1,0 +1,79 @@
+package com.galtara.bubbles;
+
+import com.galtara.services.AnalyticsHolder;
+import com.galtara.services.AsyncTasks;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Callable;
+
+/**
+ * Records the order in which modes are first started during the very first session and logs it
+ * once as a single analytics event.
+ */
+public final class FirstSessionTracker
+{
+  private static boolean isFirstSession;
+  private static int sessionIndex;
+  private static String[] sessionValues;
+  private static final Map<AnalyticsHolder.UserProperty, Integer> modeIndices;
+
+  static
+  {
+    // This is evaluated once, at class load, so prepare() exists to trigger that load early.
+    isFirstSession = GamePreferences.getSessionCount() == 1 && !GamePreferences.getPrefs()
+        .e("FirstSessionMainMenuLogger");
+    // One slot per mode, in modeIndices order; "0" means the mode was not started, otherwise the
+    // slot holds its start rank.
+    sessionValues = new String[] {"0", "0", "0", "0", "0"};
+    modeIndices = new HashMap<AnalyticsHolder.UserProperty, Integer>();
+    modeIndices.put(AnalyticsHolder.UserProperty.START_PUZZLE, 0);
+    modeIndices.put(AnalyticsHolder.UserProperty.START_ARCADE, 1);
+    modeIndices.put(AnalyticsHolder.UserProperty.START_CLASSIC, 2);
+    modeIndices.put(AnalyticsHolder.UserProperty.START_BLASTER, 3);
+    modeIndices.put(AnalyticsHolder.UserProperty.START_POPPER, 4);
+    if (isFirstSession)
+    {
+      Callable task = new Callable()
+      {
+        public final Object call()
+        {
+          // The flag is checked again when the task runs, so the event is sent at most once even
+          // if the task is queued twice.
+          if (!GamePreferences.getPrefs().e("FirstSessionMainMenuLogger"))
+          {
+            AnalyticsHolder.logSelectContent("FirstSession", Arrays.toString(sessionValues));
+            GamePreferences.getPrefs().a("FirstSessionMainMenuLogger", true);
+          }
+          return null;
+        }
+
+      };
+      if (AsyncTasks.runner == null)
+      {
+        AsyncTasks.runner = new AsyncTasks.Runner();
+      }
+      AsyncTasks.runner.run("FirstSessionMainMenuLogger", task);
+    }
+  }
+
+  public static void prepare()
+  {
+  }
+
+  public static void logModeStart(AnalyticsHolder.UserProperty mode)
+  {
+    if (!GamePreferences.getPrefs().e("FirstSessionMainMenuLogger"))
+    {
+      // Unboxing throws if the mode is missing from modeIndices.
+      int modeIndex = modeIndices.get(mode);
+      if (sessionValues[modeIndex].equals("0"))
+      {
+        // Only a mode's first start gets a rank; for example puzzle, then classic, gives
+        // [1,0,2,0,0].
+        sessionValues[modeIndex] = Integer.toString(++sessionIndex);
+      }
+    }
+  }
+}

@@ -1,0 +1,218 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.v;
+import com.galtara.widget.MathUtil;
+
+/**
+ * Fixed-capacity particle and ring effects drawn with pooled objects; when a cap is reached the
+ * oldest entry is recycled instead of refusing the spawn.
+ */
+public final class ParticleEffects
+{
+  private o[] textures = null;
+  private o texture;
+  public int particleCount;
+  private int maxParticles;
+  private int ringCount;
+  private int maxRings;
+
+  public u<Particle> particlePool;
+  public v<Particle> activeParticles;
+
+  public u<Ring> ringPool;
+  public v<Ring> activeRings;
+
+  public ParticleEffects(o texture, int maxParticles)
+  {
+    this.texture = texture;
+    particleCount = 0;
+    this.maxParticles = maxParticles;
+
+    ringCount = 0;
+    // Rings share the particle cap, so both pools and lists are sized by maxParticles.
+    this.maxRings = maxParticles;
+
+    particlePool = new u<Particle>(maxParticles, maxParticles)
+    {
+      protected final Particle a() { return new Particle(); }
+    };
+    activeParticles = new v<Particle>(maxParticles);
+
+    ringPool = new u<Ring>(maxRings, maxRings)
+    {
+      protected final Ring a() { return new Ring(); }
+    };
+    activeRings = new v<Ring>(maxRings);
+  }
+
+  public final void render(b spriteBatch)
+  {
+    Ring ring;
+    Particle particle;
+
+    // Rings are drawn first so particles appear on top of them.
+    activeRings.a();
+    while ((ring = activeRings.b()) != null)
+    {
+      // Here radius is used as the full width, so the ring is centred with radius / 2 rather than
+      // radius.
+      spriteBatch.a(ring.texture
+          , ring.centerX - (ring.radius / 2)
+          , ring.centerY - (ring.radius / 2)
+          , ring.radius
+          , ring.radius
+      );
+    }
+
+    activeParticles.a();
+    while ((particle = activeParticles.b()) != null)
+    {
+      // Particles still waiting out their spawn delay are not drawn.
+      if (particle.delay < 0)
+      {
+        spriteBatch.a(particle.texture
+            , particle.x - particle.radius
+            , particle.y - particle.radius
+            , particle.radius * 2
+            , particle.radius * 2
+        );
+      }
+    }
+  }
+
+  public final void spawnBurst(o texture, float centerX, float centerY, int count)
+  {
+    float rectW = 40;
+    float rectH = 40;
+    // The bound is re-evaluated on every pass, so a fresh random value is drawn each iteration.
+    for (int i = 0; i < MathUtil.randomIntBetween(count, 4); i++)
+    {
+      // At the cap, the head of the active list is returned to the pool and removed, so the new
+      // particle replaces the oldest one.
+      if (particleCount >= maxParticles)
+      {
+        activeParticles.a();
+        particlePool.a(activeParticles.b());
+        activeParticles.c();
+        particleCount--;
+      }
+
+      particleCount++;
+      Particle particle = particlePool.d();
+      activeParticles.a(particle);
+      particle.texture = texture;
+      // Each particle stays inside a 40x40 box centred on the burst point; update reflects its
+      // velocity at the box edges.
+      particle.bounds.a(centerX - rectW / 2, centerY - rectH / 2, rectW, rectH);
+
+      particle.growthRate = MathUtil.randomFloatBetween(Particle.minGrowth, Particle.maxGrowth);
+
+      // random point inside square
+      particle.x = particle.bounds.c + MathUtil.randomFloat() * rectW;
+      particle.y = particle.bounds.d + MathUtil.randomFloat() * rectH;
+
+      particle.radius = MathUtil.randomFloatBetween(Particle.minRadius, Particle.maxRadius);
+
+      // random direction + speed
+      float speed = MathUtil.randomFloatBetween(Particle.minSpeed, Particle.maxSpeed);
+      // Angles span only 0 to pi, so every particle starts with a non-negative vertical velocity.
+      float angle = MathUtil.randomFloatBetween(0, 3.1415927f);
+      particle.velocityX = MathUtil.cosine(angle) * speed;
+      particle.velocityY = MathUtil.sine(angle) * speed;
+
+      particle.delay = 0.1f;
+    }
+
+    // Only one ring is added per burst, and the oldest ring is recycled at the cap just as
+    // particles are.
+    if (ringCount >= maxRings)
+    {
+      activeRings.a();
+      ringPool.a(activeRings.b());
+      activeRings.c();
+      ringCount--;
+    }
+    ringCount++;
+    Ring ring = ringPool.d();
+    activeRings.a(ring);
+    ring.texture = texture;
+    ring.centerX = centerX;
+    ring.centerY = centerY;
+    ring.radius = Ring.startRadius;
+    ring.shrinkSpeed = 50;
+  }
+
+  public final void update(float delta)
+  {
+    activeParticles.a();
+    Particle particle;
+    while ((particle = activeParticles.b()) != null)
+    {
+      // The delay counts down first and motion starts only after it drops to zero or below, which
+      // matches the delay < 0 check in render.
+      if (particle.delay > 0) particle.delay -= delta;
+      else
+      {
+        particle.x += particle.velocityX * delta;
+        particle.y += particle.velocityY * delta;
+        particle.radius += particle.growthRate * delta;
+
+        // Growth direction flips when the radius leaves 0..maxRadius, so a particle pulses until
+        // it has bounced.
+        if (particle.radius < 0 || particle.radius > Particle.maxRadius)
+        {
+          particle.growthRate *= -1;
+        }
+
+        // After more than one bounce the growth is forced negative so the particle shrinks toward
+        // removal.
+        if (particle.bounces > 1 && particle.growthRate > 0)
+        {
+          particle.growthRate *= -1;
+        }
+
+        boolean xInRange = MathUtil.inRange(
+            particle.x, particle.bounds.c, particle.bounds.c + particle.bounds.e);
+        boolean yInRange = MathUtil.inRange(
+            particle.y, particle.bounds.d, particle.bounds.d + particle.bounds.f);
+        if (!xInRange || !yInRange)
+        {
+          // Only the axis that left the box is reversed; a corner exit reverses both and still
+          // counts as a single bounce.
+          particle.velocityX *= xInRange ? 1 : -1;
+          particle.velocityY *= yInRange ? 1 : -1;
+          particle.bounces++;
+        }
+      }
+      // A particle is freed only once it has bounced more than maxBounces times and shrunk below
+      // 1.
+      boolean remove = particle.bounces > Particle.maxBounces && particle.radius < 1;
+      if (remove)
+      {
+        particleCount--;
+        particlePool.a(particle);
+        activeParticles.c();
+      }
+    }
+
+    activeRings.a();
+    Ring ring;
+    while ((ring = activeRings.b()) != null)
+    {
+      ring.radius = MathUtil.clampTo(ring.radius - ring.shrinkSpeed * delta, 0, Ring.maxRadius);
+      // Shrink speed rises by 10000 per second, so rings collapse faster and faster; the radius is
+      // clamped at 0 and removed below 1.
+      ring.shrinkSpeed += 10000 * delta;
+      boolean remove = ring.radius < 1;
+      if (remove)
+      {
+        ringCount--;
+        ringPool.a(ring);
+        activeRings.c();
+      }
+    }
+  }
+}

@@ -1,0 +1,235 @@
+package com.galtara.bubbles;
+
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.utils.Json;
+import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.services.AdvertisingIdHolder;
+import com.galtara.services.Environment;
+import com.galtara.services.Logger;
+import com.galtara.services.TokenManager;
+
+import java.util.Date;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+public final class ServerUserPropertiesHandler extends BaseScreen  
+        implements EngagementTracker.SessionListener,
+        TokenManager.TokenRefreshListener{
+    public final static String TAG = "ServerUserPropertiesHandler";
+    public static ServerUserPropertiesHandler instance;
+    public final static String MESSAGING_TOKEN_KEY = "MESSAGING_TOKEN_KEY";
+    public static final String LAST_TIME_DATA_SUCCEFULL_SENT = "LAST_TIME_DATA_SUCCEFULL_SENT";
+    public static final String DATA_VERSION = "0.3";
+    public static final String DATA_TYPE = "1";
+    private static final int SOCKET_TIMEOUT = 60000; // 1 minute
+    private static final String DATA_SERVER = GameConfig.serverUrl;
+    private static final String POST_URL = DATA_SERVER + "/set-user-properties";
+    private static final int MIN_SERVER_INTERVAL = 60000; //1 minute
+    private UserPropertiesPacket userPropertiesPacket = new UserPropertiesPacket();
+
+
+    public static class UserPropertiesPacket {
+
+    public static class GameData {
+        public Map<String, String> game_to_level; // game-level pairs
+    }
+
+    	public GameData game_data;
+        public String data_version;
+        public String prev_token;
+        public String new_token;
+        public boolean update_last_seen_date_flag;
+        public String app_id;
+        public String device_advertising_id;
+        public String data_type;
+        public String device_model;
+        public String android_api;
+        public String session_count;
+        public String user_lang; // language part of the default locale
+    }
+
+    public static void init() {
+        // Registration runs only once; later calls do nothing until dispose clears instance.
+        if (instance == null) {
+            instance = new ServerUserPropertiesHandler();
+            BubbleGame.instance.addListener(instance);
+
+            EngagementTracker.ensureInstance();
+            // The identity check keeps the handler from being added to the listener list twice.
+            if (!EngagementTracker.instance.listeners.a(instance, true)) {
+                EngagementTracker.instance.listeners.a(instance);
+            }
+            if (TokenManager.refreshListeners == null) {
+                TokenManager.refreshListeners = new com.badlogic.gdx.utils.a_2<>();
+            }
+            if (!TokenManager.refreshListeners.a(instance, true)) {
+                TokenManager.refreshListeners.a(instance);
+            }
+            instance.updateUserPropertiesPacket(true);
+            instance.postUserPropertiesPacket();
+        }
+    }
+
+    /**
+     * updates Packet with non static data
+     */
+    private void updateUserPropertiesPacket(boolean update_last_seen_date_flag) {
+        // Get Token
+        userPropertiesPacket.new_token = TokenManager.getInstance().getToken();
+        // Reads the stored token before it is overwritten below, so prev_token holds the value
+        // from the last run. It defaults to the current token when none is stored.
+        userPropertiesPacket.prev_token = GamePreferences.getPrefs()
+                .b(MESSAGING_TOKEN_KEY,userPropertiesPacket.new_token);
+        userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
+        userPropertiesPacket.app_id = Environment.getFlavor();
+        if (AdvertisingIdHolder.provider == null) {
+            AdvertisingIdHolder.provider = new AdvertisingIdHolder.Provider();
+        }
+        userPropertiesPacket.device_advertising_id = AdvertisingIdHolder.provider.getAdvertisingId();
+        userPropertiesPacket.data_type = DATA_TYPE;
+        userPropertiesPacket.device_model = (String) Environment.getInstance().lookup("MODEL");
+        userPropertiesPacket.android_api = String.valueOf(Environment.getBuildNumber());
+        userPropertiesPacket.data_version = DATA_VERSION;
+        userPropertiesPacket.session_count = "" + GamePreferences.getPrefs().b("SESSION_COUNTER_KEY", 0);
+        // Keeps the part of the locale string before the first underscore, e.g. "en_US" gives
+        // "en".
+        userPropertiesPacket.user_lang = Locale.getDefault().toString().split("_")[0];
+        userPropertiesPacket.game_data = new UserPropertiesPacket.GameData();
+        userPropertiesPacket.game_data.game_to_level = new HashMap<String, String>();
+        GameMode[] gameModes = GameMode.values();
+        for(GameMode gameMode : gameModes) {
+            // Each mode's label maps to its saved level as a string, e.g. "5".
+            userPropertiesPacket.game_data.game_to_level.put(gameMode.label,
+                    ""+BubbleGame.instance.storage.progress(gameMode.getKey()).level);
+        }
+        // Saving the token only after prev_token was read keeps the old and new values apart. An
+        // empty or null token is never stored, so it cannot replace a good one.
+        if(userPropertiesPacket.new_token != null  && !userPropertiesPacket.new_token.isEmpty()) {
+            GamePreferences.getPrefs().a(MESSAGING_TOKEN_KEY, userPropertiesPacket.new_token).a();
+        }
+    }
+
+    /**
+     * validate user properties for server
+     */
+    private boolean validateUserPropertiesForServer() {
+        // Both tokens must be present and non-empty, and the flavor must not be "undefined" or
+        // empty. Otherwise the post is skipped.
+        return ((userPropertiesPacket.prev_token != null && userPropertiesPacket.new_token != null)
+                && (!userPropertiesPacket.prev_token.isEmpty() && !userPropertiesPacket.new_token.isEmpty()) &&
+                !userPropertiesPacket.app_id.equals("undefined") && !userPropertiesPacket.app_id.isEmpty());
+    }
+
+    /**
+     * make http post request to server api, to set all user properties
+     */
+    private void postUserPropertiesPacket() {
+        long dateNow = new Date().getTime();
+        // The default of -MIN_SERVER_INTERVAL makes the first check pass even with a clock near 0.
+        long lastTimeDateSuccefullSent = GamePreferences.getPrefs().b(LAST_TIME_DATA_SUCCEFULL_SENT,-1L*MIN_SERVER_INTERVAL);
+        // Throttles the post to at most one per minute, measured from the last success. A failed
+        // post does not start the wait.
+        if (dateNow - lastTimeDateSuccefullSent < MIN_SERVER_INTERVAL) { //min server call interval -> 1 minute
+            return; //don't make call to server
+        }
+        if (!validateUserPropertiesForServer()) {
+            Logger.logException(new NullPointerException(TAG + " postUserPropertiesPacket:failed validating user properties"));
+            return;
+        }
+        String payload = createJsonStr();
+        if(payload == null) {
+            Logger.logException(new NullPointerException(TAG + " postUserPropertiesPacket: createJsonStr() returned null"));
+            return;
+        }
+        com.badlogic.gdx.d.b builder= new com.badlogic.gdx.d.b();
+        builder.a();
+        builder.c();
+        // The timeout is in milliseconds (60000 = 1 minute).
+        builder.d.d = SOCKET_TIMEOUT;
+        builder.a("POST");
+        builder.b(POST_URL);
+        builder.a("Content-Type", "text/plain");
+        builder.c(payload);
+        com.badlogic.gdx.m.a request = builder.b();
+        g.f.a(request, new com.badlogic.gdx.m.c() {
+
+            @Override
+            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
+                if(httpResponse.c().a == 200) {
+                    Logger.log("postUserPropertiesPacket: request is set Successfully");
+                    // Only a 200 response records the send time, so errors and exceptions leave
+                    // the next call free to retry at once.
+                    GamePreferences.getPrefs().a(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).a();
+                } else {
+                    Logger.log(TAG + " Http error code:" + httpResponse.c().a);
+                }
+            }
+
+            @Override
+            public void failed(Throwable t) {
+                g.a.a(TAG,"Http exception:", t);
+                Logger.log(TAG + " Http exception:" + t);
+                Logger.log(t.getMessage());
+            }
+
+            @Override
+            public void cancelled() {
+            }
+        });
+    }
+
+    /**
+     * @return Json as String, based on userPropertiesPacket packet object
+     */
+    private String createJsonStr() {
+        try {
+            Json json =new Json();
+            json.d = com.badlogic.gdx.utils.n.b.json;
+            return json .a(userPropertiesPacket, userPropertiesPacket == null ? null : userPropertiesPacket.getClass(), null);
+        } catch (Exception e) {
+            Logger.log(TAG + " failed parsing UserPropertiesPacket");
+            Logger.logException(e);
+        }
+        return null;
+    }
+
+    @Override
+    public void onTokenRefresh() {
+        //updates token, and posts packet
+        updateUserPropertiesPacket(false);
+        // The flag is false here, unlike pause, new-session and dispose, which pass true.
+        postUserPropertiesPacket();
+    }
+
+    @Override
+    public void pause() {
+        updateUserPropertiesPacket(true);
+        postUserPropertiesPacket();
+    }
+
+    @Override
+    public void onNewSession(int sessionCount) {
+        updateUserPropertiesPacket(true);
+        postUserPropertiesPacket();
+    }
+
+    @Override
+    public void dispose() { //deregister
+        // Listener removal uses the static instance, which init and dispose keep in step.
+        final ServerUserPropertiesHandler tmpInstance = instance;
+        if (EngagementTracker.instance != null) {
+            //deregister from session count
+            EngagementTracker.instance.listeners.c(tmpInstance, true);
+        }
+        if (TokenManager.refreshListeners != null) {
+            TokenManager.refreshListeners.c(tmpInstance, true);
+        }
+
+        // Sends a last packet before the instance is cleared. It is still subject to the
+        // one-minute throttle.
+        instance.updateUserPropertiesPacket(true);
+        instance.postUserPropertiesPacket();
+        instance = null;
+    }
+}

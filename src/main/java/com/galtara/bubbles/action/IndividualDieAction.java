@@ -1,0 +1,28 @@
+package com.galtara.bubbles.action;
+
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.event.PooledEvent;
+
+/**
+ * Pooled event; reset returns the kind, position and falling flag to their zero values before
+ * reuse.
+ */
+public class IndividualDieAction extends PooledEvent {
+  public BubbleUtils.BubbleKind cell;
+  public float posX;
+  public float posY;
+  public boolean falling;
+
+  @Override
+  public final Object getType() {
+    return ActionType.INDIVIDUAL_DIE;
+  }
+
+  @Override
+  public final void reset() {
+    this.cell = null;
+    this.falling = false;
+    this.posX = 0;
+    this.posY = 0;
+  }
+}

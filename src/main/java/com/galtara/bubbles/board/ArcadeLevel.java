@@ -1,0 +1,492 @@
+package com.galtara.bubbles.board;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.BubbleChain;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleStepper;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelParamManager;
+import com.galtara.bubbles.LevelSequence;
+import com.galtara.bubbles.Ring;
+import com.galtara.bubbles.action.LevelFailAction;
+import com.galtara.bubbles.action.LevelStartAction;
+import com.galtara.bubbles.action.LevelWinAction;
+import com.galtara.bubbles.bubble.AnimatedBubble;
+import com.galtara.bubbles.bubble.BubblePreview;
+import com.galtara.bubbles.gameplay.BubbleMotion;
+import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.ShotResolver;
+import com.galtara.bubbles.screens.ArcadeMode;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.bubbles.tiles.ProgressStats;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.event.AbstractStatEvent;
+import com.galtara.event.BackPressEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.event.RestartEvent;
+import com.galtara.physics.Spring;
+import com.galtara.widget.DrawHelper;
+import com.galtara.widget.MathUtil;
+import com.galtara.widget.PointerTracker;
+
+/**
+ * Arcade screen: owns the grid, the shot in flight, and the falling and stuck lists, and drives
+ * them each frame through the INTRO, PLAYING, WON and LOST states.
+ */
+public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
+
+  /**
+   * Static, so the count is shared by every instance; it rises on both a win and a loss.
+   */
+  private static int levelsCompleted = 0;
+
+  private HexGrid<BubbleUtils.Bubble> grid;
+  private ShotResolver shotResolver;
+  private AnimatedBubble effects;
+  private BubbleSpawner dropper;
+  private BubbleMotion bubbleSwap;
+  private BubbleChain aimer;
+  private BubbleLogic grouper;
+
+  private o roofImage = Assets.atlas.a("misc/roof");
+  private o warningLineImage = Assets.atlas.a("misc/warning-line");
+  private boolean started = false;
+  private boolean running = true;
+
+  private FloodFillGrid<BubbleUtils.Bubble> bubbleMap;
+  private a_2<BubbleUtils.Bubble> fallingBubbles;
+  private a_2<BubbleUtils.Bubble> stuckBubbles;
+
+  private float gridOffsetY;
+  private float targetY;
+  private float scrollVelocity;
+
+  private float elapsed;
+
+  private BubbleUtils.BubbleKind currentBall;
+  private BubbleUtils.BubbleKind nextBall;
+  private int aimStatus;
+  private float aimTime;
+
+  private int level;
+  private int shotCount;
+
+  private boolean warning;
+  private Spring shake;
+
+  float rowHeight;
+  float fallSpeed;
+  float slowSpeed;
+  float fastSpeed;
+  LevelParamManager.ArcadeLevelParams levelParams;
+
+  /**
+   * The grid cell width is the viewport width split evenly across the columns, so a row fills the
+   * screen.
+   */
+  public ArcadeLevel(PooledEventDispatcher<PooledEvent> eventDispatcher, int level) {
+    super(eventDispatcher);
+
+    grid = new HexGrid<>(GameConfig.gridColumns, GameConfig.gridRows, Viewport.width / GameConfig.gridColumns, GameConfig.gridRowSpacing, GameConfig.gridRowShift);
+    bubbleMap = new FloodFillGrid<>(grid.width, grid.height);
+    fallingBubbles = new a_2<>();
+    stuckBubbles = new a_2<>();
+    shotResolver = new ShotResolver(eventDispatcher);
+    effects = new BubblePreview(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
+    dropper = new BubbleSpawner(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
+    bubbleSwap = new BubbleMotion(eventDispatcher, stuckBubbles, GameConfig.popGravity);
+    aimer = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);
+    warning = false;
+    grouper = new BubbleLogic();
+    shake = new Spring();
+    // Must run last, since startLevel uses the grid, resolver and grouper built above.
+    startLevel(level);
+  }
+
+  @Override public final void restart() {
+    AbstractStatEvent event = PooledEvent.obtain(RestartEvent.class);
+    event.level = this.level;
+    event.shots = shotCount;
+    eventDispatcher.post(event);
+    startLevel(this.level);
+  }
+
+  @Override public final void nextLevel() {
+    startLevel(this.level + 1);
+  }
+
+  @Override public final int getLevel() { return this.level; }
+
+  @Override public final int getMaxLevel() { return GameConfig.arcadeMaxLevel; }
+
+  @Override public final com.badlogic.gdx.o createModeScreen() { return new ArcadeMode(); }
+
+  @Override public final GameMode getGameMode() { return GameMode.ARCADE; }
+
+  /**
+   * Resets the pointer, loads the level map, refills the grid and draws fresh current and next
+   * bubbles; restart and nextLevel both come through here.
+   */
+  private void startLevel(int level) {
+    this.pointer.down = false;
+    this.pointer.wasDown = false;
+    this.pointer.position.a(com.badlogic.gdx.g.d.c(), com.badlogic.gdx.g.d.e());
+    pointer.stage.a(pointer.position);
+
+    this.level = level;
+    ProgressStats levelMap = new ProgressStats(Assets.levelsWad.load(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));
+    slowSpeed = levelMap.getSlowSpeed();
+    fastSpeed = levelMap.getFastSpeed();
+    fallSpeed = levelMap.getFallSpeed();
+    rowHeight = levelMap.getRowHeight();
+
+    levelParams = LevelParamManager.getArcadeParams(level);
+
+    // From level 11 on, the fast speed gets levelParams.slowdownVel added and is kept between -15
+    // and -5.
+    if (level > 10) {
+      fastSpeed = MathUtil.clampTo(fastSpeed + levelParams.slowdownVel, -15, -5 );
+    }
+
+    // The per-level start count is read, raised by one and saved, so the first start stores 1.
+    int levelStartCount = GamePreferences.getPrefs().b("ARCADE_START_COUNT" + level, 0) + 1;
+    GamePreferences.getPrefs().a("ARCADE_START_COUNT" + level, levelStartCount);
+    GamePreferences.save();
+    // Every 40th level sets the warning flag unless the game is already rated.
+    if (level % 40 == 0 && !GamePreferences.isRated()) {
+      warning = true;
+    }
+
+    state = LevelScreen.State.PLAYING;
+
+    shotResolver.reset();
+    fallingBubbles.d();
+    stuckBubbles.d();
+
+    grid.clear();
+    for (int y = 0; y < levelMap.getRowCount(); y++) {
+      for (int x = 0; x < levelMap.getColumnCount(); x++) {
+        BubbleUtils.BubbleKind kind = levelMap.getBubble(x, y);
+        grid.set(x, y, (kind != null) ? BubbleUtils.createBubble(grid, kind, x, y) : null);
+      }
+    }
+    // Start the scroll from the lowest filled row plus a fixed offset, so the board sits in the
+    // same place however many rows it has.
+    gridOffsetY = grid.rowToY(BubbleLogic.findLastRow(grid)) + GameConfig.gridStartOffset;
+    targetY = gridOffsetY;
+    scrollVelocity = slowSpeed;
+
+    // Both bubbles are drawn from the colors on the board, so a shot can always match something.
+    currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(grouper.collectColors(grid)));
+    nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(grouper.collectColors(grid)));
+    aimStatus = AimState.HIDDEN;
+    elapsed = 0;
+    shotCount = 0;
+
+    LevelStartAction event = PooledEvent.obtain(LevelStartAction.class);
+    event.level = level;
+    event.startFlag = 0;
+    eventDispatcher.post(event);
+
+    // The start radius is the cell size, and the max radius equals it (times 1).
+    Ring.maxRadius = (Ring.startRadius = grid.getCellSize()) * 1;
+  }
+
+  /**
+   * Snaps the offset to the target and returns it minus the scroll margin.
+   */
+  @Override public final float syncScrollOffset() {
+    gridOffsetY = targetY;
+    return gridOffsetY - GameConfig.scrollMargin;
+  }
+
+  private float gridCenterX() { return grid.getPixelWidth() / 2.0f; }
+
+  private l aimVector(float tx, float ty) {
+    return new l(tx - gridCenterX(), ty - gridOffsetY).b();
+  }
+
+  /**
+   * A touch is aimable only within maxAimAngle of straight down from the launch point.
+   */
+  private boolean isAimable(float tx, float ty) {
+    return Math.abs(MathUtil.angleFromDown(tx - gridCenterX(), ty - gridOffsetY)) < GameConfig.maxAimAngle;
+  }
+
+  /**
+   * One frame of play: shoot or swap on release, advance the shot, fix colors gone from the board,
+   * scroll, and test for win or loss.
+   */
+  private int updatePlaying(PointerTracker input, float deltaTime) {
+    int result = LevelScreen.State.PLAYING;
+
+    // Hold time grows only while the pointer is down and drops to zero on release.
+    aimTime = input.down ? aimTime + deltaTime : 0;
+    aimStatus = BubbleLogic.pickBubbleState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.d, input.position.e));
+
+    if (isAimable(input.position.d, input.position.e) && input.isJustReleased() && currentBall != null) {
+      l v = aimVector(input.position.d, input.position.e).a(GameConfig.shotSpeed);
+      // The scroll velocity is added to the shot's vertical speed so it moves with the scrolling
+      // board.
+      shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.d, v.e + scrollVelocity));
+      shotCount++;
+      a_2<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      // Colors of bubbles still in flight count as available, since they may yet land.
+      available.a(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
+      BubbleUtils.BubbleColor newColor = BubbleLogic.randomColor(available);
+      currentBall = nextBall;
+      // With no color left, next becomes null, and both shooting and swapping then stop once it
+      // reaches current.
+      nextBall = (newColor != null) ? BubbleUtils.kindOf(newColor) : null;
+    } else {
+      float tx = input.position.d;
+      float ty = input.position.e;
+      // The swap tap area is the bounding box of the launch bubble and the scaled preview.
+      float minX = gridCenterX() - grid.cellDiameter / 2.0f;
+      float maxX = gridCenterX() + grid.cellDiameter / 2.0f;
+      float pileMinX = GameConfig.previewX - grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      float pileMaxX = GameConfig.previewX + grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      minX = Math.min(minX, pileMinX);
+      maxX = Math.max(maxX, pileMaxX);
+      float minY = gridOffsetY - grid.cellDiameter / 2.0f;
+      float maxY = gridOffsetY + grid.cellDiameter / 2.0f;
+      float pileMinY = gridOffsetY + GameConfig.previewOffsetY - grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      float pileMaxY = gridOffsetY + GameConfig.previewOffsetY + grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      minY = Math.min(minY, pileMinY);
+      maxY = Math.max(maxY, pileMaxY);
+      boolean swipeEnabled = MathUtil.inRange(tx, minX, maxX) && MathUtil.inRange(ty, minY, maxY) && GameConfig.swapEnabled;
+      if (swipeEnabled && input.isJustReleased() && currentBall != null) {
+        // Swap the current and the next bubble
+        effects.pop();
+        BubbleUtils.BubbleKind t = currentBall;
+        currentBall = nextBall;
+        nextBall = t;
+      }
+    }
+    l v = MathUtil.rotateTowards(aimVector(input.position.d, input.position.e), new l(0, -1), GameConfig.maxAimAngle);
+    aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.d, gridOffsetY + v.e);
+
+    shotResolver.updateFlight(fallingBubbles, stuckBubbles, grid, bubbleMap, GameConfig.shotSpeed, GameConfig.parkDistance, deltaTime);
+    // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps
+    // the held ones.
+    if (shotResolver.bubbleDelta > 0) {
+      a_2<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      if (available.b != 0) {
+        if (!available.a(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
+        if (!available.a(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
+      }
+    }
+
+    if (shotResolver.boardCleared) {
+      int newBubbles = shotResolver.bubbleDelta;
+      boolean bomb = shotResolver.lastWasBomb;
+      // New bubbles speed up the scroll; a bomb adds five times as much and kicks the shake spring
+      // by 10 to 20 units on each axis.
+      if (newBubbles > 0) scrollVelocity += fallSpeed;
+      if (bomb) {
+        shake.offsetX += MathUtil.randomFloatBetween(10, 20) * MathUtil.randomSign();
+        shake.offsetY += MathUtil.randomFloatBetween(10, 20) * MathUtil.randomSign();
+        scrollVelocity += fallSpeed * 5;
+      }
+
+      shotCount++;
+
+      // The level is won only when no bubble is left on the grid.
+      if (BubbleLogic.countBubbles(grid) == 0) {
+        result = LevelScreen.State.WON;
+      }
+    }
+
+    targetY = gridOffsetY;
+    int targetRow = BubbleLogic.findLastRow(grid);
+    // Scroll slowly while the last row is more than one row height plus margin away, else fast;
+    // the velocity moves 10% toward that speed each frame.
+    float currentSpeed = gridOffsetY - grid.rowToY(targetRow) > rowHeight + GameConfig.rowMargin ? slowSpeed : fastSpeed;
+    scrollVelocity = scrollVelocity * 0.9f + currentSpeed * 0.1f;
+    targetY += scrollVelocity * deltaTime;
+
+    // Lost once the bottom edge of the last row crosses the danger line, with 5 units of slack.
+    if (grid.rowToY(targetRow) + grid.cellDiameter / 2.0f > gridOffsetY - GameConfig.dangerLineOffset + 5) {
+      result = LevelScreen.State.LOST;
+    }
+    for (int ry = 0; ry < grid.height; ry++) {
+      for (int rx = 0; rx < grid.width; rx++) {
+        BubbleUtils.Bubble b = grid.get(rx, ry);
+        if (b != null) {
+          BubbleUtils.updateBubble(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
+        }
+      }
+    }
+    for (BubbleUtils.Bubble b : fallingBubbles) {
+      BubbleUtils.updateBubble(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
+    }
+    // Runs after every bubble has been stepped this frame.
+    grouper.relaxBubbles(grid);
+    return result;
+  }
+
+  private void drawBubble(m batch, float x, float y, BubbleUtils.BubbleKind kind) {
+    if (kind == null) return;
+    DrawHelper.drawCentered(batch, x, y, grid.getCellSize(), Assets.getBubbleTexture(kind));
+  }
+
+  private void drawBubbles(m batch, a_2<BubbleUtils.Bubble> bubbles) {
+    for (BubbleUtils.Bubble e : bubbles) {
+      drawBubble(batch, e.position.x, e.position.y, e.kind);
+    }
+  }
+
+  @Override public final void onBackPressed() {
+    BackPressEvent backPressEvent = PooledEvent.obtain(BackPressEvent.class);
+    backPressEvent.level = this.level;
+    eventDispatcher.post(backPressEvent);
+  }
+
+  @Override
+  public final void update(float deltaTime) {
+    if (paused) return;
+
+    pointer.update();
+
+    // The old state is kept so the win and loss events fire only on the frame play ends.
+    int oldState = state;
+    switch (state) {
+      case LevelScreen.State.INTRO:
+        int newState = pointer.down ? LevelScreen.State.PLAYING : LevelScreen.State.INTRO;
+        float x = MathUtil.sine(elapsed * GameConfig.idleSwaySpeed);
+        aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + x * 100, 400);
+        state = newState;
+        break;
+      case LevelScreen.State.LOST: {
+        state = LevelScreen.State.LOST;
+        break;
+      }
+      case LevelScreen.State.PLAYING:
+        state = updatePlaying(pointer, deltaTime);
+        break;
+      case LevelScreen.State.WON:
+        state = LevelScreen.State.WON;
+        break;
+    }
+
+    if (state == LevelScreen.State.WON && oldState == LevelScreen.State.PLAYING) {
+      LevelWinAction endLevel = PooledEvent.obtain(LevelWinAction.class);
+      endLevel.level = this.level;
+      endLevel.popped = shotResolver.missCount;
+      endLevel.dropped = shotResolver.clusterHits;
+      endLevel.chains = shotResolver.droppedHits;
+      // shotCount is an int, so the division already truncates; 7 shots give a bonus of 3.
+      endLevel.bonus = Math.round(shotCount / 2);
+      eventDispatcher.post(endLevel);
+      levelsCompleted++;
+      shotCount = 0;
+
+      LevelParamManager.maybeUpdate();
+    }
+    if (state == LevelScreen.State.LOST && oldState == LevelScreen.State.PLAYING) {
+      LevelFailAction levelFailAction = PooledEvent.obtain(LevelFailAction.class);
+      levelFailAction.popped = shotResolver.missCount;
+      levelFailAction.dropped = shotResolver.clusterHits;
+      levelFailAction.chains = shotResolver.droppedHits;
+      levelFailAction.bonus = Math.round(shotCount / 2);
+      levelFailAction.level = this.level;
+      eventDispatcher.post(levelFailAction);
+      levelsCompleted++;
+      shotCount = 0;
+
+      shotResolver.reset();
+      // On a loss every grid bubble is moved to the falling list so the board drops away.
+      for (int y = 0; y < grid.height; y++) {
+        for (int x = 0; x < grid.width; x++) {
+          BubbleUtils.Bubble bubble = grid.get(x, y);
+          if (bubble != null) {
+            grid.set(x, y, null);
+            fallingBubbles.a(bubble);
+          }
+        }
+      }
+      // Shuffle the falling bubbles
+      for (int i = 0; i < fallingBubbles.b / 2; i++) {
+        // Swaps each of the first half with a random index; this mixes the fall order and is not a
+        // uniform shuffle.
+        int j = MathUtil.randomIntUpTo(fallingBubbles.b - 1);
+        BubbleUtils.Bubble t = fallingBubbles.a(i);
+        fallingBubbles.a(i, fallingBubbles.a(j));
+        fallingBubbles.a(j, t);
+      }
+    }
+
+    bubbleSwap.update(deltaTime);
+    dropper.update(deltaTime);
+
+    // Damped spring pulling the shake offset back to rest
+    shake.forceX += (0 - shake.offsetX) * 1000;
+    shake.forceY += (0 - shake.offsetY) * 1000;
+    shake.velocityX *= 0.75f;
+    shake.velocityY *= 0.75f;
+    shake.velocityX += (shake.forceX / shake.mass) * deltaTime;
+    shake.velocityY += (shake.forceY / shake.mass) * deltaTime;
+    shake.offsetX += shake.velocityX * deltaTime;
+    shake.offsetY += shake.velocityY * deltaTime;
+    shake.forceX = 0;
+    shake.forceY = 0;
+
+    effects.update(deltaTime, gridOffsetY);
+
+    elapsed += deltaTime;
+  }
+
+  @Override
+  public final void render(com.badlogic.gdx.graphics.g2d.b batcher, float deltaTime) {
+    m batch = (m) batcher;
+
+    // The warning line is widened by warningLineExtraWidth, centered, and follows the danger line
+    // as the board scrolls.
+    batcher.a(warningLineImage, Viewport.width / 2.0f - warningLineImage.q / 2 - GameConfig.warningLineExtraWidth / 2.0f, gridOffsetY - GameConfig.dangerLineOffset + GameConfig.warningLineOffsetY, warningLineImage.q + GameConfig.warningLineExtraWidth, warningLineImage.r);
+
+    for (int y = 0; y < grid.height; y++) {
+      for (int x = 0; x < grid.width; x++) {
+        BubbleUtils.Bubble cell = grid.get(x, y);
+        if (cell != null) {
+          drawBubble(batch, cell.position.x, cell.position.y, cell.kind);
+        }
+      }
+    }
+    // The roof is hidden once the level is won or lost.
+    if (state != LevelScreen.State.WON && state != LevelScreen.State.LOST) {
+      batcher.a(roofImage, Viewport.width / 2.0f - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0f, GameConfig.roofY - roofImage.r - 1.0f, roofImage.q + GameConfig.roofExtraWidth, roofImage.r);
+    }
+
+    drawBubbles(batch, shotResolver.flyingBubbles);
+    drawBubbles(batch, fallingBubbles);
+    drawBubbles(batch, stuckBubbles);
+
+    if (state == LevelScreen.State.INTRO) {
+      // During INTRO currentBall is used with no null check, so it must be set before this draw.
+      aimer.draw(batch, 15, Assets.bubbleTextures[currentBall.ordinal()]);
+    } else if (state == LevelScreen.State.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
+      // A faded aim line (alpha 0.4) shows until the aim is READY; the color is reset to opaque
+      // after.
+      batch.a(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
+      aimer.draw(batch, 15, Assets.getBubbleTexture(currentBall));
+      batch.a(1, 1, 1, 1);
+    }
+
+    if (state == LevelScreen.State.PLAYING || state == LevelScreen.State.INTRO) {
+      effects.setTextures(Assets.getBubbleTexture(currentBall), Assets.getBubbleTexture(nextBall));
+      effects.draw(batcher);
+    }
+
+  }
+}

@@ -1,0 +1,534 @@
+package com.galtara.bubbles.board;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleChain;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleStepper;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.LevelSequence;
+import com.galtara.bubbles.Ring;
+import com.galtara.bubbles.action.LevelFailAction;
+import com.galtara.bubbles.action.LevelStartAction;
+import com.galtara.bubbles.action.LevelWinAction;
+import com.galtara.bubbles.bubble.AnimatedBubble;
+import com.galtara.bubbles.bubble.CannonBubble;
+import com.galtara.bubbles.gameplay.BubbleMotion;
+import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.ShotResolver;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.bubbles.tiles.TileSettings;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.widget.DrawHelper;
+import com.galtara.widget.MathUtil;
+import com.galtara.event.AbstractStatEvent;
+import com.galtara.event.BackPressEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.event.RestartEvent;
+
+/**
+ * Bubble shooter board: aiming, shooting, scrolling and the win/lose flow of a level.
+ */
+public abstract class Board extends BaseScreen implements MessageLifecycle {
+
+    private static int roundCount;
+    private static int popCount;
+
+    private o roofImage;
+    private o handImage;
+    private o warningLine;
+
+    public static boolean firstTurn = true;
+    private static int loadCount = 0;
+    private float elapsed;
+    private float offset = 0;
+    private BubbleUtils.BubbleKind currentBubble;
+    private BubbleUtils.BubbleKind nextBubble;
+    private float currentY;
+    private int chainState;
+    private float scrollY;
+    private float idleTime;
+    private float landingY;
+    private int roundsDropped;
+    private int dropCounter;
+    private int dropInterval;
+    private int dropRows;
+    private Settings settings;
+    protected int levelId;
+    private int shotCount = 0;
+    private boolean active = true;
+    protected int moveIndex;
+
+    /**
+     * Holds bubbles on the board.
+     */
+    private HexGrid<BubbleUtils.Bubble> hexGrid;
+
+    private FloodFillGrid<BubbleUtils.Bubble> hexData;
+
+    private a_2<BubbleUtils.Bubble> dropping;
+
+    private a_2<BubbleUtils.Bubble> poppingBubbles;
+
+    private ShotResolver bubbleFly;
+
+    private BubbleSpawner bubbleFall;
+
+    private BubbleMotion bubblePop;
+
+    private AnimatedBubble canon;
+
+    private BubbleChain stepBubbles;
+    private boolean warnNext;
+
+    public Board(PooledEventDispatcher<PooledEvent> dispatcher, Settings settings, int levelId, int moveIndex) {
+        super(dispatcher);
+        roofImage = Assets.atlas.a("misc/roof");
+        handImage = Assets.atlas.a("misc/hand");
+        warningLine = Assets.atlas.a("misc/warning-line");
+        this.settings = settings;
+        int columns = settings.gridWidth;
+        this.levelId = levelId;
+        // Twenty extra rows below the level's height leave room for bubbles snapped beneath the
+        // starting rows as the board drops.
+        hexGrid = new HexGrid<BubbleUtils.Bubble>(columns, settings.gridHeight + 20, Viewport.width / GameConfig.gridColumns, GameConfig.hexSpacing, GameConfig.hexOffset);
+        hexData = new FloodFillGrid<BubbleUtils.Bubble>(hexGrid.width, hexGrid.height);
+        dropping = new a_2<BubbleUtils.Bubble>();
+        poppingBubbles = new a_2<BubbleUtils.Bubble>();
+        bubbleFly = new ShotResolver(events);
+        bubbleFall = new BubbleSpawner(events, hexGrid, dropping, GameConfig.fallSpeed);
+        bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
+        canon = new CannonBubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
+        stepBubbles = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
+        warnNext = false;
+        startTurn(moveIndex);
+    }
+
+    private BubbleLogic palette = new BubbleLogic();
+
+    private void startTurn(int moveIndex) {
+        loadCount++;
+        paused = false;
+        this.moveIndex = moveIndex;
+
+        TileSettings tileBoard =
+                new TileSettings(Assets.levelsWad.getLevel(levelId, LevelSequence.slotOf(levelId, moveIndex)));
+        // Every 40th move, starting at move 0, sets warnNext while the game is unrated.
+        if (moveIndex % 40 == 0 && !GamePreferences.isRated()) {
+            warnNext = true;
+        }
+        // The intro (hand hint) shows for tutorial moves or on the very first turn since firstTurn
+        // was set. It shows only if aiming is allowed. firstTurn is static, so the first-turn
+        // intro happens once for all boards.
+        if ((moveIndex <= GameConfig.tutorialLevels || firstTurn) && canAim()) {
+            state = ScreenState.Phase.INTRO;
+        } else {
+            state = ScreenState.Phase.PLAYING;
+        }
+        firstTurn = false;
+        bubbleFly.reset();
+        dropping.d();
+        poppingBubbles.d();
+        hexGrid.clear();
+        for (int x = 0; x < tileBoard.getWidth(); x++) {
+            for (int y = 0; y < tileBoard.getHeight(); y++) {
+                BubbleUtils.BubbleKind tileType = tileBoard.getTileTypeAt(y, x);
+                hexGrid.set(y, x, tileType != null ? BubbleUtils.createBubble(hexGrid, tileType, y, x) : null);
+            }
+        }
+        a_2<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+        currentY = settings.startY;
+        landingY = currentY;
+        scrollY = currentY;
+        // A preset bubble from the level is kept only if its colour is still on the board;
+        // otherwise a random board colour is used. The same rule applies to the next bubble.
+        currentBubble =
+                tileBoard.getCurrentKind() != null ? (allTypes.a(BubbleUtils.colorOf(tileBoard.getCurrentKind()), true) ? tileBoard.getCurrentKind()
+                        : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
+        nextBubble =
+                tileBoard.getNextKind() != null ? (allTypes.a(BubbleUtils.colorOf(tileBoard.getNextKind()), true) ? tileBoard.getNextKind()
+                        : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
+        // The drop interval adds the subclass spawn term to the level's own value. The first drop
+        // uses the level's cell width as its count.
+        dropInterval = tileBoard.getCellHeight() + getSpawnType(moveIndex);
+        dropCounter = tileBoard.getCellWidth();
+        chainState = AimState.HIDDEN;
+        elapsed = 0;
+        roundsDropped = 0;
+        dropRows = 0;
+        LevelStartAction levelStart = PooledEvent.obtain(LevelStartAction.class);
+        levelStart.moveIndex = moveIndex;
+        // The previous turn's shot count is reported before it is reset, so a restart carries the
+        // old total into the start event.
+        levelStart.startFlag = shotCount;
+        shotCount = 0;
+        events.post(levelStart);
+        Ring.startRadius = hexGrid.getCellSize();
+        Ring.maxRadius = Ring.startRadius * 1.0f;
+    }
+
+    /**
+     * Board parameters that might change across levels.
+     */
+    public static final class Settings {
+        public int gridWidth = GameConfig.gridColumns;
+        public int gridHeight = GameConfig.gridRows;
+
+        public float startY = GameConfig.startY;
+
+        public float lineOffset = GameConfig.lineOffset;
+
+        public float scrollSpeed = GameConfig.scrollSpeed;
+
+        public float rowRatio = 0.952f;
+
+        public float flightSpeed = GameConfig.flightSpeed;
+        public float aimSpeed = GameConfig.aimSpeed;
+    }
+
+    @Override
+    public final void restart() {
+        AbstractStatEvent restart = PooledEvent.obtain(RestartEvent.class);
+        restart.count = moveIndex;
+        restart.total = shotCount;
+        events.post(restart);
+        startTurn(moveIndex);
+    }
+
+    @Override
+    public final void advance() {
+        startTurn(moveIndex + 1);
+    }
+
+    @Override
+    public final int getMoveIndex() {
+        return moveIndex;
+    }
+
+    @Override
+    public final float getRelativeY() {
+        // Reading the relative Y also moves currentY to the current scroll position. This call
+        // therefore has a side effect on aiming and the line.
+        currentY = scrollY;
+        return currentY - GameConfig.relativeYOffset;
+    }
+
+    @Override
+    public final void reportMove() {
+        BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
+        backPress.moveIndex = moveIndex;
+        events.post(backPress);
+    }
+
+    private l aimVector(float touchX, float touchY) {
+        return new l(touchX - Viewport.width / 2.0F,
+                touchY - currentY).b();
+    }
+
+    private float gridDistance() {
+        // Gap between the warning line and the bottom edge of the lowest occupied row. Zero or
+        // less means the bubbles have reached the line.
+        return currentY - settings.lineOffset - (hexGrid.rowToY(BubbleLogic.findLastRow(hexGrid)) + hexGrid.cellSize / 2.0F);
+    }
+
+    private boolean isLanded() {
+        return gridDistance() <= 0;
+    }
+
+    private float getHandX() {
+        // The hand swings side to side up to 100 units around the centre, driven by elapsed time.
+        return Viewport.width / 2.0F + MathUtil.sine(elapsed * GameConfig.handSwingSpeed) * 100;
+    }
+
+    // Core execution
+    private int updateState(float deltaTime) {
+        int gameState = ScreenState.Phase.PLAYING;
+        // idleTime grows only while the pointer is held and resets to zero on release.
+        // pickBubbleState uses it against aimDelay to fade the aim guide in.
+        idleTime = (input.pressed ?
+                idleTime + deltaTime : 0);
+        chainState = BubbleLogic.pickBubbleState(chainState, idleTime, GameConfig.aimDelay,
+                (isBelowLine(input.position.e)));
+        float touchX = input.position.d;
+        // A shot fires only on a tap above the line (screen y less than currentY - 20), while
+        // nothing is in flight and the phase is PLAYING. So at most one bubble flies at a time.
+        if (isBelowLine(input.position.e) && input.isTapped()
+                && bubbleFly.flyingBubbles.b == 0 && state == ScreenState.Phase.PLAYING) {
+            l vector = aimVector(input.position.d, input.position.e);
+            vector = vector.a(settings.aimSpeed);
+            bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.d, vector.e));
+            currentBubble = nextBubble;
+            nextBubble = BubbleUtils.kindOf(
+                    BubbleLogic.randomColor(palette.collectColors(hexGrid)));
+            // One shot is used toward the next board drop.
+            dropCounter--;
+        } else {
+            float touchY = input.position.e;
+            // Tapping the cannon area swaps the current and next bubble
+            float centerX = Math.min(Viewport.width / 2.0F - hexGrid.cellSize / 2.0F,
+                    GameConfig.swapBubbleX - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
+            float centerRight = Math.max(Viewport.width / 2.0F + hexGrid.cellSize / 2.0F,
+                    GameConfig.swapBubbleX + hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
+            float top = Math.min(currentY - hexGrid.cellSize / 2.0F,
+                    currentY + GameConfig.swapBubbleOffsetY - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
+            float bottom = Math.max(currentY + hexGrid.cellSize / 2.0F,
+                    currentY + GameConfig.swapBubbleOffsetY + hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
+            boolean inPeg = MathUtil.inRange(touchX, centerX, centerRight)
+                    && MathUtil.inRange(touchY, top, bottom);
+            if (inPeg && GameConfig.swapEnabled) {
+                // currentBubble is checked for null before the swap, so an empty cannon is never
+                // swapped.
+                if (input.isTapped() && currentBubble != null) {
+                    canon.pop();
+                    BubbleUtils.BubbleKind tmp = currentBubble;
+                    currentBubble = nextBubble;
+                    nextBubble = tmp;
+                }
+            }
+        }
+        // The aim guide is clamped to within maxAimAngle of straight down (0, -1). The shot vector
+        // itself is not clamped.
+        l vector = MathUtil.rotateTowards(aimVector(input.position.d, input.position.e), new l(0, -1), GameConfig.maxAimAngle);
+        stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.d, currentY + vector.e);
+
+        bubbleFly.updateFlight(dropping, poppingBubbles, hexGrid, hexData, settings.aimSpeed, settings.flightSpeed, deltaTime);
+        // After a snapped shot, the queued bubbles are re-rolled if their colour no longer appears
+        // on the board, so the player is never handed a colour that cannot match.
+        if (bubbleFly.bubbleDelta > 0 && isSnapping()) {
+            a_2<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+            // Replace queued bubbles whose colour is no longer on the board
+            if (!allTypes.a(BubbleUtils.colorOf(currentBubble), false)) {
+                currentBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
+            }
+            if (!allTypes.a(BubbleUtils.colorOf(nextBubble), false)) {
+                nextBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
+            }
+        }
+        if (bubbleFly.boardCleared) {
+            shotCount++;
+            // dropCounter counts shots down to the next board drop. At zero, the landing target
+            // moves down one row height (cellSize * cellSpacing) and the counter reloads from
+            // dropInterval.
+            if (dropCounter == 0) {
+                roundsDropped++;
+                landingY = currentY - hexGrid.cellSize * hexGrid.cellSpacing;
+                dropCounter = dropInterval;
+                // Number of rows left between the lowest row and the line. For example, a gap of
+                // 150 with cellSize 50 and cellSpacing 1 gives round(3 - 1) = 2.
+                dropRows = Math.round(gridDistance() / hexGrid.cellSize * hexGrid.cellSpacing - 1);
+            }
+            // Checked only after a shot has resolved. An empty grid wins even if the board has
+            // also reached the line.
+            if (BubbleLogic.countBubbles(hexGrid) == 0) {
+                gameState = ScreenState.Phase.WON;
+                hexGrid.clear();
+            } else if (isLanded()) {
+                gameState = ScreenState.Phase.LOST;
+            }
+        }
+        // scrollY starts from currentY each frame and eases down by scrollSpeed * deltaTime,
+        // clamped between landingY and startY. A loss is reported only on the frame the clamp
+        // first reaches landingY (tmpY was above it) while the grid touches the line.
+        scrollY = currentY;
+        float tmpY = scrollY;
+        scrollY = MathUtil.clampTo(scrollY - settings.scrollSpeed * deltaTime, landingY, settings.startY);
+        if (tmpY > landingY && scrollY == landingY && isLanded()) {
+            // Board scrolled down onto the line: lose
+            gameState = ScreenState.Phase.LOST;
+        }
+        // Move bubbles on screen
+        for (int y = 0; y < hexGrid.height; y++) {
+            for (int x = 0; x < hexGrid.width; x++) {
+                BubbleUtils.Bubble bubble = hexGrid.get(x, y);
+                if (bubble != null) {
+                    BubbleUtils.stepBubble(bubble, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+                }
+            }
+        }
+        // Move falling bubbles
+        for (BubbleUtils.Bubble sprite : dropping) {
+            BubbleUtils.stepBubble(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+        }
+        palette.relaxBubbles(hexGrid);
+        return gameState;
+    }
+
+    /**
+     * Posts the fail event with this round's stats, then tips the whole board into the falling
+     * list. Stats must be read before bubbleFly.reset() clears them.
+     */
+    public void finishRound() {
+        LevelFailAction levelFail = PooledEvent.obtain(LevelFailAction.class);
+        levelFail.extra = roundsDropped;
+        levelFail.bonus = shotCount;
+        levelFail.moveIndex = moveIndex;
+        levelFail.chains = bubbleFly.droppedHits;
+        levelFail.dropped = bubbleFly.clusterHits;
+        levelFail.popped = bubbleFly.missCount;
+        events.post(levelFail);
+        popCount++;
+        bubbleFly.reset();
+        // Here x walks rows (height) and y walks columns (width), the reverse of the other loops,
+        // so get/set take (column, row) as (y, x). Every occupied cell is emptied and its bubble
+        // moves to the falling list.
+        for (int x = 0; x < hexGrid.height; x++) {
+            for (int y = 0; y < hexGrid.width; y++) {
+                BubbleUtils.Bubble bubble = hexGrid.get(y, x);
+                if (bubble != null) {
+                    hexGrid.set(y, x, null);
+                    dropping.a(bubble);
+                }
+            }
+        }
+        // Partial random shuffle: only the first half of the indices is swapped, each with a
+        // random slot anywhere in the list. This scatters the order in which board bubbles fall
+        // without a full shuffle. With an empty list the loop does not run.
+        for (int i = 0; i < dropping.b / 2; i++) {
+            int swapMe = MathUtil.randomIntUpTo(dropping.b - 1);
+            BubbleUtils.Bubble tmp = dropping.a(i);
+            dropping.a(i, dropping.a(swapMe));
+            dropping.a(swapMe, tmp);
+        }
+    }
+
+    @Override
+    public final void update(float deltaTime) {
+        if (paused) {
+            return;
+        }
+        input.update();
+        int tmp = state;
+        switch (state) {
+            case ScreenState.Phase.INTRO:
+                // Any press during the intro starts play. Note that state is set here and then
+                // again below.
+                tmp = input.pressed ? ScreenState.Phase.PLAYING : ScreenState.Phase.INTRO;
+                stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, getHandX(),
+                        currentY - 100);
+                state = tmp;
+                break;
+            case ScreenState.Phase.PLAYING:
+                tmp = updateState(deltaTime);
+                break;
+            case ScreenState.Phase.WON:
+                tmp = ScreenState.Phase.WON;
+                break;
+            case ScreenState.Phase.LOST:
+                tmp = ScreenState.Phase.LOST;
+                break;
+        }
+
+
+        // Win and fail events are posted only on the frame that leaves PLAYING. Because state is
+        // updated afterwards, they fire once each.
+        if (tmp == ScreenState.Phase.WON && state == ScreenState.Phase.PLAYING) {
+            LevelWinAction levelWin = PooledEvent.obtain(LevelWinAction.class);
+            levelWin.moveIndex = moveIndex;
+            levelWin.extra = roundsDropped;
+            levelWin.bonus = shotCount;
+            levelWin.chains = bubbleFly.droppedHits;
+            levelWin.dropped = bubbleFly.clusterHits;
+            levelWin.popped = bubbleFly.missCount;
+            events.post(levelWin);
+            popCount++;
+        }
+        if (tmp == ScreenState.Phase.LOST && state == ScreenState.Phase.PLAYING) {
+            finishRound();
+        }
+        // Pop and fall animations keep running in every phase, so they finish even after a win or
+        // loss.
+        bubblePop.update(deltaTime);
+        bubbleFall.update(deltaTime);
+        state = tmp;
+        canon.setPosition(deltaTime, currentY);
+        elapsed += deltaTime;
+    }
+
+    private void drawBubble(com.badlogic.gdx.graphics.g2d.b batch, float x, float y, BubbleUtils.BubbleKind kind) {
+        // Glow mode draws bubbles translucent and enlarged
+        if (GameConfig.bubbleGlow) {
+            batch.a(1F, 1, 1, 0.25F);
+            DrawHelper.drawCentered(batch, x, y, hexGrid.getCellSize()
+                            + hexGrid.getCellSize() * settings.flightSpeed,
+                    Assets.getBubbleTexture(kind));
+            batch.a(1F, 1, 1, 1);
+        } else {
+            DrawHelper.drawCentered(batch, x, y, 1.0f * hexGrid.getCellSize(),
+                    Assets.getBubbleTexture(kind));
+        }
+    }
+
+    private void drawBubbles(com.badlogic.gdx.graphics.g2d.b batch, a_2<BubbleUtils.Bubble> bubbles) {
+        for (BubbleUtils.Bubble bub : bubbles) {
+            drawBubble(batch, bub.position.x, bub.position.y, bub.kind);
+        }
+    }
+
+    public abstract int getSpawnType(int moveIndex);
+
+    @Override
+    public final void render(com.badlogic.gdx.graphics.g2d.b batch, float batchDelta) {
+        if (warningLine != null) {
+            batch.a(warningLine,
+                    Viewport.width / 2.0F - warningLine.q / 2 - GameConfig.warningLineExtraWidth / 2.0F,
+                    currentY - settings.lineOffset + GameConfig.warningLineOffsetY,
+                    warningLine.q + GameConfig.warningLineExtraWidth, warningLine.r);
+        }
+        for (int y = 0; y < hexGrid.height; y++) {
+            for (int x = 0; x < hexGrid.width; x++) {
+                BubbleUtils.Bubble bub = hexGrid.get(x, y);
+                if (bub != null) {
+                    drawBubble(batch, bub.position.x, bub.position.y, bub.kind);
+                }
+            }
+        }
+        // The roof is hidden once the level is won or lost.
+        if (!(state == ScreenState.Phase.WON || state == ScreenState.Phase.LOST)) {
+            batch.a(roofImage,
+                    Viewport.width / 2.0F - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0F,
+                    GameConfig.roofBottomY - roofImage.r - 1.0F,
+                    roofImage.q + GameConfig.roofExtraWidth, roofImage.r);
+        }
+        drawBubbles(batch, bubbleFly.flyingBubbles);
+        drawBubbles(batch, dropping);
+        drawBubbles(batch, poppingBubbles);
+        if (state == ScreenState.Phase.INTRO && canAim()) {
+            stepBubbles.draw(batch, 15.0F, Assets.bubbleTextures[currentBubble.ordinal()]);
+        }
+        if (state == ScreenState.Phase.PLAYING && (currentBubble != null) && chainState != AimState.HIDDEN) {
+            // The aim guide is drawn at 0.4 alpha, or fully opaque in the FULL state.
+            batch.a(1, 1, 1, 0.4f + ((chainState == AimState.FULL) ? 0.6f : 0));
+            // Draw aim bubble.
+            if (canAim()) {
+                stepBubbles.draw(batch, 15.0F, Assets.getBubbleTexture(currentBubble));
+            }
+            batch.a(1, 1, 1, 1);
+        }
+        if (state == ScreenState.Phase.PLAYING || state == ScreenState.Phase.INTRO) {
+            canon.setTextures(Assets.getBubbleTexture(currentBubble),
+                    Assets.getBubbleTexture(nextBubble));
+            canon.draw(batch);
+        }
+        if (state == ScreenState.Phase.INTRO && GameConfig.handHint) {
+            batch.a(handImage, getHandX() - GameConfig.handOffsetX, GameConfig.handY);
+        }
+    }
+
+    public abstract boolean canAim();
+
+    public abstract boolean isSnapping();
+
+    private boolean isBelowLine(float screenY) {
+        // Screen y grows downward here, so "below" means a smaller y than 20 units above the
+        // cannon.
+        return screenY < currentY - 20;
+    }
+}

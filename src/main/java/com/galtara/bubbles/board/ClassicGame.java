@@ -1,0 +1,728 @@
+package com.galtara.bubbles.board;
+
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.core.geom.Position;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.action.LevelFailAction;
+import com.galtara.bubbles.action.LevelStartAction;
+import com.galtara.bubbles.action.LevelWinAction;
+import com.galtara.bubbles.gameplay.BubbleArea;
+import com.galtara.bubbles.gameplay.BubbleMotion;
+import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.ScoreKeeper;
+import com.galtara.bubbles.gameplay.ShotResolver;
+import com.galtara.bubbles.screens.MainMenuScreen;
+import com.galtara.bubbles.screens.RateUsScreen;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.ResetScoreEvent;
+import com.galtara.event.StartGameEvent;
+import com.galtara.widget.DrawHelper;
+import com.galtara.widget.MathUtil;
+import com.galtara.widget.PointerTracker;
+
+/**
+ * Classic mode. A new row is added after a number of shots that cycles through shotCounts, and the
+ * round ends when the board is cleared or overflows past the shooter.
+ */
+public class ClassicGame extends BaseGame {
+   /****
+    * Number of shots before a new row of colors is added, cycled in order
+    */
+   private static final int[]
+      shotCounts = { 6, 4, 3 };
+
+   public static final class State {
+      public static final int
+         READY   = 1,
+         PLAYING = 2,
+         WON     = 3,
+         LOST    = 4,
+         PAUSED  = 5;
+
+      protected State() {}
+   }
+
+   /****
+    * This is an in-memory game state snapshot, saved when leaving a game
+    * that is still being played.
+    */
+   private static final class Snapshot {
+      /****
+       * Current state of the grid as colors
+       */
+      public HexGrid<BubbleColor> grid;
+
+      /****
+       * Current available color
+       */
+      public BubbleColor currentColor;
+
+      /****
+       * Next color for the player to shoot
+       */
+      public BubbleColor nextColor;
+
+      /****
+       * Number of shots for row drop
+       */
+      public int shotsUntilDescend;
+
+      /****
+       * Current score for the grid
+       */
+      public int scoreValue;
+   }
+
+   private static boolean ready;
+   private static Snapshot snapshot;
+
+   /****
+	 * Total time spent in update, drives the aiming sway
+	 */
+	private float elapsed;
+	
+   /****
+    * R/w fields for current playing colors for player
+    */
+	private BubbleColor currentColor, nextColor;
+
+   /****
+    * Current grid of hex-cell with bubbles
+    */
+	private HexGrid<Bubble> grid;
+
+	/****
+	 * Flood-fill logic as part of bubble grid integrity. This grid is for
+	 * dropping orphaned clusters
+	 */
+	private FloodFillGrid<Bubble> dropGrid;
+	
+	/****
+	 * Loose bubble motions in the background  
+	 */
+	private BubbleSpawner looseBubbles;
+	
+   private BubbleMotion particles;
+
+	/****
+	 * Scorekeeping
+	 */
+	private ScoreKeeper scoreboard;
+
+	/****
+	 * Bubbles shuffled when the game is lost 
+	 */
+	private a_2<Bubble>
+	   reserveBubbles;
+	
+	/****
+	 * Bubbles that are dropped after a shot or a row drop 
+	 */
+	private a_2<Bubble> droppedBubbles;
+	
+	/****
+	 * Row-drop animation state
+	 */
+	private BubbleArea dropAnimation;
+   
+   /****
+    * Shot lifecycle helper
+    */
+	private ShotResolver shooter;
+   
+   private int
+      bubblesRemaining,
+
+      /****
+       * Amount of shots that are left before the next drop down of rows
+       */
+      shotsUntilDescend,      
+      
+      aimHint;
+   private float idleTime;
+
+   private BubbleLogic bubbleLogic;
+   
+   private com.badlogic.gdx.math.l
+      aimVector,
+      baseAimVector;
+   
+   /**
+    * Amount of shots until next shift down row
+    */
+   private int 
+      currentShotLimit;   
+   private int[] shotLimitTable;
+   private int levelIndex;
+	
+	com.badlogic.gdx.graphics.g2d.o
+		ringRegion,
+		shooterRegion;
+
+	private PointerTracker touchInput;
+	private com.badlogic.gdx.graphics.g2d.o hintRegion;
+	private int state;
+
+/**
+ * This sets up a fresh round. The state is set to PLAYING, the counters and flights are cleared,
+ * the rows are filled, both colors are picked from the grid, and the score is reset to zero with
+ * an event posted.
+ */
+public final void initLevel() {
+   final LevelParams
+         params = LevelFactory.create(LevelFactory.Difficulty.EASY, LevelFactory.BoardSize.LARGE, LevelFactory.Layout.DEFAULT);
+
+   state = State.PLAYING;
+	shooter.reset();
+	droppedBubbles.d();
+   reserveBubbles.d();
+	
+	looseBubbles.spawnTimer = 0.0f;
+	
+	dropAnimation = new BubbleArea();
+	
+	currentShotLimit = 0;
+	levelIndex = 0;
+	shotLimitTable = shotCounts;
+	aimHint = AimState.HIDDEN;
+	idleTime = 0; 
+	elapsed = 0;   
+   StartGameEvent event = PooledEvent.obtain(LevelStartAction.class);
+   events.post(event);
+   BubbleLogic.fillRows(grid, params.rowCount, params.colors);
+   final a_2<BubbleColor>
+      excludes = bubbleLogic.collectColors(grid);
+   // Both shooter colors come from colors already present on the freshly filled grid.
+   currentColor = BubbleLogic.randomColor(excludes);
+   nextColor    = BubbleLogic.randomColor(excludes);
+	levelIndex = 0;
+	shotsUntilDescend = resetShotLimit();
+	// bubblesRemaining is six minus the size of the returned collection plus one, so a result of 4
+	// gives 3 and a result of 6 gives 1. Line 326 and line 380 use the same formula and must be
+	// changed together with this one.
+	bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+   final ScoreKeeper score = scoreboard;
+   score.score = 0;
+   final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
+   reset.value = 0;
+   score.events.post(reset);
+}
+
+private int resetShotLimit() {
+	// levelIndex must already be a valid index into shotLimitTable. initLevel sets the table
+	// before it calls this method.
+	currentShotLimit = shotLimitTable[levelIndex];
+	return currentShotLimit;
+}
+
+private float gridCenterX() {
+   return grid.getPixelWidth() / 2.0f;
+}
+
+/****
+ * Returns the vertical position of the shooter
+ */
+private float gridCenterY() {
+	return GameConfig.shooterBaseY + grid.cellSize * 0.9f;      
+}
+
+private com.badlogic.gdx.math.l computeAimTarget() {
+	float da = touchInput.position.d - gridCenterX(),
+			dz = touchInput.position.e - gridCenterY() - 80;
+	aimVector.a(da, dz);
+   return aimVector;
+}
+
+private boolean isTargetHit() {
+	final com.badlogic.gdx.math.l aim = computeAimTarget();
+	float da = aim.d + gridCenterX(), dz = aim.e + gridCenterY();
+	
+	// The grid-centre offsets are added and then removed again, so this is the angle of the aim
+	// vector itself, measured from straight down.
+	return Math.abs(MathUtil.angleFromDown(da - gridCenterX() , dz - gridCenterY()) ) < GameConfig.aimAngleLimit;
+}
+
+private float computeSwayX() {
+	// The sway moves up to 100 units either side of the horizontal centre, at a rate set by
+	// swaySpeed.
+	return gridCenterX() + MathUtil.sine(elapsed * GameConfig.swaySpeed) * 100;
+}
+
+/****
+ * Game logic that handles the aiming mechanism, the shot and the row drops,
+ * and returns the next game state.
+ * 
+ * @param delta
+ */
+private final int updateRound(final float delta) {
+   int
+      nextState = State.PLAYING;
+
+   if (!touchInput.down)
+      idleTime = 0;
+   else
+      idleTime += delta;
+	
+	final com.badlogic.gdx.math.l aim;
+	// A shot fires only on release while the aim is within the angle limit, no row drop is
+	// shrinking, and nothing is already in flight. This allows at most one flying bubble at a
+	// time.
+	if (isTargetHit()           &&
+	    touchInput.isJustReleased() &&
+       !dropAnimation.isShrinking()&&
+       shooter.flyingBubbles.b == 0) {
+		
+      aim = computeAimTarget();
+		aim.b().a(GameConfig.shotSpeed);
+		
+		shooter.recordShot(
+		   BubbleUtils.launch(
+            BubbleUtils.obtain(currentColor), // color
+   			gridCenterX(),                    // x
+   			gridCenterY(),                    // y
+   			aim.d, aim.e   // direction
+          )
+      );
+		
+      {
+         // The queued color becomes current before a new next color is picked.
+         currentColor = nextColor;
+         // Next color is picked from bubbles that have a free neighbor
+         {
+            final a_2<BubbleColor>
+               colorSet = new a_2<BubbleColor>();
+            
+            // The scan skips the outer border rows and columns of the grid.
+            for (int r = 1; r < grid.height - 1; r++) {
+               for (int c = 1; c < grid.width  - 1; c++) {
+                  if (grid.get(c, r) != null) {
+                     // These are the six hex neighbours. The break adds each bubble's color at
+                     // most once, on its first free neighbour.
+                     for (int i = 0; i < 6; i++) {
+                        if (grid.neighbor(c, r, i) == null) {
+                           colorSet.a(grid.get(c, r).color);
+                           break;
+                        }
+                     }
+                  }
+               }
+            }
+            nextColor = BubbleLogic.randomColor(colorSet);
+         }
+      }      
+	}
+
+	bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
+	
+	// Update motions
+	shooter.updateFlight(looseBubbles.bubbles, droppedBubbles, grid, dropGrid,
+			GameConfig.shotSpeed, GameConfig.fallSpeed, delta);
+	
+	// A shot has settled, check for dropping or game result				
+	if (shooter.boardCleared) {
+      final a_2<BubbleColor>
+         excludes;
+      final int previous; // number of colors left on the grid
+      
+      excludes = bubbleLogic.collectColorsWith(grid, currentColor, null);
+      previous = excludes.b;
+      
+      // If nextColor no longer appears among the colors still on the grid, it is replaced. When
+      // that collection is empty, the old color is kept.
+      if (excludes.b > 0 &&
+         !excludes.a(nextColor, false))
+         nextColor = BubbleLogic.randomColor(excludes);
+         
+		// Only a shot whose bubbleDelta is zero or negative counts toward the next row drop.
+		if (shooter.bubbleDelta <= 0) {
+			shotsUntilDescend--;
+		}
+						
+		// Reaching zero starts the drop animation with cellX rows and restarts the counter from
+		// the next table entry.
+		if (shotsUntilDescend == 0) {               // descend the hex rows
+			bubblesRemaining = 6 - previous + 1;
+			dropAnimation.cellX = bubblesRemaining;
+         dropAnimation.scaleY = 0.0f;
+         SoundPlayer.play("sounds/down.wav");
+         
+			// levelIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
+			// and so on. The bound 2 must match the table length minus one, or resetShotLimit
+			// reads past the end of the array.
+			if (levelIndex < 2)
+				levelIndex += 1;
+			else
+				levelIndex = 0;
+			
+			shotsUntilDescend = resetShotLimit();
+		} 
+				
+		// Clearing the board is checked before overflow, so a cleared board counts as a win.
+		if (BubbleLogic.countBubbles(grid) == 0) {
+         nextState = State.WON;
+		} else if (BubbleLogic.isOverflowing(grid, GameConfig.shooterBaseY)) {
+         nextState = State.LOST;
+		}
+	}
+
+	// Advance the row drop animation
+	dropAnimation.previousProgress = dropAnimation.scaleY;
+	// cellY is zeroed every frame. It holds the orphan count only on the frame the rows land,
+	// which is what triggers the recount at line 380.
+	dropAnimation.cellY = 0;
+	if (dropAnimation.scaleY < 1.0f) {
+		// Each frame's step is capped at 1.0. A long frame therefore still crosses the threshold
+		// exactly once.
+		dropAnimation.scaleY = (float) (dropAnimation.scaleY + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
+		// The rows shift, the refill and the orphan collection run only on the single frame where
+		// progress crosses from below 1.0 to 1.0 or above. Later frames skip this block because
+		// scaleY stays at 1.0 or above.
+		if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 1.0f) {
+			grid.shiftRows(dropAnimation.cellX);
+			final int rows = dropAnimation.cellX;
+			// The grid has already been shifted, so every bubble left in it has its cell row
+			// advanced by the same number of rows.
+			for (int y = 0; y < grid.height; y++) {
+				for (int x = 0; x < grid.width; x++) {
+					final Bubble b = grid.get(x, y);
+					if (b != null)
+						b.cell.row += rows;
+				}
+			}
+			final int looseRows = dropAnimation.cellX;
+			for (Bubble b : looseBubbles.bubbles)
+				b.cell.row += looseRows;
+			
+			final a_2<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			// Refilling is skipped when the collected colors are empty, so there is no empty
+			// palette to draw new rows from.
+			if (colors.b > 0)
+				BubbleLogic.fillRows(grid, dropAnimation.cellX, (BubbleColor[]) colors.f());
+			dropAnimation.orphans.d();
+			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
+			// instead of floating.
+			BubbleLogic.collectOrphans(dropAnimation.orphans, dropGrid, grid);
+			dropAnimation.cellY = dropAnimation.orphans.b;
+			droppedBubbles.a(dropAnimation.orphans);
+		}
+	}
+
+	if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 0.0f) {
+		if (BubbleLogic.isOverflowing(grid, GameConfig.shooterBaseY)) {
+         nextState = State.LOST;
+		}
+		
+		if (dropAnimation.cellY > 0)
+			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+	}
+	
+	// Update bubble motions
+	for (int y = 0; y < grid.height; y++) {
+		for (int x = 0; x < grid.width; x++) {
+			final Bubble b = grid.get(x, y); 
+			// While a drop is shrinking, bubbles follow the drop progress rather than the spring
+			// motion.
+			if (b != null)
+				if (!dropAnimation.isShrinking())
+					BubbleUtils.updateMotion(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+				else
+					BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+		}
+	}
+	
+	for (Bubble b : looseBubbles.bubbles) {
+		if (!dropAnimation.isShrinking())					
+			BubbleUtils.updateMotion(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+		else
+			BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+	}
+	
+   if (!dropAnimation.isShrinking())
+      bubbleLogic.relaxBubbles(grid);
+
+   return nextState;
+}
+
+@Override
+public final void onLeave() {
+   // A won game goes to the rating screen only while the player has not rated yet. Every other
+   // case returns to the main menu.
+   if (state == State.WON &&
+      !GamePreferences.isRated()) {
+      BubbleGame
+         .instance
+         .ensureListener(new RateUsScreen(new MainMenuScreen()));
+   }
+   else {
+      if (state == State.PLAYING) {
+         // A snapshot is kept only for a game still in PLAYING. It stores colors, not Bubble
+         // objects, and empty cells are kept as null.
+         snapshot = new Snapshot();
+         snapshot.grid = new HexGrid<BubbleColor>(grid.oddRowsShifted, grid.width, grid.height, grid.cellSize);
+         
+         for (int r = 0; r < grid.height; r++) {
+            for (int c = 0; c < grid.width;  c++) {
+               final Bubble
+                  b = grid.get(c, r);
+               
+               snapshot.grid.set(c, r, (b != null ? b.color : null));
+            }
+         }
+         
+         snapshot.currentColor      = currentColor;
+         snapshot.nextColor         = nextColor;
+         snapshot.shotsUntilDescend = shotsUntilDescend;
+         snapshot.scoreValue        = scoreboard.score;
+      }
+   
+      BubbleGame
+         .instance
+         .ensureListener(new MainMenuScreen());
+   }
+}
+
+@Override
+public final GameMode getMode() {
+   return GameMode.CLASSIC;
+}  
+
+@Override
+public final void update(final float delta) {	
+   touchInput.update();
+   
+   final
+      int
+         prev = state;
+	
+   switch (state) {
+      case State.READY:
+   		// At this point prev always equals state, so only the READY branch can run. The game
+   		// starts once the pointer is held down.
+   		switch (prev) {
+   		   case State.READY:
+   		      state = (touchInput.down ? State.PLAYING : State.READY);
+   		      break;
+   		}
+   		break;
+      case State.LOST:   		   		   
+   		  state = State.LOST;
+   		break;
+      case State.PLAYING: 
+         state = updateRound(delta);
+         break;
+      case State.WON:
+         state = State.WON;
+         break;
+   }
+		
+	// Sync game state with game result
+	if (state == State.WON &&
+	    prev  == State.PLAYING) {
+		LevelWinAction
+			e = PooledEvent.obtain(LevelWinAction.class);
+		e.chains	= shooter.droppedHits;
+		e.dropped	= shooter.clusterHits;
+		e.popped		= shooter.missCount;
+		events.post(e);
+		
+		// The snapshot is discarded so that a finished game cannot be resumed.
+		snapshot = null;
+	}
+	
+	// On a loss, every grid bubble moves into looseBubbles and the grid is left empty. This also
+	// fires only once, on the transition out of PLAYING.
+	if (state == State.LOST &&
+	    prev  == State.PLAYING) {
+		shooter.reset();
+		
+		int i = 0;
+		for (int y = 0; y < grid.height; y++)
+			for (int x = 0; x < grid.width; x++) { // clear bubbles from the grid
+				Bubble p = grid.get(x, y);
+				if (p != null) {
+					grid.set(x, y, null);
+					looseBubbles.bubbles.a(p);
+				}
+			}
+
+		// Each position in the first half is swapped with a random index anywhere in the list.
+		for (i = 0; i < reserveBubbles.b / 2; i++) { // shuffle
+			int j = MathUtil.randomIntUpTo(reserveBubbles.b - 1);
+
+			Bubble tmp = reserveBubbles.a(i);
+			reserveBubbles.a(i, reserveBubbles.a(j));
+			reserveBubbles.a(j, tmp);
+		}
+
+		LevelFailAction e = PooledEvent.obtain(LevelFailAction.class);
+		e.chains		= shooter.droppedHits;
+		e.dropped	= shooter.clusterHits;
+		e.popped		= shooter.missCount;
+		events.post(e);
+
+		// The snapshot is discarded so that a lost game cannot be resumed.
+		snapshot = null;
+	}
+	
+	particles.update(delta);
+   looseBubbles.update(delta);
+	
+	elapsed += delta;
+}
+
+private void drawBubble(final com.badlogic.gdx.graphics.g2d.b batch, final Bubble b) {
+   final Position 
+      p = b.position;
+   final BubbleColor
+      c = b.color;
+
+   final float
+      s;
+   s = grid.cellSize;
+   DrawHelper.drawCentered(batch, p.x, p.y, s, Assets.bubbleTextures[c.ordinal()]);
+}
+
+private void drawBubbles(final com.badlogic.gdx.graphics.g2d.b batch, final a_2<Bubble> bubbles) {
+   for (Bubble b : bubbles)
+      drawBubble(batch, b);
+}
+
+private void drawShooter(final com.badlogic.gdx.graphics.g2d.b batch, final com.badlogic.gdx.math.l aim) {
+	// The pivot sits at the horizontal middle of the region, 3 units below its top edge. The
+	// shooter rotates about that point.
+	final float x = shooterRegion.q / 2, y = shooterRegion.r - 3;
+	
+	if (currentColor != null)
+		switch (currentColor) {
+		   case RED:
+		      batch.a(0.8f, 0.0f, 0.0f, 1.0f);
+			break;
+		   case GREEN:
+		      batch.a(0.0f, 0.8f, 0.0f, 1.0f);
+			break;
+		   case BLUE:
+		      batch.a(0.0f, 0.0f, 0.8f, 1.0f);
+			break;
+		   case CYAN:
+		      batch.a(0.0f, 0.8f, 0.8f, 1.0f);
+			break;
+		case MAGENTA:
+		   batch.a(0.8f, 0.0f, 0.8f, 1.0f);
+		   break;
+		   case YELLOW:
+		      batch.a(0.8f, 0.8f, 0.0f, 1.0f);
+			break;
+		   default:
+		      break;
+		}
+	
+	if (isTargetHit())
+		batch.a(ringRegion, gridCenterX() + aim.d - 46.5f, gridCenterY() + aim.e - 46.5f, 93.0f, 93.0f);
+	
+	// The drawn barrel angle is limited to aimAngleLimit around baseAimVector, even when the
+	// pointer goes past it.
+	final com.badlogic.gdx.math.l u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
+	batch.a(
+	   shooterRegion,
+	   	gridCenterX() - x, gridCenterY() - y,
+	   	x, y,
+	   	shooterRegion.q, shooterRegion.r,
+      1.0f, 1.0f,
+      u.c() + 90.0f
+   );
+   batch.a(com.badlogic.gdx.graphics.b.c);
+}
+
+@Override
+public final void render(final com.badlogic.gdx.graphics.g2d.b batch, final float delta) {
+   
+   for (int y = 0; y < grid.height ; y++)
+       for (int x = 0; x < grid.width; x++) {
+          Bubble b = grid.get(x, y);
+          if (b != null) {
+             drawBubble(batch, b);
+          }
+       }
+   drawBubbles(batch, shooter.flyingBubbles);
+   drawBubbles(batch, reserveBubbles);             
+   drawBubbles(batch, droppedBubbles);
+   
+   switch (state) {
+      case State.READY:
+         // In READY the aim swings with the sway. The vertical part stays at -200 × 1.3 = -260.
+         aimVector.a(
+            (computeSwayX() - gridCenterX()) * 1.3f,
+            (gridCenterY() - 200.0f - gridCenterY()) * 1.3f
+         );
+         drawShooter(batch, aimVector);
+         break;
+      case State.PLAYING: 				
+         if (touchInput.down) {
+            drawShooter(batch, computeAimTarget());
+         }
+         
+         if (currentColor != null && aimHint != AimState.HIDDEN) {
+            batch.a(1f, 1f, 1f, (aimHint == AimState.LINE ? 1f : 0.4f));
+            batch.a(1f, 1f, 1f, 1f);
+         }
+         break;
+   }
+   
+   if (state == State.PLAYING ||
+       state == State.READY) {
+      if (currentColor != null)
+         DrawHelper.drawCentered(
+            batch,
+            gridCenterX(),
+            gridCenterY(),
+             grid.cellSize, Assets.bubbleTextures[currentColor.ordinal()]
+         );
+      if (nextColor != null)
+         DrawHelper.drawCentered(
+            batch,
+            gridCenterX() - grid.cellSize,
+            gridCenterY() + grid.cellSize + 7,
+             grid.cellSize * 2.0f / 3.0f, Assets.bubbleTextures[nextColor.ordinal()]
+         );
+   }
+   
+   if (state == State.READY)
+      batch.a(hintRegion, computeSwayX() - 137.0f,
+            gridCenterY() - 200.0f - 18.0f);
+}
+
+@Override
+public final void onShow() {
+   
+}
+
+@Override
+public final void onHide() {
+}
+
+@Override
+public final void onPause() {
+}
+
+@Override
+public final float getProgress() {
+   return 0;
+
+}
+
+protected ClassicGame() {
+   super(null);
+}
+}

@@ -1,0 +1,688 @@
+package com.galtara.bubbles.board;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.entity.component.Position;
+import com.galtara.bubbles.AimState;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleChain;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleStepper;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.Ring;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.action.LevelFailAction;
+import com.galtara.bubbles.action.LevelStartAction;
+import com.galtara.bubbles.action.LevelWinAction;
+import com.galtara.bubbles.gameplay.BubbleMotion;
+import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.Countdown;
+import com.galtara.bubbles.gameplay.ShotResolver;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.event.BackPressEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.event.StartGameEvent;
+import com.galtara.services.AnalyticsHolder;
+import com.galtara.services.Logger;
+import com.galtara.widget.DrawHelper;
+import com.galtara.widget.MathUtil;
+
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.Map;
+
+/**
+ * Game screen for the classic mode; a static Snapshot lets a round be resumed when the screen is
+ * built with fresh set to false.
+ */
+public class ClassicRound extends BaseGameScreen {
+
+	/**
+	 * Colors-only copy of a round; startRound rebuilds Bubble objects from grid, so the snapshot's
+	 * grid must be at least as large as the live grid.
+	 */
+	public final static class Snapshot {
+		public HexGrid<BubbleColor> grid;
+		public BubbleColor currentColor;
+		public BubbleColor nextColor;
+		public int shotsLeft;
+		public LevelParams level;
+		public int state;
+
+		private Snapshot() {
+		}
+	}
+
+	public int state;
+	public HexGrid<Bubble> grid;
+	public BubbleColor currentColor;
+	public BubbleColor nextColor;
+	public int shotsLeft;
+	public LevelParams level;
+
+	private FloodFillGrid<Bubble> floodFill;
+
+	private a_2<Bubble> droppedBubbles;
+	private a_2<Bubble> motionBubbles;
+	private ShotResolver shotResolver;
+
+	private BubbleSpawner spawner;
+	private BubbleMotion motion;
+	private BubbleChain chain;
+
+	private int aimState;
+	private float pressTime;
+	private o handImage = Assets.atlas.a("misc/hand");
+	o crosshairImage =  Assets.atlas.a("misc/crosshair");
+	private l aimDirection;
+	private l baseAimVector = new l(0, -1);
+
+	private float swayTime;
+	private BubbleLogic bubbleLogic;
+
+	private static boolean flag;
+	private Countdown countdown;
+	private int[] shotLimits;
+	private int shotLimitIndex;
+	private int currentShotLimit;
+	private int rating = 1;
+	public static Snapshot savedState;
+
+	public ClassicRound(PooledEventDispatcher<PooledEvent> events, LevelParams level, boolean fresh) {
+		super(events);
+		
+		if (level == null) {
+			level = ClassicLevels.getLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(),
+					ClassicLevels.ClassicMode.CLASSIC);
+		}
+
+		int cols = level.width;
+
+		// A resumed round keeps the saved column count, so changing the bubble size preference
+		// does not reshape a saved board.
+		if (fresh || savedState == null) {
+			cols = level.width;
+		} else {
+			cols = savedState.grid.width;
+		}
+
+		bubbleLogic = new BubbleLogic();
+
+		// Initialize the grid.
+		grid = new HexGrid<Bubble>(false, cols, 60, Viewport.width / (cols + 0.5f));
+		floodFill = new FloodFillGrid<Bubble>(grid.width, grid.height);
+
+		// Working with bubbles
+		droppedBubbles = new a_2<Bubble>();
+		motionBubbles = new a_2<Bubble>();
+		shotResolver = new ShotResolver(events);
+
+		// Initialize the spawner and motion.
+		spawner = new BubbleSpawner(events, grid, droppedBubbles, GameConfig.SPAWN_INTERVAL);
+		motion = new BubbleMotion(events, motionBubbles, GameConfig.MOTION_GRAVITY);
+		
+		// With the crosshair preference on, chain stays null; this null check then selects the
+		// crosshair aiming, the touch offset in pointerY and the shooter drawing.
+		if(!GamePreferences.isClassicCrosshairOn()){
+			chain = new BubbleStepper(GameConfig.STEPPER_THRESHOLD, GameConfig.STEPPER_LAST_ROW);
+		}
+
+		aimDirection = new l();
+		// startRound reads shotResolver, spawner and grid, so it must run after they are built.
+		startRound(level, fresh);
+		Ring.startRadius = grid.getCellSize();
+		Ring.maxRadius = Ring.startRadius * 1f;
+	}
+
+	private float gridCenterX() {
+		return grid.getPixelWidth() / 2.0f;
+	}
+
+	private float pointerX() {
+		return pointer.position.d;
+	}
+
+	/**
+	 * In crosshair mode the aim point is lifted by TOUCH_OFFSET_Y so the finger does not cover the
+	 * crosshair.
+	 */
+	private float pointerY() {
+		if (chain == null) {
+			return pointer.position.e + GameConfig.TOUCH_OFFSET_Y;
+		} else {
+			return pointer.position.e;
+		}
+	}
+
+	/**
+	 * Horizontal position swinging up to 100 pixels either side of the grid center, used for the
+	 * demo aim and hand before the first touch.
+	 */
+	private float computeSwayX() {
+		return gridCenterX() + MathUtil.sine(swayTime * GameConfig.SWAY_SPEED) * 100;
+	}
+
+	/**
+	 * Returns the aim direction vector.
+	 * 
+	 * @param targetX
+	 *            x-coordinate of the target to aim towards.
+	 * @param targetY
+	 *            y-coordinate of the target to aim towards.
+	 * @return The aim direction vector.
+	 */
+	private l aimVector(float targetX, float targetY) {
+		aimDirection.a(targetX - gridCenterX(), targetY - GameConfig.SHOOTER_Y);
+		aimDirection.b();
+		return aimDirection;
+	}
+
+	/**
+	 * True only when the target lies within AIM_LIMIT of straight down from the shooter, as
+	 * measured by MathUtil.angleFromDown.
+	 */
+	private boolean isAimable(float x, float y) {
+		float angle = MathUtil.angleFromDown(x - gridCenterX(), y - GameConfig.SHOOTER_Y);
+		return Math.abs(angle) < GameConfig.AIM_LIMIT;
+	}
+
+	/** Starts a new round. */
+	public void startRound(LevelParams level, boolean fresh) {
+		
+		Logger.log("Classic Start: " + level + ", " + fresh);
+		
+		if (fresh) {
+			savedState = null;
+		}
+		shotResolver.reset();
+		motionBubbles.d();
+		droppedBubbles.d();
+		spawner.spawnProgress = 0;
+		countdown = new Countdown();
+		currentShotLimit = 0;
+		shotLimitIndex = 0;
+		System.out.println("SAVED STATE = " + savedState);
+		if (!fresh && savedState != null) {
+			for (int y = 0; y < grid.height; y++) {
+				for (int x = 0; x < grid.width; x++) {
+					BubbleColor color = savedState.grid.get(x, y);
+					Bubble bubble = null;
+					if ((color) != null) {
+						bubble = BubbleUtils.createBubble(grid, BubbleUtils.createKind(color), x, y);
+					}
+					grid.set(x, y, bubble);
+				}
+			}
+
+			this.level = savedState.level;
+			currentColor = savedState.currentColor;
+			nextColor = savedState.nextColor;
+
+			shotLimits = savedState.level.shotLimits;
+
+			shotsLeft = savedState.shotsLeft;
+			// Rating is 7 minus the number of colors in play; with 4 colors left it is 3.
+			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+			state = savedState.state;
+		} else {
+			grid.clear();
+
+			AnalyticsHolder.logEvent("Classic Begin", GamePreferences.getDifficulty().toString(), GamePreferences
+					.getBubbleSize().toString(), 0l);
+
+			// Fill grid with some random bubbles.
+			BubbleLogic.fillRandomColors(grid, level.filledRows, level.colors);
+
+			// Update the color list.
+			a_2<BubbleColor> colors = bubbleLogic.collectColors(grid);
+
+			this.level = level;
+			this.currentColor = BubbleLogic.randomColor(colors);
+			this.nextColor = BubbleLogic.randomColor(colors);
+
+			shotLimits = level.shotLimits;
+
+			shotsLeft = resetShotLimit();
+			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+
+			// Reset other members.
+			state = GameState.READY;
+		}
+		aimState = AimState.IDLE;
+		pressTime = 0;
+		swayTime = 0;
+
+		StartGameEvent e = (LevelStartAction) PooledEvent.obtain(LevelStartAction.class);
+		events.post(e);
+
+		Ring.startRadius = grid.getCellSize();
+		Ring.maxRadius = Ring.startRadius * 1f;
+	}
+
+	/**
+	 * Indexes shotLimits with shotLimitIndex, which updateRound cycles through 0, 1 and 2, so
+	 * every shotLimits array needs at least three entries.
+	 */
+	private int resetShotLimit() {
+		currentShotLimit = shotLimits[shotLimitIndex];
+		return currentShotLimit;
+	}
+
+	@Override
+	public final void restart() {
+		startRound(level, true);
+	}
+
+	/** Updates a playing round. */
+	private int updateRound(float delta) {
+		int state = GameState.PLAYING;
+
+		// While touched, the press time grows; when released, it is reset to
+		// zero.
+		pressTime = pointer.down ? (pressTime + delta) : 0;
+
+		// Check the aim state and how it changes with the current
+		// time.
+		aimState = BubbleLogic.pickBubbleState(aimState, pressTime, GameConfig.AIM_STOP_THRESHOLD,
+				isAimable(pointer.position.d, pointer.position.e));
+
+		// Did the user release over a bubble thrower?
+		if (isAimable(pointerX(), pointerY()) && pointer.isJustReleased() && !countdown.isActive()
+				&& shotResolver.flyingBubbles.b == 0) {
+			// Compute the flying bubble from the bubble thrower.
+			l vector = aimVector(pointerX(), pointerY()).a(GameConfig.SHOT_SPEED);
+			shotResolver.recordShot(BubbleUtils.createFlyingBubble(BubbleUtils.createKind(currentColor), gridCenterX(),
+					GameConfig.SHOOTER_Y, vector.d, vector.e));
+
+			// Set the new current color and find a new next color.
+			this.currentColor = nextColor;
+			this.nextColor = BubbleLogic.randomColor(bubbleLogic.collectColorsWith(grid, currentColor, null));
+		}
+
+		// Update the aim vector.
+		aimDirection = aimVector(pointerX(), pointerY());
+		// Clamps the displayed aim to AIM_LIMIT around straight down, even while the pointer is
+		// outside the aimable cone.
+		aimDirection = MathUtil.rotateTowards(aimDirection, baseAimVector, GameConfig.AIM_LIMIT);
+
+		// Update the bubble chain if it is used.
+		if (chain != null) {
+			chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, gridCenterX() + aimDirection.d,
+					GameConfig.SHOOTER_Y + aimDirection.e);
+		}
+
+		// Update the available colors.
+		bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
+
+		shotResolver.updateFlight(spawner.bubbles, motionBubbles, grid, floodFill, GameConfig.SHOT_SPEED,
+				GameConfig.BOUNCE_DAMPING, delta);
+
+		if (shotResolver.boardCleared) {
+			a_2<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
+			int totalRemainingColors = colorList.b;
+			// Check if the next color is still available. If not, find a
+			// new
+			// one.
+			if (colorList.b > 0 && !colorList.a(nextColor, false)) {
+				nextColor = BubbleLogic.randomColor(colorList);
+			}
+
+			// A shot costs one from shotsLeft only when it changed no bubble count.
+			if (shotResolver.bubbleDelta == 0) {
+				--shotsLeft;
+			}
+
+			// When shots run out the countdown is armed with the rating; each whole unit it ticks
+			// through pushes the grid down one row, so fewer colors left means more rows.
+			if (shotsLeft == 0) {
+				rating = 6 - totalRemainingColors + 1;
+				countdown.remaining = rating;
+
+				SoundPlayer.play("sounds/down.wav");
+
+				// Cycles the limit index 0, 1, 2, 0, so with { 6, 4, 3 } the rounds allow 6, then
+				// 4, then 3 shots.
+				if (shotLimitIndex < 2) {
+					++shotLimitIndex;
+				} else {
+					shotLimitIndex = 0;
+				}
+
+				shotsLeft = resetShotLimit();
+			}
+
+			if (BubbleLogic.countBubbles(grid) == 0) {
+				state = GameState.WON;
+			} else if (BubbleLogic.isOverflowing(grid, GameConfig.OVERFLOW_LINE)) {
+				state = GameState.LOST;
+			}
+		}
+
+		// Run the countdown; each whole step pushes the grid down by one row.
+		countdown.lastRemaining = countdown.remaining;
+		countdown.frameIndex = 0;
+		if (countdown.remaining > 0) {
+			countdown.remaining -= GameConfig.COUNTDOWN_RATE * delta;
+			// A row shift happens each time the ceiling of remaining drops, once per whole unit;
+			// remaining going from 2.1 to 1.9 crosses from 3 to 2.
+			if (Math.ceil(countdown.lastRemaining) != Math.ceil(countdown.remaining)) {
+				grid.shiftRows(1);
+				for (int y = 0; y < grid.height; y++) {
+					for (int x = 0; x < grid.width; x++) {
+						Bubble bubble = grid.get(x, y);
+						if (bubble != null) {
+							bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(y * 0.2f) * 500.0);
+							bubble.cell.row++;
+						}
+					}
+				}
+				// Spawning bubbles are not in the grid, so their row indices are bumped separately
+				// to stay aligned with the shifted rows.
+				Iterator<Bubble> iterator = spawner.bubbles.iterator();
+				while (iterator.hasNext()) {
+					iterator.next().cell.row++;
+				}
+				a_2<BubbleColor> newColors = bubbleLogic.collectColors(grid);
+				// New rows use only colors still on the board; an empty board gets no new row.
+				if (newColors.b > 0) {
+					BubbleLogic.fillRandomColors(grid, 1, (BubbleColor[]) newColors.f());
+				}
+			}
+			if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
+				countdown.frameIndex = BubbleLogic.dropFloatingBubbles(motionBubbles, floodFill, grid);
+			}
+		}
+
+		// Check the board once the countdown has just run out.
+		if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
+			if (BubbleLogic.isOverflowing(grid, GameConfig.OVERFLOW_LINE)) {
+				state = GameState.LOST;
+			}
+			if (countdown.frameIndex > 0) {
+				rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+			}
+		}
+
+		// Update bubbles in the bubble grid.
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				Bubble bubble = grid.get(x, y);
+				if (bubble != null) {
+					if (!countdown.isActive()) {
+						BubbleUtils.updateBubble(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+					} else {
+						BubbleUtils.updateBubbleProgress(bubble, grid, countdown.getProgress());
+					}
+				}
+			}
+		}
+
+		// Then check the spawning bubbles.
+		for (Bubble bubble : spawner.bubbles) {
+			if (!countdown.isActive()) {
+				BubbleUtils.updateBubble(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+			} else {
+				BubbleUtils.updateBubbleProgress(bubble, grid, countdown.getProgress());
+			}
+		}
+
+		// Relaxation is skipped while rows are animating in, so bubbles are not moved mid shift.
+		if (!countdown.isActive()) {
+			bubbleLogic.relaxBubbles(grid);
+		}
+
+		return state;
+	}
+
+	/**
+	 * Moves every remaining grid bubble into the spawner list and reports fail stats; savedState
+	 * is cleared so a lost round cannot be resumed.
+	 */
+	private void onLost() {
+		savedState = null;
+		Logger.log("Classic Lost");
+		AnalyticsHolder.logEvent("Classic Lost", GamePreferences.getDifficulty().toString(), GamePreferences
+				.getBubbleSize().toString(), 0l);
+		// Add lost bubbles.
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				Bubble bubble = grid.get(x, y);
+				if (bubble != null) {
+					grid.set(x, y, null);
+					spawner.bubbles.a(bubble);
+				}
+			}
+		}
+
+		// Shuffle the dropped bubbles.
+		for (int i = 0; i < droppedBubbles.b / 2; i++) {
+			int j = MathUtil.randomIntUpTo(droppedBubbles.b - 1);
+			Bubble tmp = droppedBubbles.a(i);
+			droppedBubbles.a(i, droppedBubbles.a(j));
+			droppedBubbles.a(j, tmp);
+		}
+
+		LevelFailAction action = (LevelFailAction) PooledEvent.obtain(LevelFailAction.class);
+		action.popped = shotResolver.missCount;
+		action.dropped = shotResolver.clusterHits;
+		action.chains = shotResolver.droppedHits;
+		action.score = 0;
+		action.bonus = shotResolver.shotCount;
+
+		events.post(action);
+
+		shotResolver.reset();
+	}
+
+	@Override
+	public final float getProgress() {
+		return 0.0f;
+	}
+
+	@Override
+	public final void a(float delta) {
+		if (!paused) {
+			pointer.update();
+
+			int previousState = state;
+			switch (state) {
+			case GameState.READY:
+				int nextState = pointer.down ? GameState.PLAYING : GameState.READY;
+				if (chain != null) {
+					chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, computeSwayX(),
+							GameConfig.SHOOTER_Y - 100);
+				}
+				state = nextState;
+				break;
+			case GameState.LOST:
+				state = GameState.LOST;
+				break;
+			case GameState.PLAYING:
+				state = updateRound(delta);
+				break;
+			case GameState.WON:
+				state = GameState.WON;
+				break;
+			}
+
+			// Win and loss handling fire only on the frame of the transition out of PLAYING, so
+			// they run once per round.
+			if (state == GameState.WON && previousState == GameState.PLAYING) {
+
+				System.out.println("Shot count:" + shotResolver.shotCount);
+				Logger.log("Classic Won");
+				LevelWinAction action = (LevelWinAction) PooledEvent.obtain(LevelWinAction.class);
+				action.popped = shotResolver.missCount;
+				action.dropped = shotResolver.clusterHits;
+				action.chains = shotResolver.droppedHits;
+				action.score = 0;
+				action.bonus = shotResolver.shotCount;
+				events.post(action);
+
+				AnalyticsHolder.logEvent("Classic Won", GamePreferences.getDifficulty().toString(), GamePreferences
+						.getBubbleSize().toString(), 0l);
+				
+				Map<String, String> params = new HashMap<String, String>();
+				params.put("Difficulty", GamePreferences.getDifficulty().toString());
+				params.put("BubSize", GamePreferences.getBubbleSize().toString());
+				params.put("Session", Integer.toString(GamePreferences.getSessionCount()));
+				AnalyticsHolder.getLogger().logEventMap("Classic Won", params);
+				
+				savedState = null;
+			}
+
+			if (state == GameState.LOST && previousState == GameState.PLAYING) {
+				onLost();
+			}
+			motion.update(delta);
+			spawner.update(delta);
+			swayTime += delta;
+		}
+	}
+
+	private void drawBubble(b batch, Bubble bubble) {
+		Position position = bubble.position;
+		BubbleColor color = bubble.color;
+		DrawHelper.drawCentered(batch, position.x, position.y, grid.cellSize, Assets.bubbleTextures[color.ordinal()]);
+	}
+
+	private void drawBubbles(b batch, a_2<Bubble> bubbles) {
+		for (Bubble bubble : bubbles) {
+			drawBubble(batch, bubble);
+		}
+	}
+
+	private void drawShooter(b batch, float x, float y) {
+		if (currentColor != null) {
+			switch (currentColor) {
+			case RED:
+				batch.a(GameConfig.COLOR_RED);
+				break;
+			case GREEN:
+				batch.a(GameConfig.COLOR_GREEN);
+				break;
+			case BLUE:
+				batch.a(GameConfig.COLOR_BLUE);
+				break;
+			case CYAN:
+				batch.a(GameConfig.COLOR_CYAN);
+				break;
+			case MAGENTA:
+				batch.a(GameConfig.COLOR_MAGENTA);
+				break;
+			case YELLOW:
+				batch.a(GameConfig.COLOR_YELLOW);
+				break;
+			}
+		}
+		
+		if(isAimable(x, y)){
+			batch.a(crosshairImage, x - 46.5f, y - 46.5f, 93.0f, 93.0f);
+		}
+		
+		batch.a(com.badlogic.gdx.graphics.b.c);
+	}
+
+	@Override
+	public final void a(b batch, float parentAlpha) {
+
+		// Render bubble grid.
+		for (int y = 0; y < grid.height; y++) {
+			for (int x = 0; x < grid.width; x++) {
+				Bubble bubble = grid.get(x, y);
+				if (bubble != null) {
+					drawBubble(batch, bubble);
+				}
+			}
+		}
+
+		drawBubbles(batch, shotResolver.flyingBubbles);
+		drawBubbles(batch, droppedBubbles);
+		drawBubbles(batch, motionBubbles);
+
+		// Render the chain of bubbles if the game is ready to play, or if
+		// the game is playing and a bubble color is available.
+		if (chain != null
+				&& (state == GameState.READY || (state == GameState.PLAYING && currentColor != null && aimState != AimState.IDLE))) {
+			// The chain is drawn at full alpha only when aim is locked or before play, and faded
+			// otherwise.
+			float alpha = aimState == AimState.LOCKED || state == GameState.READY ? 1 : 0.4f;
+			batch.a(1, 1, 1, alpha);
+			chain.draw(batch, 15, Assets.bubbleTextures[currentColor.ordinal()]);
+			batch.a(1, 1, 1, 1);
+		}
+
+		// Render current and next color if the game is being played.
+		if (state == GameState.PLAYING || state == GameState.READY) {
+
+			if (currentColor != null) {
+				DrawHelper.drawCentered(batch, gridCenterX(), GameConfig.SHOOTER_Y, grid.cellSize,
+						Assets.bubbleTextures[currentColor.ordinal()]);
+			}
+
+			if (nextColor != null) {
+				DrawHelper.drawCentered(batch, GameConfig.NEXT_X, GameConfig.SHOOTER_Y + GameConfig.NEXT_Y_OFFSET,
+						grid.cellSize * GameConfig.NEXT_SCALE, Assets.bubbleTextures[nextColor.ordinal()]);
+			}
+
+			// Draw shooter if it is enabled.
+			if (chain == null) {
+				if (pointer.down) {
+					drawShooter(batch, pointerX(), pointerY());
+				}
+			}
+		}
+
+		if (state == GameState.READY) {
+
+			// Draw the swaying hand until the player starts.
+			if (chain == null || GameConfig.CAN_AIM) {
+				batch.a(handImage, computeSwayX() - GameConfig.HAND_OFFSET_X, GameConfig.HAND_Y);
+			}
+
+			// Draw shooter if it is enabled.
+			if (chain == null) {
+				drawShooter(batch, computeSwayX(), GameConfig.SHOOTER_Y - 100 + GameConfig.TOUCH_OFFSET_Y);
+			}
+		}
+
+	}
+
+	@Override
+	public final void onHide() {
+		paused = true;
+	}
+	
+	@Override
+	public final void onShow() {
+		paused = false;
+	}
+	
+	
+	@Override
+	public final GameMode getMode() {
+		return GameMode.CLASSIC;
+	}
+
+
+	/**
+	 * Called when the user tries to leave the board.
+	 */
+	@Override
+	public final void onLeave() {
+		Logger.log("Classic Back");
+		BackPressEvent e = (BackPressEvent) PooledEvent.obtain(BackPressEvent.class);
+		e.count = 1;
+		events.post(e);
+	}
+}

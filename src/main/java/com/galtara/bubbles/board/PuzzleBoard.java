@@ -1,0 +1,62 @@
+package com.galtara.bubbles.board;
+
+import com.badlogic.gdx.o;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.screens.PuzzleMode;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+
+public class PuzzleBoard extends Board{
+
+	public PuzzleBoard(PooledEventDispatcher<PooledEvent> events, int startLevel) {
+		super(events, new Settings(), GameConfig.PUZZLE_BOARD_SIZE, startLevel);
+	}
+
+	@Override
+	public final int getSpawnType(int level) {
+		// Spawn type grows by one per five recorded losses on that level; 12 losses give 2.
+		int colorCount = GamePreferences.getPuzzleLost(level) / 5;
+		return colorCount;
+	}
+	
+	@Override
+	public final boolean isSnapping() {
+		return GameConfig.PUZZLE_SNAPPING;
+	}
+	
+	@Override
+	public final o getBackground() {
+		return new PuzzleMode();
+	}
+	
+	@Override
+	public final int getLevelNumber() {
+		return GameConfig.PUZZLE_LEVEL_NUMBER;
+	}
+	
+	/**
+	 * Each finished puzzle round raises the loss counter that getSpawnType reads, then saves
+	 * preferences before the base handling.
+	 */
+	@Override
+	public final void finishRound() {
+		int level = moveIndex;
+		int lost = GamePreferences.getPuzzleLost(moveIndex);
+		++lost;
+		GamePreferences.getPrefs().a("PUZZLE_LOST" + level, lost);
+		GamePreferences.save();
+		super.finishRound();
+	}
+	
+	@Override
+	public final boolean canAim() {
+		return GameConfig.CAN_AIM;
+	}
+	
+	@Override
+	public final GameMode getMode() {
+		return GameMode.PUZZLE;
+	}
+}

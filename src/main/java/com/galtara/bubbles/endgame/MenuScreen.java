@@ -1,0 +1,166 @@
+package com.galtara.bubbles.endgame;
+
+import com.badlogic.gdx.scenes.scene2d.b.b;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.board.ClassicBase;
+import com.galtara.bubbles.board.ClassicGame;
+import com.galtara.bubbles.board.ClassicLevels;
+import com.galtara.bubbles.board.GameModes;
+import com.galtara.bubbles.screens.ClassicNewGameScreen;
+import com.galtara.bubbles.screens.RateUsScreen;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.bubbles.widgets.AnimatedCounter;
+import com.galtara.event.AdState;
+import com.galtara.event.EventListener;
+import com.galtara.event.EventType;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.ResetScoreEvent;
+import com.galtara.event.UpdateScoreEvent;
+
+public final class MenuScreen extends e implements EventListener {
+
+	c newGameButton;
+	e loadingLayer;
+	AnimatedCounter counterLabel;
+
+	/**
+	 * The screen argument must be a ClassicGame or ClassicBase; any other type fails with a
+	 * ClassicCastException when the button is pressed.
+	 */
+	public MenuScreen(final Object screen) {
+		b(Viewport.width, Viewport.height);
+		f_3 = i.c;
+
+		newGameButton = new c(Assets.atlas.a("misc/new-game-btn"));
+		newGameButton.a(GameConfig.newGameButtonX, GameConfig.newGameButtonY);
+		newGameButton.a(new b() {
+
+			@Override
+			public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+				if (screen instanceof ClassicGame) {
+					((ClassicGame)screen).initLevel();
+					return;
+				}
+				if (!GameConfig.newGameScreenEnabled) {
+					((ClassicBase)screen).startLevel(ClassicLevels.createLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.STANDARD), true);
+					return;
+				}
+				ClassicBase base = (ClassicBase)screen;
+				// Keep a copy of the endless board so it can be restored later
+				if (base.mode == GameModes.Mode.ENDLESS) {
+					// Only colours are copied into the new grid, so the snapshot keeps no live
+					// bubble objects.
+					ClassicBase.savedSnapshot = new ClassicBase.Snapshot((byte)0);
+					ClassicBase.savedSnapshot.grid = new HexGrid<>(base.grid.oddRowsShifted, base.grid.width,
+							base.grid.height, base.grid.cellSize);
+					for (int y = 0; y < base.grid.height; y++) {
+						for (int x = 0; x < base.grid.width; x++) {
+							BubbleUtils.Bubble bubble = base.grid.get(x, y);
+							ClassicBase.savedSnapshot.grid.set(x, y, bubble != null ? bubble.color : null);
+						}
+					}
+					ClassicBase.savedSnapshot.ready = base.ready;
+					ClassicBase.savedSnapshot.shotsLeft = base.shotsLeft;
+					ClassicBase.savedSnapshot.state = base.state;
+					ClassicBase.savedSnapshot.shooter = base.shooter;
+					ClassicBase.savedSnapshot.mode = base.mode;
+				}
+				// Challenge players who have not rated yet see the rating screen before the new
+				// game screen.
+				if (base.mode == GameModes.Mode.CHALLENGE && !GamePreferences.isRated()) {
+					BubbleGame.instance.showScreen(new RateUsScreen(new ClassicNewGameScreen()));
+				} else {
+					BubbleGame.instance.showScreen(new ClassicNewGameScreen());
+				}
+			}
+		});
+
+		// The counter is created and placed but never added to this group.
+		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, com.badlogic.gdx.graphics.b.b));
+		counterLabel.a(400, 700);
+
+		b(newGameButton);
+	}
+
+	@SuppressWarnings("incomplete-switch")
+	@Override
+	public final void onEvent(Object object) {
+		PooledEvent event = (PooledEvent)object;
+		if (event.getType() instanceof EventType) {
+			switch ((EventType)event.getType()) {
+				case UPDATE_SCORE: {
+					// Setting the field directly lets the counter animate towards the new score.
+					counterLabel.target = ((UpdateScoreEvent)event).score;
+				}
+				break;
+				case RESET_SCORE: {
+					StringBuilder score = new StringBuilder();
+					ResetScoreEvent reset = (ResetScoreEvent)event;
+					score.append(reset.score);
+					// setTarget jumps the counter straight to the reset score without animating.
+					counterLabel.setTarget(reset.score);
+				}
+				break;
+			}
+		}
+		if (GameConfig.adsEnabled && event.getType() instanceof AdState) {
+
+			switch ((AdState)event.getType()) {
+				case SHOWED:
+				// Only SHOWED and FAILED remove the loading layer; other outcomes leave it on
+				// screen.
+				case FAILED: if (loadingLayer != null) {
+					loadingLayer.e();
+					loadingLayer.b();
+				}
+				loadingLayer = null;
+				break;
+				case PROCESSING: {
+					// A layer three screens wide and high blocks touches behind it while an ad
+					// loads.
+					e ad = new e();
+					ad.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+					ad.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					ad.f_3 = i.c;
+
+					c adFake = new c(Assets.background);
+					adFake.b(1.0f, 1.0f, 1.0f, 0.0F);
+					adFake.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					ad.b(adFake);
+
+					adFake = new c(Assets.background);
+					adFake.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					// The dimming fades in after 0.3 s to 0.2 of full alpha.
+					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
+							com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f),
+							com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.2f)));
+					ad.b(adFake);
+
+					adFake = new c(Assets.atlas.a("misc/loading"));
+					adFake.c(adFake.f() / 2.0f, adFake.g() / 2.0f);
+					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
+							com.badlogic.gdx.scenes.scene2d.a.a.a(0.5f),
+							com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.2f)));
+					// Rotates the loading icon by 10 degrees every 0.01 s, forever.
+					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(10.0f, 0.01f)));
+					// Centres the icon in the layer, which is offset by one screen, so it lands at
+					// the screen centre.
+					adFake.a(GameConfig.screenWidth * 1.5f - adFake.f() / 2.0f, GameConfig.screenHeight * 1.5f - adFake.g() / 2.0f);
+					ad.b(adFake);
+
+					loadingLayer = ad;
+					b(loadingLayer);
+				}
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,136 @@
+package com.galtara.bubbles.endgame;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.e;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundManager;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.gameplay.ads.GameEventListener;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.event.AdState;
+import com.galtara.event.EventListener;
+import com.galtara.event.EventType;
+import com.galtara.event.PooledEvent;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public final class ResultOverlay extends e implements EventListener {
+
+	private o borderTexture = Assets.atlas.a("misc/vborder");
+	private com.badlogic.gdx.scenes.scene2d.ui.c leftBorder;
+	private com.badlogic.gdx.scenes.scene2d.ui.c rightBorder;
+	private boolean hasBorders = false;
+
+	private boolean winPending = false;
+
+	@SuppressWarnings("incomplete-switch")
+	@Override
+	public final void onEvent(Object event) {
+		// Assumes every event delivered here is a PooledEvent.
+		PooledEvent pooledEvent = (PooledEvent)event;
+		if (pooledEvent.getType() instanceof EventType) {
+
+			switch ((EventType)pooledEvent.getType()) {
+				case WIN_GAME: {
+					winPending = true;
+					// Without an ad timeout the win waits for an ad state event; with it the win
+					// is shown after 300 ms, posted back to the render thread.
+					if (GameEventListener.getAdTimedOut()) {
+
+						Timer timer = new Timer();
+						timer.schedule(new TimerTask() {
+							@Override
+							public final void run() {
+								com.badlogic.gdx.g.a.a(new Runnable() {
+									@Override
+									public final void run() {
+										showPendingWin();
+									}
+								});
+							}
+						}, 300L);
+					}
+				}
+				break;
+				// The game over background replaces all children, and borders are added back only
+				// when configured and loaded.
+				case LOSE_GAME: if (GameConfig.gameOverBackground) {
+					e();
+					BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_OVER);
+					if (GameConfig.bordersOnGameOver && hasBorders) {
+						b(leftBorder);
+						b(rightBorder);
+					}
+				}
+				break;
+				case START_GAME: {
+					e();
+					BackgroundManager.addToGroup(this, BackgroundManager.Background.INGAME);
+					if (GameConfig.bordersInGame && hasBorders) {
+						b(leftBorder);
+						b(rightBorder);
+					}
+				}
+				break;
+			}
+		}
+		if (GameConfig.adsEnabled && pooledEvent.getType() instanceof AdState) {
+			switch ((AdState)pooledEvent.getType()) {
+				case FAILED:
+				case NO_FILL:
+				case SHOWED:
+				case SKIPPED: {
+					// Any finished ad outcome releases a pending win; showPendingWin clears the
+					// flag so it is shown once.
+					if (winPending) {
+						com.badlogic.gdx.g.a.a(new Runnable() {
+
+							@Override
+							public final void run() {
+								showPendingWin();
+							}
+						});
+					}
+				}
+				break;
+			}
+		}
+	}
+
+	/**
+	 * Borders stay disabled when the texture is missing, except that the configured border options
+	 * make a missing texture an error on the checked application type.
+	 */
+	public ResultOverlay() {
+		if (borderTexture != null) {
+			leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+			leftBorder.a(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
+			rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+			rightBorder.a(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
+			hasBorders = true;
+		} else if ((GameConfig.bordersInGame || GameConfig.bordersOnWin || GameConfig.bordersOnGameOver)
+				&& com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a.b) {
+			throw new IllegalStateException("vBorder texture is missing");
+		} else {
+			hasBorders = false;
+		}
+	}
+
+	/**
+	 * Does nothing unless a win is pending, so the timer and ad paths cannot both show it.
+	 */
+	public final void showPendingWin() {
+		if (winPending) {
+			winPending = false;
+			if (GameConfig.winBackground) {
+				e();
+				BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_WIN);
+				if (GameConfig.bordersOnWin && hasBorders) {
+					b(leftBorder);
+					b(rightBorder);
+				}
+			}
+		}
+	}
+}

@@ -1,0 +1,79 @@
+package com.galtara.bubbles.endgame;
+
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.action.LevelStartAction;
+import com.galtara.bubbles.screens.Viewport;
+import com.galtara.bubbles.widgets.AnimatedCounter;
+import com.galtara.event.EventListener;
+import com.galtara.event.EventType;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.UpdateMovesEvent;
+import com.galtara.event.UpdateScoreEvent;
+
+/**
+ * Shows the move and score counters, animated toward targets taken from game events.
+ */
+public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+
+	private AnimatedCounter movesLabel;
+	private AnimatedCounter scoreLabel;
+	private int moves;
+
+	public ScoreBoard() {
+
+		b(Viewport.width, Viewport.height);
+		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+
+		movesLabel = new AnimatedCounter(0,
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+		scoreLabel = new AnimatedCounter(0,
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+
+
+		movesLabel.a(400.0F, 700.0F);
+		scoreLabel.a(400.0F, 750.0F);
+
+		b(movesLabel);
+		b(scoreLabel);
+
+
+	}
+
+	@Override
+	public void onEvent(Object event) {
+		PooledEvent e = (PooledEvent) event;
+		if (e.getType() == EventType.START_GAME) {
+			// A START_GAME event here must be a LevelStartAction; its startFlag is used as the
+			// starting move count.
+			this.moves = ((LevelStartAction) e).startFlag;
+			movesLabel.setTarget(moves);
+			scoreLabel.setTarget(0);
+		}
+		if (e.getType() == EventType.UPDATE_MOVES) {
+			UpdateMovesEvent ev = (UpdateMovesEvent) e;
+			// The target is set directly, so the counter animates from its current value instead
+			// of jumping.
+			movesLabel.target = ev.total;
+
+			if (ev.hasMoves) {
+				// Shows a "+N" popup just below the moves counter, for example "+5" for five added
+				// moves.
+				com.badlogic.gdx.scenes.scene2d.ui.d popup = new com.badlogic.gdx.scenes.scene2d.ui.d("+" + ev.moves,
+						new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+				popup.a(movesLabel.i_3, movesLabel.j_3 - 30.0F);
+				// The popup moves 100 units down over 3 s, then removes itself.
+				popup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(-100.0F, 3.0F),
+						com.badlogic.gdx.scenes.scene2d.a.a.a()));
+				b(popup);
+			}
+		}
+
+		if (e.getType() == EventType.UPDATE_SCORE) {
+			UpdateScoreEvent ev = (UpdateScoreEvent) e;
+			scoreLabel.target = ev.score;
+
+		}
+	}
+
+
+}

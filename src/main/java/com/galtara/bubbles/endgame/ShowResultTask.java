@@ -1,0 +1,31 @@
+package com.galtara.bubbles.endgame;
+
+import com.galtara.bubbles.GameConfig;
+
+/**
+ * Reveals the win screen after an ad was skipped or had no fill; runs only on the render thread.
+ */
+final class ShowResultTask implements Runnable {
+	final LevelEndOverlay overlay;
+
+	ShowResultTask(LevelEndOverlay overlay) {
+		this.overlay = overlay;
+	}
+
+	@Override
+	public final void run() {
+		if (overlay.won) {
+			overlay.won = false;
+			if (!GameConfig.winScreenDisabled) {
+				overlay.contentGroup.b(overlay.levelCompletedTitle);
+				overlay.contentGroup.b(overlay.trophy);
+			}
+			overlay.contentGroup.b(overlay.resultLabel);
+			// Buttons stay hidden when the move index equals the move limit.
+			if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
+				overlay.nextBtn.g_3 = true;
+				overlay.replayBtn.g_3 = true;
+			}
+		}
+	}
+}

@@ -1,0 +1,71 @@
+package com.galtara.bubbles.gameplay;
+
+import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.w;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.action.ActionType;
+import com.galtara.event.EventListener;
+import com.galtara.event.EventType;
+import com.galtara.event.PooledEvent;
+
+/**
+ * Counts batch deaths between two parked shots and rewards a batch of three or more.
+ */
+public final class BatchDeathCounter implements EventListener {
+
+	int deathsInBatch = 0;
+
+	@Override
+	public final void onEvent (Object event_) {
+		PooledEvent event = (PooledEvent)event_;
+		if (event.getType() instanceof EventType) { switch ((EventType)event.getType()) {
+			// A new game clears the count, so batches from the last game do not carry over.
+			case START_GAME: deathsInBatch = 0; break;
+			default: break; } }
+
+		if (event.getType() instanceof ActionType) { switch ((ActionType)event.getType()) {
+
+		case INDIVIDUAL_DIE: break;
+		case SHOOT: break;
+
+		case SHOT_PARK:
+			deathsInBatch = 0;
+			break;
+
+		case BATCH_DEATH_START: deathsInBatch++; break;
+		case BATCH_DEATH_END:
+			// Below three there is no reward; with exactly three, run plays bonus index 0.
+			if (deathsInBatch >= 3) {
+				ComboReward reward = (ComboReward)w.b(ComboReward.class).d();
+				reward.batchSize = deathsInBatch;
+				aj.a(reward);
+			}
+			break;
+
+		default: break; } }
+	}
+
+	/**
+	 * A pooled task; run returns it to its pool, and I_ clears batchSize before reuse.
+	 */
+	private static class ComboReward extends aj.a implements u.a {
+
+		int batchSize = 0;
+
+		@Override
+		public void run () {
+			if (batchSize >= 3) {
+				SoundPlayer.playBonus(batchSize - 3);
+			}
+			w.b(ComboReward.class).a(this);
+		}
+
+		@Override
+		public final void I_ () {
+			batchSize = 0;
+		}
+
+	}
+
+}

@@ -1,0 +1,113 @@
+package com.galtara.bubbles.gameplay;
+
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.action.ActionType;
+import com.galtara.bubbles.action.BatchDeathEndAction;
+import com.galtara.bubbles.action.BatchDeathStartAction;
+import com.galtara.bubbles.action.IndividualDieAction;
+import com.galtara.widget.MathUtil;
+import com.galtara.event.EventListener;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.physics.Kinematics;
+
+/**
+ * Pops queued bubbles at a rate that can change, pushes their neighbours, and posts batch events.
+ */
+public final class BubbleSpawner implements EventListener {
+
+	private float spawnRate;
+	public com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles;
+	private PooledEventDispatcher<PooledEvent> eventSink;
+	public float spawnProgress = 0;
+	float speedFactor = MathUtil.randomFloatBetween(.5f, 1.5f);
+	float elapsed = 0;
+	public float idleTime = 0;
+	private HexGrid<BubbleUtils.Bubble> grid;
+
+	@Override
+	public final void onEvent (Object event_) {
+		PooledEvent event = (PooledEvent)event_;
+		if (event.getType() instanceof ActionType) { switch ((ActionType)event.getType()) {
+
+		case SHOOT: break;
+		case SHOT_PARK: break;
+
+		case INDIVIDUAL_DIE: break;
+
+		case BATCH_DEATH_START: {
+			BatchDeathStartAction e = (BatchDeathStartAction)event;
+			// For example, row 3 gives 14 per second and row 6 gives 28, capped at 20.
+			spawnRate = Math.min(e.row / 3.f * 14f, 20);
+			break; }
+
+		default: break; } }
+	}
+
+	public BubbleSpawner (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles, float spawnRate) {
+		this.eventSink = eventSink;
+		this.bubbles = bubbles;
+		this.spawnRate = spawnRate;
+		this.grid = grid;
+		// The spawner adds itself to the dispatcher while it is being built.
+		eventSink.addListener(this);
+	}
+
+	public final void update (float delta) {
+		int bubblesOld = bubbles.b;
+		// An empty queue drops any built-up progress, so a new batch does not pop all at once.
+		if (bubbles.b == 0) {
+			spawnProgress = 0;
+		}
+		// Only whole bubbles are popped; the part left over carries to the next frame.
+		int limit = (int)spawnProgress;
+		for (int i = 0; i < Math.min(limit, bubbles.b); i++) {
+			BubbleUtils.Bubble bubble = bubbles.a();
+			Kinematics.Position pp = bubble.position;
+			if (eventSink != null) {
+				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
+				event.cell = bubble.kind;
+				event.posX = pp.x;
+				event.posY = pp.y;
+				eventSink.post(event);
+				// push the neighbouring bubbles away from the removed one
+				for (int d = 0; d < 6; d++) {
+					int nx = HexGrid.neighborColumn(bubble.gridPosition.row, bubble.gridPosition.column, d);
+					int ny = HexGrid.neighborRow(bubble.gridPosition.column, d);
+					BubbleUtils.Bubble b = grid.get(nx, ny);
+					if (b != null) {
+						float cx = grid.columnToX(nx, ny);
+						float cy = grid.rowToY(ny);
+						float dx = cx - pp.x;
+						float dy = cy - pp.y;
+						// dst is never zero for a neighbour in its own cell, so the division is
+						// defined.
+						float dst = (float)Math.sqrt(dx*dx+dy*dy);
+						float extra_speed = 300f;
+						b.velocity.x += dx/dst*extra_speed;
+						b.velocity.y += dy/dst*extra_speed;
+					}
+				}
+			}
+		}
+		// The batch ends on the frame that empties the queue, and only if it held bubbles at the
+		// start of that frame.
+		if (bubblesOld != 0 && bubbles.b == 0) {
+			if (eventSink != null) {
+				BatchDeathEndAction event = PooledEvent.obtain(BatchDeathEndAction.class);
+				eventSink.post(event);
+			}
+		}
+		spawnProgress -= limit;
+		spawnProgress += spawnRate * delta;
+		elapsed += delta;
+		// idleTime counts how long the queue has stayed empty and resets when any bubble is
+		// waiting.
+		if (bubbles.b == 0) {
+			idleTime += delta;
+		} else {
+			idleTime = 0f;
+		}
+	}
+}

@@ -1,0 +1,199 @@
+package com.galtara.bubbles.gameplay;
+
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleKind;
+import com.galtara.bubbles.FloodFillGrid;
+import com.galtara.bubbles.HexGrid;
+import com.galtara.bubbles.action.BatchDeathStartAction;
+import com.galtara.bubbles.action.ShootAction;
+import com.galtara.bubbles.action.ShotBounceAction;
+import com.galtara.bubbles.action.ShotParkAction;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.widget.MathUtil;
+
+import java.util.Iterator;
+
+public final class ShotResolver {
+	public com.badlogic.gdx.utils.a_2<Bubble> flyingBubbles;
+	public boolean lastWasBomb;
+    public int bubbleDelta; // bubbles added to the popped and dropped lists in the last update
+    public int shotCount;
+    public int clusterHits = 0;
+    public int droppedHits = 0;
+    public int missCount = 0;
+    public boolean boardCleared;
+    
+    private PooledEventDispatcher<PooledEvent> eventDispatcher;
+    private int pending;
+
+    public ShotResolver(PooledEventDispatcher<PooledEvent> eventDispatcher) {
+        this.eventDispatcher = eventDispatcher;
+        flyingBubbles = new  com.badlogic.gdx.utils.a_2<>(4);
+    }
+
+    public final void recordShot(Bubble shot) {
+		if (eventDispatcher != null) {
+			ShootAction shootEvent = PooledEvent.obtain(ShootAction.class);
+			shootEvent.cell = shot.kind;
+			shootEvent.shotNumber = shotCount;
+			eventDispatcher.post(shootEvent);
+		}
+		
+		flyingBubbles.a(shot);
+        shotCount++;
+	}
+
+    public final void reset() {
+        bubbleDelta = 0;
+        shotCount = 0;
+        droppedHits = 0;
+        clusterHits = 0;
+        missCount = 0;
+        boardCleared = false;
+        lastWasBomb = false;
+        flyingBubbles.d();
+        pending = 0;
+    }
+
+    /**
+     * Advances all flying bubbles, parks them on the grid and collects the bubbles they pop or drop.
+     * @param popped - receives the bubbles popped by a match or a bomb
+     * @param dropped - receives loose bubbles to drop
+     */
+    public final void updateFlight(com.badlogic.gdx.utils.a_2<Bubble> popped,
+                                   com.badlogic.gdx.utils.a_2<Bubble> dropped, HexGrid<Bubble> grid, FloodFillGrid<Bubble> ff, float bubbleSpeed, float killThreshold, float delta) {
+    	// Snapshots taken before any shot resolves, so boardCleared and bubbleDelta at the end
+    	// compare against the state this call started from.
+    	int initialFlyingCount = flyingBubbles.b;
+        int initialGridCount = popped.b + dropped.b;
+
+        // process all bubbles that are in play (they don't recursively add more)
+        for (Iterator<Bubble> flyIter = flyingBubbles.iterator(); flyIter.hasNext(); ) {
+            Bubble bubble = flyIter.next();
+            // sweep over time using finer steps for collision
+            int steps = (int) Math.ceil(bubbleSpeed * delta / 5.0F);
+            for (int step = 0; step < steps; step++) {
+                BubbleUtils.advance(bubble, (float) (delta / steps));
+
+                // bounce logic
+                float halfBlock = grid.getCellSize() / 2.0F;
+                // Only posts a bounce event; the reflection of the velocity is not done here.
+                if (!MathUtil.inRange(bubble.position.x, halfBlock, grid.getPixelWidth() - halfBlock)) {
+                	if (this.eventDispatcher != null) {
+        				ShotBounceAction bounceAnim = PooledEvent.obtain(ShotBounceAction.class);
+        				eventDispatcher.post(bounceAnim);
+        			}
+                }
+
+                HexGrid.Coord hit = BubbleLogic.resolveShot(bubble, grid, killThreshold);
+                if (hit != null) {
+                	// Set on every hit, so it describes the most recent bubble to land this frame.
+                	lastWasBomb = bubble.kind == BubbleKind.BOMB;
+                	if (bubble.kind == BubbleKind.BOMB) {
+                		// A bomb never parks: it is removed from flight and clears its landing
+                		// cell plus the six neighbours.
+                		flyIter.remove();
+                		
+                		int blipX = hit.column;
+                		int blipY = hit.row;
+                		
+                		int cx = blipX;
+                		int cy = blipY;
+                		if (grid.get(cx, cy) != null) {
+    						Bubble toBurst = grid.get(cx, cy);
+    						popped.a(toBurst);
+    						grid.set(cx, cy, null); 
+    					}
+
+                		for (int i = 0; i < 6; i++) {
+    						cx = HexGrid.neighborColumn(blipX, blipY, i);
+    						cy = HexGrid.neighborRow(blipY, i); 
+    						if (grid.get(cx, cy) != null) {
+    							Bubble toBurst = grid.get(cx, cy);
+    							popped.a(toBurst);
+    							grid.set(cx, cy, null); 
+    						}
+                		}
+                		// Orphans are dropped before the push, so dropped bubbles are no longer in
+                		// the grid and are not pushed.
+                		BubbleLogic.dropOrphans(dropped, ff, grid);
+
+                		// pushing out surrounding bubbles
+                		for (int off = -3; off < 3; off++) {
+                			for (int off2 = -3; off2 < 3; off2++) {
+                				Bubble blip = grid.get(blipX + off2, blipY + off);
+                				if (blip != null) {
+                					float dx = blip.position.x - grid.columnToX(blipX, blipY);
+                					float dy = blip.position.y - grid.rowToY(blipY);
+                					// A bubble at the exact centre gives d of 0 and an infinite or
+                					// NaN velocity.
+                					float d = (float) Math.sqrt(dx * dx + dy * dy);
+                					
+                					// Push falls off as 1/d; e.g. d of 100 adds 100000 / 100 =
+                					// 1000 to speed along the direction away from the centre.
+                					float gravStrength = 100000;
+                					blip.velocity.x += (dx / (d * d) * gravStrength);
+                					blip.velocity.y += (dy / (d * d) * gravStrength);
+                				}
+                			}
+                		}
+                		
+                		// Stops the sub-steps for this bubble only; the outer loop goes on with
+                		// the next flying bubble.
+                		break; // done with updating bubble
+                	}
+                	
+                	// The bubble must be in the grid before matching so that it counts towards its
+                	// own cluster.
+                	bubble.gridPosition = new BubbleUtils.GridPosition(hit.column, hit.row);
+                    grid.set(hit.column, hit.row, bubble);
+                    flyIter.remove();
+                    
+					try {
+                		int poppedCount = BubbleLogic.popMatchingBubbles(popped, ff, grid, hit.column, hit.row, bubble.color);
+                        int droppedCount = BubbleLogic.dropOrphans(dropped, ff, grid);
+
+	                    // Counts shots that popped or dropped anything, not the number of bubbles.
+	                    clusterHits += (poppedCount > 0) ? 1 : 0;
+	                    droppedHits += (droppedCount > 0) ? 1 : 0;
+
+	                    int total = poppedCount + droppedCount;
+	                    if (total > 0) {
+	                    	if (this.eventDispatcher != null) {
+	    						BatchDeathStartAction batchDeath = PooledEvent.obtain(BatchDeathStartAction.class);
+	    						// The batch event carries the drop count in cols and the pop count
+	    						// in rows.
+	    						batchDeath.cols = droppedCount;
+	    						batchDeath.rows = poppedCount;
+	    						batchDeath.color = bubble.color;
+	    						eventDispatcher.post(batchDeath);
+	    					}
+	                    } else {
+	                    	if (this.eventDispatcher != null) {
+	                    		// Misses are only counted while a dispatcher is present.
+	                    		this.missCount++;
+	    						ShotParkAction parkAction = PooledEvent.obtain(ShotParkAction.class);
+	    						// True when this park left no other bubble in flight.
+	    						parkAction.parked = this.flyingBubbles.b == 0;
+	    						eventDispatcher.post(parkAction);
+	        				}
+		                    
+	                    }
+					} catch (ArrayIndexOutOfBoundsException oob) {
+						throw oob;
+					}
+                    break;
+                }
+            }
+        }
+
+        // True whenever every bubble that was flying at the start has landed or burst, not only
+        // when the grid is empty.
+        boardCleared = (initialFlyingCount != 0) && (flyingBubbles.b == 0);
+        // Counts only the bubbles added this call, since the lists may already hold entries.
+        bubbleDelta = (popped.b + dropped.b) - initialGridCount;
+    }	
+}

@@ -1,0 +1,81 @@
+package com.galtara.bubbles.popper;
+
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.bubbles.Assets;
+
+public final class Bubble {
+	
+	public float startPos;
+	public float endPos;
+	
+	public float minPos;
+	public float maxPos;
+	
+	public float scale = 1f;
+	public float alpha = 0f;
+	
+	public float currentValue;
+	public float initialValue;
+	
+	public int rowIndex;
+	public int colorIndex;
+	
+	public boolean popped;
+
+	o sprite;
+	
+	/**
+	 * Colours 0 to 5 follow the COLORS order in TileBase; any other index leaves sprite null.
+	 */
+	public Bubble(int color, int row, float val, float center, float range) {
+		colorIndex = color;
+		rowIndex = row;
+		initialValue = val;
+		currentValue = initialValue;
+		
+		setRange(center, range);
+		
+		popped = false;
+
+		switch (color) {
+		case 0:
+			sprite = Assets.atlas.a("new_red");
+			break;
+		case 1:
+			sprite = Assets.atlas.a("new_green");
+			break;
+		case 2:
+			sprite = Assets.atlas.a("new_blue");
+			break;
+		case 3:
+			sprite = Assets.atlas.a("new_cyan");
+			break;
+		case 4:
+			sprite = Assets.atlas.a("new_magenta");
+			break;
+		case 5:
+			sprite = Assets.atlas.a("new_yellow");
+			break;
+		}
+
+	}
+
+	/**
+	 * Start and end are reset to the full span, so calling this again discards any earlier start
+	 * or end positions.
+	 */
+	public final void setRange(float center, float range) {
+		minPos = center - range;
+		startPos = minPos;
+		maxPos = center + range;
+		endPos = maxPos;
+	}
+
+	/**
+	 * With a range of 10 around center 50 this returns 50, the midpoint of 40 and 60.
+	 */
+	public final float getCenter() {
+		return (maxPos + minPos) / 2.0f;
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.galtara.bubbles.popper;
+
+import com.badlogic.gdx.utils.a_2;
+import com.galtara.bubbles.action.ActionType;
+import com.galtara.bubbles.action.BatchDeathStartAction;
+import com.galtara.event.EventListener;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.widget.MathUtil;
+
+public final class ComboTracker implements EventListener{
+
+	float elapsed = 0;
+	float speed = MathUtil.randomFloatBetween(0.5f, 1.5f);
+	float phase = 0;
+	public float intensity = 0f;
+
+	PooledEventDispatcher<PooledEvent> eventBus;
+	
+	public a_2<Bubble> bubbles;
+	
+	float comboBonus;
+	
+	public ComboTracker(PooledEventDispatcher<PooledEvent> eventBus, a_2<Bubble> bubbles, float cb)
+	{
+		this.eventBus = eventBus;
+		this.bubbles = bubbles;
+		comboBonus = cb;
+		
+		// Registers itself on construction; the bus keeps a reference for as long as it holds this
+		// listener.
+		eventBus.addListener(this);
+	}
+	
+
+	@Override
+	public final void onEvent(Object e) {
+		
+		PooledEvent event = (PooledEvent)e;
+		if (event.getType() instanceof ActionType) {
+			switch ((ActionType) event.getType()) {
+
+			case SHOOT:
+				break;
+			case SHOT_PARK:
+				break;
+				
+			case INDIVIDUAL_DIE:
+				break;
+			case BATCH_DEATH_START:
+				BatchDeathStartAction bda = (BatchDeathStartAction)event;
+				
+				// The bonus grows by 14 for every 3 rows and is capped at 20, so 3 rows give 14
+				// and 5 or more rows give 20.
+				comboBonus = Math.min( (float)bda.row/3.f * 14.f, 20.f);
+				break;
+			}
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.galtara.bubbles.popper;
+
+import com.galtara.game.board.BoardFactory;
+
+public final class PuzzleLevels {
+    private static int[] levelSeeds = {};
+
+    private static int[] levelSteps = {};
+
+    private static int[] levelIds = {};
+
+    static public Level loadLevel(int index) {
+        Level level = new Level();
+        level.target = levelSteps[index - 1] * 5;
+        level.grid = new int[10][10];
+
+        // initialize bubble factory
+        int[][] board = new int[10][10];
+        int id = levelIds[index - 1];
+        if (BoardFactory.instance == null) {
+            BoardFactory.instance = new BoardFactory();
+        }
+        BoardFactory.instance.generators.a(id).fill(levelSeeds[index - 1], board);
+
+        for (int i = 0; i < 10; ++i) {
+            for (int j = 0; j < 10; ++j) {
+                level.grid[j][i] = board[i][j];
+            }
+        }
+
+        return level;
+    }
+
+    public static int levelCount() {
+        return levelSeeds.length;
+    }
+}

@@ -1,0 +1,27 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.SoundPlayer;
+
+/**
+ * Shared by the colour-blind button and switch, so tapping either flips the same setting.
+ */
+final class ColorBlindToggleListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+    
+    final SettingsScreen settingsScreen;
+
+    ColorBlindToggleListener(SettingsScreen settingsScreen) {
+        this.settingsScreen = settingsScreen;
+    }
+
+    @Override
+    public final void a(f event) {
+        // Toggles from the stored preference, not the image, so both views stay in step.
+        settingsScreen.setColorBlindEnabled(!(GamePreferences.isColorBlind()));
+        // Click sound plays only when sound is on.
+        if (GamePreferences.isSoundOn()) {
+            SoundPlayer.playButtonPress();
+        }
+    }
+}

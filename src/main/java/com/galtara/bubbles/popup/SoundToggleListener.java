@@ -1,0 +1,29 @@
+package com.galtara.bubbles.popup;
+
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.SessionStats;
+import com.galtara.bubbles.SoundPlayer;
+
+/**
+ * Shared by the sound button and switch; flips the stored sound setting.
+ */
+final class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+    
+    final SettingsScreen settingsScreen;
+
+    SoundToggleListener(SettingsScreen settingsScreen) {
+        this.settingsScreen = settingsScreen;
+    }
+
+    @Override
+    public final void a(f event) {
+        settingsScreen.setSoundEnabled(!GamePreferences.isSoundOn());
+        // Checked after the toggle, so the click plays only when sound was just turned on.
+        if (GamePreferences.isSoundOn()) {
+            SoundPlayer.playButtonPress();
+        }
+        // Records the new setting after it has been applied.
+        SessionStats.storeSoundPreference();
+    }
+}

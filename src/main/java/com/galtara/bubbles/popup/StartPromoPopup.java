@@ -1,0 +1,68 @@
+package com.galtara.bubbles.popup;
+
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.gameplay.EventDispatcher;
+import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.widgets.CrossPromotion;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.event.BaseEvent;
+import com.galtara.services.MockPurchases;
+import com.galtara.services.RemoteConfig;
+
+final public class StartPromoPopup extends Popup {
+    private static long startCount = 0;
+    private boolean skipPromo;
+    private boolean hasShown = false;
+
+    public StartPromoPopup(final MessageLifecycle screen) {
+        super(screen);
+        BaseScreen loadLevelsScreen = new BaseScreen() {
+            @Override
+            public final void dispose() {
+                startCount = 0;
+                screen.onShow();
+                BubbleGame.instance.ensureListener(this);
+            }
+        };
+        BubbleGame.instance.addListener(loadLevelsScreen);
+
+        skipPromo = GamePreferences.getPrefs().b("GameStartCrossPromotionPopup", true);
+        GamePreferences.getPrefs().a("GameStartCrossPromotionPopup", false);
+    }
+
+    @Override
+    final void enter(BaseEvent event) {
+        long startCountInterval = RemoteConfig.getLong("CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG");
+        if (startCountInterval == 0 || startCount % startCountInterval != 0 || skipPromo || GamePreferences.getPrefs()
+                .b(MockPurchases.Product.FREE_ADS.sku, false)) {
+            PopupManager.remove(this);
+        } else {
+            super.enter(event);
+
+            if (!CrossPromotion.showCrossPromotion(RemoteConfig.getString("CROSSPROMOTION_GAME_START_TAG_KEY_STRING"), this, true)) {
+                PopupManager.remove(this);
+                return;
+            }
+        }
+
+        ++startCount;
+    }
+
+    @Override
+    final void exit() {
+        b();
+        super.exit();
+    }
+
+    public static EventDispatcher.Listener startListener(final MessageLifecycle screen, final com.badlogic.gdx.scenes.scene2d.e parent) {
+        return new EventDispatcher.Listener() {
+            @Override
+            public final void onEvent(BaseEvent event) {
+                StartPromoPopup startPromoPopup = new StartPromoPopup(screen);
+                parent.b(startPromoPopup);
+                PopupManager.push(startPromoPopup);
+            }
+        };
+    }
+}

@@ -1,0 +1,41 @@
+package com.galtara.bubbles.popup;
+
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.widgets.CrossPromotion;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.event.BaseEvent;
+
+public final class TriggerPopup extends Popup {
+    protected String triggerKey;
+
+    public TriggerPopup(final MessageLifecycle screen, String triggerKey) {
+        super(screen);
+        this.triggerKey = triggerKey;
+
+        BaseScreen dispose = new BaseScreen() {
+            @Override
+            public final void pause() {
+                PopupManager.remove(TriggerPopup.this);
+                BubbleGame.instance.ensureListener(this);
+            }
+        };
+        BubbleGame.instance.addListener(dispose);
+    }
+
+    @Override
+    final void enter(BaseEvent event) {
+        super.enter(event);
+
+        if (!CrossPromotion.showCrossPromotion(triggerKey, this, false)) {
+            PopupManager.remove(this);
+        }
+    }
+
+    @Override
+    final void exit() {
+        b();
+        super.exit();
+    }
+
+}

@@ -1,0 +1,197 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.popup.PopupManager;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.services.Environment;
+import com.galtara.services.LocaleRotator;
+import com.galtara.widget.MathUtil;
+
+import java.util.Locale;
+
+/**
+ * Base for menu screens: builds content once on first show and draws it through a letterboxed root
+ * group.
+ */
+public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycle {
+	
+	protected ViewportGroup rootGroup = new ViewportGroup() {
+		Matrix4 transform = new Matrix4();
+		com.badlogic.gdx.math.k viewRect = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		
+		@Override
+		public Matrix4 getTransform() {
+			float screenW = com.badlogic.gdx.g.b.b();
+			float screenH = com.badlogic.gdx.g.b.c();
+			
+			viewRect.a(0, 0, Viewport.width, Viewport.height);
+			screenRect.a(0, 0, screenW, screenH);
+			MathUtil.fitAspect(viewRect, screenRect);
+			
+			viewRect.c = (screenW-viewRect.e)/2;
+			viewRect.d = (screenH-viewRect.f)/2;
+			
+			
+			MathUtil.setLinearMap(transform, Viewport.width, Viewport.height,
+					viewRect.c, viewRect.d,
+					viewRect.c+viewRect.e,
+					viewRect.d+viewRect.f);
+			
+			return transform;
+		}
+	};
+	
+	protected com.badlogic.gdx.scenes.scene2d.h stage;
+	BubbleBackground renderer = new BubbleBackground();
+	
+	boolean firstShow = true;
+	
+	com.badlogic.gdx.scenes.scene2d.ui.d languageLabel;
+	
+	public BaseScreen2() {
+		// Any open popups are closed before a new screen is made.
+		PopupManager.closeAll();
+		
+		com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
+		camera.b();
+		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
+		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+	}
+	
+	protected abstract void buildContent(com.badlogic.gdx.scenes.scene2d.e root);
+	
+	protected abstract void onBackPressed();
+	
+	public final com.badlogic.gdx.scenes.scene2d.e getRoot() {
+		return rootGroup;
+	}
+	
+	@Override
+	public final void a() {
+		// Input is handed back to the stage on every show, but content is built only on the first
+		// one, so showing again does not add actors twice.
+		com.badlogic.gdx.g.d.a(stage);
+		
+		if(firstShow) {
+			firstShow = false;
+		}
+		else
+			return;
+		
+		stage.a(rootGroup);
+		buildContent(this.rootGroup);
+		
+		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+			@Override
+			public boolean c(int keycode ) {
+				if(keycode == Keys.BACK || keycode == Keys.DEL) {
+					
+					SoundPlayer.playButtonBack();
+					
+					BaseScreen2.this.onBackPressed();
+				}
+				
+				// Debug only on desktop test runs: the arrow keys switch locale, reload strings
+				// and fonts, and open a fresh rate screen to check layout.
+				if(com.badlogic.gdx.g.a.c() == a_2.a.b && Environment.isTestMode()) {
+					if(keycode == Keys.RIGHT) {
+						// load next locale
+						Locale locale = LocaleRotator.nextLocale();
+						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.g.e.b("localized/keys"), locale);
+						Assets.loadFonts();
+						
+						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
+						BubbleGame.instance.a(rateScreen);
+					
+						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+								GameConfig.debugLabelColor);
+		        		languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		// The label is packed so its width is known before it is centred.
+		        		languageLabel.l();
+		        		languageLabel.a(Viewport.width/2 - languageLabel.f()/2, 700);
+		        		
+		        		// The label goes on the new screen's root, since the current screen is
+		        		// being replaced.
+		        		rateScreen.getRoot().b(languageLabel);
+					}
+					if(keycode == Keys.LEFT) {
+						// load previous locale
+						Locale locale = LocaleRotator.previousLocale();
+						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.g.e.b("localized/keys"), locale);
+						Assets.loadFonts();
+						
+						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
+						BubbleGame.instance.a(rateScreen);
+					
+						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+								GameConfig.debugLabelColor);
+		        		languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel.l();
+		        		languageLabel.a(Viewport.width/2 - languageLabel.f()/2, 700);
+		        		
+		        		rateScreen.getRoot().b(languageLabel);
+					}
+				}
+				
+				return false;
+			}
+			
+		});
+	}
+
+	Matrix4 projection = new Matrix4();
+	
+	@Override
+	public void a(float delta) {
+		com.badlogic.gdx.g.g.glClearColor(GameConfig.backgroundRed, GameConfig.backgroundGreen, GameConfig.backgroundBlue, 1);
+        com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        
+        projection.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projection.b(rootGroup.getTransform());
+
+        stage.c.a(projection);
+        // The bubble background is drawn under the stage actors using the same projection.
+        if(GameConfig.bubbleBackgroundEnabled)
+        	renderer.render(stage.c);
+        
+		stage.a(delta);
+		stage.a();
+	}
+
+	@Override
+	public void a(int width, int height) {
+		stage.b.a(width, height);
+	}
+
+	@Override
+	public void b() {
+		com.badlogic.gdx.g.d.a(null);
+	}
+	
+	@Override
+	public void c() {
+		System.out.println("Screen dispose");
+		stage.c();
+	}
+	
+	@Override
+	public void onShow() {
+	}
+	
+	@Override
+	public void onMessage(String message) {
+	}
+
+	@Override
+	public void onHide() {
+	}
+	
+}

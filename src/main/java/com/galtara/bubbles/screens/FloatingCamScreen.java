@@ -1,0 +1,120 @@
+package com.galtara.bubbles.screens;
+
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.Particle;
+import com.galtara.bubbles.ParticleEffects;
+import com.galtara.bubbles.Ring;
+import com.galtara.bubbles.board.BoardGame;
+import com.galtara.bubbles.board.FloatingCamGame;
+import com.galtara.bubbles.endgame.LevelEndOverlay;
+import com.galtara.bubbles.endgame.ResultOverlay;
+import com.galtara.bubbles.endgame.ScoreBoard;
+import com.galtara.bubbles.gameplay.EventDispatcher;
+import com.galtara.bubbles.gameplay.GameSoundListener;
+import com.galtara.bubbles.gameplay.HighScoreHandler;
+import com.galtara.bubbles.gameplay.InterstitialListener;
+import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.popup.StartPromoPopup;
+import com.galtara.effect.EffectManager;
+import com.galtara.event.BackPressEvent;
+import com.galtara.event.ExitGameEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.event.StartGameEvent;
+
+/**
+ * Floating-camera level screen; it clears global effects before building a fresh board.
+ */
+final class FloatingCamScreen extends GameScreen {
+    // createController runs inside the GameScreen constructor, before this class's fields are assigned
+    private static int pendingLevelIndex;
+
+    FloatingCamScreen(Object levelClass, int levelIndex) {
+        // bgSpeed is fixed at 1 for this mode; the helper only stores the level index.
+        super(levelClass, rememberLevelIndex(1, levelIndex));
+    }
+
+    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+        pendingLevelIndex = levelIndex;
+        return bgSpeed;
+    }
+
+    @Override
+    public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
+        final int levelIndex = pendingLevelIndex;
+
+        // Effect lists live in a shared singleton and would otherwise carry over from the previous
+        // screen.
+        EffectManager.getInstance();
+        EffectManager effectManager = EffectManager.getInstance();
+        effectManager.popEffects.c();
+        effectManager.burstEffects.c();
+        effectManager.dropEffects.c();
+        effectManager.flashEffects.c();
+        effectManager.scoreEffects.c();
+        effectManager.sparkEffects.c();
+        effectManager.trailEffects.c();
+
+        // return every active particle and ring to its pool
+        ParticleEffects effects = EffectManager.getInstance().particleEffects;
+        // Each particle and ring is removed from its active list and returned to its pool, with
+        // activeCount lowered for each, so the count ends at zero only if it matched both lists.
+        effects.activeParticles.a();
+        while (true) {
+            Particle particle = effects.activeParticles.b();
+            if (particle == null) {
+                break;
+            }
+            effects.activeCount--;
+            effects.particlePool.a(particle);
+            effects.activeParticles.c();
+        }
+        effects.activeRings.a();
+        while (true) {
+            Ring ring = effects.activeRings.b();
+            if (ring == null) {
+                break;
+            }
+            effects.activeCount--;
+            effects.ringPool.a(ring);
+            effects.activeRings.c();
+        }
+
+        ResultOverlay resultOverlay = new ResultOverlay();
+        messageBus.addListener(resultOverlay);
+
+        FloatingCamGame levelController = new FloatingCamGame(messageBus, levelIndex);
+        ViewportGroup followCamera = new FollowCamera(levelController);
+        followCamera.b(levelController);
+
+        LevelEndOverlay levelEndSubHandler = new LevelEndOverlay(levelController);
+        messageBus.addListener(levelEndSubHandler);
+
+        ScoreBoard scoreBoard = new ScoreBoard();
+        messageBus.addListener(scoreBoard);
+
+        GameSoundListener gameSoundListener = new GameSoundListener();
+        messageBus.addListener(gameSoundListener);
+
+        EventDispatcher eventDispatcher = new EventDispatcher();
+        eventDispatcher.register(StartPromoPopup.startListener(levelController, root), StartGameEvent.class);
+        // Unlike the other modes, ad events are registered here for no listener.
+        eventDispatcher.register(SpawnListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
+        eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
+        messageBus.addListener(eventDispatcher);
+
+        messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.FLOATING_CAM.getKey()));
+
+        // Particles are not attached here because the particle layer is not created for this mode.
+        followCamera.b(gameSoundListener);
+
+        root.b(resultOverlay);
+        root.b(followCamera);
+        root.b(levelEndSubHandler);
+        root.b(scoreBoard);
+        root.b(eventDispatcher);
+
+        return levelController;
+    }
+}

@@ -1,0 +1,144 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.math.Matrix4;
+import com.galtara.bubbles.BackgroundManager;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.board.BoardGame;
+import com.galtara.bubbles.gameplay.ExitGameHandler;
+import com.galtara.bubbles.popup.PopupManager;
+import com.galtara.event.KeyboardPressEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+import com.galtara.services.Environment;
+
+/**
+ * Base for in-game screens: builds the stage, event bus and board controller, and clamps frame
+ * time.
+ */
+public abstract class GameScreen implements com.badlogic.gdx.o {
+
+    BubbleBackground input = new BubbleBackground();
+    Matrix4 projMatrix = new Matrix4();
+
+    protected com.badlogic.gdx.scenes.scene2d.h stage;
+    protected ViewportGroup camera;
+    protected PooledEventDispatcher<PooledEvent> messageBus;
+    protected BoardGame controller;
+
+    /**
+     * levelClass is passed through to the event dispatcher; bgSpeed goes to the exit handler.
+     */
+    public GameScreen(Object levelClass, float bgSpeed) {
+        // Popups from the previous screen are closed before the new stage is built.
+        PopupManager.closeAll();
+
+        com.badlogic.gdx.graphics.j orthographicCamera = new com.badlogic.gdx.graphics.j();
+        orthographicCamera.b();
+        com.badlogic.gdx.utils.c.c scalingViewport = new com.badlogic.gdx.utils.c.c(orthographicCamera);
+        stage = new com.badlogic.gdx.scenes.scene2d.h(scalingViewport);
+
+        BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
+
+        final ExitGameHandler exitGameHandler = new ExitGameHandler(bgSpeed);
+
+        camera = new ViewportCamera();
+        messageBus = new PooledEventDispatcher<PooledEvent>(levelClass);
+        messageBus.addListener(exitGameHandler);
+        stage.a(camera);
+
+        // Calls the subclass hook while this constructor is still running, so subclass instance
+        // fields are not yet assigned here.
+        controller = createController(messageBus, camera);
+
+        stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+            @Override
+            public boolean c(int keycode) {
+                // Android back key or backspace
+                if (keycode == 4 || keycode == 67) {
+                    SoundPlayer.playButtonBack();
+                    controller.o();
+                }
+                // Raw key events are forwarded to the bus only on the desktop backend in test
+                // mode.
+                if (com.badlogic.gdx.g.a.c() == a_2.a.b && Environment.isTestMode()) {
+                    KeyboardPressEvent event = PooledEvent.obtain(KeyboardPressEvent.class);
+                    event.code = keycode;
+                    messageBus.post(event);
+                }
+                return false;
+            }
+        });
+
+        Environment.isTestMode();
+
+        // Delivers any events posted while the controller and listeners were being created.
+        messageBus.flush();
+    }
+
+    @Override
+    public final void a(float delta) {
+        // Caps the step at 0.1 s so a long stall, such as a resume, does not advance the game by a
+        // large jump.
+        if (delta > 0.1) {
+            delta = 0.1f;
+        }
+
+        //background color
+        float R = GameConfig.bgRed;
+        float G = GameConfig.bgGreen;
+        float B = GameConfig.bgBlue;
+        com.badlogic.gdx.g.g.glClearColor(R, G, B, 1);
+        com.badlogic.gdx.g.g.glClear(16384);        // GL_COLOR_BUFFER_BIT
+        com.badlogic.gdx.g.g.glEnable(3042);        // GL_BLEND
+        com.badlogic.gdx.g.g.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+
+        // Projection is rebuilt each frame from the backbuffer size and then multiplied by the
+        // camera transform, so resizes and camera moves apply without extra calls.
+        projMatrix.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projMatrix.b(camera.getTransform());
+        stage.c.a(projMatrix);
+
+        if (GameConfig.debugDraw) {
+            input.render(stage.c);
+        }
+
+        stage.a(delta);
+
+        stage.a();
+    }
+
+    public final com.badlogic.gdx.scenes.scene2d.e getRoot() {
+        return camera;
+    }
+
+    public abstract BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup camera);
+
+    public final BoardGame getController() {
+        return controller;
+    }
+
+    @Override
+    public final void a(int width, int height) {
+        stage.b.a(width, height);
+    }
+
+    /**
+     * The stage receives input only while this screen is shown; hiding clears the processor.
+     */
+    @Override
+    public final void a() {
+        com.badlogic.gdx.g.d.a(stage);
+    }
+
+    @Override
+    public final void b() {
+        com.badlogic.gdx.g.d.a(null);
+    }
+
+    @Override
+    public final void c() {
+        stage.c();
+    }
+}

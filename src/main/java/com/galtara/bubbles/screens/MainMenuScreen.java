@@ -1,0 +1,556 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.galtara.bubbles.ActionHolder;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundManager;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.FirstSessionTracker;
+import com.galtara.bubbles.GameConfig;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.ScreenTracker;
+import com.galtara.bubbles.SessionStats;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.board.Board;
+import com.galtara.bubbles.board.ClassicLevels;
+import com.galtara.bubbles.effects.PulseActor;
+import com.galtara.bubbles.endgame.SplashScreen;
+import com.galtara.bubbles.popup.SettingsScreen;
+import com.galtara.bubbles.widgets.ButtonFactory;
+import com.galtara.bubbles.widgets.MessageLifecycle;
+import com.galtara.services.AdConsent;
+import com.galtara.services.AdManager;
+import com.galtara.services.AnalyticsHolder;
+import com.galtara.services.Environment;
+import com.galtara.services.MockPurchases;
+
+public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycle {
+
+    /**
+     * Static flags outlive this screen and keep their value across every visit to the main menu in
+     * one run.
+     */
+    Boolean soundOn;
+    static boolean showIntro = true;
+    static boolean firstShow2 = true;
+    private Image adsFreeButton, invokeButton, rateButton, audioButton;
+    private SettingsScreen settingsPanel;
+    private SplashScreen challengeBoard;
+
+
+    @Override
+    public void onShow() {
+    }
+
+    @Override
+    public void onMessage(String message) {
+    }
+
+    @Override
+    public void onHide() {
+    }
+
+
+    @Override
+    public void buildContent(final Group root) {
+
+        // The banner is hidden on the main menu whether or not ads were bought.
+        if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+            AdManager.setBannerVisible(false);
+        }
+
+        challengeBoard = new SplashScreen();
+
+        // Consent is requested before the menu is built when the consent state is still pending.
+        if (AdConsent.getInstance().isConsentPending()) {
+            showAdConsent();
+        }
+        root.k();
+
+        FirstSessionTracker.prepare();
+
+
+        BackgroundManager.addToGroup(root, BackgroundManager.Background.MAIN_MENU);
+
+        ScreenTracker.getInstance().setScreen(ScreenTracker.Screen.MAIN_MENU, 0, (int) GamePreferences.getMainMenuCounter());
+
+        String oldsc = ScreenTracker.getInstance().screen.label;
+
+        soundOn = false;
+
+        Board.firstFrame = true;
+
+        // A zero menu counter means this is the first time the menu is shown since install.
+        if (GamePreferences.getMainMenuCounter() == 0) {
+            showIntro = true;
+        }
+
+
+        Boolean firstLaunch = (GamePreferences.getMainMenuCounter() == 0);
+        if (firstLaunch) {
+
+            // First launch only: session settings are set up, the mode levels reported as 0 and
+            // the install date stored.
+            SessionStats.initLevelPrefix();
+            SessionStats.initBubbleSize();
+            SessionStats.initDifficulty();
+
+            SessionStats.markFirstLaunch();
+
+            AnalyticsHolder.setUserProperty(AnalyticsHolder.UserProperty.ARCADE_LEVEL, "0");
+            AnalyticsHolder.setUserProperty(AnalyticsHolder.UserProperty.PUZZLE_LEVEL, "0");
+            AnalyticsHolder.setUserProperty(AnalyticsHolder.UserProperty.BLASTER_LEVEL, "0");
+            AnalyticsHolder.setUserProperty(AnalyticsHolder.UserProperty.POPPER_LEVEL, "0");
+
+            java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy/MM/dd");
+            String currentDate = sdf.format(new java.util.Date());
+            GamePreferences.getPrefs().a("DATE", currentDate);
+            GamePreferences.save();
+
+        }
+
+        // firstShow2 is cleared at the end of buildContent, so the session time is set only on the
+        // first menu build of a run.
+        if (firstShow2) {
+            SessionStats.initFirstSessionTime();
+        }
+
+        AnalyticsHolder.getLogger().logRetention();
+
+        if (GameConfig.J) {
+            Image puzzleButton = ButtonFactory.createButton(
+                    "main/play-btn", GameConfig.T, GameConfig.U);
+            puzzleButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    onModeSelected(AnalyticsHolder.UserProperty.START_PUZZLE);
+
+                    BubbleGame.instance.ensureListener(
+                            new PuzzleMode());
+                }
+            });
+            root.b(puzzleButton);
+
+            if (GameConfig.I) {
+                puzzleButton.a(new PulseActor());
+            }
+        }
+
+        if (GameConfig.K) {
+            Image classicButton = ButtonFactory.createButton(
+                    "main/classic-btn", GameConfig.V, GameConfig.W);
+            classicButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    onModeSelected(AnalyticsHolder.UserProperty.START_CLASSIC);
+                    BubbleGame.instance.ensureListener(
+                            GameFactory.createClassicGame(
+                                    ClassicLevels.createLevel(
+                                            GamePreferences.getDifficulty(),
+                                            GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.CLASSIC),
+                                    false));
+                }
+            });
+            root.b(classicButton);
+
+            if (GameConfig.I) {
+                classicButton.a(new PulseActor());
+            }
+        }
+
+
+        if (GameConfig.L) {
+            Image arcadeButton = ButtonFactory.createButton(
+                    "main/arcade-btn", GameConfig.X, GameConfig.Y);
+            arcadeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    onModeSelected(AnalyticsHolder.UserProperty.START_ARCADE);
+
+                    BubbleGame.instance.ensureListener(
+                            new ArcadeMode());
+                }
+            });
+            root.b(arcadeButton);
+
+            if (GameConfig.I) {
+                arcadeButton.a(new PulseActor());
+            }
+        }
+
+        if (GameConfig.P) {
+            Image floatingButton = ButtonFactory.createButton(
+                    "main/floating-btn", GameConfig.ad, GameConfig.ae);
+            floatingButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+                    BubbleGame.instance.ensureListener(
+                            new BonusLevelScreen());
+                }
+            });
+            root.b(floatingButton);
+
+            if (GameConfig.I) {
+                floatingButton.a(new PulseActor());
+            }
+        }
+
+        if (GameConfig.M) {
+            Image deluxeButton = ButtonFactory.createButton(
+                    "main/blaster-btn", GameConfig.Z, GameConfig.aa);
+            deluxeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    onModeSelected(AnalyticsHolder.UserProperty.START_BLASTER);
+                    BubbleGame.instance.ensureListener(
+                            new DeluxeMode());
+                }
+            });
+            root.b(deluxeButton);
+
+            if (GameConfig.I) {
+                deluxeButton.a(new PulseActor());
+            }
+        }
+
+        if (GameConfig.N) {
+            Image popperButton = ButtonFactory.createButton(
+                    "main/popper-btn", GameConfig.ab, GameConfig.ac);
+            popperButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    onModeSelected(AnalyticsHolder.UserProperty.START_POPPER);
+
+                    BubbleGame.instance.ensureListener(
+                            new PopperMode());
+                }
+            });
+            root.b(popperButton);
+
+            if (GameConfig.I) {
+                popperButton.a(new PulseActor());
+            }
+        }
+
+        // On desktop the ads-free button is always shown
+        if ((GameConfig.O && !GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false))
+                || Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            adsFreeButton = ButtonFactory.createButton("main/adsfree-btn",
+                    GameConfig.aj, GameConfig.ak);
+            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+                    // Taps are blocked while the purchase runs so it cannot be started twice; each
+                    // callback turns them back on.
+                    adsFreeButton.f_3 = Touchable.childrenOnly;
+
+
+                    MockPurchases.purchase(MockPurchases.Product.FREE_ADS, new MockPurchases.PurchaseCallback() {
+
+                        @Override
+                        public void onSuccess() {
+                            GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true).a();
+                            AdManager.setBannerVisible(false);
+                            if (adsFreeButton != null) {
+                                // Both ad buttons are removed once ads are paid for; either may be
+                                // null when it was never created.
+                                adsFreeButton.b();
+                            }
+                            if (invokeButton != null) {
+                                invokeButton.b();
+                            }
+                        }
+
+                        @Override
+                        public void onReceipt(MockPurchases.PurchaseResult result) {
+                            adsFreeButton.f_3 = Touchable.enabled;
+
+                            // Code 7: the item is already owned
+                            if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                                // Android result code 7 is handled like a success: the flag is
+                                // stored and the buttons removed.
+                                if (result.code == 7) {
+                                    GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true).a();
+                                    AdManager.setBannerVisible(false);
+                                    if (adsFreeButton != null) {
+                                        adsFreeButton.b();
+                                    }
+                                    if (invokeButton != null) {
+                                        invokeButton.b();
+                                    }
+                                }
+                            }
+
+                        }
+
+                        @Override
+                        public void onFailure() {
+                            adsFreeButton.f_3 = Touchable.enabled;
+                        }
+                    });
+
+                }
+            });
+            root.b(adsFreeButton);
+
+            if (GameConfig.aI) {
+                Label.LabelStyle labelStyle = new Label.LabelStyle();
+                labelStyle.a = Assets.buttonFonts[6];
+
+                String label = Assets.localizedKeys.a("adsFreeMain");
+                root.b(ButtonFactory.createScaledPanel(adsFreeButton, labelStyle,
+                        label,
+                        GameConfig.aX, GameConfig.aW));
+            }
+
+            if (GameConfig.I) {
+                adsFreeButton.a(new PulseActor());
+            }
+        }
+
+
+        // The consent button replaces the rate button in the same slot, so only one of them is
+        // ever created.
+        if ((AdConsent.getInstance().isConsentRequired()
+                        && !GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false))
+                || Gdx.app.getType() == Application.ApplicationType.Desktop) {
+            invokeButton = ButtonFactory.createButton("main/invoke-btn",
+                    GameConfig.al, GameConfig.am);
+            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    showAdConsent();
+                }
+            });
+            if (GameConfig.I) {
+                invokeButton.a(new PulseActor());
+            }
+            root.b(invokeButton);
+        } else {
+            if (GameConfig.R) {
+                rateButton = ButtonFactory.createButton("main/rate-btn",
+                        GameConfig.al, GameConfig.am);
+                rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                    @Override
+                    public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                        AnalyticsHolder.logScreenView("Rate");
+                        String flavor = Environment.getFlavor();
+                        Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + flavor);
+                    }
+                });
+                root.b(rateButton);
+
+                if (GameConfig.aI) {
+                    Label.LabelStyle labelStyle = new Label.LabelStyle();
+                    labelStyle.a = Assets.buttonFonts[5];
+
+                    String label = Assets.localizedKeys.a("rateMain");
+                    root.b(ButtonFactory.createScaledPanel(rateButton, labelStyle, label,
+                            GameConfig.aU, GameConfig.aT));
+                }
+
+                if (GameConfig.I) {
+                    rateButton.a(new PulseActor());
+                }
+            }
+        }
+
+        if (GameConfig.Q) {
+            Image shareButton = ButtonFactory.createButton("social/share-btn",
+                    GameConfig.ah, GameConfig.ai);
+            shareButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    AnalyticsHolder.logScreenView("Share");
+                    ActionHolder.fire();
+                }
+            });
+            root.b(shareButton);
+        }
+
+        audioButton = new Image(new TextureRegionDrawable(
+                Assets.skin.b_3
+                        .a("main/audio-off-btn")));
+        audioButton.a(GameConfig.af, GameConfig.ag);
+
+        audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            @Override
+            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+
+                // Flips the stored setting, then plays the click only when sound has just been
+                // turned on.
+                setSoundOn(!GamePreferences.isSoundOn());
+                if (GamePreferences.isSoundOn()) {
+                    SoundPlayer.playButtonPress();
+                }
+
+                SessionStats.storeSoundPreference();
+            }
+        });
+        // Sets the icon from the stored setting, since the image is created with the off texture.
+        setSoundOn(GamePreferences.isSoundOn());
+        SessionStats.storeSoundPreference();
+
+
+        root.b(audioButton);
+
+        if (GameConfig.S) {
+            Image gearButton = new Image(Assets.skin.b_3
+                    .a("settings-menu/gear"));
+
+            // The gear sits 150 units left of the audio button.
+            gearButton.a(GameConfig.af - 150, GameConfig.ag);
+
+            root.b(gearButton);
+
+            settingsPanel = new SettingsScreen(this);
+            root.b(settingsPanel);
+
+            gearButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                @Override
+                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    settingsPanel.showWithoutEvent();
+                }
+            });
+
+        }
+
+        root.b(challengeBoard);
+
+        // The counter is raised only after the first-launch checks above have read it.
+        long count = GamePreferences.getMainMenuCounter();
+        count++;
+        GamePreferences.getPrefs().a("MAINMENU_COUNTER", count);
+        GamePreferences.save();
+
+        // Cleared last so later visits in this run skip the first-show setup.
+        firstShow2 = false;
+    }
+
+    /**
+     * Fades in the board before the consent request; the layers are cleared only once a
+     * personalised or non-personalised choice arrives.
+     */
+    private void showAdConsent() {
+        challengeBoard.fadeIn();
+        AdConsent.request(new AdConsent.AdConsentListener() {
+            @Override
+            public void onConsentStatus(int consent) {
+                if (consent == AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED
+                        || consent == AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED) {
+                    challengeBoard.clearLayers();
+                }
+            }
+
+            @Override
+            public void onAdFreePrefer() {
+                // Keeps the consent listener so a failed or cancelled purchase can ask for consent
+                // again.
+                final AdConsent.AdConsentListener listener = this;
+                MockPurchases.purchase(MockPurchases.Product.FREE_ADS, new MockPurchases.PurchaseCallback() {
+
+                    @Override
+                    public void onSuccess() {
+                        // Here the flag is set and the preferences written in two separate calls.
+                        GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true);
+                        GamePreferences.getPrefs().a();
+                        AdManager.setBannerVisible(false);
+                        if (adsFreeButton != null) {
+                            adsFreeButton.b();
+                        }
+                        if (invokeButton != null) {
+                            invokeButton.b();
+                        }
+                    }
+
+                    @Override
+                    public void onReceipt(MockPurchases.PurchaseResult result) {
+                        if (Gdx.app.getType() == Application.ApplicationType.Android) {
+                            if (result.code == 7) {
+                                GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true);
+                                GamePreferences.getPrefs().a();
+                                AdManager.setBannerVisible(false);
+                                if (adsFreeButton != null) {
+                                    adsFreeButton.b();
+                                }
+                                if (invokeButton != null) {
+                                    invokeButton.b();
+                                }
+                            }
+                        } else {
+                            // Off Android any receipt without a success re-opens the consent
+                            // request.
+                            AdConsent.request(listener);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure() {
+                        AdConsent.request(listener);
+                    }
+
+                });
+
+            }
+
+            @Override
+            public void onNonPersonalizedAdsPrefer() {
+                System.err.println("onNonPersonalizedAdsPrefer");
+                // Non-personalised ads unmute and personalised ads mute.
+                AdManager.setMuted(false);
+            }
+
+            @Override
+            public void onPersonalizedAdsPrefer() {
+                System.err.println("onPersonalizedAdsPrefer");
+                AdManager.setMuted(true);
+            }
+        });
+    }
+
+    /**
+     * Changes both the icon and the stored sound setting.
+     */
+    public void setSoundOn(Boolean are) {
+        System.out.println("soundOn :" + are);
+        if (are) {
+            audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
+                    .a("main/audio-on-btn")));
+            GamePreferences.setSound(true);
+        } else {
+            audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
+                    .a("main/audio-off-btn")));
+            GamePreferences.setSound(false);
+        }
+    }
+
+    @Override
+    protected void onBackPressed() {
+        // Back closes an open settings panel first, otherwise it goes to the exit screen.
+        if (settingsPanel != null && settingsPanel.isActive()) {
+            settingsPanel.exit();
+        } else {
+            BubbleGame.instance.ensureListener(new ExitScreen());
+        }
+    }
+
+    /**
+     * Shared by all mode buttons: counts the choice, records the mode and logs it for analytics
+     * and the first session.
+     */
+    public static void onModeSelected(AnalyticsHolder.UserProperty property) {
+        SessionStats.incrementCounter(property);
+
+        SessionStats.recordGameMode(property.key);
+        AnalyticsHolder.logSelectContent("Main Menu Button", property.key);
+        FirstSessionTracker.logModeStart(property);
+    }
+}

@@ -1,0 +1,202 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.Input.Keys;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.utils.aj;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.BackgroundManager;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.GameMode;
+import com.galtara.bubbles.ScreenTracker;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.endgame.LevelEndOverlay2;
+import com.galtara.bubbles.gameplay.HighScoreHandler;
+import com.galtara.bubbles.gameplay.ScoreTracker;
+import com.galtara.bubbles.gameplay.ads.GameEventListener;
+import com.galtara.bubbles.popper.AnalyticsListener;
+import com.galtara.bubbles.popper.BubbleBoard;
+import com.galtara.bubbles.popper.PopperPlayer;
+import com.galtara.bubbles.popper.PuzzleSoundHandler;
+import com.galtara.services.Environment;
+import com.galtara.widget.MathUtil;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
+
+/**
+ * Game screen for one popper puzzle level; all gameplay parts talk through the entities dispatcher
+ * and draw inside the letterboxed viewport group.
+ */
+public final class PopperScreen implements com.badlogic.gdx.o {
+
+	PopperPlayer player;
+	
+	com.badlogic.gdx.scenes.scene2d.h stage;
+	
+	/**
+	 * Maps the fixed view size onto the window, keeping aspect ratio and centring the result so
+	 * bars split evenly on both sides.
+	 */
+	private ViewportGroup viewport = new ViewportGroup() {
+		Matrix4 transform = new Matrix4();
+		com.badlogic.gdx.math.k viewRect = new com.badlogic.gdx.math.k();
+		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		
+		@Override
+		public Matrix4 getTransform() {
+			float screenW = com.badlogic.gdx.g.b.b();
+			float screenH = com.badlogic.gdx.g.b.c();
+			
+			viewRect.a(0, 0, viewWidth, viewHeight);
+			screenRect.a(0, 0, screenW, screenH);
+			MathUtil.fitAspect(viewRect, screenRect);
+			
+			// Centre the fitted rectangle: e.g. a 1000 wide window with a 600 wide fit gives an x
+			// offset of 200.
+			viewRect.c = (screenW-viewRect.e)/2;
+			viewRect.d = (screenH-viewRect.f)/2;
+			
+			MathUtil.setLinearMap(transform, viewWidth, viewHeight,
+					viewRect.c, viewRect.d,
+					viewRect.c+viewRect.e,
+					viewRect.d+viewRect.f);
+			
+			return transform;
+		}
+	};
+	
+	public PopperScreen(int puzzleL) {
+		// The entities field is initialised before the constructor body runs, so it is ready here
+		// even though it is declared further down.
+		player = new PopperPlayer(entities, puzzleL);
+		
+		com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
+		camera.b();
+		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
+		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
+		
+		this.viewport.b(player);
+		
+		stage.a(this.viewport);
+		
+		LevelEndOverlay2 end = new LevelEndOverlay2(player);
+		// Each component is posted to the dispatcher and, when it draws, also added to the
+		// viewport so it uses the letterboxed transform.
+		entities.post(end);
+		this.viewport.b(end);
+		
+		BubbleBoard board = new BubbleBoard();
+        entities.post(board);
+        this.viewport.b(board);
+        
+        PuzzleSoundHandler sfxHandler = new PuzzleSoundHandler();
+        entities.post(sfxHandler);
+        this.viewport.b(sfxHandler);
+        
+        AnalyticsListener analytics = new AnalyticsListener(GameMode.POPPER.getKey());
+        entities.post(analytics);
+        
+        entities.post(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
+        entities.post(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
+        entities.post(new GameEventListener.Builder(entities).withResolver(GameMode.POPPER).getListener());
+		
+		// Set after the components are built; the viewport transform only reads these when it is
+		// asked for a frame.
+		viewWidth = Viewport.width;
+		viewHeight = Viewport.height;
+		
+		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+			@Override
+			public boolean c(int keycode) {
+				// Quit only on BACK or DEL, yet the back sound plays for every key pressed.
+				if(keycode == Keys.BACK || keycode == Keys.DEL) {
+					player.onQuit();
+				}
+				
+				SoundPlayer.playButtonBack();
+				
+				// Returning false leaves the key free for other listeners on the stage.
+				return false;
+			}
+			
+		});
+		
+		// frame counter label in test mode
+		
+		if(Environment.isTestMode()) {
+			final com.badlogic.gdx.scenes.scene2d.ui.d fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", new com.badlogic.gdx.scenes.scene2d.ui.d.a(
+	    			Assets.messageFont, new com.badlogic.gdx.graphics.b(0,0,0,1)));
+			
+			// The timer task shows the frames counted since the last run and then resets the
+			// count.
+			aj.b(new aj.a() {
+				
+				@Override
+				public void run() {
+					fpsLabel.a(frameCount+"");
+					frameCount=0;
+				}
+				
+			});
+			fpsLabel.a(100, 700);
+			this.viewport.b(fpsLabel);
+		}
+		
+		// Flush the posts queued above so every component is registered before the first frame.
+		entities.flush();
+	}
+
+	int frameCount = 0;
+	PooledEventDispatcher<PooledEvent> entities = new PooledEventDispatcher<PooledEvent>(PopperPlayer.class);
+	float viewWidth, viewHeight;
+	
+	BubbleBackground renderer = new BubbleBackground();
+	
+	Matrix4 projection = new Matrix4();
+	
+	@Override
+	public void a(float delta) {
+		// Cap the step at 0.1 seconds so a long stall does not make the simulation jump.
+		if(delta>0.1) delta = 0.1f;
+		com.badlogic.gdx.g.g.glClearColor(0xd4/255f,0xd2/255f,0xfc/255f,1);
+        com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        
+        com.badlogic.gdx.g.g.glEnable(GL20.GL_BLEND);
+        com.badlogic.gdx.g.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        
+        // The projection is rebuilt each frame from the window size times the viewport transform,
+        // so resizing needs no extra step.
+        projection.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projection.b(viewport.getTransform());
+
+        stage.c.a(projection);
+        renderer.render(stage.c);
+        
+		stage.a(delta);
+		
+		stage.a();
+		
+		frameCount++;
+	}
+
+	@Override
+	public void a(int width, int height) {
+		stage.b.a(width, height);
+	}
+
+	@Override
+	public void a() {
+		com.badlogic.gdx.g.d.a(stage);
+	}
+
+	@Override
+	public void b() {
+		com.badlogic.gdx.g.d.a(null);
+	}
+
+	@Override
+	public void c() {
+		stage.c();
+	}
+}

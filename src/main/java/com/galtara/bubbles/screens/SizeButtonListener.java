@@ -1,0 +1,24 @@
+package com.galtara.bubbles.screens;
+
+import com.badlogic.gdx.scenes.scene2d.f;
+import com.galtara.bubbles.SoundPlayer;
+import com.galtara.bubbles.board.ClassicLevels;
+
+/**
+ * Shared by the three size buttons; reads the clicked button's stored size.
+ */
+final class SizeButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+        
+    final ClassicNewGameScreen classicNewGameScreen;
+
+    SizeButtonListener(ClassicNewGameScreen classicNewGameScreen) {
+        this.classicNewGameScreen = classicNewGameScreen;
+    }
+
+    @Override
+    public final void a(f event) {
+        // The event's target must be one of the size buttons, whose value field holds a Size.
+        classicNewGameScreen.setBubbleSize((ClassicLevels.Size) event.b.s);
+        SoundPlayer.playButtonPress();
+    }
+}

@@ -1,0 +1,27 @@
+package com.galtara.bubbles.tiles;
+
+import com.galtara.bubbles.LevelData;
+
+public final class ProgressStats extends TileBase{
+
+	public ProgressStats(LevelData game) {
+		super(game);
+	}
+
+	/**
+	 * Each getter exposes one of the first four level thresholds as a float; thresholds needs at
+	 * least four entries.
+	 */
+	public final float getStat0() {
+		return (float)game.thresholds[0];
+	}
+	public final float getStat1() {
+		return (float)game.thresholds[1];
+	}
+	public final float getStat2() {
+		return (float)game.thresholds[2];
+	}
+	public final float getStat3() {
+		return (float)game.thresholds[3];
+	}
+}

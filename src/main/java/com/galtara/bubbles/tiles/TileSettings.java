@@ -1,0 +1,51 @@
+package com.galtara.bubbles.tiles;
+
+import com.galtara.bubbles.BubbleUtils.BubbleKind;
+import com.galtara.bubbles.LevelData;
+
+public final class TileSettings extends TileBase{
+	
+	public TileSettings(LevelData game) {
+		super(game);
+	}
+
+	/**
+	 * Threshold 0 holds a tile value; 0 means no tile and returns null.
+	 */
+	public final BubbleKind getFirstTile(){
+		int value = (int)game.thresholds[0];
+		if(value==0)
+			return null;
+		else
+			return getTileType(value);
+	}
+	 
+	public final BubbleKind getSecondTile(){
+		int value = (int)game.thresholds[1];
+		if(value==0)
+			return null;
+		else
+			return getTileType(value);
+	}
+	 
+	/**
+	 * Non-positive widths fall back to 8, as does the height below.
+	 */
+	public final int getCellWidth()
+	{
+		int value=(int)game.thresholds[2];
+		if(value>0)
+			return value;
+		else
+			return 8;
+	}
+	
+	public final int getCellHeight()
+	{
+		int value=(int)game.thresholds[3];
+		if(value>0)
+			return value;
+		else
+			return 8;
+	}
+}

@@ -1,0 +1,326 @@
+package com.galtara.effect;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.galtara.bubbles.Assets;
+import com.galtara.bubbles.ParticleEffects;
+import com.galtara.bubblegame.BouncingParticle;
+import com.galtara.motion.anim.AnimationCache;
+import com.galtara.motion.anim.AnimationPlayer;
+import com.galtara.motion.particle.Particle;
+import com.galtara.motion.particle.ParticleEmitter;
+import com.galtara.motion.particle.ParticlePool;
+import com.galtara.widget.MathUtil;
+
+/**
+ * Lazy singleton that holds effect textures, particle pools and emitters.
+ */
+public final class EffectManager
+{
+        // Grows an effect's scale with its age, capped at 0.8
+        public TimedEffect.Updater updater 	= new TimedEffect.Updater()
+        {
+                @Override
+                public void update(TimedEffect effect)
+                {
+                        // Scale grows from 0.6 at a rate of about 0.667 per second and is capped
+                        // at 0.8 after 0.3 s. For example, elapsed 0.15 gives 0.7. The lower bound
+                        // of 0 never applies.
+                        effect.endScale = effect.startScale = MathUtil.clampTo(
+                                        effect.elapsed * 0.19999999f / 0.3f + 0.6f, 0.f, 0.8f);
+                }
+        };
+        
+        public final o 				scoreEffect 	= 
+                        Assets.atlas.a("effects/score");
+        public final o 	 			airBubbleEffect = 
+                        Assets.atlas.a("effects/air_bub");        
+        /**
+         * This is created during field initialisation, before the constructor body sets its filter
+         * and wrap.
+         */
+        public final Texture 		thickBoltTexture = new Texture(
+                        Gdx.e.b("data/effects/bolt_thick.png"));
+        public final Texture 			thinBoltTexture;
+	public final Texture 			glowBoltTexture;
+        public final Texture 		darkOverlayTexture;
+        private BitmapFont 					comboFont;
+        
+        // Custom effect pools made of different particle types
+        public ParticlePool<BeamEffect> 			beamPool;   
+	public ParticlePool<AnimEffect> 			animPool;
+        public ParticlePool<SpinParticle> 			spinPool;
+	public ParticlePool<BouncingSprite> 		shrinkPool;
+	public ParticlePool<OverlayActor> 			overlayPool;        
+	public ParticlePool<TimedEffect> 			colorBubblePool;
+	public ParticlePool<TimedEffect> 			colorBubblePool2;        
+	public ParticlePool<ShrinkParticle> 		shrinkParticlePool;
+	public ParticlePool<GravityParticle> 		gravityPool;
+        
+        // Particle emitters drive part of the effects
+	public ParticleEmitter<SpinParticle> 		ringPool;        
+                
+        public ScreenFlash 			flash;
+        public ParticleEffects 			layer;
+
+        private static EffectManager 				instance;
+
+        /**
+         * Not synchronised, so the first call must come from one thread, after the file system is
+         * ready, because the textures are loaded on construction.
+         */
+        public static EffectManager getInstance ()
+        {
+                if (instance == null)
+                {
+                        instance = new EffectManager();
+                }
+                return instance;
+        }
+
+        private EffectManager ()
+        {                       
+                // Bolt textures: linear filtering, repeating wrap
+		thickBoltTexture
+			.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		// Repeat wrap is needed because drawBeam writes U coordinates beyond 1 to tile the bolt.
+		thickBoltTexture
+			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+                
+		thinBoltTexture = new Texture(Gdx.e.b("data/effects/bolt_thin.png"));
+		thinBoltTexture
+			.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		thinBoltTexture
+			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+
+		glowBoltTexture = new Texture(Gdx.e.b("data/effects/bolt_glow.png"));
+		glowBoltTexture
+			.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
+		glowBoltTexture
+			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
+
+		darkOverlayTexture = new Texture(Gdx.e.b("data/effects/dark_overlay.png"));
+		comboFont = new BitmapFont(Gdx.e.b("data/fonts/combo.fnt"));
+                
+		// Preallocated particle pools
+                
+                beamPool = new ParticlePool<BeamEffect>(400)
+		{                      
+                        @Override
+                        protected Particle create()
+                        {
+                                return new BeamEffect();
+                        }
+		};  
+                                
+                animPool = new ParticlePool<AnimEffect>(10)
+		{			
+                        @Override
+                        protected Particle create()
+                        {
+                                return new AnimEffect();
+                        }
+		};
+                                
+                spinPool = new ParticlePool<SpinParticle>(300)
+		{			
+                        @Override
+                        protected Particle create()
+                        {
+                                return new SpinParticle();
+                        }
+		};
+                
+                shrinkPool = new ParticlePool
+                <BouncingSprite>(400)
+		{		
+			@Override
+			protected Particle create ()
+			{
+				return new BouncingSprite();
+			}
+		};
+                 
+		overlayPool = new ParticlePool<OverlayActor>(10)
+		{			
+                        @Override
+                        protected Particle create()
+                        {
+                                return new OverlayActor();
+                        }
+		};
+                
+		colorBubblePool = new ParticlePool<TimedEffect>(30)
+		{
+			@Override
+			protected Particle create()
+			{
+				return new TimedEffect();
+			}
+		};
+                
+		colorBubblePool2 = new ParticlePool<TimedEffect>(100)
+		{
+			@Override
+			protected Particle create()
+			{
+				return new TimedEffect();
+			}
+		};       
+                
+		shrinkParticlePool = new ParticlePool<ShrinkParticle>(30)
+		{			
+			@Override
+			protected Particle create ()
+			{
+				return new ShrinkParticle();
+			}
+		};        
+                                                                            
+		// Only two are preallocated.
+		gravityPool = new ParticlePool<GravityParticle>(2)
+		{			
+			@Override
+			protected  Particle create ()
+			{
+				return new GravityParticle();
+			}
+		};
+                
+		// Initialize emitters
+		ringPool = new ParticleEmitter<SpinParticle>(spinPool)
+		{
+			// Life, size and spin are set each time a particle is emitted. Motion comes from the
+			// emitter settings below.
+			@Override
+			public void initialize(BouncingParticle particle)
+			{
+				SpinParticle sparkle = (SpinParticle)particle;
+
+				sparkle.life = 4.5f;		
+				sparkle.size = MathUtil.randomFloatBetween(5.0f, 10.0f);
+				sparkle.spin = MathUtil.randomFloatBetween(0.0f, 20.0f);
+			}
+		};
+		ringPool.spawnDelay = 60.0f;
+		ringPool.lifetime = 1.0f;
+		ringPool.minSpeed = 6; 
+		ringPool.maxSpeed = 15;
+		ringPool.spawnX = 240; 
+                ringPool.spawnY = 700;                
+                
+                // No initial source is passed to the effect layer; 200 is its size argument.
+                this.layer = new ParticleEffects(null, 200);          
+        }
+
+        /**
+         * Scatters 45×45-centred bouncing sparks around (x, y).
+         */
+        public static void spawnSparks (float x, float y)
+        {
+                EffectManager effectMgr = EffectManager.getInstance();
+
+                // the count is re-rolled on every pass of the loop
+                for (int i = 0; i < MathUtil.randomIntBetween(30, 45); i++)
+                {
+                        BouncingSprite pointer = effectMgr.shrinkPool.obtain(); 
+
+                        float width 	= 45;
+                        float height 	= 45;
+                        float spawnX 	= x - width * 0.5f;
+                        float spawnY 	= y - height * 0.5f;
+
+                        // The spawn box also serves as the bounds the spark bounces inside.
+                        pointer.bounds.set(spawnX, spawnY, width, height);
+                        // The shrink rate is drawn from the sprite's width range, 10 to 20.
+                        pointer.velocity = MathUtil.randomFloatBetween
+                                                        (BouncingSprite.minWidth, 
+                                                        BouncingSprite.maxWidth);
+
+                        float px = spawnX + MathUtil.randomFloat() * width;
+                        float py = spawnY + MathUtil.randomFloat() * height;
+                        float x1 = MathUtil.randomBell();
+
+                        pointer.posX = px;
+                        pointer.posY = py;
+                        pointer.size = x1;
+
+                        float velMag = MathUtil.randomFloatBetween
+                                                        (BouncingSprite.minSpeed, 
+                                                        BouncingSprite.maxSpeed);
+                        // The angle is 0 to π, so sparks always start with a non-negative vertical
+                        // velocity.
+                        float velAng = MathUtil.randomFloatBetween
+                                                        (0, (float) (Math.PI / 1));
+                        pointer.velX = MathUtil.cosine(velAng) * velMag;
+                        pointer.velY = MathUtil.sine(velAng) * velMag;
+                        pointer.scale = MathUtil.randomFloatBetween
+                                                        (0.9f, 1.f);
+                }
+        }
+        
+        public static void spawnBeam (float startX, float startY, 
+                                                        float endX, float endY)
+        {
+                EffectManager effectMgr = EffectManager.getInstance();
+				
+		BeamEffect newbie = effectMgr.beamPool.obtain();
+				
+		// Coincident points give a zero length and NaN directions.
+		float delta = (float) Math.sqrt((endX - startX) * (endX - startX) 
+						+ (endY - startY) * (endY - startY));
+		float normalX = (endX - startX) / delta;
+		float normalY = (endY - startY) / delta;
+
+		newbie.startX = startX;
+		newbie.startY = startY;
+		newbie.endX = endX;
+		newbie.endY = endY;
+		// This simply lands on (endX, endY).
+		newbie.x = startX + normalX * delta;
+		newbie.y = startY + normalY * delta;
+		newbie.age = 0.f;
+		newbie.rotation = MathUtil.randomFloat() * 60.0f;
+                newbie.animation = new AnimationPlayer(
+                        AnimationCache.getAnimation(
+                        "effects/electro_ring", 20f, Animation.PlayMode.LOOP));
+                // A random start time keeps beams spawned together out of step.
+                newbie.animation.time = MathUtil.randomFloat() * 60;
+        }
+        
+	public static void resetFlash ()
+	{
+		EffectManager effectMgr = EffectManager.getInstance();
+		// A new flash is made each call and replaces the old one.
+		effectMgr.flash = new ScreenFlash(effectMgr.darkOverlayTexture);
+	}
+
+        /**
+         * Reuses a pooled actor, clearing old state before sizing it to the region, with its
+         * origin at the centre, scale 1, rotation 0 and a white tint.
+         */
+        public static OverlayActor spawnOverlay (o region, 
+                                                        float posX, float posY)
+	{
+		EffectManager effectMgr = EffectManager.getInstance();
+
+		OverlayActor overlay = effectMgr.overlayPool.obtain();
+                overlay.e();
+                // Must be cleared, or a recycled overlay would be dead as soon as it is obtained.
+                overlay.finished = false;
+		overlay.region = region;
+                overlay.b(region.q);
+                overlay.c(region.r);
+                overlay.a(posX, posY);
+                overlay.c(region.q/2, region.r/2);
+                overlay.d(1f);
+                overlay.e(0f);
+		overlay.b(1f, 1f, 1f, 1f);
+                		
+		return overlay;
+	}
+        
+}

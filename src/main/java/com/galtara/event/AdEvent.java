@@ -1,0 +1,25 @@
+package com.galtara.event;
+
+public abstract class AdEvent extends ValueEvent implements AdResultEvent
+{
+	public String name;
+	
+	public String detail;
+
+	@Override
+	public Object getType()
+	{
+		return getState();
+	}
+
+	@Override
+	public final void reset()
+	{
+		super.reset();
+		// Strings are reset to empty, not null, so a reused event never exposes null.
+		detail = name = "";
+	}
+
+	public abstract AdState getState();
+
+}

@@ -1,0 +1,9 @@
+package com.galtara.event;
+
+/**
+ * Exposes a second count value.
+ */
+public interface Countable 
+{
+	int getCount2();
+}

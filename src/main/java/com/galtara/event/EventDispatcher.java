@@ -1,0 +1,58 @@
+package com.galtara.event;
+
+import com.badlogic.gdx.utils.a_2;
+
+/**
+ * Delivers events to listeners, queueing them until the first flush.
+ */
+public class EventDispatcher<T extends BaseEvent>
+{
+	private Object source;
+	private a_2<EventListener<T>> listeners = new a_2<EventListener<T>>();
+	private a_2<T> pending = new a_2<T>();
+
+	/** Until the first flush, posted events are queued; afterwards they are
+	 * delivered to the listeners immediately. */
+	protected boolean flushing = false;
+
+	
+	public EventDispatcher(final Object source)
+	{
+		this.source = source;
+	}
+
+	/** Adds the listener, replacing an earlier registration of the same instance. */
+	public final void addListener(final EventListener<T> listener)
+	{
+		// Removal by identity first means a listener added twice is still called only once per
+		// event.
+		listeners.c(listener, true);
+		listeners.a(listener);
+	}
+
+	/** Tells the eventcaster that it can distribute any pending events. */
+	public final void flush()
+	{
+		flushing = true;
+		// flushing is already true, so these calls deliver rather than re-queue.
+		for (final T event : pending) post(event);
+		pending.d();
+	}
+
+	/** Delivers the event to the listeners, or queues it until the first flush.
+	 * @param event An event object. */
+	public void post(final T event)
+	{
+		// Target is overwritten with this dispatcher's source on every post.
+		event.target = source;
+		if (flushing)
+		{
+			// pass the event to the listeners
+			for (int n = 0; n < listeners.b; ++n) listeners.a(n).onEvent(event);
+		}
+		else
+		{
+			pending.a(event);
+		}
+	}
+}

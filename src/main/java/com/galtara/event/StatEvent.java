@@ -1,0 +1,9 @@
+package com.galtara.event;
+
+/**
+ * Marker for game events carrying stats.
+ */
+public interface StatEvent extends GameEvent
+{
+	
+}

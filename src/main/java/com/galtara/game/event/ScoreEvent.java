@@ -1,0 +1,30 @@
+package com.galtara.game.event;
+
+import com.galtara.event.Countable;
+import com.galtara.event.WinGameEvent;
+
+/**
+ * Final results of a won game; getCount2 reports the score.
+ */
+public class ScoreEvent extends WinGameEvent implements Countable {
+
+    public int shifts;
+    public int undos;
+    public int lines;
+    public int score;
+
+    /**
+     * Only shifts and undos are cleared here.
+     */
+    @Override
+    public final void reset() {
+        super.reset();
+        shifts = 0;
+        undos  = 0;
+    }
+
+    @Override
+    public final int getCount2() {
+        return score;
+    }
+}

@@ -1,0 +1,48 @@
+package com.galtara.motion.particle;
+
+import com.galtara.bubblegame.BouncingParticle;
+
+/**
+ * Holds the spawn point, speed range, delay and lifetime used to set up new particles from the
+ * pool.
+ */
+public abstract class ParticleEmitter<T extends BouncingParticle> {
+
+    public ParticlePool<T> pool;
+
+
+    public ParticleEmitter(ParticlePool<T> pool) {
+        this.pool = pool;
+
+        spawnX    = 300f;
+        spawnY    = 300f;
+
+        spawnDelay = 0.3f;
+
+        // Speed settings
+        minSpeed = 50f;
+        maxSpeed = 100f;
+
+        // Lifetime
+        lifetime = 2f;
+        elapsed = 0f;
+    }
+
+    /**
+     * Sets the starting state of each particle taken from the pool.
+     */
+    public abstract void initialize(T particle);
+
+    public float spawnX;
+    public float spawnY;
+
+    public float minSpeed;
+    public float maxSpeed;
+
+    // Delay
+    public float spawnDelay;
+    public float elapsed;
+
+    // Lifetime
+    public float lifetime;
+}

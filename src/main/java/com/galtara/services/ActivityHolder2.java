@@ -1,0 +1,14 @@
+package com.galtara.services;
+
+import com.selvanor.main.GameActivity;
+
+public final class ActivityHolder2 implements ActivityServices.Listener {
+
+	protected GameActivity activity;
+	public ActivityHolder2(GameActivity activity) {
+		this.activity = activity;
+		
+	}
+
+
+}

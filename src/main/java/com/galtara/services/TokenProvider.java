@@ -1,0 +1,12 @@
+package com.galtara.services;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+
+/** Handler for token retrieval. */
+public final class TokenProvider extends TokenManager.TokenSource {
+    @Override
+    public final String getToken() {
+        // Get updated InstanceID token.
+        return FirebaseInstanceId.getInstance().e();
+    }
+}

@@ -1,0 +1,19 @@
+package com.galtara.widget;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+
+public final class DrawHelper
+{
+	/**
+	 * Draws the region as an r by r square centred on (x, y); r is the full side length, not a
+	 * radius.
+	 */
+	public static void drawCentered(final b batch, final float x, final float y, final float r,
+	                                final o region)
+	{
+		// Half the side, so r = 10 at (50, 50) draws from (45, 45) to (55, 55).
+		final float radius = r / 2.0f;
+		batch.a(region, x - radius, y - radius, r, r);
+	}
+}

@@ -1,0 +1,44 @@
+package com.galtara.widget;
+
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+
+/** Simplifies tracking pointer press and release. */
+public final class PointerTracker
+{
+	public l position = new l();
+	public boolean down;
+	public boolean wasDown;
+	public b_2 stage;
+	
+	
+	public PointerTracker(final b_2 stage)
+	{
+		this.stage = stage;
+	}
+	
+	/**
+	 * Call exactly once per frame; calling twice in a frame copies down into wasDown and loses the
+	 * edge.
+	 */
+	public final void update()
+	{
+		// converts the pointer position into the actor's coordinates
+		position.a(g.d.c(), g.d.e());
+		stage.a(position);
+		wasDown = down;
+		down = g.d.f();
+	}
+	
+	public final boolean isJustPressed()
+	{
+		// True only in the first update after the pointer goes down.
+		return down && !wasDown;
+	}
+	
+	public final boolean isJustReleased()
+	{
+		return wasDown && !down;
+	}
+}
