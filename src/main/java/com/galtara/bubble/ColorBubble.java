@@ -116,7 +116,7 @@ public final class ColorBubble extends Bubble {
         }
 
         // The texture is indexed by ordinal, so bubbleTextures must cover every type passed in.
-        sprite = Assets.bubbleTextures[type.ordinal()];
+        sprite = (TextureRegion)Assets.bubbleTextures[type.ordinal()];
     }
 
     /**

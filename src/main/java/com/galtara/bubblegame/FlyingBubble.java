@@ -46,13 +46,13 @@ public abstract class FlyingBubble implements MotionListener {
 
     @Override
     public final void setX(float x) {
-        this.position.x = this.position.x + (x - this.x);
+        this.position.d = this.position.d + (x - this.x);
         this.x = x;
     }
 
     @Override
     public final void setY(float y) {
-        this.position.y = this.position.y + (y - this.y);
+        this.position.e = this.position.e + (y - this.y);
         this.y = y;
     }
 
@@ -62,11 +62,11 @@ public abstract class FlyingBubble implements MotionListener {
     }
 
     public final float getTipX() {
-        return this.x + (this.direction.x * this.speed);
+        return this.x + (this.direction.d * this.speed);
     }
 
     public final float getTipY() {
-        return this.y + (this.direction.y * this.speed);
+        return this.y + (this.direction.e * this.speed);
     }
 
     public final FlyingBubble setTarget(Bubble target) {
@@ -115,7 +115,7 @@ public abstract class FlyingBubble implements MotionListener {
     }
 
     public final boolean isBlocked() {
-        Vector2 toTarget = new Vector2(this.position.x - this.x, this.position.y - this.y);
+        Vector2 toTarget = new Vector2(this.position.d - this.x, this.position.e - this.y);
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
         float angle = toTarget.c();
@@ -124,8 +124,8 @@ public abstract class FlyingBubble implements MotionListener {
 
     public final void aimAt(float x, float y) {
         this.position.a(x, y);
-        this.direction.x = x - this.x;
-        this.direction.y = y - this.y;
+        this.direction.d = x - this.x;
+        this.direction.e = y - this.y;
         this.direction.b();
         clampAngle();
     }

@@ -40,8 +40,8 @@ public final class BubbleGame extends Game {
     overrides.put("test_new_classic", "false");
 
     if (Gdx.app.getType() == Application.ApplicationType.Desktop) {
-      overrides.put(GameConfig.TEST_DELAY_KEY, "0.5");
-      overrides.put(GameConfig.TEST_LEVELS_URL_KEY, "http://203.0.113.14:8080/levels1.wad");
+      overrides.put(GameConfig.cpmProbabilityKey, "0.5");
+      overrides.put(GameConfig.wadUrlKey, "http://203.0.113.14:8080/levels1.wad");
     }
 
     Logger.log("App create");
@@ -93,7 +93,7 @@ public final class BubbleGame extends Game {
         setScreen(new MainMenuScreen());
 
         // play bg music starting from zero volume
-        if (GameConfig.MUSIC_ENABLED) {
+        if (GameConfig.musicEnabled) {
           MusicManager.play("music/background.mp3");
           // Volume starts at zero so that fadeIn can raise it gradually.
           MusicManager.setVolume(0);

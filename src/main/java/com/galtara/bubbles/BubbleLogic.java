@@ -4,8 +4,8 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
-import com.galtara.components.Components.Position;
-import com.galtara.components.Components.Velocity;
+import com.galtara.physics.Kinematics.Position;
+import com.galtara.physics.Kinematics.Velocity;
 import com.galtara.geometry.Geometry;
 import com.galtara.widget.MathUtil;
 
@@ -84,10 +84,7 @@ public final class BubbleLogic {
   public static void fillRandomColors(HexGrid<Bubble> grid, int rowCount, BubbleColor[] colors) {
     for (int j = 0; j < Math.min(rowCount, grid.height); j++) {
       for (int i = 0; i < grid.rowWidth(j); i++) {
-        Bubble b = BubbleUtils.createBubble(colors[r.nextInt(colors.length)]);
-        // The placed bubble returned by placeBubble is the one stored, not the freshly created
-        // one.
-        b = BubbleUtils.placeBubble(grid, b, i, j);
+        Bubble b = BubbleUtils.createBubble(grid, BubbleUtils.kindOf(colors[r.nextInt(colors.length)]), i, j);
         grid.set(i, j, b);
       }
     }
@@ -184,10 +181,10 @@ public final class BubbleLogic {
       }
       Vector2 mtdA = tmpVector;
       float factor = respB;
-      pA.x -= mtdA.x * factor * respA;
-      pA.y -= mtdA.y * factor * respA;
-      pB.x += mtdA.x * factor * (1 - respA);
-      pB.y += mtdA.y * factor * (1 - respA);
+      pA.x -= mtdA.d * factor * respA;
+      pA.y -= mtdA.e * factor * respA;
+      pB.x += mtdA.d * factor * (1 - respA);
+      pB.y += mtdA.e * factor * (1 - respA);
     }
   }
 
@@ -255,7 +252,7 @@ public final class BubbleLogic {
       return Geometry.circlesOverlap(x, y, radius, grid.columnToX(i, j), grid.rowToY(j), radius2);
     } else {
       for (int t = 0; t < 6; t++) {
-        int ii = HexGrid.neighbor(i, j, t);
+        int ii = HexGrid.neighborColumn(i, j, t);
         int jj = HexGrid.neighborRow(j, t);
         if (grid.get(ii, jj) != null) {
           if (Geometry.circlesOverlap(x, y, radius, grid.columnToX(ii, jj), grid.rowToY(jj), radius2)) {

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.galtara.math.vector.Position;
-import com.galtara.math.vector.Velocity;
+import com.galtara.physics.Kinematics.Position;
+import com.galtara.physics.Kinematics.Velocity;
 
 /**
  * Static helpers for bubble kinds, colours, grid positions and per-frame motion of a Bubble.
@@ -41,7 +41,7 @@ public final class BubbleUtils {
      * Returns null for BOMB and STONE, so callers must handle a null colour. A null kind throws
      * NullPointerException in the switch.
      */
-    public static BubbleColor toColor(BubbleKind kind) {
+    public static BubbleColor colorOf(BubbleKind kind) {
         switch (kind) {
             case RED:
                 return BubbleColor.RED;
@@ -67,7 +67,7 @@ public final class BubbleUtils {
     /**
      * Unlike toColor, a null argument is allowed and gives null.
      */
-    public static BubbleKind toKind(BubbleColor color) {
+    public static BubbleKind kindOf(BubbleColor color) {
         if(color == null)
             return null;
 
@@ -127,7 +127,7 @@ public final class BubbleUtils {
             this.velocity = velocity;
             this.kind = kind;
             // Colour is derived once here; assigning kind later does not update color.
-            this.color = toColor(kind);
+            this.color = colorOf(kind);
         }
 
         public Bubble(Position position, Velocity velocity, GridPosition gridPosition, BubbleKind kind) {
@@ -135,7 +135,7 @@ public final class BubbleUtils {
             this.velocity = velocity;
             this.gridPosition = gridPosition;
             this.kind = kind;
-            this.color = toColor(kind);
+            this.color = colorOf(kind);
         }
 
     }
@@ -161,7 +161,7 @@ public final class BubbleUtils {
      * Spring toward the grid cell: velocity gains (target - position) * acceleration * deltaTime,
      * then is scaled by damping, then the position is advanced with the new velocity.
      */
-    public static void steerToward(final Bubble bubble, final HexGrid<Bubble> grid, final float acceleration, final float damping, final float deltaTime) {
+    public static void updateBubble(final Bubble bubble, final HexGrid<Bubble> grid, final float acceleration, final float damping, final float deltaTime) {
         final GridPosition gridPosition = bubble.gridPosition;
         // HexGrid takes the column as its second argument for columnToX and the only argument for
         // rowToY, so the field named column drives the vertical coordinate here.
@@ -183,7 +183,7 @@ public final class BubbleUtils {
      * Places the bubble alpha of the way from its cell toward the cell one step further along the
      * second coordinate and stops it. Example: alpha 0.5 puts it halfway.
      */
-    public static void snapToGrid(final Bubble bubble, final HexGrid<Bubble> grid, final float alpha) {
+    public static void updateBubbleProgress(final Bubble bubble, final HexGrid<Bubble> grid, final float alpha) {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
@@ -202,7 +202,7 @@ public final class BubbleUtils {
      * Same as snapToGrid with a caller-chosen offset; an offset of 1 gives the same result as
      * snapToGrid.
      */
-    public static void snapToGridRow(final Bubble bubble, final HexGrid<Bubble> grid, final int row_offset, final float alpha) {
+    public static void updateMotion(final Bubble bubble, final HexGrid<Bubble> grid, final int row_offset, final float alpha) {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
@@ -216,7 +216,7 @@ public final class BubbleUtils {
         velocity.y = 0;
     }
 
-    public static Bubble createBubble(BubbleKind kind, float x, float y, float vx, float vy) {
+    public static Bubble createShot(BubbleKind kind, float x, float y, float vx, float vy) {
         return new Bubble(new Position(x, y), new Velocity(vx, vy), kind);
     }
 
@@ -224,7 +224,7 @@ public final class BubbleUtils {
      * Starts exactly on its cell at rest, so steerToward applies no force until the bubble is
      * displaced.
      */
-    public static Bubble createAtGrid(final HexGrid<?> grid, BubbleKind kind, int row, int column) {
+    public static Bubble createBubble(final HexGrid<?> grid, BubbleKind kind, int row, int column) {
 
         return new Bubble(new Position(grid.columnToX(row, column), grid.rowToY(column)), new Velocity(0, 0),
                 new GridPosition(row, column), kind);

@@ -355,6 +355,388 @@ public final class GameConfig {
     public static b yellowColor;
     public static float screenTopAlias;
 
+    /**
+     * Layout: the virtual screen is designWidth by designHeight (480 x 800), y grows downwards.
+     * Main menu (MainMenuScreen): mode buttons (300 x 70 regions) in a column, then the ads-free
+     * and rate buttons (200 x 70) with their labels, then share, gear and audio (70 x 70).
+     */
+    public static boolean I = true;
+    public static boolean J = true;
+    public static boolean K = true;
+    public static boolean L = true;
+    public static boolean M = true;
+    public static boolean N = true;
+    public static boolean O = true;
+    public static boolean P = true;
+    public static boolean Q = true;
+    public static boolean R = true;
+    public static boolean S = true;
+    public static boolean aI = true;
+    public static float T = 90.0f;
+    public static float U = 130.0f;
+    public static float V = 90.0f;
+    public static float W = 210.0f;
+    public static float X = 90.0f;
+    public static float Y = 290.0f;
+    public static float Z = 90.0f;
+    public static float aa = 370.0f;
+    public static float ab = 90.0f;
+    public static float ac = 450.0f;
+    public static float ad = 90.0f;
+    public static float ae = 530.0f;
+    public static float aj = 30.0f;
+    public static float ak = 620.0f;
+    public static float aX = 20.0f;
+    public static float aW = 20.0f;
+    public static float al = 250.0f;
+    public static float am = 620.0f;
+    public static float aU = 20.0f;
+    public static float aT = 20.0f;
+    public static float ah = 60.0f;
+    public static float ai = 710.0f;
+    /**
+     * Audio button; the gear sits 150 to its left.
+     */
+    public static float af = 350.0f;
+    public static float ag = 710.0f;
+    public static boolean bubbleBackgroundEnabled = true;
+    public static float bgRed = 0.1f;
+    public static float bgGreen = 0.15f;
+    public static float bgBlue = 0.3f;
+    public static b debugLabelColor = new b(1.0f, 1.0f, 0.0f, 1.0f);
+    public static float MIN_WIDTH = 480.0f;
+    public static float MIN_HEIGHT = 800.0f;
+
+    /**
+     * Level select (LevelSelectScreen): 4 x 5 buttons of 90 (bj) with gaps of 20 from (bm, bn),
+     * number labels br below each button's top, page arrows (80 x 80) at bx with a gap of by.
+     */
+    public static int bn = 130;
+    public static int bk = 5;
+    public static int bl = 4;
+    public static int bo = 20;
+    public static int bp = 20;
+    public static int bj = 90;
+    public static float bm = 30.0f;
+    public static float bx = 690.0f;
+    public static int by = 100;
+    public static float br = 22.0f;
+    public static boolean bz = true;
+    public static boolean bA = true;
+    public static boolean bB = false;
+    /**
+     * Level counts; levels past a pack's size wrap round it (LevelSequence).
+     */
+    public static int puzzleLevelCount = 60;
+    public static int deluxeLevelCount = 40;
+    public static int arcadeLevelCount = 40;
+    public static int et = 20;
+    /**
+     * Pack indices in levels.wad.
+     */
+    public static int PUZZLE_BOARD_SIZE = 0;
+    public static int arcadeLevelPack = 1;
+    public static int PUZZLE_LEVEL_NUMBER = 1;
+    /**
+     * Viewport width scale each mode's game screen sets (1 keeps 480).
+     */
+    public static float classicFrameTime = 1.0f;
+    public static float puzzleFrameTime = 1.0f;
+    public static float arcadeGridColumns = 1.0f;
+
+    /**
+     * Classic options (ClassicNewGameScreen): three rows of buttons centred on their row lines,
+     * play (200 x 80) below them, then back, share and audio (70 x 70) at the bottom. The share
+     * button sits in the same place on the exit screen.
+     */
+    public static boolean crosshairEnabled = true;
+    public static boolean modernCrosshairDefault = true;
+    public static float sizeRowY = 170.0f;
+    public static float mediumOffsetY = 0.0f;
+    public static float difficultyRowY = 335.0f;
+    public static float difficultyGap = 10.0f;
+    public static float difficultyOffsetY = 0.0f;
+    public static float aimRowY = 500.0f;
+    public static float aimGap = 40.0f;
+    public static float playButtonX = 140.0f;
+    public static float playButtonY = 590.0f;
+    public static float backButtonX = 20.0f;
+    public static float backButtonY = 700.0f;
+    public static float audioButtonX = 390.0f;
+    public static float audioButtonY = 700.0f;
+    public static float shareButtonX = 205.0f;
+    public static float shareButtonY = 700.0f;
+
+    /**
+     * Exit screen (title at 200): yes and no (160 x 80), the cross-promotion banner below them.
+     */
+    public static boolean exitAllowed = true;
+    public static boolean shareEnabled = true;
+    public static boolean crossPromoEnabled = true;
+    public static float yesButtonX = 60.0f;
+    public static float yesButtonY = 320.0f;
+    public static float noButtonX = 260.0f;
+    public static float noButtonY = 320.0f;
+    public static float crossPromoScale = 0.8f;
+    public static float crossPromoY = 430.0f;
+    public static int crossPromoMargin = 20;
+    public static boolean networkEnabled = true;
+
+    /**
+     * Rate screen: text image (or the three text lines), then rate and later (300 x 90) with
+     * their labels at the given offsets.
+     */
+    public static boolean rateTextEnabled = true;
+    public static boolean buttonLabelsEnabled = true;
+    public static float rateTextY = 150.0f;
+    public static float wellDoneY = 150.0f;
+    public static float rateLine1Y = 230.0f;
+    public static float rateLine2Y = 280.0f;
+    public static float rateButtonX = 90.0f;
+    public static float rateButtonY = 450.0f;
+    public static float rateLabelWidth = 40.0f;
+    public static float rateLabelHeight = 25.0f;
+    public static float laterButtonX = 90.0f;
+    public static float laterButtonY = 580.0f;
+    public static float laterLabelWidth = 40.0f;
+    public static float laterLabelHeight = 25.0f;
+
+    /**
+     * Fonts (Assets.loadFonts); indices into fontFiles.
+     */
+    public static boolean showRateButtons = true;
+    public static int primaryFontIndex = 1;
+    public static int secondaryFontIndex = 0;
+    public static int wellDoneFontSize = 40;
+    public static b wellDoneColor = new b(1.0f, 0.85f, 0.2f, 1.0f);
+    public static b wellDoneBorderColor = new b(0.45f, 0.2f, 0.0f, 1.0f);
+    public static float wellDoneBorderWidth = 2.0f;
+    public static int rateLine1FontSize = 30;
+    public static b rateLine1Color = new b(1.0f, 1.0f, 1.0f, 1.0f);
+    public static b rateLine1BorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static float rateLine1BorderWidth = 2.0f;
+    public static int rateLine2FontSize = 30;
+    public static b rateLine2Color = new b(1.0f, 1.0f, 1.0f, 1.0f);
+    public static b rateLine2BorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static float rateLine2BorderWidth = 2.0f;
+    public static b rateButtonColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
+    public static b rateButtonBorderColor = new b(0.1f, 0.35f, 0.1f, 1.0f);
+    public static float rateButtonBorderWidth = 2.0f;
+    public static int rateButtonFontSize = 30;
+    public static int laterButtonFontSize = 26;
+    public static int rateMainFontSize = 24;
+    public static int adsFreeMainFontSize = 24;
+    public static int captionFontSize = 40;
+    public static b captionColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
+    public static b captionBorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static float captionBorderWidth = 2.0f;
+    public static boolean captionFlip = false;
+    public static int messageFontSize = 30;
+    public static b messageColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
+    public static b messageBorderColor = new b(0.2f, 0.2f, 0.2f, 1.0f);
+    public static float messageBorderWidth = 1.5f;
+    public static boolean messageFlip = false;
+    /**
+     * Region names are texturePath + colour + textureExtension.
+     */
+    public static String texturePath = "classic/";
+    public static String colorBlindTexturePath = "classic-cb/";
+    public static String textureExtension = "";
+    public static boolean floatingCamEnabled = true;
+
+    /**
+     * Keys and prefixes.
+     */
+    public static String modePrefix = "MODE_";
+    public static String keyPrefix = "ANDROID_";
+    public static String appName = "Bubbles";
+    public static float analyticsSampleRate = 1.0f;
+
+    /**
+     * Ads: ids are ad network names, delays in seconds.
+     */
+    public static String[] rewardedIds = new String[]{"admob_int_video"};
+    public static float adDelay = 0.5f;
+    public static int exemptExitCount = 1;
+    public static boolean exitExemptionEnabled = true;
+    public static int minAdsLevel = 3;
+    public static boolean adsOnExitGame = true;
+    /**
+     * Every revealThreshold-th level end opens the rate screen; must be nonzero.
+     */
+    public static int revealThreshold = 5;
+    public static boolean usePausePopup = true;
+
+    /**
+     * Pause popup: x offsets from the screen centre, y of each top edge, inside the 360 x 460
+     * pause/bg panel.
+     */
+    public static boolean PAUSE_BUTTONS_RELATIVE = true;
+    public static boolean SHARE_BUTTON = true;
+    public static boolean AUDIO_BUTTON = true;
+    public static float PAUSE_POPUP_BG_X = 0.0f;
+    public static float PAUSE_POPUP_BG_Y = 170.0f;
+    public static float PAUSE_BTN_RESUME_X = 0.0f;
+    public static float PAUSE_BTN_RESUME_Y = 230.0f;
+    public static float PAUSE_BTN_RESTART_X = 0.0f;
+    public static float PAUSE_BTN_RESTART_Y = 330.0f;
+    public static float PAUSE_BTN_EXIT_X = 0.0f;
+    public static float PAUSE_BTN_EXIT_Y = 430.0f;
+    public static float PAUSE_SHARE_BTN_X = -80.0f;
+    public static float PAUSE_SHARE_BTN_Y = 530.0f;
+    public static float PAUSE_AUDIO_BTN_X = 80.0f;
+    public static float PAUSE_AUDIO_BTN_Y = 530.0f;
+
+    /**
+     * Level end overlay and the in-game frame: result label size and y, replay and next
+     * (90 x 90) at the bottom corners, side borders, warning line on the classic overflow line.
+     */
+    public static boolean winScreenDisabled = false;
+    public static boolean loseScreenDisabled = false;
+    public static String movesPrefix = "Level ";
+    public static String movesSuffix = "";
+    public static float resultLabelX = 200.0f;
+    public static float resultLabelY = 40.0f;
+    public static float resultLabelBaseY = 420.0f;
+    public static float puzzleReplayX = 10.0f;
+    public static float puzzleReplayY = 665.0f;
+    public static float puzzleNextX = 380.0f;
+    public static float puzzleNextY = 665.0f;
+    public static float arcadeReplayX = 10.0f;
+    public static float arcadeReplayY = 665.0f;
+    public static float arcadeNextX = 380.0f;
+    public static float arcadeNextY = 665.0f;
+    public static boolean gameOverBackground = true;
+    public static boolean winBackground = true;
+    public static boolean bordersInGame = true;
+    public static boolean bordersOnWin = true;
+    public static boolean bordersOnGameOver = true;
+    public static float leftBorderX = 0.0f;
+    public static float leftBorderY = 0.0f;
+    public static float leftBorderWidth = 8.0f;
+    public static float leftBorderHeight = 800.0f;
+    public static float rightBorderOffsetX = -8.0f;
+    public static float rightBorderY = 0.0f;
+    public static float rightBorderWidth = 8.0f;
+    public static float rightBorderHeight = 800.0f;
+    public static boolean showRoof = false;
+    public static boolean showWarningLine = true;
+    public static float warningLineBaseY = 660.0f;
+    public static float warningLineOffsetY = -4.0f;
+    public static float warningLineExtraWidth = 40.0f;
+    public static float roofExtraWidth = 40.0f;
+    public static boolean newGameScreenEnabled = true;
+    public static float newGameButtonX = 390.0f;
+    public static float newGameButtonY = 715.0f;
+
+    /**
+     * Classic round: shooter at SHOOTER_Y, lost once the rows pass OVERFLOW_LINE. Speeds are per
+     * second, angles in degrees from straight up; springs pull bubbles to their cells.
+     */
+    public static float SHOOTER_Y = 720.0f;
+    public static float OVERFLOW_LINE = 660.0f;
+    public static float NEXT_X = 70.0f;
+    public static float NEXT_Y_OFFSET = 40.0f;
+    public static float NEXT_SCALE = 0.7f;
+    public static float HAND_OFFSET_X = 20.0f;
+    public static float HAND_Y = 620.0f;
+    public static float TOUCH_OFFSET_Y = -80.0f;
+    public static float SWAY_SPEED = 2.0f;
+    public static float AIM_LIMIT = 80.0f;
+    public static float AIM_STOP_THRESHOLD = 0.1f;
+    public static float SHOT_SPEED = 1500.0f;
+    public static float BOUNCE_DAMPING = 0.8f;
+    public static float SPAWN_INTERVAL = 14.0f;
+    public static float MOTION_GRAVITY = 1500.0f;
+    public static float STEPPER_THRESHOLD = 30.0f;
+    public static float STEPPER_LAST_ROW = 1200.0f;
+    public static float COUNTDOWN_RATE = 4.0f;
+    public static float FALL_GRAVITY = 250.0f;
+    public static float FALL_SINK = 0.85f;
+    public static boolean CAN_AIM = true;
+    public static boolean PUZZLE_SNAPPING = true;
+    /**
+     * Classic game (the other classic layout): overflow line and shooter base.
+     */
+    public static float shooterBaseY = 660.0f;
+    public static float aimAngleLimit = 80.0f;
+    public static float swaySpeed = 2.0f;
+    public static float shotSpeed = 1500.0f;
+    public static float fallSpeed = 0.8f;
+    public static float rowDropSpeed = 4.0f;
+    public static float motionStiffness = 250.0f;
+    public static float motionDamping = 0.85f;
+
+    /**
+     * Puzzle board: 10 columns of 48, the shooter at startY in board units and relativeYOffset
+     * on screen, the warning line lineOffset above it, the roof on the board's top edge.
+     */
+    public static int gridColumns = 10;
+    public static int gridRows = 30;
+    public static float hexSpacing = 1.0f;
+    public static float hexOffset = 0.952f;
+    public static float startY = 640.0f;
+    public static float relativeYOffset = 690.0f;
+    public static float lineOffset = 80.0f;
+    public static float roofBottomY = 0.0f;
+    public static float scrollSpeed = 200.0f;
+    public static float flightSpeed = 0.8f;
+    public static float aimSpeed = 1500.0f;
+    public static float popSpeed = 1500.0f;
+    public static float maxAimAngle = 80.0f;
+    public static float aimDelay = 0.1f;
+    public static float aimStepCount = 30.0f;
+    public static float aimStepSpacing = 1200.0f;
+    public static float swapBubbleX = 140.0f;
+    public static float swapBubbleOffsetY = 30.0f;
+    public static float swapBubbleScale = 0.7f;
+    public static boolean swapEnabled = true;
+    public static float bubbleSpring = 250.0f;
+    public static float bubbleDamping = 0.85f;
+    public static boolean bubbleGlow = false;
+    public static int tutorialLevels = 3;
+    public static boolean handHint = true;
+    public static float handSwingSpeed = 2.0f;
+    public static float handOffsetX = 20.0f;
+    public static float handY = 540.0f;
+
+    /**
+     * Arcade level: the shooter starts gridStartOffset below the last row and stays scrollMargin
+     * down the screen; lost when the rows reach dangerLineOffset above it.
+     */
+    public static float gridRowSpacing = 1.0f;
+    public static float gridRowShift = 0.952f;
+    public static float gridStartOffset = 400.0f;
+    public static float scrollMargin = 690.0f;
+    public static float dangerLineOffset = 80.0f;
+    public static float rowMargin = 100.0f;
+    public static float roofY = 0.0f;
+    public static float previewX = 140.0f;
+    public static float previewOffsetY = 30.0f;
+    public static float previewScale = 0.7f;
+    public static float fallGravity = 14.0f;
+    public static float popGravity = 1500.0f;
+    public static float parkDistance = 0.8f;
+    public static float aimHoldTime = 0.1f;
+    public static float aimDotSpacing = 30.0f;
+    public static float aimLength = 1200.0f;
+    public static float idleSwaySpeed = 2.0f;
+    public static float bubbleStiffness = 250.0f;
+
+    /**
+     * Floating-camera board: the shooter starts at shooterStartY with the roof at the top of the
+     * screen, then the camera follows cameraOffsetY below the lowest row.
+     */
+    public static float shooterStartY = 700.0f;
+    public static int aimLineSize = 0;
+    public static float cameraOffsetY = 350.0f;
+    public static float cameraMinY = 700.0f;
+    public static float scrollDelay = 1.0f;
+    public static float scrollSkipY = 900.0f;
+    public static float cameraFollowFactor = 0.1f;
+    public static float cameraMaxSpeed = 300.0f;
+    public static boolean debugDraw = false;
+
     static {
         emptyColorA = b.c;
         // The three grey colours are separate instances, so changing one does not affect the

@@ -37,7 +37,7 @@ public final class HexGrid<T>
     public int row;
   }
 
-  public final void shiftDown(int offset)
+  public final void shiftRows(int offset)
   {
     // Rows move down by offset and the top offset rows are emptied; the loop runs bottom-up so
     // source rows are read before they are overwritten.
@@ -185,7 +185,7 @@ public final class HexGrid<T>
         get(column + oddColOffsets[neighbor], row + oddRowOffsets[neighbor]);
   }
 
-  public final void collectNeighbors(com.badlogic.gdx.utils.a_2<T> items, int centerColumn, int centerRow)
+  public final void collectNeighbors(com.badlogic.gdx.utils.Array<T> items, int centerColumn, int centerRow)
   {
     for (int neighbor = 0; neighbor < 6; neighbor++)
     {

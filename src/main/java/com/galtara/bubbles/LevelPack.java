@@ -13,7 +13,7 @@ public final class LevelPack {
     private HashMap<String, Integer> indexByName =
             new HashMap<String,  Integer>();
 
-    public String version = "3";
+    public String id = "3";
     public static final class LevelInfo {
 
         public String name;
@@ -54,7 +54,7 @@ public final class LevelPack {
                     }
                 }
             } else if (n == 10001) {
-                version = in.readUTF() + "-" + in.readUTF();
+                id = in.readUTF() + "-" + in.readUTF();
                 names = new String[in.readInt()];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = in.readUTF();

@@ -102,7 +102,7 @@ public final class LevelRepository
     GamePreferences.getPrefs().a();
   }
 
-  public final int getLevelNumber(String gamemode)
+  public final int getInt(String gamemode)
   {
     return getEntry(gamemode).level;
   }

@@ -14,7 +14,7 @@ public final class LevelUpdater implements com.badlogic.gdx.b_2
 {
   public static void checkForUpdates()
   {
-    final String url = RemoteConfig.getString(GameConfig.levelsUrlKey);
+    final String url = RemoteConfig.getString(GameConfig.wadUrlKey);
     final boolean remoteOutdated = !GamePreferences.getPrefs().b("LAST_WAD_URL", "").equals(url);
     // This string is built and then discarded.
     new StringBuilder("Outdated? ").append(remoteOutdated).append("(").append(url).append(")");

@@ -101,7 +101,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         for(GameMode gameMode : gameModes) {
             // Each mode's label maps to its saved level as a string, e.g. "5".
             userPropertiesPacket.game_data.game_to_level.put(gameMode.label,
-                    ""+BubbleGame.instance.storage.progress(gameMode.getKey()).level);
+                    ""+BubbleGame.instance.storage.getEntry(gameMode.getKey()).level);
         }
         // Saving the token only after prev_token was read keeps the old and new values apart. An
         // empty or null token is never stored, so it cannot replace a good one.

@@ -2,7 +2,7 @@ package com.galtara.event;
 
 public abstract class AdEvent extends ValueEvent implements AdResultEvent
 {
-	public String name;
+	public String adType;
 	
 	public String detail;
 
@@ -17,7 +17,7 @@ public abstract class AdEvent extends ValueEvent implements AdResultEvent
 	{
 		super.reset();
 		// Strings are reset to empty, not null, so a reused event never exposes null.
-		detail = name = "";
+		detail = adType = "";
 	}
 
 	public abstract AdState getState();

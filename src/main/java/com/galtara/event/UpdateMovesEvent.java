@@ -28,7 +28,7 @@ public class UpdateMovesEvent extends AbstractStatEvent
 	 * Use this instead of setting moves directly so hasMoves stays consistent; 0 or a negative
 	 * count gives false.
 	 */
-	public final void setMoves(final int movesLeft)
+	public final void setDelta(final int movesLeft)
 	{
 		moves = movesLeft;
 		hasMoves = (movesLeft > 0);

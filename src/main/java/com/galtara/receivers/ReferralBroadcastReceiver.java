@@ -9,7 +9,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 import com.galtara.bubbles.CrossPromotionAnalytics;
-import com.galtara.services.DefaultEnvironmentInfo;
+import com.galtara.services.BuildInfo;
 import com.galtara.services.Environment;
 import com.galtara.services.FirebaseAnalyticsLogger;
 
@@ -35,8 +35,8 @@ public class ReferralBroadcastReceiver extends BroadcastReceiver {
                 FirebaseCrash.log("Analytics initializing");
                 // Replaces any other environment so later analytics calls run against the default
                 // one.
-                if (Environment.getInstance() == null || !(Environment.getInstance() instanceof DefaultEnvironmentInfo)) {
-                    Environment.instance = new DefaultEnvironmentInfo();
+                if (Environment.getInstance() == null || !(Environment.getInstance() instanceof BuildInfo)) {
+                    Environment.instance = new BuildInfo();
                 }
                 String analyticsID = "UA-00000000-0";
                 Tracker tracker = GoogleAnalytics.getInstance(context).newTracker(analyticsID);

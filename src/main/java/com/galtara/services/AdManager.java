@@ -38,7 +38,7 @@ public final class AdManager {
     /**
      * Sets the banner visible or invisible
      */
-    public static boolean setBannerVisible(boolean visible) { return getInstance().setBannerVisible(GameConfig.BANNER_AD_NAME, visible);}
+    public static boolean setBannerVisible(boolean visible) { return getInstance().setBannerVisible(GameConfig.adNetwork, visible);}
 
     /**
      * Passes the given preference on to the controller

@@ -119,7 +119,7 @@ public final class AnalyticsHolder {
     /**
      * Logs an event to analytics
      */
-    public static void logEvent(final String category, final String action, final String label, final Long value) { getLogger().logEvent(category,action, label, value);}
+    public static void logEvent(final String category, final String action, final String label, final long value) { getLogger().logEvent(category,action, label, value);}
 
     /**
      * Sets a user property, this behaves differently based on which sink you implement

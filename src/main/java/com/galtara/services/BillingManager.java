@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.UUID;
 
 /** wraps an {@link IabHelper} to implement {@link Purchases.Purchaser} */
-public final class BillingManager implements LifecycleListener, Purchases.Purchaser {
+public final class BillingManager implements LifecycleListener, MockPurchases.Purchaser {
 
 	private Activity activity;
 	
@@ -89,10 +89,10 @@ public final class BillingManager implements LifecycleListener, Purchases.Purcha
 	}
 
 	@Override
-	public void purchase(final Purchases.Product product, final Purchases.PurchaseCallback callback) {
+	public void purchase(final MockPurchases.Product product, final MockPurchases.PurchaseCallback callback) {
 		
 		if(!this.setupDone || this.helper == null) {
-			callback.onReceipt(new Purchases.PurchaseResult(-696696696, "PURCHASE_SERVICE_NOT_INITIALIZED"));
+			callback.onReceipt(new MockPurchases.PurchaseResult(-696696696, "PURCHASE_SERVICE_NOT_INITIALIZED"));
 			return;
 		}
 		
@@ -101,7 +101,7 @@ public final class BillingManager implements LifecycleListener, Purchases.Purcha
             @Override
             public void onPurchaseFinished(IabResult result, Purchase purchase) {
             	
-            	Purchases.PurchaseResult purchaseResult = new Purchases.PurchaseResult(result.response, result.message);
+            	MockPurchases.PurchaseResult purchaseResult = new MockPurchases.PurchaseResult(result.response, result.message);
 
             	if(!result.isSuccess()) {
                     if (result.response == -1005) {
@@ -235,8 +235,8 @@ public final class BillingManager implements LifecycleListener, Purchases.Purcha
 					}
 				} catch(Exception e) {
 					Logger.log("buyItem");
-					Logger.logError(e);
-					callback.onReceipt(new Purchases.PurchaseResult(-1011, "AsyncInProgress"));
+					Logger.logException(e);
+					callback.onReceipt(new MockPurchases.PurchaseResult(-1011, "AsyncInProgress"));
 
 					Toast.makeText(activity, "Loading, Please retry in a few seconds.", Toast.LENGTH_SHORT).show();
 

@@ -135,17 +135,17 @@ public final class ConsentManager implements AdConsent.ConsentProvider {
 
                             if (callback != null) {
                                 if (userPrefersAdFree) {
-                                    callback.onAdFree();
+                                    callback.onAdFreePrefer();
                                     callback.onEvent(AdConsent.AdConsentListener.Event.CLOSED);
                                 } else if (ConsentManager.this.consentStatus == ConsentStatus.NON_PERSONALIZED) {
-                                    callback.onNonPersonalized();
-                                    callback.onEvent(AdConsent.AdConsentListener.Event.CLOSED);
+                                    callback.onNonPersonalizedAdsPrefer();
+                                    callback.onEvent(AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED);
 
                                     consentInfo.setConsentStatus(ConsentManager.this.consentStatus);
                                     consentCallback.onConsentResolved(GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
                                 } else if (ConsentManager.this.consentStatus == ConsentStatus.PERSONALIZED) {
-                                    callback.onPersonalized();
-                                    callback.onEvent(AdConsent.AdConsentListener.Event.CLOSED);
+                                    callback.onPersonalizedAdsPrefer();
+                                    callback.onEvent(AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED);
 
                                     consentInfo.setConsentStatus(ConsentManager.this.consentStatus);
                                     consentCallback.onConsentResolved(GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);

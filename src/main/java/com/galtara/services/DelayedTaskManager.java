@@ -8,7 +8,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.concurrent.Callable;
 
-public final class DelayedTaskManager implements LifecycleListener, Tasks.TaskRunner {
+public final class DelayedTaskManager implements LifecycleListener, AsyncTasks.TaskRunner {
 	
 	private static final class PendingTask {
 		

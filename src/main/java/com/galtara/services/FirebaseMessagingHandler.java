@@ -58,8 +58,8 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
                         notif.notify(998988922, n);
 
                         // Replaces any other environment before the analytics call.
-                        if (!(Environment.getInstance() instanceof DefaultEnvironmentInfo)) {
-                            Environment.instance = new DefaultEnvironmentInfo();
+                        if (!(Environment.getInstance() instanceof BuildInfo)) {
+                            Environment.instance = new BuildInfo();
                         }
                         NotificationAnalytics.send(
                                 "show_notification", new NotificationAnalytics.Notification2(

@@ -28,7 +28,7 @@ public final class Logger {
 		instance().onMessage(message);
 	}
 	
-	public static void logError(Throwable t) {
+	public static void logException(Throwable t) {
 		instance().onThrowable(t);
 	}
 	

@@ -7,7 +7,7 @@ import com.badlogic.gdx.backends.android.AndroidFileHandle;
 
 import java.lang.reflect.Field;
 
-public final class LoopingSoundPlayer implements Sounds.SoundListener {
+public final class LoopingSoundPlayer implements ListenerHolder.Listener {
 
 	private int soundId = 0;
 	private SoundPool soundPool = null;

@@ -3,7 +3,7 @@ package com.galtara.services;
 import android.app.Activity;
 import android.widget.Toast;
 
-import com.selvanor.main.ConfigDefaults;
+import com.selvanor.main.AdConfig;
 import com.google.android.gms.internal.config.zzv;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
@@ -18,7 +18,7 @@ import com.galtara.services.ads.admob.AdMobProvider;
 import java.util.HashMap;
 
 /** Remote Config Backend */
-public final class RemoteConfigManager implements ConfigHolder.ConfigBackend {
+public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
 
 
     /**
@@ -61,7 +61,7 @@ public final class RemoteConfigManager implements ConfigHolder.ConfigBackend {
         }
 
         // Defaults are loaded after the settings so keys can be read before any fetch succeeds.
-        this.remoteConfig.a(ConfigDefaults.getDefaults(), "configns:firebase");
+        this.remoteConfig.a(AdConfig.toMap(), "configns:firebase");
     }
 
     /** Fetches the config and applies the changed values. */
@@ -98,28 +98,28 @@ public final class RemoteConfigManager implements ConfigHolder.ConfigBackend {
                             // Applies the fetched values before the keys below are read.
                             remoteConfig.b();
 
-                            String currentJson = ConfigHolder.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
+                            String currentJson = RemoteConfig.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
                             // The reference check skips the work when both are the same object,
                             // including both null; a rebuild is forced when exactly one is null or
                             // the text differs.
-                            if (InterstitialFactory.logicJson != currentJson) {
-                                if (InterstitialFactory.logicJson == null || currentJson == null){
-                                    InterstitialFactory.forceRebuild = true;
+                            if (InterstitialFactory.intJson != currentJson) {
+                                if (InterstitialFactory.intJson == null || currentJson == null){
+                                    InterstitialFactory.needsReload = true;
                                 }
-                                else if (!InterstitialFactory.logicJson.equals(currentJson)) {
-                                    InterstitialFactory.forceRebuild = true;
+                                else if (!InterstitialFactory.intJson.equals(currentJson)) {
+                                    InterstitialFactory.needsReload = true;
                                 }
                             }
 
-                            if (InterstitialFactory.forceRebuild) {
+                            if (InterstitialFactory.needsReload) {
                                 InterstitialFactory.createPolicy(null);
                             }
                             // Stores the remote value only when it is non-empty and differs from
                             // the stored one.
-                            if (!ConfigHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING").isEmpty() &&
-                                    !GamePreferences.getPrefs().getString("ONE_TIME_EVENT_LOGGER_KEY_STRING", ConfigDefaults.oneTimeEventDefault).
-                                            equals(ConfigHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING"))){
-                                GamePreferences.getPrefs().putString("ONE_TIME_EVENT_LOGGER_KEY_STRING", ConfigHolder.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).apply();
+                            if (!RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING").isEmpty() &&
+                                    !GamePreferences.getPrefs().getString("ONE_TIME_EVENT_LOGGER_KEY_STRING", AdConfig.oneTimeEventLoggerKey).
+                                            equals(RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING"))){
+                                GamePreferences.getPrefs().putString("ONE_TIME_EVENT_LOGGER_KEY_STRING", RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).apply();
                             }
                             // Ad units are rebuilt on the UI thread, only when the manager is
                             // AdManagerImpl and the unit ID has changed.
@@ -130,37 +130,37 @@ public final class RemoteConfigManager implements ConfigHolder.ConfigBackend {
 
                                         if(manager.getAdByName("admob") != null) {
                                             AdMobProvider mobProvider = (AdMobProvider) manager.getAdByName("admob");
-                                            if(mobProvider.getBannerAdUnitId() != null && !mobProvider.getBannerAdUnitId().equals(ConfigHolder.getString(AdsManager.BANNER_AD_ID))) {
+                                            if(mobProvider.getBannerAdUnitId() != null && !mobProvider.getBannerAdUnitId().equals(RemoteConfig.getString(AdsManager.BANNER_AD_ID))) {
                                                 // A showing banner is hidden first and shown again
                                                 // after it is rebuilt, so the new view takes its
                                                 // place.
                                                 if (manager.isBannerShowing("admob")) {
                                                     manager.setBannerVisible("admob", false);
-                                                    mobProvider.createBanner(ConfigHolder.getString(AdsManager.BANNER_AD_ID));
+                                                    mobProvider.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
                                                     manager.setBannerVisible("admob", true);
                                                 } else {
-                                                    mobProvider.createBanner(ConfigHolder.getString(AdsManager.BANNER_AD_ID));
+                                                    mobProvider.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
                                                 }
                                             }
-                                            if(mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(ConfigHolder.getString(AdsManager.INTERSTITIAL_AD_ID))) {
+                                            if(mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID))) {
                                                 // When the video key is set, the interstitial is
                                                 // built with an empty mediation map.
-                                                if (!ConfigHolder.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                                if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
                                                     HashMap<String, String> mediations = new HashMap<String, String>();
-                                                    mobProvider.createInterstitial(ConfigHolder.getString(AdsManager.INTERSTITIAL_AD_ID), mediations);
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID), mediations);
                                                 } else {
-                                                    mobProvider.createInterstitial(ConfigHolder.getString(AdsManager.INTERSTITIAL_AD_ID));
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID));
                                                 }
                                             }
                                         }
                                         if(manager.getAdByName("admob_int_video") != null) {
                                             AdMobProvider mobProvider = (AdMobProvider) manager.getAdByName("admob_int_video");
-                                            if (mobProvider != null && mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(ConfigHolder.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID))) {
-                                                if (!ConfigHolder.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                            if (mobProvider != null && mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID))) {
+                                                if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
                                                     HashMap<String, String> mediations = new HashMap<String, String>();
-                                                    mobProvider.createInterstitial(ConfigHolder.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID), mediations);
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID), mediations);
                                                 } else {
-                                                    mobProvider.createInterstitial(ConfigHolder.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID));
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID));
                                                 }
                                             }
                                         }

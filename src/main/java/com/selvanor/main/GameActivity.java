@@ -48,8 +48,8 @@ import com.galtara.services.RemoteConfigManager;
 import com.galtara.services.TimeIntervals;
 import com.galtara.services.TokenManager;
 import com.galtara.services.TokenProvider;
-import com.galtara.services.ads.admob.AdMobNetwork;
-import com.galtara.services.ads.admob.AdMobVideo;
+import com.galtara.services.ads.admob.AdMobProvider;
+import com.galtara.services.ads.admob.AdMobUnit;
 
 import java.util.HashMap;
 
@@ -353,7 +353,7 @@ public class GameActivity extends AndroidApplication {
         // Ad types served by the first AdMob network, added in the order below.
         com.badlogic.gdx.utils.a_2<AdManager.AdType> adPreferenceList = new com.badlogic.gdx.utils.a_2<>();
 
-        AdMobNetwork admobPref = new AdMobNetwork(activity, layout, personalized);
+        AdMobProvider admobPref = new AdMobProvider(activity, layout, personalized);
         if (!"ca-app-pub-0000000000000000/0000000001".equals("")) {
             adPreferenceList.a(AdManager.AdType.BANNER);
             admobPref.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
@@ -378,7 +378,7 @@ public class GameActivity extends AndroidApplication {
             // The video network gets its own list holding only INTERSTITIAL. It is registered
             // after the first network as a second interstitial source.
             adPreferenceList = new com.badlogic.gdx.utils.a_2<>(new AdManager.AdType[]{AdManager.AdType.INTERSTITIAL});
-            AdMobVideo videoAd = new AdMobVideo("admob_int_video", activity, layout, personalized);
+            AdMobUnit videoAd = new AdMobUnit("admob_int_video", activity, layout, personalized);
 
             if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
                 videoAd.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID),

@@ -116,9 +116,9 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
   @Override public final void restart() {
     AbstractStatEvent event = PooledEvent.obtain(RestartEvent.class);
-    event.level = this.level;
-    event.shots = shotCount;
-    eventDispatcher.post(event);
+    event.count = this.level;
+    event.total = shotCount;
+    events.post(event);
     startLevel(this.level);
   }
 
@@ -126,13 +126,13 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     startLevel(this.level + 1);
   }
 
-  @Override public final int getLevel() { return this.level; }
+  @Override public final int getMoveIndex() { return this.level; }
 
-  @Override public final int getMaxLevel() { return GameConfig.arcadeMaxLevel; }
+  @Override public final int getMoveLimit() { return GameConfig.arcadeLevelCount; }
 
-  @Override public final com.badlogic.gdx.o createModeScreen() { return new ArcadeMode(); }
+  @Override public final com.badlogic.gdx.o getNextScreen() { return new ArcadeMode(); }
 
-  @Override public final GameMode getGameMode() { return GameMode.ARCADE; }
+  @Override public final GameMode getMode() { return GameMode.ARCADE; }
 
   /**
    * Resets the pointer, loads the level map, refills the grid and draws fresh current and next
@@ -145,7 +145,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     pointer.stage.a(pointer.position);
 
     this.level = level;
-    ProgressStats levelMap = new ProgressStats(Assets.levelsWad.load(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));
+    ProgressStats levelMap = new ProgressStats(Assets.levelsWad.readLevel(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));
     slowSpeed = levelMap.getSlowSpeed();
     fastSpeed = levelMap.getFastSpeed();
     fallSpeed = levelMap.getFallSpeed();
@@ -168,16 +168,16 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       warning = true;
     }
 
-    state = LevelScreen.State.PLAYING;
+    state = GameState.PLAYING;
 
     shotResolver.reset();
     fallingBubbles.d();
     stuckBubbles.d();
 
     grid.clear();
-    for (int y = 0; y < levelMap.getRowCount(); y++) {
-      for (int x = 0; x < levelMap.getColumnCount(); x++) {
-        BubbleUtils.BubbleKind kind = levelMap.getBubble(x, y);
+    for (int y = 0; y < levelMap.getHeight(); y++) {
+      for (int x = 0; x < levelMap.getWidth(); x++) {
+        BubbleUtils.BubbleKind kind = levelMap.getTileTypeAt(x, y);
         grid.set(x, y, (kind != null) ? BubbleUtils.createBubble(grid, kind, x, y) : null);
       }
     }
@@ -195,9 +195,9 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     shotCount = 0;
 
     LevelStartAction event = PooledEvent.obtain(LevelStartAction.class);
-    event.level = level;
+    event.count = level;
     event.startFlag = 0;
-    eventDispatcher.post(event);
+    events.post(event);
 
     // The start radius is the cell size, and the max radius equals it (times 1).
     Ring.maxRadius = (Ring.startRadius = grid.getCellSize()) * 1;
@@ -206,7 +206,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   /**
    * Snaps the offset to the target and returns it minus the scroll margin.
    */
-  @Override public final float syncScrollOffset() {
+  @Override public final float getProgress() {
     gridOffsetY = targetY;
     return gridOffsetY - GameConfig.scrollMargin;
   }
@@ -229,7 +229,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
    * scroll, and test for win or loss.
    */
   private int updatePlaying(PointerTracker input, float deltaTime) {
-    int result = LevelScreen.State.PLAYING;
+    int result = GameState.PLAYING;
 
     // Hold time grows only while the pointer is down and drops to zero on release.
     aimTime = input.down ? aimTime + deltaTime : 0;
@@ -241,7 +241,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       // board.
       shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.d, v.e + scrollVelocity));
       shotCount++;
-      a_2<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
       // Colors of bubbles still in flight count as available, since they may yet land.
       available.a(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
       BubbleUtils.BubbleColor newColor = BubbleLogic.randomColor(available);
@@ -253,16 +253,16 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       float tx = input.position.d;
       float ty = input.position.e;
       // The swap tap area is the bounding box of the launch bubble and the scaled preview.
-      float minX = gridCenterX() - grid.cellDiameter / 2.0f;
-      float maxX = gridCenterX() + grid.cellDiameter / 2.0f;
-      float pileMinX = GameConfig.previewX - grid.cellDiameter * GameConfig.previewScale / 2.0f;
-      float pileMaxX = GameConfig.previewX + grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      float minX = gridCenterX() - grid.cellSize / 2.0f;
+      float maxX = gridCenterX() + grid.cellSize / 2.0f;
+      float pileMinX = GameConfig.previewX - grid.cellSize * GameConfig.previewScale / 2.0f;
+      float pileMaxX = GameConfig.previewX + grid.cellSize * GameConfig.previewScale / 2.0f;
       minX = Math.min(minX, pileMinX);
       maxX = Math.max(maxX, pileMaxX);
-      float minY = gridOffsetY - grid.cellDiameter / 2.0f;
-      float maxY = gridOffsetY + grid.cellDiameter / 2.0f;
-      float pileMinY = gridOffsetY + GameConfig.previewOffsetY - grid.cellDiameter * GameConfig.previewScale / 2.0f;
-      float pileMaxY = gridOffsetY + GameConfig.previewOffsetY + grid.cellDiameter * GameConfig.previewScale / 2.0f;
+      float minY = gridOffsetY - grid.cellSize / 2.0f;
+      float maxY = gridOffsetY + grid.cellSize / 2.0f;
+      float pileMinY = gridOffsetY + GameConfig.previewOffsetY - grid.cellSize * GameConfig.previewScale / 2.0f;
+      float pileMaxY = gridOffsetY + GameConfig.previewOffsetY + grid.cellSize * GameConfig.previewScale / 2.0f;
       minY = Math.min(minY, pileMinY);
       maxY = Math.max(maxY, pileMaxY);
       boolean swipeEnabled = MathUtil.inRange(tx, minX, maxX) && MathUtil.inRange(ty, minY, maxY) && GameConfig.swapEnabled;
@@ -281,7 +281,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps
     // the held ones.
     if (shotResolver.bubbleDelta > 0) {
-      a_2<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
       if (available.b != 0) {
         if (!available.a(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
         if (!available.a(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
@@ -304,7 +304,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
       // The level is won only when no bubble is left on the grid.
       if (BubbleLogic.countBubbles(grid) == 0) {
-        result = LevelScreen.State.WON;
+        result = GameState.WON;
       }
     }
 
@@ -317,8 +317,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     targetY += scrollVelocity * deltaTime;
 
     // Lost once the bottom edge of the last row crosses the danger line, with 5 units of slack.
-    if (grid.rowToY(targetRow) + grid.cellDiameter / 2.0f > gridOffsetY - GameConfig.dangerLineOffset + 5) {
-      result = LevelScreen.State.LOST;
+    if (grid.rowToY(targetRow) + grid.cellSize / 2.0f > gridOffsetY - GameConfig.dangerLineOffset + 5) {
+      result = GameState.LOST;
     }
     for (int ry = 0; ry < grid.height; ry++) {
       for (int rx = 0; rx < grid.width; rx++) {
@@ -347,10 +347,10 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     }
   }
 
-  @Override public final void onBackPressed() {
+  @Override public final void onLeave() {
     BackPressEvent backPressEvent = PooledEvent.obtain(BackPressEvent.class);
-    backPressEvent.level = this.level;
-    eventDispatcher.post(backPressEvent);
+    backPressEvent.count = this.level;
+    events.post(backPressEvent);
   }
 
   @Override
@@ -362,46 +362,46 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     // The old state is kept so the win and loss events fire only on the frame play ends.
     int oldState = state;
     switch (state) {
-      case LevelScreen.State.INTRO:
-        int newState = pointer.down ? LevelScreen.State.PLAYING : LevelScreen.State.INTRO;
+      case GameState.READY:
+        int newState = pointer.down ? GameState.PLAYING : GameState.READY;
         float x = MathUtil.sine(elapsed * GameConfig.idleSwaySpeed);
         aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + x * 100, 400);
         state = newState;
         break;
-      case LevelScreen.State.LOST: {
-        state = LevelScreen.State.LOST;
+      case GameState.LOST: {
+        state = GameState.LOST;
         break;
       }
-      case LevelScreen.State.PLAYING:
+      case GameState.PLAYING:
         state = updatePlaying(pointer, deltaTime);
         break;
-      case LevelScreen.State.WON:
-        state = LevelScreen.State.WON;
+      case GameState.WON:
+        state = GameState.WON;
         break;
     }
 
-    if (state == LevelScreen.State.WON && oldState == LevelScreen.State.PLAYING) {
+    if (state == GameState.WON && oldState == GameState.PLAYING) {
       LevelWinAction endLevel = PooledEvent.obtain(LevelWinAction.class);
-      endLevel.level = this.level;
+      endLevel.count = this.level;
       endLevel.popped = shotResolver.missCount;
       endLevel.dropped = shotResolver.clusterHits;
       endLevel.chains = shotResolver.droppedHits;
       // shotCount is an int, so the division already truncates; 7 shots give a bonus of 3.
       endLevel.bonus = Math.round(shotCount / 2);
-      eventDispatcher.post(endLevel);
+      events.post(endLevel);
       levelsCompleted++;
       shotCount = 0;
 
       LevelParamManager.maybeUpdate();
     }
-    if (state == LevelScreen.State.LOST && oldState == LevelScreen.State.PLAYING) {
+    if (state == GameState.LOST && oldState == GameState.PLAYING) {
       LevelFailAction levelFailAction = PooledEvent.obtain(LevelFailAction.class);
       levelFailAction.popped = shotResolver.missCount;
       levelFailAction.dropped = shotResolver.clusterHits;
       levelFailAction.chains = shotResolver.droppedHits;
       levelFailAction.bonus = Math.round(shotCount / 2);
-      levelFailAction.level = this.level;
-      eventDispatcher.post(levelFailAction);
+      levelFailAction.count = this.level;
+      events.post(levelFailAction);
       levelsCompleted++;
       shotCount = 0;
 
@@ -442,7 +442,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     shake.forceX = 0;
     shake.forceY = 0;
 
-    effects.update(deltaTime, gridOffsetY);
+    effects.setPosition(deltaTime, gridOffsetY);
 
     elapsed += deltaTime;
   }
@@ -464,7 +464,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       }
     }
     // The roof is hidden once the level is won or lost.
-    if (state != LevelScreen.State.WON && state != LevelScreen.State.LOST) {
+    if (state != GameState.WON && state != GameState.LOST) {
       batcher.a(roofImage, Viewport.width / 2.0f - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0f, GameConfig.roofY - roofImage.r - 1.0f, roofImage.q + GameConfig.roofExtraWidth, roofImage.r);
     }
 
@@ -472,10 +472,10 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     drawBubbles(batch, fallingBubbles);
     drawBubbles(batch, stuckBubbles);
 
-    if (state == LevelScreen.State.INTRO) {
+    if (state == GameState.READY) {
       // During INTRO currentBall is used with no null check, so it must be set before this draw.
       aimer.draw(batch, 15, Assets.bubbleTextures[currentBall.ordinal()]);
-    } else if (state == LevelScreen.State.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
+    } else if (state == GameState.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
       // A faded aim line (alpha 0.4) shows until the aim is READY; the color is reset to opaque
       // after.
       batch.a(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
@@ -483,7 +483,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       batch.a(1, 1, 1, 1);
     }
 
-    if (state == LevelScreen.State.PLAYING || state == LevelScreen.State.INTRO) {
+    if (state == GameState.PLAYING || state == GameState.READY) {
       effects.setTextures(Assets.getBubbleTexture(currentBall), Assets.getBubbleTexture(nextBall));
       effects.draw(batcher);
     }

@@ -4,17 +4,21 @@ import com.badlogic.gdx.o;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 
-public abstract class BaseScreen extends BaseGameScreen {
+public abstract class BaseScreen extends BoardGame {
 
 	public BaseScreen(PooledEventDispatcher<PooledEvent> events) {
 		super(events);
 	}
 	
-	public abstract void nextTurn();
+	/** Starts the level after the current one. */
+	public abstract void nextLevel();
 	
-	public abstract int getTurn();
+	/** @return The current level. */
+	public abstract int getMoveIndex();
 	
-	public abstract int getLevelNumber();
+	/** @return The mode's last level. */
+	public abstract int getMoveLimit();
 	
-	public abstract o getBackground();
+	/** @return The mode's menu screen, shown after the level. */
+	public abstract o getNextScreen();
 }

@@ -120,7 +120,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         this.moveIndex = moveIndex;
 
         TileSettings tileBoard =
-                new TileSettings(Assets.levelsWad.getLevel(levelId, LevelSequence.slotOf(levelId, moveIndex)));
+                new TileSettings(Assets.levelsWad.readLevel(levelId, LevelSequence.slotOf(levelId, moveIndex)));
         // Every 40th move, starting at move 0, sets warnNext while the game is unrated.
         if (moveIndex % 40 == 0 && !GamePreferences.isRated()) {
             warnNext = true;
@@ -129,9 +129,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // was set. It shows only if aiming is allowed. firstTurn is static, so the first-turn
         // intro happens once for all boards.
         if ((moveIndex <= GameConfig.tutorialLevels || firstTurn) && canAim()) {
-            state = ScreenState.Phase.INTRO;
+            state = GameState.READY;
         } else {
-            state = ScreenState.Phase.PLAYING;
+            state = GameState.PLAYING;
         }
         firstTurn = false;
         bubbleFly.reset();
@@ -144,7 +144,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 hexGrid.set(y, x, tileType != null ? BubbleUtils.createBubble(hexGrid, tileType, y, x) : null);
             }
         }
-        a_2<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+        com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
         currentY = settings.startY;
         landingY = currentY;
         scrollY = currentY;
@@ -165,7 +165,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         roundsDropped = 0;
         dropRows = 0;
         LevelStartAction levelStart = PooledEvent.obtain(LevelStartAction.class);
-        levelStart.moveIndex = moveIndex;
+        levelStart.count = moveIndex;
         // The previous turn's shot count is reported before it is reset, so a restart carries the
         // old total into the start event.
         levelStart.startFlag = shotCount;
@@ -204,7 +204,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     }
 
     @Override
-    public final void advance() {
+    public final void nextLevel() {
         startTurn(moveIndex + 1);
     }
 
@@ -214,7 +214,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     }
 
     @Override
-    public final float getRelativeY() {
+    public final float getProgress() {
         // Reading the relative Y also moves currentY to the current scroll position. This call
         // therefore has a side effect on aiming and the line.
         currentY = scrollY;
@@ -222,9 +222,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     }
 
     @Override
-    public final void reportMove() {
+    public final void onLeave() {
         BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
-        backPress.moveIndex = moveIndex;
+        backPress.count = moveIndex;
         events.post(backPress);
     }
 
@@ -250,19 +250,19 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
 
     // Core execution
     private int updateState(float deltaTime) {
-        int gameState = ScreenState.Phase.PLAYING;
+        int gameState = GameState.PLAYING;
         // idleTime grows only while the pointer is held and resets to zero on release.
         // pickBubbleState uses it against aimDelay to fade the aim guide in.
-        idleTime = (input.pressed ?
+        idleTime = (pointer.down ?
                 idleTime + deltaTime : 0);
         chainState = BubbleLogic.pickBubbleState(chainState, idleTime, GameConfig.aimDelay,
-                (isBelowLine(input.position.e)));
-        float touchX = input.position.d;
+                (isBelowLine(pointer.position.e)));
+        float touchX = pointer.position.d;
         // A shot fires only on a tap above the line (screen y less than currentY - 20), while
         // nothing is in flight and the phase is PLAYING. So at most one bubble flies at a time.
-        if (isBelowLine(input.position.e) && input.isTapped()
-                && bubbleFly.flyingBubbles.b == 0 && state == ScreenState.Phase.PLAYING) {
-            l vector = aimVector(input.position.d, input.position.e);
+        if (isBelowLine(pointer.position.e) && pointer.isJustReleased()
+                && bubbleFly.flyingBubbles.b == 0 && state == GameState.PLAYING) {
+            l vector = aimVector(pointer.position.d, pointer.position.e);
             vector = vector.a(settings.aimSpeed);
             bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.d, vector.e));
             currentBubble = nextBubble;
@@ -271,7 +271,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             // One shot is used toward the next board drop.
             dropCounter--;
         } else {
-            float touchY = input.position.e;
+            float touchY = pointer.position.e;
             // Tapping the cannon area swaps the current and next bubble
             float centerX = Math.min(Viewport.width / 2.0F - hexGrid.cellSize / 2.0F,
                     GameConfig.swapBubbleX - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
@@ -286,7 +286,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             if (inPeg && GameConfig.swapEnabled) {
                 // currentBubble is checked for null before the swap, so an empty cannon is never
                 // swapped.
-                if (input.isTapped() && currentBubble != null) {
+                if (pointer.isJustReleased() && currentBubble != null) {
                     canon.pop();
                     BubbleUtils.BubbleKind tmp = currentBubble;
                     currentBubble = nextBubble;
@@ -296,14 +296,14 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         // The aim guide is clamped to within maxAimAngle of straight down (0, -1). The shot vector
         // itself is not clamped.
-        l vector = MathUtil.rotateTowards(aimVector(input.position.d, input.position.e), new l(0, -1), GameConfig.maxAimAngle);
+        l vector = MathUtil.rotateTowards(aimVector(pointer.position.d, pointer.position.e), new l(0, -1), GameConfig.maxAimAngle);
         stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.d, currentY + vector.e);
 
         bubbleFly.updateFlight(dropping, poppingBubbles, hexGrid, hexData, settings.aimSpeed, settings.flightSpeed, deltaTime);
         // After a snapped shot, the queued bubbles are re-rolled if their colour no longer appears
         // on the board, so the player is never handed a colour that cannot match.
         if (bubbleFly.bubbleDelta > 0 && isSnapping()) {
-            a_2<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+            com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
             // Replace queued bubbles whose colour is no longer on the board
             if (!allTypes.a(BubbleUtils.colorOf(currentBubble), false)) {
                 currentBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
@@ -328,10 +328,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             // Checked only after a shot has resolved. An empty grid wins even if the board has
             // also reached the line.
             if (BubbleLogic.countBubbles(hexGrid) == 0) {
-                gameState = ScreenState.Phase.WON;
+                gameState = GameState.WON;
                 hexGrid.clear();
             } else if (isLanded()) {
-                gameState = ScreenState.Phase.LOST;
+                gameState = GameState.LOST;
             }
         }
         // scrollY starts from currentY each frame and eases down by scrollSpeed * deltaTime,
@@ -342,20 +342,20 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         scrollY = MathUtil.clampTo(scrollY - settings.scrollSpeed * deltaTime, landingY, settings.startY);
         if (tmpY > landingY && scrollY == landingY && isLanded()) {
             // Board scrolled down onto the line: lose
-            gameState = ScreenState.Phase.LOST;
+            gameState = GameState.LOST;
         }
         // Move bubbles on screen
         for (int y = 0; y < hexGrid.height; y++) {
             for (int x = 0; x < hexGrid.width; x++) {
                 BubbleUtils.Bubble bubble = hexGrid.get(x, y);
                 if (bubble != null) {
-                    BubbleUtils.stepBubble(bubble, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+                    BubbleUtils.updateBubble(bubble, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
                 }
             }
         }
         // Move falling bubbles
         for (BubbleUtils.Bubble sprite : dropping) {
-            BubbleUtils.stepBubble(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+            BubbleUtils.updateBubble(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
         }
         palette.relaxBubbles(hexGrid);
         return gameState;
@@ -369,7 +369,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         LevelFailAction levelFail = PooledEvent.obtain(LevelFailAction.class);
         levelFail.extra = roundsDropped;
         levelFail.bonus = shotCount;
-        levelFail.moveIndex = moveIndex;
+        levelFail.count = moveIndex;
         levelFail.chains = bubbleFly.droppedHits;
         levelFail.dropped = bubbleFly.clusterHits;
         levelFail.popped = bubbleFly.missCount;
@@ -404,34 +404,34 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         if (paused) {
             return;
         }
-        input.update();
+        pointer.update();
         int tmp = state;
         switch (state) {
-            case ScreenState.Phase.INTRO:
+            case GameState.READY:
                 // Any press during the intro starts play. Note that state is set here and then
                 // again below.
-                tmp = input.pressed ? ScreenState.Phase.PLAYING : ScreenState.Phase.INTRO;
+                tmp = pointer.down ? GameState.PLAYING : GameState.READY;
                 stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, getHandX(),
                         currentY - 100);
                 state = tmp;
                 break;
-            case ScreenState.Phase.PLAYING:
+            case GameState.PLAYING:
                 tmp = updateState(deltaTime);
                 break;
-            case ScreenState.Phase.WON:
-                tmp = ScreenState.Phase.WON;
+            case GameState.WON:
+                tmp = GameState.WON;
                 break;
-            case ScreenState.Phase.LOST:
-                tmp = ScreenState.Phase.LOST;
+            case GameState.LOST:
+                tmp = GameState.LOST;
                 break;
         }
 
 
         // Win and fail events are posted only on the frame that leaves PLAYING. Because state is
         // updated afterwards, they fire once each.
-        if (tmp == ScreenState.Phase.WON && state == ScreenState.Phase.PLAYING) {
+        if (tmp == GameState.WON && state == GameState.PLAYING) {
             LevelWinAction levelWin = PooledEvent.obtain(LevelWinAction.class);
-            levelWin.moveIndex = moveIndex;
+            levelWin.count = moveIndex;
             levelWin.extra = roundsDropped;
             levelWin.bonus = shotCount;
             levelWin.chains = bubbleFly.droppedHits;
@@ -440,7 +440,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             events.post(levelWin);
             popCount++;
         }
-        if (tmp == ScreenState.Phase.LOST && state == ScreenState.Phase.PLAYING) {
+        if (tmp == GameState.LOST && state == GameState.PLAYING) {
             finishRound();
         }
         // Pop and fall animations keep running in every phase, so they finish even after a win or
@@ -491,7 +491,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             }
         }
         // The roof is hidden once the level is won or lost.
-        if (!(state == ScreenState.Phase.WON || state == ScreenState.Phase.LOST)) {
+        if (!(state == GameState.WON || state == GameState.LOST)) {
             batch.a(roofImage,
                     Viewport.width / 2.0F - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0F,
                     GameConfig.roofBottomY - roofImage.r - 1.0F,
@@ -500,10 +500,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         drawBubbles(batch, bubbleFly.flyingBubbles);
         drawBubbles(batch, dropping);
         drawBubbles(batch, poppingBubbles);
-        if (state == ScreenState.Phase.INTRO && canAim()) {
+        if (state == GameState.READY && canAim()) {
             stepBubbles.draw(batch, 15.0F, Assets.bubbleTextures[currentBubble.ordinal()]);
         }
-        if (state == ScreenState.Phase.PLAYING && (currentBubble != null) && chainState != AimState.HIDDEN) {
+        if (state == GameState.PLAYING && (currentBubble != null) && chainState != AimState.HIDDEN) {
             // The aim guide is drawn at 0.4 alpha, or fully opaque in the FULL state.
             batch.a(1, 1, 1, 0.4f + ((chainState == AimState.FULL) ? 0.6f : 0));
             // Draw aim bubble.
@@ -512,12 +512,12 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             }
             batch.a(1, 1, 1, 1);
         }
-        if (state == ScreenState.Phase.PLAYING || state == ScreenState.Phase.INTRO) {
+        if (state == GameState.PLAYING || state == GameState.READY) {
             canon.setTextures(Assets.getBubbleTexture(currentBubble),
                     Assets.getBubbleTexture(nextBubble));
             canon.draw(batch);
         }
-        if (state == ScreenState.Phase.INTRO && GameConfig.handHint) {
+        if (state == GameState.READY && GameConfig.handHint) {
             batch.a(handImage, getHandX() - GameConfig.handOffsetX, GameConfig.handY);
         }
     }

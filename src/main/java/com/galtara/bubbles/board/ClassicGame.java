@@ -1,7 +1,7 @@
 package com.galtara.bubbles.board;
 
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.core.geom.Position;
+import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -36,7 +36,7 @@ import com.galtara.widget.PointerTracker;
  * Classic mode. A new row is added after a number of shots that cycles through shotCounts, and the
  * round ends when the board is cleared or overflows past the shooter.
  */
-public class ClassicGame extends BaseGame {
+public class ClassicGame extends BoardGame {
    /****
     * Number of shots before a new row of colors is added, cycled in order
     */
@@ -173,7 +173,6 @@ public class ClassicGame extends BaseGame {
 
 	private PointerTracker touchInput;
 	private com.badlogic.gdx.graphics.g2d.o hintRegion;
-	private int state;
 
 /**
  * This sets up a fresh round. The state is set to PLAYING, the counters and flights are cleared,
@@ -182,14 +181,14 @@ public class ClassicGame extends BaseGame {
  */
 public final void initLevel() {
    final LevelParams
-         params = LevelFactory.create(LevelFactory.Difficulty.EASY, LevelFactory.BoardSize.LARGE, LevelFactory.Layout.DEFAULT);
+         params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
 
    state = State.PLAYING;
 	shooter.reset();
 	droppedBubbles.d();
    reserveBubbles.d();
 	
-	looseBubbles.spawnTimer = 0.0f;
+	looseBubbles.spawnProgress = 0.0f;
 	
 	dropAnimation = new BubbleArea();
 	
@@ -201,8 +200,8 @@ public final void initLevel() {
 	elapsed = 0;   
    StartGameEvent event = PooledEvent.obtain(LevelStartAction.class);
    events.post(event);
-   BubbleLogic.fillRows(grid, params.rowCount, params.colors);
-   final a_2<BubbleColor>
+   BubbleLogic.fillRandomColors(grid, params.filledRows, params.colors);
+   final com.badlogic.gdx.utils.Array<BubbleColor>
       excludes = bubbleLogic.collectColors(grid);
    // Both shooter colors come from colors already present on the freshly filled grid.
    currentColor = BubbleLogic.randomColor(excludes);
@@ -216,7 +215,7 @@ public final void initLevel() {
    final ScoreKeeper score = scoreboard;
    score.score = 0;
    final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
-   reset.value = 0;
+   reset.score = 0;
    score.events.post(reset);
 }
 
@@ -288,8 +287,8 @@ private final int updateRound(final float delta) {
 		aim.b().a(GameConfig.shotSpeed);
 		
 		shooter.recordShot(
-		   BubbleUtils.launch(
-            BubbleUtils.obtain(currentColor), // color
+		   BubbleUtils.createShot(
+            BubbleUtils.kindOf(currentColor), // color
    			gridCenterX(),                    // x
    			gridCenterY(),                    // y
    			aim.d, aim.e   // direction
@@ -332,7 +331,7 @@ private final int updateRound(final float delta) {
 	
 	// A shot has settled, check for dropping or game result				
 	if (shooter.boardCleared) {
-      final a_2<BubbleColor>
+      final com.badlogic.gdx.utils.Array<BubbleColor>
          excludes;
       final int previous; // number of colors left on the grid
       
@@ -398,22 +397,22 @@ private final int updateRound(final float delta) {
 				for (int x = 0; x < grid.width; x++) {
 					final Bubble b = grid.get(x, y);
 					if (b != null)
-						b.cell.row += rows;
+						b.gridPosition.row += rows;
 				}
 			}
 			final int looseRows = dropAnimation.cellX;
 			for (Bubble b : looseBubbles.bubbles)
-				b.cell.row += looseRows;
+				b.gridPosition.row += looseRows;
 			
-			final a_2<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
 			if (colors.b > 0)
-				BubbleLogic.fillRows(grid, dropAnimation.cellX, (BubbleColor[]) colors.f());
+				BubbleLogic.fillRandomColors(grid, dropAnimation.cellX, (BubbleColor[]) colors.f());
 			dropAnimation.orphans.d();
 			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
 			// instead of floating.
-			BubbleLogic.collectOrphans(dropAnimation.orphans, dropGrid, grid);
+			BubbleLogic.dropOrphans(dropAnimation.orphans, dropGrid, grid);
 			dropAnimation.cellY = dropAnimation.orphans.b;
 			droppedBubbles.a(dropAnimation.orphans);
 		}
@@ -436,7 +435,7 @@ private final int updateRound(final float delta) {
 			// motion.
 			if (b != null)
 				if (!dropAnimation.isShrinking())
-					BubbleUtils.updateMotion(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+					BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 				else
 					BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
 		}
@@ -444,7 +443,7 @@ private final int updateRound(final float delta) {
 	
 	for (Bubble b : looseBubbles.bubbles) {
 		if (!dropAnimation.isShrinking())					
-			BubbleUtils.updateMotion(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+			BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 		else
 			BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
 	}

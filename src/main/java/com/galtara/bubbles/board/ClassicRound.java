@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a_2;
-import com.galtara.entity.component.Position;
+import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleChain;
@@ -45,7 +45,7 @@ import java.util.Map;
  * Game screen for the classic mode; a static Snapshot lets a round be resumed when the screen is
  * built with fresh set to false.
  */
-public class ClassicRound extends BaseGameScreen {
+public class ClassicRound extends BoardGame {
 
 	/**
 	 * Colors-only copy of a round; startRound rebuilds Bubble objects from grid, so the snapshot's
@@ -63,7 +63,6 @@ public class ClassicRound extends BaseGameScreen {
 		}
 	}
 
-	public int state;
 	public HexGrid<Bubble> grid;
 	public BubbleColor currentColor;
 	public BubbleColor nextColor;
@@ -218,7 +217,7 @@ public class ClassicRound extends BaseGameScreen {
 					BubbleColor color = savedState.grid.get(x, y);
 					Bubble bubble = null;
 					if ((color) != null) {
-						bubble = BubbleUtils.createBubble(grid, BubbleUtils.createKind(color), x, y);
+						bubble = BubbleUtils.createBubble(grid, BubbleUtils.kindOf(color), x, y);
 					}
 					grid.set(x, y, bubble);
 				}
@@ -244,7 +243,7 @@ public class ClassicRound extends BaseGameScreen {
 			BubbleLogic.fillRandomColors(grid, level.filledRows, level.colors);
 
 			// Update the color list.
-			a_2<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 
 			this.level = level;
 			this.currentColor = BubbleLogic.randomColor(colors);
@@ -301,7 +300,7 @@ public class ClassicRound extends BaseGameScreen {
 				&& shotResolver.flyingBubbles.b == 0) {
 			// Compute the flying bubble from the bubble thrower.
 			l vector = aimVector(pointerX(), pointerY()).a(GameConfig.SHOT_SPEED);
-			shotResolver.recordShot(BubbleUtils.createFlyingBubble(BubbleUtils.createKind(currentColor), gridCenterX(),
+			shotResolver.recordShot(BubbleUtils.createShot(BubbleUtils.kindOf(currentColor), gridCenterX(),
 					GameConfig.SHOOTER_Y, vector.d, vector.e));
 
 			// Set the new current color and find a new next color.
@@ -328,7 +327,7 @@ public class ClassicRound extends BaseGameScreen {
 				GameConfig.BOUNCE_DAMPING, delta);
 
 		if (shotResolver.boardCleared) {
-			a_2<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
+			com.badlogic.gdx.utils.Array<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
 			int totalRemainingColors = colorList.b;
 			// Check if the next color is still available. If not, find a
 			// new
@@ -382,7 +381,7 @@ public class ClassicRound extends BaseGameScreen {
 						Bubble bubble = grid.get(x, y);
 						if (bubble != null) {
 							bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(y * 0.2f) * 500.0);
-							bubble.cell.row++;
+							bubble.gridPosition.row++;
 						}
 					}
 				}
@@ -390,16 +389,16 @@ public class ClassicRound extends BaseGameScreen {
 				// to stay aligned with the shifted rows.
 				Iterator<Bubble> iterator = spawner.bubbles.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().cell.row++;
+					iterator.next().gridPosition.row++;
 				}
-				a_2<BubbleColor> newColors = bubbleLogic.collectColors(grid);
+				com.badlogic.gdx.utils.Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
 				// New rows use only colors still on the board; an empty board gets no new row.
 				if (newColors.b > 0) {
 					BubbleLogic.fillRandomColors(grid, 1, (BubbleColor[]) newColors.f());
 				}
 			}
 			if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
-				countdown.frameIndex = BubbleLogic.dropFloatingBubbles(motionBubbles, floodFill, grid);
+				countdown.frameIndex = BubbleLogic.dropOrphans(motionBubbles, floodFill, grid);
 			}
 		}
 
@@ -490,7 +489,7 @@ public class ClassicRound extends BaseGameScreen {
 	}
 
 	@Override
-	public final void a(float delta) {
+	public final void update(float delta) {
 		if (!paused) {
 			pointer.update();
 
@@ -594,7 +593,7 @@ public class ClassicRound extends BaseGameScreen {
 	}
 
 	@Override
-	public final void a(b batch, float parentAlpha) {
+	public final void render(b batch, float parentAlpha) {
 
 		// Render bubble grid.
 		for (int y = 0; y < grid.height; y++) {

@@ -145,12 +145,12 @@ public class GameScreen
         elapsedTime = 0;
         this.aimHint = AimState.NONE;
         bubbleSprites = new o[AIM_INDEX + 1];
-        bubbleSprites[redIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.RED.ordinal()];
-        bubbleSprites[greenIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.GREEN.ordinal()];
-        bubbleSprites[blueIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.BLUE.ordinal()];
-        bubbleSprites[magentaIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.MAGENTA.ordinal()];
-        bubbleSprites[cyanIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.CYAN.ordinal()];
-        bubbleSprites[yellowIndex] = Assets.bubbleTextures[BubbleUtils.SkinColor.YELLOW.ordinal()];
+        bubbleSprites[redIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.RED.ordinal()];
+        bubbleSprites[greenIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.GREEN.ordinal()];
+        bubbleSprites[blueIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.BLUE.ordinal()];
+        bubbleSprites[magentaIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.MAGENTA.ordinal()];
+        bubbleSprites[cyanIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.CYAN.ordinal()];
+        bubbleSprites[yellowIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.YELLOW.ordinal()];
         bubbleSprites[AIM_INDEX] = Assets.atlas.a("misc/aimline_particle");
         roofSprite = Assets.atlas.a("misc/roof");
 
@@ -168,9 +168,9 @@ public class GameScreen
             shooter.setNext(createBubble(pickColorType()));
 
             UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
-            ue.turn = turn;
+            ue.count = turn;
             ue.setDelta(0);
-            ue.shotsLeft = shotsLeft;
+            ue.total = shotsLeft;
             this.events.post(ue);
 
             phase = Phase.PLAYING;
@@ -180,7 +180,7 @@ public class GameScreen
             phase = Phase.FAILED;
             while (flyingBubbles.size() > 0) flyingBubbles.pop().burst();
             LevelFailAction level = PooledEvent.obtain(LevelFailAction.class);
-            level.turn = turn;
+            level.count = turn;
             this.events.post(level);
             break;
         default:
@@ -199,7 +199,7 @@ public class GameScreen
     }
 
     @Override
-    public final void advanceLevel() {
+    public final void nextLevel() {
         turn++;
         setupLevel();
     }
@@ -294,7 +294,7 @@ public class GameScreen
         phase = isTooDeep(grid) ? Phase.SCROLLING : Phase.PLAYING;
 
         LevelStartAction start = PooledEvent.obtain(LevelStartAction.class);
-        start.turn = turn;
+        start.count = turn;
         start.startFlag = shotsLeft;
         this.events.post(start);
         aimHint = AimState.NONE;
@@ -323,12 +323,12 @@ public class GameScreen
     }
 
     @Override
-    public final int getLevel() {
+    public final int getMoveIndex() {
         return turn;
     }
 
     @Override
-    public final float getCameraBottom() {
+    public final float getProgress() {
         // The camera bottom sits a fixed 700 units below the shooter.
         return shooter.y - 700;
     }
@@ -760,7 +760,7 @@ public class GameScreen
                                 s.setNext(tmp);
                                 SoundManager.play("swap");
                                 AbstractStatEvent swap = PooledEvent.obtain(SwapAction.class);
-                                swap.turn = turn;
+                                swap.count = turn;
                                 this.events.post(swap);
                                 break;
                             }
@@ -801,9 +801,9 @@ public class GameScreen
                                     flyingBubble = fired;
                                     shotsLeft--;
                                     UpdateMovesEvent ue1 = PooledEvent.obtain(UpdateMovesEvent.class);
-                                    ue1.turn = turn;
+                                    ue1.count = turn;
                                     ue1.setDelta(-1);
-                                    ue1.shotsLeft = shotsLeft;
+                                    ue1.total = shotsLeft;
                                     events.post(ue1);
                                     SoundManager.play("cannon_pop");
                                     // With fewer than 2 shots left the next slot stays empty, so
@@ -835,18 +835,18 @@ public class GameScreen
                         // Clearing the board gives 500 points for each shot left unused.
                         totalScore += shotsLeft * 500;
                         UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                        scorea.turn = turn;
+                        scorea.count = turn;
                         scorea.score = totalScore;
                         this.events.post(scorea);
 
                         LevelWinAction win = PooledEvent.obtain(LevelWinAction.class);
-                        win.turn = turn;
+                        win.count = turn;
                         this.events.post(win);
                     } else if (shotsLeft <= 0 && !bubbleWasFlying) {
                         phase = Phase.OUT_OF_SHOTS;
                         AbstractStatEvent mev = PooledEvent.obtain(MovesOverEvent.class);
-                        mev.turn = turn;
-                        mev.shotsLeft = shotsLeft;
+                        mev.count = turn;
+                        mev.total = shotsLeft;
                         this.events.post(mev);
                     }
                 }
@@ -909,7 +909,7 @@ public class GameScreen
                     int scoreGain = computeRating(pendingPops, droppedCount) * 100;
                     totalScore += scoreGain;
                     UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                    scorea.turn = turn;
+                    scorea.count = turn;
                     scorea.score = totalScore;
                     this.events.post(scorea);
 
@@ -1334,7 +1334,7 @@ public class GameScreen
             if (movesGained > 0) {
                 UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
                 ue.setDelta(movesGained);
-                ue.shotsLeft = shotsLeft;
+                ue.total = shotsLeft;
                 events.post(ue);
             }
         }
@@ -1602,12 +1602,12 @@ public class GameScreen
     }
 
     @Override
-    public final int getPackSize() {
+    public final int getMoveLimit() {
         return 50;
     }
 
     @Override
-    public final com.badlogic.gdx.o getMusic() {
+    public final com.badlogic.gdx.o getNextScreen() {
         return null;
     }
 }

@@ -27,12 +27,12 @@ public class PuzzleBoard extends Board{
 	}
 	
 	@Override
-	public final o getBackground() {
+	public final o getNextScreen() {
 		return new PuzzleMode();
 	}
 	
 	@Override
-	public final int getLevelNumber() {
+	public final int getMoveLimit() {
 		return GameConfig.PUZZLE_LEVEL_NUMBER;
 	}
 	

@@ -20,17 +20,17 @@ final class LoadingTask implements Runnable {
 		com.badlogic.gdx.scenes.scene2d.e group = new com.badlogic.gdx.scenes.scene2d.e();
 		// The group starts one screen size left and below and is three screens wide and tall, so
 		// it covers the view even when it is shifted.
-		group.a(-Viewport.width, -GameConfig.screenHeight);
-		group.b(Viewport.width * 3.0F, GameConfig.screenHeight * 3.0F);
+		group.a(-Viewport.width, -GameConfig.designHeight);
+		group.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
 		group.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
 
 		com.badlogic.gdx.scenes.scene2d.ui.c background = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
 		background.b(1.0F, 1.0F, 1.0F, 0.0F);
-		background.b(Viewport.width * 3.0F, GameConfig.screenHeight * 3.0F);
+		background.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
 		group.b(background);
 
 		com.badlogic.gdx.scenes.scene2d.ui.c backgroundFader = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
-		backgroundFader.b(Viewport.width * 3.0F, GameConfig.screenHeight * 3.0F);
+		backgroundFader.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
 		// Starts transparent, waits 0.1 s, then fades in over 0.3 s.
 		backgroundFader.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0F, 0.0F),
 				com.badlogic.gdx.scenes.scene2d.a.a.a(0.1F), com.badlogic.gdx.scenes.scene2d.a.a.c(1.0F, 0.3F)));
@@ -49,7 +49,7 @@ final class LoadingTask implements Runnable {
 		// Times 1.5 is the middle of the three-screen group, which lines up with the visible
 		// screen's centre.
 		sadley.a(Viewport.width * 1.5f - sadley.f() / 2.0F,
-				GameConfig.screenHeight * 1.5f - sadley.g() / 2.0F);
+				GameConfig.designHeight * 1.5f - sadley.g() / 2.0F);
 		group.b(sadley);
 
 		overlay.loadingLayer = group;

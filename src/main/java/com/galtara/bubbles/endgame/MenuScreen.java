@@ -50,7 +50,7 @@ public final class MenuScreen extends e implements EventListener {
 					return;
 				}
 				if (!GameConfig.newGameScreenEnabled) {
-					((ClassicBase)screen).startLevel(ClassicLevels.createLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.STANDARD), true);
+					((ClassicBase)screen).startLevel(ClassicLevels.getLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.CLASSIC), true);
 					return;
 				}
 				ClassicBase base = (ClassicBase)screen;
@@ -127,17 +127,17 @@ public final class MenuScreen extends e implements EventListener {
 					// A layer three screens wide and high blocks touches behind it while an ad
 					// loads.
 					e ad = new e();
-					ad.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-					ad.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					ad.a(-GameConfig.designWidth, -GameConfig.designHeight);
+					ad.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 					ad.f_3 = i.c;
 
 					c adFake = new c(Assets.background);
 					adFake.b(1.0f, 1.0f, 1.0f, 0.0F);
-					adFake.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					adFake.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 					ad.b(adFake);
 
 					adFake = new c(Assets.background);
-					adFake.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+					adFake.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 					// The dimming fades in after 0.3 s to 0.2 of full alpha.
 					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
 							com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f),
@@ -153,7 +153,7 @@ public final class MenuScreen extends e implements EventListener {
 					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(10.0f, 0.01f)));
 					// Centres the icon in the layer, which is offset by one screen, so it lands at
 					// the screen centre.
-					adFake.a(GameConfig.screenWidth * 1.5f - adFake.f() / 2.0f, GameConfig.screenHeight * 1.5f - adFake.g() / 2.0f);
+					adFake.a(GameConfig.designWidth * 1.5f - adFake.f() / 2.0f, GameConfig.designHeight * 1.5f - adFake.g() / 2.0f);
 					ad.b(adFake);
 
 					loadingLayer = ad;

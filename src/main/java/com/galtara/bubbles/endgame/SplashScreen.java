@@ -16,12 +16,12 @@ public final class SplashScreen extends e {
 		c background = new c(new m("layer_background.png"));
 		c loading = new c(Assets.atlas.a("misc/loading"));
 
-		background.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
-		background.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
+		background.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+		background.a(-GameConfig.designWidth, -GameConfig.designHeight);
 		background.f_3 = i.b;
 
 		// Centres the spinner, with its origin at the middle so it rotates in place.
-		loading.a(Viewport.width / 2.0f - loading.t / 2.0f, GameConfig.screenHeight / 2.0f - loading.u / 2.0f);
+		loading.a(Viewport.width / 2.0f - loading.t / 2.0f, GameConfig.designHeight / 2.0f - loading.u / 2.0f);
 		loading.m_2 = loading.k_3 / 2.0f;
 		loading.n = loading.l / 2.0f;
 		loading.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(-10.0f, 0.0f)));

@@ -13,6 +13,7 @@ public final class BubbleArea {
 	public boolean isShrinking () {
 		return scaleY < 1;
 	}
-	public com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles = new com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble>();
+	public float previousProgress;
+	public com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> orphans = new com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble>();
 
 }

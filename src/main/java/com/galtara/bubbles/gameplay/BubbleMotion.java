@@ -29,7 +29,7 @@ public final class BubbleMotion {
 			bubble.velocity.x += 0 * delta;
 			bubble.velocity.y += gravity * delta;
 
-			BubbleUtils.moveBubble(bubble, delta);
+			BubbleUtils.advance(bubble, delta);
 
 
 			//check if bubble has fallen past its limit

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
-import static com.galtara.bubbles.LevelEventSender.LevelEvent.FieldType.CONTINUOUS;
+import static com.galtara.bubbles.LevelEventSender.LevelEvent.ValueKind.CONTINUOUS;
 
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -13,7 +13,7 @@ import com.galtara.bubbles.SessionStats;
 import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.board.ClassicGame;
-import com.galtara.bubbles.board.ClassicMode;
+import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.event.AbstractStatEvent;
 import com.galtara.event.EventListener;
 import com.galtara.event.EventType;
@@ -35,7 +35,7 @@ public final class ClassicModeHandler implements EventListener {
 			(GamePreferences.getBubbleSize().ordinal() + 1);
 		if (e.target == ClassicGame.class) {
 			mode = "Crosshair";
-		} else if (e.target == ClassicMode.class) {
+		} else if (e.target == ClassicRound.class) {
 		} else { return; }
 		if (e.getType() instanceof EventType) { switch ((EventType)e.getType()) {
 

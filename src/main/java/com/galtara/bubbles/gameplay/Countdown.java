@@ -6,6 +6,8 @@ package com.galtara.bubbles.gameplay;
 public final class Countdown {
 
 	public float remaining;
+	/** remaining before the current frame's step. */
+	public float lastRemaining;
 	public float duration;
 	public boolean isActive () {
 		return remaining > 0;

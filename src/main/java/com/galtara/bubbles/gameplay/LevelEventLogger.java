@@ -1,7 +1,7 @@
 package com.galtara.bubbles.gameplay;
 
-import static com.galtara.bubbles.LevelEventSender.LevelEvent.FieldType.CONTINUOUS;
-import static com.galtara.bubbles.LevelEventSender.LevelEvent.FieldType.DISCRETE;
+import static com.galtara.bubbles.LevelEventSender.LevelEvent.ValueKind.CONTINUOUS;
+import static com.galtara.bubbles.LevelEventSender.LevelEvent.ValueKind.DISCRETE;
 
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.LevelEventSender;
@@ -10,7 +10,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.event.EventListener;
 import com.galtara.event.EventType;
-import com.galtara.core.event.GameLevelEvent;
+import com.galtara.event.ValueEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.StartGameEvent;
 import com.galtara.services.AnalyticsHolder;
@@ -69,8 +69,8 @@ public final class LevelEventLogger implements EventListener {
 
 		// A start sends no LevelEvent, only the analytics call with an empty label and zero value.
 		case START_GAME: {
-			GameLevelEvent e = (StartGameEvent)event;
-			AnalyticsHolder.logEvent(levelName + " Start", ""+e.level, "", 0L);
+			ValueEvent e = (StartGameEvent)event;
+			AnalyticsHolder.logEvent(levelName + " Start", ""+e.count, "", 0L);
 			break; }
 
 		default: break; } }

@@ -29,7 +29,7 @@ public final class RevealListenerFactory {
 					// A timed-out ad counts as not allowed, so the screen change comes at once on
 					// exit.
 					adAllowed = !GameEventListener.getAdTimedOut();
-					levelNumber = ((ExitGameEvent)event).level;
+					levelNumber = ((ExitGameEvent)event).count;
 				}
 				if (event instanceof AdResultEvent) { switch ((AdState)event.getType()) {
 				case SHOWED:

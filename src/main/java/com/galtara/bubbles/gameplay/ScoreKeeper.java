@@ -3,7 +3,7 @@ package com.galtara.bubbles.gameplay;
 import com.galtara.bubbles.action.ActionType;
 import com.galtara.bubbles.action.IndividualDieAction;
 import com.galtara.event.EventListener;
-import com.galtara.core.event.EventSink;
+import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.UpdateScoreEvent;
 
@@ -16,7 +16,7 @@ public final class ScoreKeeper implements EventListener {
 	private static int bonusPoints = 100;
 	private static int comboPoints = 10;
 	private int batchDeaths;
-	public EventSink<PooledEvent> scoreSink;
+	public PooledEventDispatcher<PooledEvent> events;
 	public int score;
 
 	@Override
@@ -34,7 +34,7 @@ public final class ScoreKeeper implements EventListener {
 			UpdateScoreEvent update = PooledEvent.obtain(UpdateScoreEvent.class);
 			update.score = score;
 			// A score update is posted after every death, even one that adds zero.
-			scoreSink.post(update);
+			events.post(update);
 			break; }
 
 		case SHOT_PARK:

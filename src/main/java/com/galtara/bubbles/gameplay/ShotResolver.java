@@ -38,7 +38,7 @@ public final class ShotResolver {
 		if (eventDispatcher != null) {
 			ShootAction shootEvent = PooledEvent.obtain(ShootAction.class);
 			shootEvent.cell = shot.kind;
-			shootEvent.shotNumber = shotCount;
+			shootEvent.count = shotCount;
 			eventDispatcher.post(shootEvent);
 		}
 		
@@ -166,9 +166,9 @@ public final class ShotResolver {
 	    						BatchDeathStartAction batchDeath = PooledEvent.obtain(BatchDeathStartAction.class);
 	    						// The batch event carries the drop count in cols and the pop count
 	    						// in rows.
-	    						batchDeath.cols = droppedCount;
-	    						batchDeath.rows = poppedCount;
-	    						batchDeath.color = bubble.color;
+	    						batchDeath.col = droppedCount;
+	    						batchDeath.row = poppedCount;
+	    						batchDeath.target3 = bubble.color;
 	    						eventDispatcher.post(batchDeath);
 	    					}
 	                    } else {

@@ -2,14 +2,14 @@ package com.galtara.bubbles.gameplay;
 
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.board.BaseScreen;
-import com.galtara.bubbles.board.GameScreen;
+import com.galtara.bubbles.board.BoardGame;
 import com.galtara.bubbles.popup.PausePopup;
 import com.galtara.bubbles.popup.PopupManager;
 import com.galtara.event.AdState;
 import com.galtara.event.BackPressEvent;
 import com.galtara.event.BaseEvent;
 import com.galtara.event.ExitGameEvent;
-import com.galtara.core.event.GameLevelEvent;
+import com.galtara.event.ValueEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 
@@ -19,7 +19,7 @@ import com.galtara.event.PooledEventDispatcher;
 public final class SpawnListenerFactory {
 
 	public static EventDispatcher.Listener createListener (
-			final GameScreen screen, final PooledEventDispatcher<PooledEvent> eventSink,
+			final BoardGame screen, final PooledEventDispatcher<PooledEvent> eventSink,
 			final com.badlogic.gdx.scenes.scene2d.e root)
 	{
 		return new EventDispatcher.Listener() {
@@ -45,11 +45,11 @@ public final class SpawnListenerFactory {
 					} else {
 						// The level stays -1 unless the screen is a BaseScreen that can report its
 						// level.
-						GameLevelEvent exit = (ExitGameEvent)PooledEvent.obtain(ExitGameEvent.class);
-						exit.level = -1;
+						ValueEvent exit = (ExitGameEvent)PooledEvent.obtain(ExitGameEvent.class);
+						exit.count = -1;
 						if (screen instanceof BaseScreen) {
-							int levelNumber = ((BaseScreen)screen).getLevel();
-							exit.level = levelNumber;
+							int levelNumber = ((BaseScreen)screen).getMoveIndex();
+							exit.count = levelNumber;
 						}
 						eventSink.post(exit);
 					}

@@ -17,11 +17,11 @@ public final class ComboTracker implements EventListener{
 
 	PooledEventDispatcher<PooledEvent> eventBus;
 	
-	public a_2<Bubble> bubbles;
+	public com.badlogic.gdx.utils.Array<Bubble> bubbles;
 	
 	float comboBonus;
 	
-	public ComboTracker(PooledEventDispatcher<PooledEvent> eventBus, a_2<Bubble> bubbles, float cb)
+	public ComboTracker(PooledEventDispatcher<PooledEvent> eventBus, com.badlogic.gdx.utils.Array<Bubble> bubbles, float cb)
 	{
 		this.eventBus = eventBus;
 		this.bubbles = bubbles;

@@ -21,7 +21,7 @@ import com.galtara.widget.MathUtil;
 import com.galtara.engine.TouchInputTracker;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
-import com.galtara.engine.event.QuitEvent;
+import com.galtara.event.ExitGameEvent;
 import com.galtara.event.ResetScoreEvent;
 import com.galtara.event.RestartEvent;
 import com.galtara.event.UpdateScoreEvent;
@@ -150,13 +150,13 @@ public class PopperScreen extends BaseScreen {
 		this.targetScore = levelData.target;
 		
 		StartGameEvent event = PooledEvent.obtain(StartGameEvent.class);
-		event.level = level;
+		event.count = level;
 		event.count2 = this.targetScore;
-		eventDispatcher.post(event);
+		events.post(event);
 		
 		this.level = level;
 		this.score = 0;
-		eventDispatcher.post(PooledEvent.obtain(ResetScoreEvent.class));
+		events.post(PooledEvent.obtain(ResetScoreEvent.class));
 		
 		int[][] grid = levelData.grid;
 		for (int j=0; j<BOARD_SIZE; j++) {
@@ -268,28 +268,28 @@ public class PopperScreen extends BaseScreen {
 		
 		UpdateScoreEvent updateEvent = PooledEvent.obtain(UpdateScoreEvent.class);
 		updateEvent.score = this.score;
-		eventDispatcher.post(updateEvent);
+		events.post(updateEvent);
 		
 		UndoEvent undoEvent = PooledEvent.obtain(UndoEvent.class);
-		eventDispatcher.post(undoEvent);
+		events.post(undoEvent);
 	}
 	
 	@Override
-	public final void onQuit() {
-	    QuitEvent event = PooledEvent.obtain(QuitEvent.class);
-	    event.level = level;
-	    eventDispatcher.post(event);
+	public final void onLeave() {
+	    ExitGameEvent event = PooledEvent.obtain(ExitGameEvent.class);
+	    event.count = level;
+	    events.post(event);
 
 	    BubbleGame.instance.setScreen(new PopperMode());
 	}
 
 	@Override
-	public final GameMode getType() {
+	public final GameMode getMode() {
 		return GameMode.POPPER;
 	}
 
 	@Override
-	public final com.badlogic.gdx.o getStage() {
+	public final com.badlogic.gdx.o getNextScreen() {
 		return null;
 	}
 
@@ -332,12 +332,12 @@ public class PopperScreen extends BaseScreen {
 						
 						UpdateScoreEvent updateEvent = PooledEvent.obtain(UpdateScoreEvent.class);
 						updateEvent.score = score;
-						eventDispatcher.post(updateEvent);
+						events.post(updateEvent);
 						
 						BatchDeathStartAction deathEvent = PooledEvent.obtain(BatchDeathStartAction.class);
 						deathEvent.row = childs;
 						deathEvent.col = 0;
-						eventDispatcher.post(deathEvent);
+						events.post(deathEvent);
 						
 						// drop the marked bubbles and move the non-empty columns together
 						int newSize = 0;
@@ -426,12 +426,12 @@ public class PopperScreen extends BaseScreen {
 								ReachTargetEvent event = PooledEvent.obtain(ReachTargetEvent.class);
 								event.row = this.score;
 								event.column = this.targetScore;
-								eventDispatcher.post(event);
+								events.post(event);
 							}
 						} else {
 							if (score >= this.targetScore) {
 								ScoreEvent event = PooledEvent.obtain(ScoreEvent.class);
-								event.level = this.level;
+								event.count = this.level;
 								event.shifts = this.targetScore;
 								event.score = this.score;
 								event.undos = moves;
@@ -439,7 +439,7 @@ public class PopperScreen extends BaseScreen {
 								// With no pair left and the target met, the level ends and no more
 								// taps are taken, because only READY handles input.
 								this.phase = Phase.FAILED;
-								eventDispatcher.post(event);
+								events.post(event);
 							} else {
 								ReachDeadEndEvent event = PooledEvent.obtain(ReachDeadEndEvent.class);
 								event.column = score;
@@ -447,7 +447,7 @@ public class PopperScreen extends BaseScreen {
 								event.row = this.level;
 								event.depth = moves;
 								event.index = comboCount;
-								eventDispatcher.post(event);
+								events.post(event);
 							}
 						}
 					}
@@ -719,7 +719,7 @@ public class PopperScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void draw(b batch, float parentAlpha) {
+	public final void render(b batch, float parentAlpha) {
 		// Flat fallback that draws each bubble at its grid cell with no physics.
 		if (com.badlogic.gdx.g.d.g()) {
 			for (int j = 0; j < BOARD_SIZE; j++) {
@@ -808,9 +808,9 @@ public class PopperScreen extends BaseScreen {
 	@Override
 	public final void restart() {
 	    final RestartEvent event = PooledEvent.obtain(RestartEvent.class);
-	    event.level = level;
-	    event.moves = moves;
-	    eventDispatcher.post(event);
+	    event.count = level;
+	    event.total = moves;
+	    events.post(event);
 	    
 		this.startLevel(this.level);
 	}
@@ -825,12 +825,12 @@ public class PopperScreen extends BaseScreen {
 	}
 
 	@Override
-	public final int getLevel() {
+	public final int getMoveIndex() {
 		return this.level;
 	}
 
 	@Override
-	public final int getLevelCount() {
+	public final int getMoveLimit() {
 		return PuzzleLevels.levelCount();
 	}
 	

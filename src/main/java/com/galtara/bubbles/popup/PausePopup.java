@@ -43,7 +43,7 @@ final public class PausePopup extends Popup {
             popupBg.a(Viewport.width / 2.0F + GameConfig.PAUSE_POPUP_BG_X - popupBg.f() / 2, GameConfig.PAUSE_POPUP_BG_Y);
             menu.b(popupBg);
         }
-        menu.c(GameConfig.DESKTOP_WIDTH / 2.0F, GameConfig.DESKTOP_HEIGHT / 2.0F);
+        menu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
 
         // resume button
         btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("pause/resume-btn"));
@@ -155,14 +155,14 @@ final public class PausePopup extends Popup {
         } else {
             pauseMenu.a(0.0F, 0.0F);
             pauseMenu.d(0.0F, 0.0F);
-            pauseMenu.c(GameConfig.DESKTOP_WIDTH / 2.0F, GameConfig.DESKTOP_HEIGHT / 2.0F);
+            pauseMenu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
             pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.f, 1.f, 0.3F,
                     com.badlogic.gdx.math.e.f_3)));
         }
 
         overlay = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
-        overlay.a(-GameConfig.DESKTOP_WIDTH, -GameConfig.DESKTOP_HEIGHT);
-        overlay.b(3.0F * GameConfig.DESKTOP_WIDTH, 3.0F * GameConfig.DESKTOP_HEIGHT);
+        overlay.a(-GameConfig.designWidth, -GameConfig.designHeight);
+        overlay.b(3.0F * GameConfig.designWidth, 3.0F * GameConfig.designHeight);
         overlay.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
         overlay.b(1.f, 1.f, 1.f, 0.0F);
 

@@ -151,7 +151,7 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 	
 	@Override
 	public void a(float delta) {
-		com.badlogic.gdx.g.g.glClearColor(GameConfig.backgroundRed, GameConfig.backgroundGreen, GameConfig.backgroundBlue, 1);
+		com.badlogic.gdx.g.g.glClearColor(GameConfig.bgRed, GameConfig.bgGreen, GameConfig.bgBlue, 1);
         com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
         projection.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());

@@ -25,7 +25,7 @@ import com.galtara.services.MockPurchases;
  */
 public final class ClassicNewGameScreen extends BaseScreen2 {
     
-    ClassicLevels.Size bubbleSize;
+    ClassicLevels.BubbleSize bubbleSize;
     ClassicLevels.Difficulty difficulty;
     boolean crosshairOn;
 
@@ -84,17 +84,17 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
             new c(createImage("new-game/small-btn"));
         // The button's value field holds its option; the shared listener casts it back, so it must
         // match that listener's expected type.
-        smallButton.s = ClassicLevels.Size.SMALL;
+        smallButton.s = ClassicLevels.BubbleSize.SMALL;
         smallButton.a(sizeBtnListener);
 
         mediumButton =
             new c(createImage("new-game/medium-btn"));
-        mediumButton.s = ClassicLevels.Size.MEDIUM;
+        mediumButton.s = ClassicLevels.BubbleSize.MEDIUM;
         mediumButton.a(sizeBtnListener);
 
         largeButton =
             new c(createImage("new-game/large-btn"));
-        largeButton.s = ClassicLevels.Size.LARGE;
+        largeButton.s = ClassicLevels.BubbleSize.LARGE;
         largeButton.a(sizeBtnListener);
 
         final float yPos = GameConfig.sizeRowY;
@@ -208,7 +208,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
             public final void a(f event) {
                 // Size and difficulty are stored by ordinal, so reordering either enum changes
                 // what saved values mean.
-                final ClassicLevels.Size lastBubbleSize = bubbleSize;
+                final ClassicLevels.BubbleSize lastBubbleSize = bubbleSize;
                 GamePreferences.getPrefs().a("BUBBLE_SIZE", lastBubbleSize.ordinal());
                 GamePreferences.save();
                 SessionStats.storeBubbleSize();
@@ -227,7 +227,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
                 SessionStats.incrementCounter(AnalyticsHolder.UserProperty.START_CLASSIC);
                 // Starts a standard classic game from the current selection.
                 BubbleGame.instance.ensureListener(GameFactory.createClassicGame(ClassicLevels
-                    .create(difficulty, bubbleSize, ClassicLevels.ClassicMode.STANDARD), true));
+                    .getLevel(difficulty, bubbleSize, ClassicLevels.ClassicMode.CLASSIC), true));
                 Logger.log("Classic New Game Btn");
             }
         });
@@ -290,7 +290,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     /**
      * Only the selected size shows its pressed image; it is then stored for the play button.
      */
-    public final void setBubbleSize(ClassicLevels.Size size) {
+    public final void setBubbleSize(ClassicLevels.BubbleSize size) {
         switch (size) {
             case SMALL:
                 smallButton.a(

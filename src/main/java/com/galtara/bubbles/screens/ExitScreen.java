@@ -84,7 +84,7 @@ public final class ExitScreen extends BaseScreen2 {
                 final CrossPromotionService.Ad.Banner banner = ad.nextBanner();
 
                 if (banner != null) {
-                    final com.badlogic.gdx.scenes.scene2d.ui.c promoBtn = banner.actor;
+                    final com.badlogic.gdx.scenes.scene2d.ui.Image promoBtn = banner.actor;
 
                     final CrossPromotionAnalytics.CrossPromotionData data = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName, banner.campaign);
                     // The impression is reported when the banner is built, not when it becomes

@@ -44,7 +44,7 @@ public final class GameFactory {
      * always a StandardGame.
      */
     public static GameScreen createClassicGame(final LevelConfig levelConfig, final boolean hard) {
-        Class layoutClass = RemoteConfig.getBoolean(GameConfig.classicLayoutKey) ? ClassicGame.class : StandardGame.class;
+        Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : StandardGame.class;
 
         return new GameScreen(layoutClass, GameConfig.classicFrameTime) {
             @Override

@@ -53,7 +53,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     com.badlogic.gdx.scenes.scene2d.ui.e labelStyle = Assets.skin;
 
     @Override
-    public final void buildContent(Group root) {
+    public final void buildContent(com.badlogic.gdx.scenes.scene2d.e root) {
         // The banner is hidden here whether or not the ad-free flag is set; both paths leave it
         // hidden.
         if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
@@ -173,7 +173,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                             new Vector2(gridX + (cellSize + cellSpacingX) * i,
                                     gridY + (cellSize + cellSpacingY) * j);
 
-                    levelGroup.a(position.x, position.y);
+                    levelGroup.a(position.d, position.e);
 
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
 
@@ -193,8 +193,8 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                     }
                     // The label lies over the button, so it must not catch the taps meant for it.
                     labelText.f_3 = Touchable.disabled;
-                    labelText.a(position.x + levelGroup.f() / 2 - labelText
-                            .f() / 2, position.y + GameConfig.br);
+                    labelText.a(position.d + levelGroup.f() / 2 - labelText
+                            .f() / 2, position.e + GameConfig.br);
 
                     pageGroup.b(levelGroup);
                     pageGroup.b(labelText);

@@ -58,7 +58,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
 
     @Override
-    public void buildContent(final Group root) {
+    public void buildContent(final com.badlogic.gdx.scenes.scene2d.e root) {
 
         // The banner is hidden on the main menu whether or not ads were bought.
         if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
@@ -151,7 +151,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                     onModeSelected(AnalyticsHolder.UserProperty.START_CLASSIC);
                     BubbleGame.instance.ensureListener(
                             GameFactory.createClassicGame(
-                                    ClassicLevels.createLevel(
+                                    ClassicLevels.getLevel(
                                             GamePreferences.getDifficulty(),
                                             GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.CLASSIC),
                                     false));

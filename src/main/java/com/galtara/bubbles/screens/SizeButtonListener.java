@@ -18,7 +18,7 @@ final class SizeButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
     @Override
     public final void a(f event) {
         // The event's target must be one of the size buttons, whose value field holds a Size.
-        classicNewGameScreen.setBubbleSize((ClassicLevels.Size) event.b.s);
+        classicNewGameScreen.setBubbleSize((ClassicLevels.BubbleSize) event.b.s);
         SoundPlayer.playButtonPress();
     }
 }

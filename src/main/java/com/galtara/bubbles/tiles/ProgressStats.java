@@ -12,16 +12,16 @@ public final class ProgressStats extends TileBase{
 	 * Each getter exposes one of the first four level thresholds as a float; thresholds needs at
 	 * least four entries.
 	 */
-	public final float getStat0() {
+	public final float getSlowSpeed() {
 		return (float)game.thresholds[0];
 	}
-	public final float getStat1() {
+	public final float getFastSpeed() {
 		return (float)game.thresholds[1];
 	}
-	public final float getStat2() {
+	public final float getFallSpeed() {
 		return (float)game.thresholds[2];
 	}
-	public final float getStat3() {
+	public final float getRowHeight() {
 		return (float)game.thresholds[3];
 	}
 }

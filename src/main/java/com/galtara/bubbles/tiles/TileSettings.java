@@ -12,7 +12,7 @@ public final class TileSettings extends TileBase{
 	/**
 	 * Threshold 0 holds a tile value; 0 means no tile and returns null.
 	 */
-	public final BubbleKind getFirstTile(){
+	public final BubbleKind getCurrentKind(){
 		int value = (int)game.thresholds[0];
 		if(value==0)
 			return null;
@@ -20,7 +20,7 @@ public final class TileSettings extends TileBase{
 			return getTileType(value);
 	}
 	 
-	public final BubbleKind getSecondTile(){
+	public final BubbleKind getNextKind(){
 		int value = (int)game.thresholds[1];
 		if(value==0)
 			return null;

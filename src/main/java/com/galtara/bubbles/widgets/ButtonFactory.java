@@ -46,7 +46,7 @@ public final class ButtonFactory extends ActorEffects {
 	 * The panel copies the position of the given image, shifted by the offsets, and takes over its
 	 * children; pressing either of them shrinks the panel.
 	 */
-	public static d createScaledPanel(final c texture, d.a style, String text, final float offsetX, final float offsetY) {
+	public static d createScaledPanel(final com.badlogic.gdx.scenes.scene2d.ui.Image texture, d.a style, String text, final float offsetX, final float offsetY) {
 		final d panel = new d(text, style);
 		panel.a(texture.i_3 + offsetX, texture.j_3 + offsetY);
 

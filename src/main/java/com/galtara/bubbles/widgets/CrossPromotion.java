@@ -36,11 +36,11 @@ public final class CrossPromotion {
 			c backdrop = new c(Assets.background);
 			// The backdrop spans three screens in each direction starting one screen off, so it
 			// covers the view whatever the offset.
-			backdrop.a(-GameConfig.screenWidth, -GameConfig.screenHeight);
-			backdrop.b(GameConfig.screenWidth * 3.0f, GameConfig.screenHeight * 3.0f);
+			backdrop.a(-GameConfig.designWidth, -GameConfig.designHeight);
+			backdrop.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 			backdrop.f_3 = i.a;
 
-			final c bannerActor = banner.actor;
+			final com.badlogic.gdx.scenes.scene2d.ui.Image bannerActor = banner.actor;
 
 			// Shrinks only banners wider than the viewport minus both margins; narrower ones keep
 			// scale 1.

@@ -287,7 +287,7 @@ public abstract class GameEventListener extends e implements EventListener {
 																		dispatcher.post(failedEvent);
 																	}
 																}
-															}, GameConfig.interstitialIds);
+															}, GameConfig.interstitialNetworks);
 														}
 													}, adTimedOut ? 0 : GameConfig.adDelay);
 												}
@@ -303,7 +303,7 @@ public abstract class GameEventListener extends e implements EventListener {
 														dispatcher.post(noFillEvent);
 													}
 												}
-											}, GameConfig.interstitialIds);
+											}, GameConfig.interstitialNetworks);
 										}
 									} else {
 										if (!adTimedOut ) {

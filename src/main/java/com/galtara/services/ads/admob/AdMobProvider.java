@@ -109,7 +109,7 @@ public class AdMobProvider extends AdProvider {
         return this;
     }
 
-    public final AdMobProvider createInterstitial(String id, Map<Class<? extends MediationAdapter>, Bundle> networkExtras) {
+    public final AdMobProvider createInterstitial(String id, Map networkExtras) {
         // Stored so every later interstitial request carries these mediation extras; null means
         // none.
         this.networkExtras = networkExtras;

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.graphics.g2d.b;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.i;
 import com.galtara.bubbles.GameMode;
@@ -15,7 +16,7 @@ import com.galtara.widget.PointerTracker;
  * Base class for the game screens.
  * 
  */
-public abstract class BaseGameScreen extends b_2 implements MessageLifecycle {
+public abstract class BoardGame extends b_2 implements MessageLifecycle {
 
 	public static final class GameState {
 		public static final int READY = 1;
@@ -49,6 +50,9 @@ public abstract class BaseGameScreen extends b_2 implements MessageLifecycle {
 	/** Tells if the game screen is sleeping. */
 	protected boolean paused;
 
+	/** One of the GameState values. */
+	public int state;
+
 
 	/**
 	 * Constructs a new base game screen.
@@ -56,7 +60,7 @@ public abstract class BaseGameScreen extends b_2 implements MessageLifecycle {
 	 * @param events
 	 *            The event dispatcher of the system.
 	 */
-	public BaseGameScreen(PooledEventDispatcher<PooledEvent> events) {
+	public BoardGame(PooledEventDispatcher<PooledEvent> events) {
 		this.pointer = new PointerTracker(this);
 	
 		// Set the viewport and save the event dispatcher.
@@ -139,9 +143,25 @@ public abstract class BaseGameScreen extends b_2 implements MessageLifecycle {
 		}
 	}
 
+	/** Called by the stage every frame (act). */
+	@Override
+	public final void a(float delta) {
+		update(delta);
+	}
+
+	@Override
+	public final void draw(b batch, float parentAlpha) {
+		render(batch, parentAlpha);
+	}
+
+	public abstract void update(float delta);
+
+	public abstract void render(b batch, float parentAlpha);
+
 	public abstract void restart();
 	
 	public abstract GameMode getMode();
+	/** @return The vertical scroll offset the camera follows. */
 	public abstract float getProgress();
 	/**
 	 * Called when the user tries to leave the board.

@@ -1,0 +1,6 @@
+package com.selvanor.main;
+
+/** The build's constants (the Android build generates this class). */
+public final class BuildConfig {
+    public static final int VERSION_CODE = 18;
+}

@@ -1,0 +1,51 @@
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidFileHandle: internal files are Android assets, local ones plain files.
+package com.badlogic.gdx.backends.android;
+
+import android.content.res.AssetFileDescriptor;
+import android.content.res.AssetManager;
+
+import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.utils.h;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+
+public class AndroidFileHandle extends a {
+    /** Set for internal files (read from the app's assets), null for local ones. */
+    private final AssetManager assets;
+
+    AndroidFileHandle(AssetManager assets, File file) {
+        super(file);
+        this.assets = assets;
+    }
+
+    /** getAssetFileDescriptor() */
+    public AssetFileDescriptor h() throws IOException {
+        return assets.openFd(path());
+    }
+
+    @Override
+    public InputStream read() {
+        if (assets == null) {
+            return super.read();
+        }
+        try {
+            return assets.open(path());
+        } catch (IOException e) {
+            throw new h(e);
+        }
+    }
+
+    @Override
+    public boolean e() {
+        if (assets == null) {
+            return super.e();
+        }
+        try (InputStream in = assets.open(path())) {
+            return true;
+        } catch (IOException e) {
+            return false;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidFiles: internal from the assets, local under the app's files folder.
+package com.badlogic.gdx.backends.android;
+
+import android.content.res.AssetManager;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.c.a;
+
+import java.io.File;
+
+final class AndroidFiles implements Files {
+    private final AssetManager assets;
+    private final File localRoot;
+
+    AndroidFiles(AssetManager assets, File localRoot) {
+        this.assets = assets;
+        this.localRoot = localRoot;
+    }
+
+    @Override
+    public a b(String path) {
+        return new AndroidFileHandle(assets, new File(path));
+    }
+
+    @Override
+    public a c(String path) {
+        return new AndroidFileHandle(null, new File(localRoot, path));
+    }
+}

@@ -1,0 +1,158 @@
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Stage (also called scene2d.h): written from the project's calls.
+package com.badlogic.gdx.scenes.scene2d;
+
+import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.g;
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.utils.c.d;
+
+import java.util.ArrayList;
+
+public class Stage implements InputProcessor {
+    /** viewport */
+    public final d b;
+    /** batch */
+    public final com.badlogic.gdx.graphics.g2d.b c = new m();
+    private final Group root = new Group();
+    private final Matrix4 projection = new Matrix4();
+    /** Listeners that took a touchDown, with the actor they sit on and the target, until the touchUp. */
+    private final ArrayList<Focus> touchFocus = new ArrayList<Focus>();
+
+    private record Focus(com.badlogic.gdx.scenes.scene2d.d listener, b_2 listenerActor, b_2 target, int pointer, int button) {
+    }
+
+    public Stage(d viewport) {
+        b = viewport;
+        root.setStage(this);
+    }
+
+    /**
+     * The camera's projection: orthographic, y down (the project's cameras are set up with setToOrtho(true)), of the
+     * camera's viewport size centred on its position. The camera stand-in keeps no matrices, so it is made here.
+     */
+    Matrix4 projection() {
+        Camera camera = b.a;
+        float[] p = projection.a().b;
+        p[0] = 2 / camera.j;
+        p[5] = -2 / camera.k;
+        p[12] = -2 * camera.a.a / camera.j;
+        p[13] = 2 * camera.a.b / camera.k;
+        return projection;
+    }
+
+    /** act */
+    public void a(float delta) {
+        root.a(delta);
+    }
+
+    /** draw */
+    public void a() {
+        b.a.a();
+        if (!root.g_3) return;
+        c.a(projection());
+        c.a();
+        root.a(c, 1);
+        c.b();
+    }
+
+    /** addActor */
+    public void a(b_2 actor) {
+        root.b(actor);
+    }
+
+    /** addListener */
+    public boolean a(com.badlogic.gdx.scenes.scene2d.d listener) {
+        return root.a(listener);
+    }
+
+    /** dispose */
+    public void c() {
+        root.e();
+    }
+
+    /** Screen pixels (y down, as touches come) to stage coordinates, through the viewport and its camera. */
+    void screenToStage(l point) {
+        float ndcX = 2 * (point.d - b.d) / b.f - 1;
+        float ndcY = 2 * (g.b.c() - point.e - b.e) / b.g_3 - 1;
+        float[] p = projection().b;
+        float x = ndcX - p[12], y = ndcY - p[13], det = p[0] * p[5] - p[4] * p[1];
+        point.d = (p[5] * x - p[4] * y) / det;
+        point.e = (p[0] * y - p[1] * x) / det;
+    }
+
+    private f event(int type, float screenX, float screenY, int pointer, int button) {
+        l point = new l();
+        point.d = screenX;
+        point.e = screenY;
+        screenToStage(point);
+        f event = new f();
+        event.type = type;
+        event.stageX = point.d;
+        event.stageY = point.e;
+        event.pointer = pointer;
+        event.button = button;
+        return event;
+    }
+
+    @Override
+    public boolean touchDown(int screenX, int screenY, int pointer, int button) {
+        f event = event(f.TOUCH_DOWN, screenX, screenY, pointer, button);
+        l point = new l();
+        point.d = event.stageX;
+        point.e = event.stageY;
+        root.parentToLocal(point);
+        b_2 target = root.hit(point.d, point.e, true);
+        if (target == null) {
+            if (root.f_3 != i.a) return false;
+            target = root;
+        }
+        event.b = target;
+        return target.fire(event);
+    }
+
+    /** Called by InputListener when its touchDown returns true: the touchUp goes to it. */
+    void addTouchFocus(com.badlogic.gdx.scenes.scene2d.d listener, b_2 listenerActor, b_2 target, int pointer, int button) {
+        touchFocus.add(new Focus(listener, listenerActor, target, pointer, button));
+    }
+
+    @Override
+    public boolean touchUp(int screenX, int screenY, int pointer, int button) {
+        f event = event(f.TOUCH_UP, screenX, screenY, pointer, button);
+        boolean handled = false;
+        for (Focus focus : touchFocus.toArray(new Focus[0])) {
+            if (focus.pointer != pointer || focus.button != button || !touchFocus.remove(focus)) continue;
+            event.b = focus.target;
+            event.listenerActor = focus.listenerActor;
+            event.stage = this;
+            handled |= focus.listener.handle(event);
+        }
+        return handled;
+    }
+
+    @Override
+    public boolean touchDragged(int screenX, int screenY, int pointer) {
+        return false;
+    }
+
+    /** Drops the touch focus of a removed actor and of everything under it. */
+    void unfocus(b_2 actor) {
+        touchFocus.removeIf(focus -> actor.isAscendantOf(focus.listenerActor));
+    }
+
+    @Override
+    public boolean keyDown(int keycode) {
+        f event = new f();
+        event.type = f.KEY_DOWN;
+        event.keyCode = keycode;
+        event.b = root;
+        return root.fire(event);
+    }
+
+    @Override
+    public boolean keyUp(int keycode) {
+        return false;
+    }
+}

@@ -1,0 +1,45 @@
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.actions.TemporalAction: written from the project's calls.
+package com.badlogic.gdx.scenes.scene2d.actions;
+
+import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.scenes.scene2d.Action;
+
+public abstract class TemporalAction extends Action {
+    /** duration */
+    public float f;
+    /** interpolation; none is linear. */
+    public e g;
+    private float time;
+    private boolean began, complete;
+
+    @Override
+    public boolean act(float delta) {
+        if (complete) return true;
+        if (!began) {
+            begin();
+            began = true;
+        }
+        time += delta;
+        complete = time >= f;
+        float percent = complete ? 1 : time / f;
+        update(g == null ? percent : g.a(percent));
+        return complete;
+    }
+
+    protected void begin() {
+    }
+
+    protected abstract void update(float percent);
+
+    @Override
+    public void restart() {
+        time = 0;
+        began = complete = false;
+    }
+
+    @Override
+    public void I_() {
+        super.I_();
+        g = null;
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.ScissorStack (obfuscated b.g): written from the project's calls.
+package com.badlogic.gdx.scenes.scene2d.b;
+
+import com.badlogic.gdx.graphics.Camera;
+import com.badlogic.gdx.math.Matrix4;
+import com.badlogic.gdx.math.k;
+
+public class g {
+    /**
+     * calculateScissors: the screen rectangle, in GL pixels from the bottom left, that area covers once drawn with
+     * batchTransform through the camera (y down, as the project's cameras are) into the viewport.
+     */
+    public static void a(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
+            Matrix4 batchTransform, k area, k scissor) {
+        float[] t = batchTransform.b;
+        float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
+        for (int corner = 0; corner < 4; corner++) {
+            float x = area.c + (corner & 1) * area.e, y = area.d + (corner >> 1) * area.f;
+            float wx = t[0] * x + t[4] * y + t[12], wy = t[1] * x + t[5] * y + t[13];
+            float sx = viewportX + (wx - camera.a.a + camera.j / 2) * viewportWidth / camera.j;
+            float sy = viewportY + (camera.a.b + camera.k / 2 - wy) * viewportHeight / camera.k;
+            minX = Math.min(minX, sx);
+            minY = Math.min(minY, sy);
+            maxX = Math.max(maxX, sx);
+            maxY = Math.max(maxY, sy);
+        }
+        scissor.a(Math.round(minX), Math.round(minY), Math.round(maxX - minX), Math.round(maxY - minY));
+    }
+}

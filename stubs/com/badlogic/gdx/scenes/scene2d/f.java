@@ -1,0 +1,9 @@
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.InputEvent (obfuscated f): written from the project's calls.
+package com.badlogic.gdx.scenes.scene2d;
+
+public class f extends c {
+    static final int TOUCH_DOWN = 0, TOUCH_UP = 1, KEY_DOWN = 2;
+    int type;
+    public float stageX, stageY;
+    public int pointer, button, keyCode;
+}

@@ -1,0 +1,36 @@
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable (also called b.i): written from
+// the project's calls.
+package com.badlogic.gdx.scenes.scene2d.utils;
+
+import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.scenes.scene2d.b.c;
+
+public class TextureRegionDrawable implements c {
+    private o region;
+
+    public TextureRegionDrawable(o region) {
+        this.region = region;
+    }
+
+    /** setRegion */
+    public void a(o region) {
+        this.region = region;
+    }
+
+    @Override
+    public void draw(b batch, float x, float y, float originX, float originY, float width, float height,
+            float scaleX, float scaleY, float rotation) {
+        batch.a(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+    }
+
+    @Override
+    public float getMinWidth() {
+        return region.q;
+    }
+
+    @Override
+    public float getMinHeight() {
+        return region.r;
+    }
+}

@@ -1,0 +1,47 @@
+// Stand-in for libGDX's com.badlogic.gdx.utils.PooledLinkedList (also called utils.v, which extends it): written from the project's calls.
+package com.badlogic.gdx.utils;
+
+import java.util.ArrayList;
+
+/** A list walked with iter()/next(); remove() drops the item next() returned last. */
+public class PooledLinkedList<T> {
+	private final ArrayList<T> list;
+	private int next;
+
+	public PooledLinkedList(int max) {
+		list = new ArrayList<>(max);
+	}
+
+	public void add(T value) {
+		list.add(value);
+	}
+
+	public void a(T value) {
+		add(value);
+	}
+
+	public void iter() {
+		next = 0;
+	}
+
+	public void a() {
+		iter();
+	}
+
+	/** null after the last item. */
+	public T next() {
+		return next < list.size() ? list.get(next++) : null;
+	}
+
+	public T b() {
+		return next();
+	}
+
+	public void remove() {
+		list.remove(--next);
+	}
+
+	public void c() {
+		remove();
+	}
+}

@@ -1,0 +1,52 @@
+// Stand-in for libGDX's com.badlogic.gdx.utils.I18NBundle under its obfuscated name i: written from the project's calls.
+package com.badlogic.gdx.utils;
+
+import com.badlogic.gdx.Gdx;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.Reader;
+import java.nio.charset.StandardCharsets;
+import java.util.Locale;
+import java.util.MissingResourceException;
+import java.util.Properties;
+
+public class i {
+	private final Properties keys;
+
+	private i(Properties keys) {
+		this.keys = keys;
+	}
+
+	/**
+	 * createBundle: reads base.properties, then base_lang, base_lang_COUNTRY and base_lang_COUNTRY_variant
+	 * where they exist (internal files, UTF-8); a key missing from a more specific file comes from a more general one.
+	 */
+	public static i a(com.badlogic.gdx.c.a base, Locale locale) {
+		Properties keys = null;
+		String name = base.path();
+		String[] parts = { "", locale.getLanguage(), locale.getCountry(), locale.getVariant() };
+		for (int n = 0; n < parts.length; n++) {
+			if (n > 0) {
+				if (parts[n].isEmpty()) break;
+				name += "_" + parts[n];
+			}
+			com.badlogic.gdx.c.a file = Gdx.files.b(name + ".properties");
+			if (!file.e()) continue;
+			keys = new Properties(keys);
+			try (Reader in = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
+				keys.load(in);
+			} catch (IOException e) {
+				throw new h(e);
+			}
+		}
+		if (keys == null) throw new MissingResourceException("No bundle at " + base.path(), i.class.getName(), "");
+		return new i(keys);
+	}
+
+	/** get: throws MissingResourceException for an unknown key. */
+	public String a(String key) {
+		String s = keys.getProperty(key);
+		if (s == null) throw new MissingResourceException("Key not found: " + key, i.class.getName(), key);
+		return s;
+	}
+}
