@@ -10,7 +10,7 @@ public class HttpRequestBuilder {
 
     public HttpRequestBuilder newRequest() {
         d = new m.a(null);
-        d.d = 1000;
+        d.d = 1000; // the builder's default timeout, ms
         return this;
     }
 

@@ -25,7 +25,7 @@ public abstract class BubbleChain {
     }
   }
 
-  public void layoutAlongLine(HexGrid<Board.Bubble> bubbles,
+  public void layoutAlongLine(HexGrid<BubbleUtils.Bubble> bubbles,
       float startX, float startY, float endX, float endY) {
     float maxSegLen = bubbles.getCellSize();
 

@@ -7,7 +7,7 @@ public final class LevelSequence
 {
   public static int slotOf(int packIndex, int levelNumber)
   {
-    int npacks = Assets.levelsWad.getCount(packIndex);
+    int npacks = Assets.levelsWad.getCellCount(packIndex);
     // level numbers are 1-based
     int levIndex = levelNumber - 1;
     // Each pass through the pack shifts by 50 slots; for example with 40 levels, level 41 gives

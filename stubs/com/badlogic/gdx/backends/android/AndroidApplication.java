@@ -21,6 +21,7 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.a_2
     k input;
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
     private final List<Runnable> runnables = new ArrayList<>();
+    /** 0 nothing, 1 errors, 2 also info (the default), 3 also debug */
     private int logLevel = 2;
     private boolean firstResume = true;
 

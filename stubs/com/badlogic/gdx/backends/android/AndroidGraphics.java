@@ -73,6 +73,7 @@ public class AndroidGraphics implements Graphics, Runnable {
         app.runRunnables();
         app.input.processEvents();
         frameId++;
+        com.badlogic.gdx.graphics.g2d.m.drawn.clear();
         app.listener.b();
     }
 

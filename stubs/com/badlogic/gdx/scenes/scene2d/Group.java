@@ -48,7 +48,7 @@ public class Group extends b_2 {
         actor.setStage(a_4);
     }
 
-    public boolean removeActor(b_2 actor) {
+    boolean removeActor(b_2 actor) {
         if (!children.remove(actor)) return false;
         if (a_4 != null) a_4.unfocus(actor);
         actor.b_3 = null;

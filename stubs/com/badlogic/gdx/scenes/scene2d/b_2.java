@@ -19,10 +19,10 @@ public class b_2 {
     public Object s;
     final ArrayList<a_2> actions = new ArrayList<a_2>();
 
-    /** act: runs the actions; one that reports done is taken off (and goes back to its pool). */
+    /** act: runs the actions still on it; one that reports done is taken off (and goes back to its pool). */
     public void a(float delta) {
         for (a_2 action : actions.toArray(new a_2[0])) {
-            if (action.a(delta) && actions.remove(action)) action.setActor(null);
+            if (actions.contains(action) && action.a(delta) && actions.remove(action)) action.setActor(null);
         }
     }
 
@@ -139,7 +139,7 @@ public class b_2 {
     }
 
     /** Turns a point in the parent's coordinates into this actor's. */
-    public void parentToLocal(l point) {
+    void parentToLocal(l point) {
         float[] m = toParent();
         float x = point.d - m[4], y = point.e - m[5], det = m[0] * m[3] - m[1] * m[2];
         point.d = (m[3] * x - m[1] * y) / det;
@@ -170,7 +170,7 @@ public class b_2 {
     }
 
     /** Delivers the event to this actor's listeners, then to its parents'; true when one handled it. */
-    public boolean fire(c event) {
+    boolean fire(c event) {
         event.stage = a_4;
         for (b_2 actor = this; actor != null; actor = actor.b_3) {
             event.listenerActor = actor;

@@ -2,10 +2,10 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 public class c {
-    public Stage stage;
+    Stage stage;
     /** targetActor: the actor the event was fired at. */
     public b_2 b;
     /** The actor whose listener is being told. */
     public b_2 listenerActor;
-    public boolean handled;
+    boolean handled;
 }

@@ -4,6 +4,6 @@ package com.badlogic.gdx.scenes.scene2d;
 public class f extends c {
     static final int TOUCH_DOWN = 0, TOUCH_UP = 1, KEY_DOWN = 2;
     int type;
-    public float stageX, stageY;
-    public int pointer, button, keyCode;
+    float stageX, stageY;
+    int pointer, button, keyCode;
 }

@@ -22,7 +22,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
-import com.galtara.bubbles.bubble.BubblePreview;
+import com.galtara.bubbles.bubble.Bubble;
 import com.galtara.bubbles.gameplay.BubbleMotion;
 import com.galtara.bubbles.gameplay.BubbleSpawner;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -103,7 +103,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     fallingBubbles = new a_2<>();
     stuckBubbles = new a_2<>();
     shotResolver = new ShotResolver(eventDispatcher);
-    effects = new BubblePreview(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
+    effects = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
     dropper = new BubbleSpawner(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
     bubbleSwap = new BubbleMotion(eventDispatcher, stuckBubbles, GameConfig.popGravity);
     aimer = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);

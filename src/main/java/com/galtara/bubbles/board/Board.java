@@ -19,7 +19,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
-import com.galtara.bubbles.bubble.CannonBubble;
+import com.galtara.bubbles.bubble.Bubble;
 import com.galtara.bubbles.gameplay.BubbleMotion;
 import com.galtara.bubbles.gameplay.BubbleSpawner;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -106,7 +106,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         bubbleFly = new ShotResolver(events);
         bubbleFall = new BubbleSpawner(events, hexGrid, dropping, GameConfig.fallSpeed);
         bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
-        canon = new CannonBubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
+        canon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
         stepBubbles = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
         warnNext = false;
         startTurn(moveIndex);

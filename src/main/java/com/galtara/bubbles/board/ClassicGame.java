@@ -397,12 +397,12 @@ private final int updateRound(final float delta) {
 				for (int x = 0; x < grid.width; x++) {
 					final Bubble b = grid.get(x, y);
 					if (b != null)
-						b.gridPosition.row += rows;
+						b.gridPosition.column += rows;
 				}
 			}
 			final int looseRows = dropAnimation.cellX;
 			for (Bubble b : looseBubbles.bubbles)
-				b.gridPosition.row += looseRows;
+				b.gridPosition.column += looseRows;
 			
 			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty

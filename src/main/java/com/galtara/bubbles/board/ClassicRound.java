@@ -381,7 +381,7 @@ public class ClassicRound extends BoardGame {
 						Bubble bubble = grid.get(x, y);
 						if (bubble != null) {
 							bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(y * 0.2f) * 500.0);
-							bubble.gridPosition.row++;
+							bubble.gridPosition.column++;
 						}
 					}
 				}
@@ -389,7 +389,7 @@ public class ClassicRound extends BoardGame {
 				// to stay aligned with the shifted rows.
 				Iterator<Bubble> iterator = spawner.bubbles.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().gridPosition.row++;
+					iterator.next().gridPosition.column++;
 				}
 				com.badlogic.gdx.utils.Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
 				// New rows use only colors still on the board; an empty board gets no new row.
@@ -475,7 +475,7 @@ public class ClassicRound extends BoardGame {
 		action.popped = shotResolver.missCount;
 		action.dropped = shotResolver.clusterHits;
 		action.chains = shotResolver.droppedHits;
-		action.score = 0;
+		action.extra = 0;
 		action.bonus = shotResolver.shotCount;
 
 		events.post(action);
@@ -524,7 +524,7 @@ public class ClassicRound extends BoardGame {
 				action.popped = shotResolver.missCount;
 				action.dropped = shotResolver.clusterHits;
 				action.chains = shotResolver.droppedHits;
-				action.score = 0;
+				action.extra = 0;
 				action.bonus = shotResolver.shotCount;
 				events.post(action);
 

@@ -66,9 +66,9 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 		nextBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
 			@Override
 			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-				screen.getInputState().active = false;
+				screen.getPointer().down = false;
 
-				screen.advance();
+				screen.nextLevel();
 			}
 		});
 

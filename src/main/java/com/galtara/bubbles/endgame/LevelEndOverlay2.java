@@ -13,11 +13,10 @@ import com.galtara.bubbles.popper.PuzzleLevels;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.bubbles.widgets.AnimatedCounter;
 import com.galtara.bubbles.widgets.ButtonFactory;
-import com.galtara.core.event.Event;
+import com.galtara.event.PooledEvent;
 import com.galtara.event.EventListener;
-import com.galtara.core.event.GameEventType;
-import com.galtara.core.event.ScoreResetEvent;
-import com.galtara.core.event.ScoreUpdateEvent;
+import com.galtara.event.ResetScoreEvent;
+import com.galtara.event.UpdateScoreEvent;
 import com.galtara.game.event.EventType;
 import com.galtara.game.event.ReachDeadEndEvent;
 import com.galtara.game.event.ReachTargetEvent;
@@ -195,7 +194,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
 
             @Override
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                Analytics.trackEvent("Popper Restart", "" + screen.getLevelNumber(), "", 0L);
+                Analytics.trackEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
                 screen.restartLevel();
             }
         });
@@ -203,7 +202,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
 
             // Fills the labels and attaches the default children when the overlay is built, the
             // same as for a START_GAME event.
-            resetLevel(screen.getLevelNumber(), screen.targetScore);
+            resetLevel(screen.getMoveIndex(), screen.targetScore);
 
 
     }
@@ -277,7 +276,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
 
     @Override
     public void onEvent(Object event) {
-        Event e = (Event) event;
+        PooledEvent e = (PooledEvent) event;
 
         if (e.getType() instanceof EventType) {
             switch ((EventType) e.getType()) {
@@ -373,17 +372,17 @@ public final class LevelEndOverlay2 extends e implements EventListener {
             }
         }
 
-        if(e.getType() instanceof GameEventType) {
-            switch ((GameEventType) e.getType()) {
+        if(e.getType() instanceof com.galtara.event.EventType) {
+            switch ((com.galtara.event.EventType) e.getType()) {
                 case START_GAME:
                     StartGameEvent evt = (StartGameEvent) e;
-                    resetLevel(evt.level, evt.targetScore);
+                    resetLevel(evt.count, evt.count2);
                     break;
                 case RESTART:
                     break;
                 case RESET_SCORE:
                     // A reset sets the value directly, with no counting animation.
-                    scoreValueLabel.setValue(((ScoreResetEvent) e).score);
+                    scoreValueLabel.setValue(((ResetScoreEvent) e).score);
                     movesLeftLabel.setValue(game.getMovesLeft());
                     break;
                 case LOSE_GAME:
@@ -392,7 +391,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                 case UPDATE_SCORE:
                     // Only the target is set, so the counter moves toward the new score instead of
                     // jumping to it.
-                    scoreValueLabel.target = ((ScoreUpdateEvent) e).score;
+                    scoreValueLabel.target = ((UpdateScoreEvent) e).score;
                     break;
                 case WIN_GAME:
                     b(levelCompletedTitle);
@@ -400,7 +399,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     b(trophyCaption);
                     // On the last level the buttons are left as they are, so undo and replay stay
                     // and no next button appears.
-                    if (game.getLevelNumber() != PuzzleLevels.levelCount()) {
+                    if (game.getMoveIndex() != PuzzleLevels.levelCount()) {
                         replayButton.g_3=false;
                         nextButton.g_3=true;
                         undoButton.g_3=false;

@@ -12,8 +12,8 @@ final class NextLevelListener extends com.badlogic.gdx.scenes.scene2d.b.b {
 
 	@Override
 	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-		task.overlay.game.getInputState().active = false;
+		task.overlay.game.getPointer().down = false;
 
-		task.overlay.game.advance();
+		task.overlay.game.nextLevel();
 	}
 }

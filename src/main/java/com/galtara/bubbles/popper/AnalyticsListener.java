@@ -60,7 +60,7 @@ public final class AnalyticsListener implements EventListener {
 
 			case START_GAME: {
 				StartGameEvent sge=(StartGameEvent)event;
-				AnalyticsHolder.logEvent(playerName+" Start", ""+sge.level, "", 0l);
+				AnalyticsHolder.logEvent(playerName+" Start", ""+sge.count, "", 0l);
 				break;
 			}
 			case WIN_GAME:

@@ -2,9 +2,8 @@ package com.galtara.bubbles.popper;
 
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.gameplay.GameSoundListener;
-import com.galtara.core.event.EventType;
+import com.galtara.event.EventType;
 import com.galtara.event.PooledEvent;
-import com.galtara.game.Puzzle;
 
 public final class PuzzleSoundHandler extends GameSoundListener {
     boolean suspensePlaying;
@@ -28,8 +27,8 @@ public final class PuzzleSoundHandler extends GameSoundListener {
             }
         }
 
-        if (event.getType() instanceof Puzzle.EventType) {
-            switch ((Puzzle.EventType) event.getType()) {
+        if (event.getType() instanceof com.galtara.game.event.EventType) {
+            switch ((com.galtara.game.event.EventType) event.getType()) {
                 case REACH_TARGET:
                     SoundPlayer.play("sounds/target_reached.wav");
                     return;

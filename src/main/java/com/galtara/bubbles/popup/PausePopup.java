@@ -7,8 +7,8 @@ import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.SessionStats;
 import com.galtara.bubbles.SoundPlayer;
-import com.galtara.bubbles.board.GameScreen;
-import com.galtara.bubbles.board.LevelScreen;
+import com.galtara.bubbles.board.BoardGame;
+import com.galtara.bubbles.board.BaseScreen;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.bubbles.widgets.ButtonFactory;
 import com.galtara.event.BaseEvent;
@@ -24,7 +24,7 @@ final public class PausePopup extends Popup {
     protected com.badlogic.gdx.scenes.scene2d.e pauseMenu;
     protected com.badlogic.gdx.scenes.scene2d.ui.c audioButton;
 
-    public PausePopup(GameScreen screen, PooledEventDispatcher<PooledEvent> actions) {
+    public PausePopup(BoardGame screen, PooledEventDispatcher<PooledEvent> actions) {
         super(screen);
         pauseMenu = null;
 
@@ -73,7 +73,7 @@ final public class PausePopup extends Popup {
                     @Override
                     public final void run() {
                         PopupManager.remove(PausePopup.this);
-                        ((GameScreen) screen).restart();
+                        ((BoardGame) screen).restart();
                     }
                 }, 0.05F);
             }
@@ -99,8 +99,8 @@ final public class PausePopup extends Popup {
                 overlay = null;
                 ValueEvent exitGameEvent = (ExitGameEvent) PooledEvent.obtain(ExitGameEvent.class);
                 exitGameEvent.count = -1;
-                if (screen instanceof LevelScreen) {
-                    exitGameEvent.count = ((LevelScreen) screen).getCount();
+                if (screen instanceof BaseScreen) {
+                    exitGameEvent.count = ((BaseScreen) screen).getMoveIndex();
                 }
 
                 actions.post(exitGameEvent);

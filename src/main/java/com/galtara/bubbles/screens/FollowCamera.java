@@ -17,7 +17,7 @@ public final class FollowCamera extends ViewportGroup {
     @Override
     public com.badlogic.gdx.math.Matrix4 getTransform() {
         float translateX = 0;
-        float translateY = target.n();
+        float translateY = target.getProgress();
 
         com.badlogic.gdx.math.Matrix4 matrix = this.matrix;
         // The translation sits in the matrix's last column, elements 12 to 14; the other entries

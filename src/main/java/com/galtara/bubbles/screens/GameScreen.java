@@ -58,7 +58,7 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
                 // Android back key or backspace
                 if (keycode == 4 || keycode == 67) {
                     SoundPlayer.playButtonBack();
-                    controller.o();
+                    controller.onLeave();
                 }
                 // Raw key events are forwarded to the bus only on the desktop backend in test
                 // mode.

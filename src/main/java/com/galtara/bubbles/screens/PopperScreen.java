@@ -83,23 +83,23 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 		LevelEndOverlay2 end = new LevelEndOverlay2(player);
 		// Each component is posted to the dispatcher and, when it draws, also added to the
 		// viewport so it uses the letterboxed transform.
-		entities.post(end);
+		entities.addListener(end);
 		this.viewport.b(end);
 		
 		BubbleBoard board = new BubbleBoard();
-        entities.post(board);
+        entities.addListener(board);
         this.viewport.b(board);
         
         PuzzleSoundHandler sfxHandler = new PuzzleSoundHandler();
-        entities.post(sfxHandler);
+        entities.addListener(sfxHandler);
         this.viewport.b(sfxHandler);
         
         AnalyticsListener analytics = new AnalyticsListener(GameMode.POPPER.getKey());
-        entities.post(analytics);
+        entities.addListener(analytics);
         
-        entities.post(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
-        entities.post(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
-        entities.post(new GameEventListener.Builder(entities).withResolver(GameMode.POPPER).getListener());
+        entities.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
+        entities.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
+        entities.addListener(new GameEventListener.Builder(entities).withResolver(GameMode.POPPER).getListener());
 		
 		// Set after the components are built; the viewport transform only reads these when it is
 		// asked for a frame.
@@ -111,7 +111,7 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 			public boolean c(int keycode) {
 				// Quit only on BACK or DEL, yet the back sound plays for every key pressed.
 				if(keycode == Keys.BACK || keycode == Keys.DEL) {
-					player.onQuit();
+					player.onLeave();
 				}
 				
 				SoundPlayer.playButtonBack();

@@ -5,7 +5,9 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.c;
 import com.badlogic.gdx.graphics.m;
 import java.awt.Font;
+import java.awt.FontFormatException;
 import java.awt.font.FontRenderContext;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class a {
@@ -16,10 +18,11 @@ public class a {
 
     public a(com.badlogic.gdx.c.a ttf) {
         name = ttf.path();
+        InputStream in = ttf.read();
         Font font;
-        try (InputStream in = ttf.read()) {
+        try (in) {
             font = Font.createFont(Font.TRUETYPE_FONT, in);
-        } catch (Exception e) {
+        } catch (FontFormatException | IOException e) {
             font = null;
         }
         this.font = font;
