@@ -52,9 +52,9 @@ public final class FirstSessionTracker
       };
       if (AsyncTasks.runner == null)
       {
-        AsyncTasks.runner = new AsyncTasks.Runner();
+        AsyncTasks.runner = new AsyncTasks.NoOpTaskRunner();
       }
-      AsyncTasks.runner.run("FirstSessionMainMenuLogger", task);
+      AsyncTasks.runner.runTask("FirstSessionMainMenuLogger", task);
     }
   }
 

@@ -76,7 +76,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
      */
     private void updateUserPropertiesPacket(boolean update_last_seen_date_flag) {
         // Get Token
-        userPropertiesPacket.new_token = TokenManager.getInstance().getToken();
+        userPropertiesPacket.new_token = TokenManager.getProvider().getToken();
         // Reads the stored token before it is overwritten below, so prev_token holds the value
         // from the last run. It defaults to the current token when none is stored.
         userPropertiesPacket.prev_token = GamePreferences.getPrefs()
@@ -84,7 +84,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
         userPropertiesPacket.app_id = Environment.getFlavor();
         if (AdvertisingIdHolder.provider == null) {
-            AdvertisingIdHolder.provider = new AdvertisingIdHolder.Provider();
+            AdvertisingIdHolder.provider = new AdvertisingIdHolder.StoredAdvertisingIdProvider();
         }
         userPropertiesPacket.device_advertising_id = AdvertisingIdHolder.provider.getAdvertisingId();
         userPropertiesPacket.data_type = DATA_TYPE;

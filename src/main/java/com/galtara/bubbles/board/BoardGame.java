@@ -18,6 +18,7 @@ import com.galtara.widget.PointerTracker;
  */
 public abstract class BoardGame extends b_2 implements MessageLifecycle {
 
+	/** States of a board; READY is the intro, before the first touch. */
 	public static final class GameState {
 		public static final int READY = 1;
 		public static final int PLAYING = 2;

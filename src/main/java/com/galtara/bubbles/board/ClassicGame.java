@@ -462,7 +462,7 @@ public final void onLeave() {
       !GamePreferences.isRated()) {
       BubbleGame
          .instance
-         .ensureListener(new RateUsScreen(new MainMenuScreen()));
+         .setScreen(new RateUsScreen(new MainMenuScreen()));
    }
    else {
       if (state == State.PLAYING) {
@@ -488,7 +488,7 @@ public final void onLeave() {
    
       BubbleGame
          .instance
-         .ensureListener(new MainMenuScreen());
+         .setScreen(new MainMenuScreen());
    }
 }
 

@@ -21,7 +21,7 @@ import com.galtara.game.event.EventType;
 import com.galtara.game.event.ReachDeadEndEvent;
 import com.galtara.game.event.ReachTargetEvent;
 import com.galtara.game.event.StartGameEvent;
-import com.galtara.services.Analytics;
+import com.galtara.services.AnalyticsHolder;
 
 /**
  * Overlay drawn over the popper screen; it listens for game events and shows or hides end-of-level
@@ -72,7 +72,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
             @Override
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                 System.out.println("CLIIIIIIIIIIIIIIIIIIIIIIIICK");
-                screen.undoMove();
+                screen.restoreSnapshot();
             }
         });
 
@@ -194,8 +194,8 @@ public final class LevelEndOverlay2 extends e implements EventListener {
 
             @Override
             public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                Analytics.trackEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
-                screen.restartLevel();
+                AnalyticsHolder.logEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
+                screen.restart();
             }
         });
 
@@ -285,7 +285,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     // The sequence waits 0.4 s, grows and fades in over 0.3 s, and holds for 2.1
                     // s. It then shrinks and fades out over 0.3 s and removes itself, about 3.1 s
                     // in all.
-                    ButtonFactory.prepareActor(targetReachedGroup, 250, 228.57142857f);
+                    ButtonFactory.placeCentered(targetReachedGroup, 250, 228.57142857f);
                     targetReachedGroup.d(0);
 
                     targetReachedGroup.a(
@@ -337,7 +337,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
 
                     // The same prepare and scale-from-0 setup as the target-reached panel, so both
                     // pop in the same way.
-                    ButtonFactory.prepareActor(endTable, 250, 228.57142857f);
+                    ButtonFactory.placeCentered(endTable, 250, 228.57142857f);
                     pulsingGroup.b(1, 1, 1, 1);
                     endTable.d(0);
 

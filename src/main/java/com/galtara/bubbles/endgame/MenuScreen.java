@@ -76,9 +76,9 @@ public final class MenuScreen extends e implements EventListener {
 				// Challenge players who have not rated yet see the rating screen before the new
 				// game screen.
 				if (base.mode == GameModes.Mode.CHALLENGE && !GamePreferences.isRated()) {
-					BubbleGame.instance.showScreen(new RateUsScreen(new ClassicNewGameScreen()));
+					BubbleGame.instance.setScreen(new RateUsScreen(new ClassicNewGameScreen()));
 				} else {
-					BubbleGame.instance.showScreen(new ClassicNewGameScreen());
+					BubbleGame.instance.setScreen(new ClassicNewGameScreen());
 				}
 			}
 		});

@@ -18,7 +18,7 @@ import com.galtara.bubbles.board.BaseScreen;
 import com.galtara.bubbles.screens.PopperMode;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.widget.MathUtil;
-import com.galtara.engine.TouchInputTracker;
+import com.galtara.widget.PointerTracker;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.ExitGameEvent;
@@ -52,7 +52,7 @@ public class PopperScreen extends BaseScreen {
 	private TextureRegion horizontalBorder;
 	private TextureRegion shadow;
 	
-	private TouchInputTracker touchInput;
+	private PointerTracker touchInput;
 	
 	// gameplay
 	public int level;
@@ -87,7 +87,7 @@ public class PopperScreen extends BaseScreen {
 		this.verticalBorder = Assets.atlas.findRegion("misc/popper-vborder");
 		this.horizontalBorder = Assets.atlas.findRegion("misc/popper-hborder");
 		this.shadow = Assets.atlas.findRegion("misc/shadow");
-		this.touchInput = new TouchInputTracker(this);
+		this.touchInput = new PointerTracker(this);
 
 		this.elapsed = 0;
 		this.bubblePool = new Array<Bubble>(20);
@@ -832,6 +832,11 @@ public class PopperScreen extends BaseScreen {
 	@Override
 	public final int getMoveLimit() {
 		return PuzzleLevels.levelCount();
+	}
+
+	/** @return The moves made on this level (the panel's moves counter). */
+	public final int getMovesLeft() {
+		return this.moves;
 	}
 	
 	@Override

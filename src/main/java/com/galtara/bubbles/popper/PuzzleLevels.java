@@ -3,11 +3,11 @@ package com.galtara.bubbles.popper;
 import com.galtara.game.board.BoardFactory;
 
 public final class PuzzleLevels {
-    private static int[] levelSeeds = {};
+    private static int[] levelSeeds = {1001, 2002, 3003, 4004};
 
-    private static int[] levelSteps = {};
+    private static int[] levelSteps = {760, 370, 310, 340};
 
-    private static int[] levelIds = {};
+    private static int[] levelIds = {2, 1, 5, 3};
 
     static public Level loadLevel(int index) {
         Level level = new Level();

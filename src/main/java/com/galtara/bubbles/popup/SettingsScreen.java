@@ -145,14 +145,14 @@ public final class SettingsScreen extends Popup {
             }
         });
         root.b(closeButton);
-        setContent(root);
+        b(root);
         // Set last so the popup counts as active only once its content is attached.
         loaded = true;
     }
 
     @Override
     public final boolean isActive() {
-        return loaded;
+        return loaded && root != null;
     }
 
     @Override

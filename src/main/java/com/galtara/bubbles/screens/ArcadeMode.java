@@ -20,7 +20,7 @@ public final class ArcadeMode extends LevelSelectScreen {
             AdManager.setBannerVisible(true);
         }
         // Launches an arcade level with the configured grid width and the chosen index.
-        BubbleGame.instance.ensureListener(new LevelLauncher(ArcadeLevel.class,
+        BubbleGame.instance.setScreen(new ArcadeScreen(ArcadeLevel.class,
             GameConfig.arcadeGridColumns, index));
     }
 

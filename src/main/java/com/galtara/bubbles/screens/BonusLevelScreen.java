@@ -11,8 +11,8 @@ public final class BonusLevelScreen extends LevelSelectScreen {
 
     @Override
     public void onLevelSelected(int levelIndex) {
-        BubbleGame.instance.ensureListener(
-                new GameStarter(GameScreen.class, levelIndex));
+        BubbleGame.instance.setScreen(
+                new FloatingCamScreen(GameScreen.class, levelIndex));
     }
 
     @Override

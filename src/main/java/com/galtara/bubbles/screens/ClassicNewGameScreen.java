@@ -226,7 +226,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
 
                 SessionStats.incrementCounter(AnalyticsHolder.UserProperty.START_CLASSIC);
                 // Starts a standard classic game from the current selection.
-                BubbleGame.instance.ensureListener(GameFactory.createClassicGame(ClassicLevels
+                BubbleGame.instance.setScreen(GameFactory.createClassicGame(ClassicLevels
                     .getLevel(difficulty, bubbleSize, ClassicLevels.ClassicMode.CLASSIC), true));
                 Logger.log("Classic New Game Btn");
             }
@@ -239,7 +239,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
             @Override
             public final void a(f event) {
                 // Back returns to the classic game without new parameters.
-                BubbleGame.instance.ensureListener(GameFactory.createClassicGame(null, false));
+                BubbleGame.instance.setScreen(GameFactory.createClassicGame(null, false));
                 Logger.log("Classic Params Screen Back");
             }
         });
@@ -371,7 +371,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     }
 
     @Override
-    protected final void onBack() {
-        BubbleGame.instance.ensureListener(GameFactory.createClassicGame(null, false));
+    protected final void onBackPressed() {
+        BubbleGame.instance.setScreen(GameFactory.createClassicGame(null, false));
     }
 }

@@ -12,7 +12,7 @@ public final class DeluxeMode extends LevelSelectScreen {
     @Override
     public final void onLevelSelected(int index) {
         // Unlike arcade, no banner change is made here.
-        BubbleGame.instance.ensureListener(GameFactory.createPuzzleGame(index));
+        BubbleGame.instance.setScreen(GameFactory.createPuzzleGame(index));
     }
 
     @Override

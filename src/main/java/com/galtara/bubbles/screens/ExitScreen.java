@@ -18,7 +18,7 @@ import com.galtara.services.CrossPromotionService;
 public final class ExitScreen extends BaseScreen2 {
 
     @Override
-    protected final void onHide3() {
+    protected final void onBackPressed() {
     }
 
     @Override

@@ -36,7 +36,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
         // Back closes the topmost popup first and only leaves for the main menu when no popup was
         // open.
         if (!PopupManager.closeTop()) {
-            BubbleGame.instance.ensureListener(new MainMenuScreen());
+            BubbleGame.instance.setScreen(new MainMenuScreen());
         }
     }
 

@@ -84,7 +84,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         soundOn = false;
 
-        Board.firstFrame = true;
+        Board.firstTurn = true;
 
         // A zero menu counter means this is the first time the menu is shown since install.
         if (GamePreferences.getMainMenuCounter() == 0) {
@@ -131,7 +131,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_PUZZLE);
 
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             new PuzzleMode());
                 }
             });
@@ -149,7 +149,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 @Override
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_CLASSIC);
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             GameFactory.createClassicGame(
                                     ClassicLevels.getLevel(
                                             GamePreferences.getDifficulty(),
@@ -173,7 +173,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_ARCADE);
 
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             new ArcadeMode());
                 }
             });
@@ -191,7 +191,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 @Override
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
 
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             new BonusLevelScreen());
                 }
             });
@@ -209,7 +209,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 @Override
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_BLASTER);
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             new DeluxeMode());
                 }
             });
@@ -228,7 +228,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 public void a(com.badlogic.gdx.scenes.scene2d.f event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_POPPER);
 
-                    BubbleGame.instance.ensureListener(
+                    BubbleGame.instance.setScreen(
                             new PopperMode());
                 }
             });
@@ -443,7 +443,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         challengeBoard.fadeIn();
         AdConsent.request(new AdConsent.AdConsentListener() {
             @Override
-            public void onConsentStatus(int consent) {
+            public void onEvent(int consent) {
                 if (consent == AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED
                         || consent == AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED) {
                     challengeBoard.clearLayers();
@@ -538,7 +538,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         if (settingsPanel != null && settingsPanel.isActive()) {
             settingsPanel.exit();
         } else {
-            BubbleGame.instance.ensureListener(new ExitScreen());
+            BubbleGame.instance.setScreen(new ExitScreen());
         }
     }
 

@@ -16,7 +16,6 @@ import com.galtara.bubbles.gameplay.ScoreTracker;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popper.AnalyticsListener;
 import com.galtara.bubbles.popper.BubbleBoard;
-import com.galtara.bubbles.popper.PopperPlayer;
 import com.galtara.bubbles.popper.PuzzleSoundHandler;
 import com.galtara.services.Environment;
 import com.galtara.widget.MathUtil;
@@ -29,7 +28,7 @@ import com.galtara.event.PooledEventDispatcher;
  */
 public final class PopperScreen implements com.badlogic.gdx.o {
 
-	PopperPlayer player;
+	com.galtara.bubbles.popper.PopperScreen player;
 	
 	com.badlogic.gdx.scenes.scene2d.h stage;
 	
@@ -68,7 +67,7 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 	public PopperScreen(int puzzleL) {
 		// The entities field is initialised before the constructor body runs, so it is ready here
 		// even though it is declared further down.
-		player = new PopperPlayer(entities, puzzleL);
+		player = new com.galtara.bubbles.popper.PopperScreen(entities, puzzleL);
 		
 		com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
 		camera.b();
@@ -148,7 +147,7 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 	}
 
 	int frameCount = 0;
-	PooledEventDispatcher<PooledEvent> entities = new PooledEventDispatcher<PooledEvent>(PopperPlayer.class);
+	PooledEventDispatcher<PooledEvent> entities = new PooledEventDispatcher<PooledEvent>(com.galtara.bubbles.popper.PopperScreen.class);
 	float viewWidth, viewHeight;
 	
 	BubbleBackground renderer = new BubbleBackground();

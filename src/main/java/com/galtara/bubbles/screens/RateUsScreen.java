@@ -72,7 +72,7 @@ public final class RateUsScreen extends BaseScreen2 {
         if(GameConfig.buttonLabelsEnabled) {
         	com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
     		labelStyle.a = Assets.buttonFonts[3];
- 	        com.badlogic.gdx.scenes.scene2d.e buttonText = ButtonFactory.createScaledPanel(
+ 	        com.badlogic.gdx.scenes.scene2d.ui.d buttonText = ButtonFactory.createScaledPanel(
  	        		rateUsButton, labelStyle, Assets.localizedKeys.a("rateButton"),
  	        		GameConfig.rateLabelWidth, GameConfig.rateLabelHeight);
  	        root.b(buttonText);
@@ -93,7 +93,7 @@ public final class RateUsScreen extends BaseScreen2 {
         if(GameConfig.buttonLabelsEnabled) {
         	com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
         	labelStyle.a = Assets.buttonFonts[4];
-	        com.badlogic.gdx.scenes.scene2d.e buttonText = ButtonFactory.createScaledPanel(
+	        com.badlogic.gdx.scenes.scene2d.ui.d buttonText = ButtonFactory.createScaledPanel(
 	        		laterButton, labelStyle, Assets.localizedKeys.a("laterButton"),
 	        		GameConfig.laterLabelWidth, GameConfig.laterLabelHeight);
 	        root.b(buttonText);
@@ -197,8 +197,8 @@ public final class RateUsScreen extends BaseScreen2 {
                 	line1Text = Assets.localizedKeys.a("rateRequestLine1");
                 	line2Text = Assets.localizedKeys.a("rateRequestLine2");
             	} catch (Exception ex) {
-            		Logger.a("failed reading localized strings, putting default strings");
-            		Logger.a(ex);
+            		Logger.log("failed reading localized strings, putting default strings");
+            		Logger.logException(ex);
             		
             		// On desktop in test mode a missing string fails loudly; on other platforms
             		// the English defaults are used.

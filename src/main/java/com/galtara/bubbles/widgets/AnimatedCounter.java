@@ -33,7 +33,7 @@ public final class AnimatedCounter extends d {
 	/**
 	 * Sets both the target and the shown value at once, so no animation runs towards it.
 	 */
-	public final void setTarget(int newTarget) {
+	public final void setValue(int newTarget) {
 		target = newTarget;
 		updateDisplay(newTarget);
 	}

@@ -80,7 +80,7 @@ public final class CrossPromotion {
 					root.a(new b() {
 						@Override
 						public final void a(f event) {
-							popup.getScreen().a("touch_handled");
+							popup.getScreen().onMessage("touch_handled");
 							root.b();
 							PopupManager.remove(popup);
 						}
@@ -89,7 +89,7 @@ public final class CrossPromotion {
 					bannerActor.a(new b() {
 						@Override
 						public final void a(f event) {
-							popup.getScreen().a("touch_handled");
+							popup.getScreen().onMessage("touch_handled");
 							com.badlogic.gdx.g.f.a(banner.url);
 							PopupManager.remove(popup);
 							AnalyticsHolder.logSelectContent("CrossPromotionEnter", ad.campaignName);
@@ -106,7 +106,7 @@ public final class CrossPromotion {
 				public final void pause() {
 					PopupManager.remove(popup);
 					root.b();
-					BubbleGame.instance.removeListener(this);
+					BubbleGame.instance.ensureListener(this);
 				}
 			};
 
@@ -114,9 +114,9 @@ public final class CrossPromotion {
 				@Override
 				public final void a(f event) {
 					root.b();
-					popup.getScreen().a("touch_handled");
+					popup.getScreen().onMessage("touch_handled");
 					PopupManager.remove(popup);
-					BubbleGame.instance.removeListener(screen);
+					BubbleGame.instance.ensureListener(screen);
 				}
 			});
 

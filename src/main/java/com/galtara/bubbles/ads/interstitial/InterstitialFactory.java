@@ -97,7 +97,7 @@ public final class InterstitialFactory
 				
 			} catch (Exception e) {
 				
-				Logger.log(e);
+				Logger.logException(e);
 				policy = createDefault(gameMode);
 			}
 		}

@@ -114,7 +114,7 @@ public abstract class GameEventListener extends e implements EventListener {
 					if (event instanceof GameEvent) {
 						// The policy sees every game event, including restart, before any decision
 						// to show.
-						InterstitialFactory.createPolicy(resolver).handle(event);
+						InterstitialFactory.createPolicy(resolver).setScreen(event);
 						if (event.getType() instanceof EventType) {
 							switch ((EventType) event.getType()) {
 								case EXIT_GAME:
@@ -137,7 +137,7 @@ public abstract class GameEventListener extends e implements EventListener {
 									}
 								case WIN_GAME:
 								case LOSE_GAME:
-									if (InterstitialFactory.createPolicy(resolver).shouldShow()) {
+									if (InterstitialFactory.createPolicy(resolver).canShowShort()) {
 										// Armed before the ad request; each callback that finishes
 										// the flow cancels it, so only a stalled flow reaches run.
 										final aj.a timeout = new aj().a(new aj.a() {
@@ -159,12 +159,12 @@ public abstract class GameEventListener extends e implements EventListener {
 													dispatcher.post(noFillEvent);
 												}
 												adTimedOut = true;
-												Logger.log(new Exception("Ad Processing Timeout " + timeoutSeconds + " secs"));
+												Logger.logException(new Exception("Ad Processing Timeout " + timeoutSeconds + " secs"));
 											}
 										}, timeoutSeconds);
 										// Both branches first call showRewarded; they differ only
 										// in the id lists and in checking for a granted reward.
-										if(InterstitialFactory.createPolicy(resolver).preferRewarded()) {
+										if(InterstitialFactory.createPolicy(resolver).canShowLong()) {
 											AdManager.showRewarded( new AdCallback() {
 												@Override
 												public void onAdSelected(String adId) {
@@ -188,12 +188,12 @@ public abstract class GameEventListener extends e implements EventListener {
 																public void onAdDismissed(String adId) {
 																	super.onAdDismissed(adId);
 																	// record stats
-																	InterstitialFactory.createPolicy(resolver).recordShown();
+																	InterstitialFactory.createPolicy(resolver).markShortShown();
 																	// A reward is counted only when the dismissed ad id
 																	// is one of the rewarded ids.
 																	for (String offeredId : GameConfig.rewardedIds) {
 																		if (adId.equals(offeredId)) {
-																			InterstitialFactory.createPolicy(resolver).recordRewardGranted();
+																			InterstitialFactory.createPolicy(resolver).markBothShown();
 																			break;
 																		}
 																	}
@@ -262,7 +262,7 @@ public abstract class GameEventListener extends e implements EventListener {
 																public void onAdDismissed(String adId) {
 																	super.onAdDismissed(adId);
 																	// record stats
-																	InterstitialFactory.createPolicy(resolver).recordShown();
+																	InterstitialFactory.createPolicy(resolver).markShortShown();
 																	interactive = false;
 																	adSelected = false;
 																	if (timeout != null) timeout.b();
