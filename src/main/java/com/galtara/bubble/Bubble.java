@@ -26,7 +26,7 @@ public class Bubble extends com.galtara.bubblegame.Bubble {
 	}
 	
 	@Override
-	public final int getType()
+	public final int typeOrdinal()
 	{
 		return type.ordinal();
 	}
@@ -41,6 +41,7 @@ public class Bubble extends com.galtara.bubblegame.Bubble {
 	@Override
 	public void draw(m batch, float radius)
 	{			
+		radius *= scale;
 		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
 		// The frame offsets keep trimmed atlas regions aligned; the sprite is centred on x by
 		// subtracting half the radius.
@@ -57,7 +58,7 @@ public class Bubble extends com.galtara.bubblegame.Bubble {
 	@Override
 	public void discard() {
 		
-		maxFallSpeed = 800;
+		gravity = 800;
 		velY = MathUtil.randomFloatBetween(60, 120);
 	}
 		
@@ -68,7 +69,7 @@ public class Bubble extends com.galtara.bubblegame.Bubble {
 	}
 	
 	@Override
-	public void onSettle() {}
+	public void onCollision() {}
 		
 	public void onContact(Bubble other) {}
 	public void onSeparate(Bubble other) {}

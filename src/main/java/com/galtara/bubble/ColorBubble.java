@@ -12,7 +12,7 @@ import com.galtara.sound.SoundManager;
 import com.galtara.effect.EffectManager;
 
 /**
- * Single-colour bubble; finish() and startFalling() start a fall that pops it when popTimer drops
+ * Single-colour bubble; finish() and shred() start a fall that pops it when popTimer drops
  * below zero.
  */
 public final class ColorBubble extends Bubble {
@@ -51,7 +51,7 @@ public final class ColorBubble extends Bubble {
         if (popTimer < 0) {
             finished = true;
             SoundManager.playPop();
-            EffectManager.getInstance().layer.spawnPop(sprite, x, y, 1);
+            EffectManager.get().layer.spawnBurst(sprite, x, y, 1);
         }
         // With autoPop set, a bubble falling faster than 600 starts its pop.
         if (autoPop && velY > 600) {
@@ -66,7 +66,7 @@ public final class ColorBubble extends Bubble {
         velY *= 0.1f;
     }
 
-    public final void startFalling() {
+    public final void shred() {
         falling = true;
         velX *= 0.1f;
         velY *= 0.1f;
@@ -74,6 +74,7 @@ public final class ColorBubble extends Bubble {
 
     @Override
     public final void draw(m batch, float radius) {
+        radius *= scale;
         TextureRegion tex = sprite;
         float d = radius * 0.5f;
         batch.a(tex, x - d, y - d, radius, radius);

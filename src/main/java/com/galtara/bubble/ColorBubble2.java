@@ -77,7 +77,7 @@ public final class ColorBubble2 extends Bubble
 			{
 				finished = true;
 				SoundManager.playPop();
-				EffectManager.getInstance().layer.spawnBurst(frame, posX, posY, 1);
+				EffectManager.get().layer.spawnBurst(frame, x, y, 1);
 			}
 
 			// A dropping bubble starts its pop once velY exceeds 600.
@@ -99,11 +99,12 @@ public final class ColorBubble2 extends Bubble
 	@Override
 	public final void draw (m batch, float scale)
 	{
+		scale *= this.scale;
 		n.a region = animator.getKeyFrame();
 
 		batch.a(region,
-			this.posX + region.c - 0.5f * scale,
-			this.posY + region.d-0.5f * scale,
+			this.x + region.c - 0.5f * scale,
+			this.y + region.d-0.5f * scale,
 			scale, scale);
 	}
 }

@@ -14,7 +14,7 @@ public final class FoamBubble extends Bubble {
         // the foam-disperse overlay.
         ColorBubble cb = new ColorBubble(other.getColors().firstColor());
         cb.resetFoamTimer();
-        attachTo(cb);
+        transformInto(cb);
         SoundManager.play("foam");
     }
 

@@ -21,7 +21,7 @@ public final class MatchBubble extends Bubble
             {
                 ColorBubble temp = new ColorBubble(bubble.getColors().firstColor());
                 temp.resetFadeTimer();
-                attachTo(temp);
+                transformInto(temp);
             }
         }
 }

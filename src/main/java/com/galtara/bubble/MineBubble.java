@@ -20,7 +20,7 @@ public final class MineBubble extends Bubble
 	@Override
 	public final void onAdded() {
 		
-		AnimEffect ex = EffectManager.getInstance().animPool.obtain();
+		AnimEffect ex = EffectManager.get().animations.obtain();
 		
 		ex.x = x;
 		ex.y = y;

@@ -11,7 +11,7 @@ public final class MoldBubble extends Bubble {
     float lookTimer;
 
     @Override
-    public final void onSettle() {
+    public final void onCollision() {
         setAnimation("blink", 20.0f, Animation.PlayMode.NORMAL);
     }
 

@@ -6,12 +6,14 @@ import com.galtara.bubbles.Assets;
 
 public final class AimLine {
     public float maxDistance = 6000f;
-    public float speed;
+    public float fadeSpeed;
     public float alpha;
     public float time = 0f;
     public Vector2[] points;
-    public int head;
-    public int length;
+    public int firstPoint;
+    public int pointCount;
+    /** How far past a bubble's radius, as a share of it, the path counts as hitting it. */
+    public float hitSlack;
     public int playerIndex;
     public float angle;
     public final float pointSpacing;

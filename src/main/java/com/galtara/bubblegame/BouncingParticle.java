@@ -14,15 +14,15 @@ public class BouncingParticle implements Pool.Poolable, Particle {
      */
     @Override
     public void reset() {
-        posX = 0.0f;
-        posY = 0.0f;
+        x = 0.0f;
+        y = 0.0f;
         radius = 0.0f;
         velX = 0.0f;
         velY = 0.0f;
     }
 
-    public float posX;
-    public float posY;
+    public float x;
+    public float y;
 
     public float radius;
     public float velX;
@@ -32,8 +32,8 @@ public class BouncingParticle implements Pool.Poolable, Particle {
     public float accY;
 
     private BouncingParticle(float dstX, float dstY) {
-        posX = dstX;
-        posY = dstY;
+        x = dstX;
+        y = dstY;
         radius = 0.0f;
 
         velX = 0.0f;
@@ -55,8 +55,8 @@ public class BouncingParticle implements Pool.Poolable, Particle {
     }
 
     public final BouncingParticle setPosition(float x, float y) {
-        posX = x;
-        posY = y;
+        this.x = x;
+        this.y = y;
         return this;
     }
 
@@ -75,8 +75,8 @@ public class BouncingParticle implements Pool.Poolable, Particle {
         velX += accX * delta;
         velY += accY * delta;
 
-        posX += velX * delta;
-        posY += velY * delta;
+        x += velX * delta;
+        y += velY * delta;
     }
 
     @Override
@@ -97,35 +97,35 @@ public class BouncingParticle implements Pool.Poolable, Particle {
 
         float xToTest = gap + radius;
 
-        return posX < left + xToTest  ||
-                posX > right - xToTest ||
-               posY < bottom + xToTest  ||
-               posY > up - xToTest;
+        return x < left + xToTest  ||
+                x > right - xToTest ||
+               y < bottom + xToTest  ||
+               y > up - xToTest;
     }
 
     /**
      * Clamps the particle inside the box shrunk by gap plus radius and flips the velocity on each
      * axis it crossed; returns true if any axis changed.
      */
-    public final boolean bounceInside(float left, float bottom, float right, float up, float gap) {
+    public final boolean bounceInBounds(float left, float bottom, float right, float up, float gap) {
         float xToTest = gap + radius;
         boolean changed = false;
-        if (posX < left + xToTest) {
-            posX = left + xToTest;
+        if (x < left + xToTest) {
+            x = left + xToTest;
             velX *= -1.0f;
             changed = true;
-        } else if (posX > right - xToTest) {
-            posX = right - xToTest;
+        } else if (x > right - xToTest) {
+            x = right - xToTest;
             velX *= -1.0f;
             changed = true;
         }
 
-        if (posY < bottom + xToTest) {
-            posY = bottom + xToTest;
+        if (y < bottom + xToTest) {
+            y = bottom + xToTest;
             velY *= -1.0f;
             changed = true;
-        } else if (posY > up - xToTest) {
-            posY = up - xToTest;
+        } else if (y > up - xToTest) {
+            y = up - xToTest;
             velY *= -1.0f;
             changed = true;
         }

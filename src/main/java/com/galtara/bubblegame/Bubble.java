@@ -9,18 +9,21 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
     protected float gravity;
     public Bubble parent;
     public boolean popping;
-    public boolean stuck;
     public boolean onGrid = false;
+    /** Set on a bubble that is loose, not held in the grid. */
+    public boolean free;
+    /** Drawing scale; grows back to 1 after setScale. */
+    public float scale = 1f;
 
     public abstract void draw(m spriteBatch, float f);
 
-    public abstract int getType();
+    public abstract int typeOrdinal();
 
     public abstract void onAttach(Bubble b);
 
     public abstract void onDetach(Bubble b);
 
-    public abstract void onSettle();
+    public abstract void onCollision();
 
     @Override
     public final BouncingParticle setVerticalVelocity(float velY) {
@@ -33,12 +36,12 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
 
     @Override
     public final void setX(float x) {
-        this.posX = x;
+        this.x = x;
     }
 
     @Override
     public final void setY(float y) {
-        this.posY = y;
+        this.y = y;
     }
 
     public final Bubble setVerticalVelocity2(float velY) {
@@ -51,7 +54,7 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
         return this.colorSet;
     }
 
-    public final void attachTo(Bubble parent) {
+    public final void transformInto(Bubble parent) {
         this.attached = true;
         this.parent = parent;
     }
@@ -60,12 +63,26 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
     public void update(float deltaTime) {
         velY += gravity * deltaTime;
         super.update(deltaTime);
+        scale = Math.min(1f, scale + deltaTime * 5f);
+    }
+
+    public final void setScale(float scale) {
+        this.scale = scale;
+    }
+
+    /** Pushes this bubble away from other, as when a cluster beside it pops. */
+    public final void nudgeFrom(Bubble other) {
+        float dx = x - other.x;
+        float dy = y - other.y;
+        float dist = (float) Math.sqrt(dx * dx + dy * dy) + 1f;
+        velX += dx / dist * 150f;
+        velY += dy / dist * 150f;
     }
 
     /** Pushes two overlapping bubbles apart; restitution is the share of the push applied to c1. */
-    public static boolean resolveCollision(Bubble c1, Bubble c2, float radius, float restitution) {
-        float dx = c2.posX - c1.posX;
-        float dy = c2.posY - c1.posY;
+    public static boolean separate(Bubble c1, Bubble c2, float radius, float restitution) {
+        float dx = c2.x - c1.x;
+        float dy = c2.y - c1.y;
         float collisionDist = radius * 2.0f;
         float distSq = (dx * dx) + (dy * dy);
         if (distSq < collisionDist * collisionDist) {
@@ -73,10 +90,10 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
             float overlap = ((collisionDist - dist) / dist) * 0.5f;
             float ox = dx * overlap;
             float oy = dy * overlap;
-            c1.posX -= restitution * ox;
-            c1.posY -= restitution * oy;
-            c2.posX += (1f - restitution) * ox;
-            c2.posY += (1f - restitution) * oy;
+            c1.x -= restitution * ox;
+            c1.y -= restitution * oy;
+            c2.x += (1f - restitution) * ox;
+            c2.y += (1f - restitution) * oy;
             return true;
         }
         return false;

@@ -36,46 +36,46 @@ public final class BubbleGrid {
         this.pending = new Array<>(false, 6);
     }
 
-    public final void enqueue(Bubble bubble, int col, int row) {
+    public final void detach(Bubble bubble, int col, int row) {
         this.pending.a(new PendingBubble(bubble, col, row));
     }
 
-    public final int getRowWidth(int row) {
+    public final int rowLength(int row) {
         HexGrid hexGrid = this.hexGrid;
         return (hexGrid.oddRowsShifted && MathUtil.modTwo(row) == 1) ? hexGrid.cols - 1 : hexGrid.cols;
     }
 
-    public final float getWidth() {
+    public final float width() {
         HexGrid hexGrid = this.hexGrid;
         return hexGrid.oddRowsShifted ? ((float) hexGrid.cols) * hexGrid.cellSize : ((((float) hexGrid.cols) + 0.5F) * hexGrid.cellSize);
     }
 
-    public final float getHeight() {
+    public final float height() {
         HexGrid hexGrid = this.hexGrid;
         return (((float) hexGrid.rows) * HexGrid.ROW_HEIGHT_RATIO) * hexGrid.cellSize;
     }
 
-    public final int getColorCount(BubbleColor color) {
+    public final int countColor(BubbleColor color) {
         return this.colorCounts[color.ordinal()];
     }
 
-    public final Bubble getNeighbor(int col, int row, int dir) {
+    public final Bubble neighbor(int col, int row, int dir) {
         return this.hexGrid.neighbor(col, row, dir);
     }
 
-    public final void pullTowards(Bubble bubble, int col, int row) {
-        bubble.velX += this.pullStrength * (colToX((float) col, (float) row) - bubble.posX);
-        bubble.velY += this.pullStrength * (rowToY((float) row) - bubble.posY);
+    public final void updateBubble(Bubble bubble, int col, int row) {
+        bubble.velX += this.pullStrength * (cellX((float) col, (float) row) - bubble.x);
+        bubble.velY += this.pullStrength * (cellY((float) row) - bubble.y);
         bubble.velX *= this.damping;
         bubble.velY *= this.damping;
     }
 
-    public final Bubble getBubble(int col, int row) {
+    public final Bubble get(int col, int row) {
         return (Bubble) this.hexGrid.create(col, row);
     }
 
     /** Places or clears a cell and keeps the bubble, row and colour counters in step. */
-    public final void setBubble(int col, int row, Bubble newBubble) {
+    public final void set(int col, int row, Bubble newBubble) {
         if (col >= 0 && row >= 0 && col <= this.hexGrid.cols - 1 && row <= this.hexGrid.rows - 1) {
             Bubble bubble = (Bubble) this.hexGrid.create(col, row);
             if (newBubble == null) {
@@ -121,11 +121,11 @@ public final class BubbleGrid {
         return this.hexGrid.colAt(x, y);
     }
 
-    public final float rowToY(float row) {
+    public final float cellY(float row) {
         return ((row * this.hexGrid.cellSize) * HexGrid.ROW_HEIGHT_RATIO) + (this.hexGrid.cellSize / 2.0f);
     }
 
-    public final float colToX(float col, float row) {
+    public final float cellX(float col, float row) {
         return (this.hexGrid.cellSize * col) + (this.hexGrid.cellSize / 2.0f) + this.hexGrid.rowOffset(row);
     }
 

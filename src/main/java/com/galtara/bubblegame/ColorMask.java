@@ -21,6 +21,11 @@ public final class ColorMask {
         return BubbleColor.NONE;
     }
 
+    /** True when no plain colour (below SPECIAL1) is set, as on mines, air and other specials. */
+    public final boolean isSpecial() {
+        return (this.bits & (BubbleColor.SPECIAL1.mask - 1)) == 0;
+    }
+
     public final boolean hasColor(BubbleColor c) {
         return (this.bits & c.mask) != 0;
     }

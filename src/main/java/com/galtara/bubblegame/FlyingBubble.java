@@ -4,16 +4,16 @@ import com.badlogic.gdx.math.Vector2;
 
 public abstract class FlyingBubble implements MotionListener {
     public float elapsed;
-    public float maxSpeed = 1000.0f;
+    public float turnSpeed = 1000.0f;
     public Vector2 direction;
-    public boolean done;
+    public boolean autoAim;
     public Vector2 position;
-    public float spin;
-    public float startX;
-    public float startY;
-    public static float restitution = 0.8f;
-    public Bubble attached;
-    public Bubble target;
+    public float angularVelocity;
+    public float prevX;
+    public float prevY;
+    public static float angularDamping = 0.8f;
+    public Bubble nextBubble;
+    public Bubble currentBubble;
     public float speed;
     public float spread;
     public float x;
@@ -21,27 +21,30 @@ public abstract class FlyingBubble implements MotionListener {
     public float timer;
     public Mover leftAnchor;
     public Mover rightAnchor;
+    /** The cannon's velocity over the last frame, which fired shots carry. */
+    public float velX;
+    public float velY;
 
-    public abstract Bubble create();
+    public abstract Bubble createNext();
 
     public FlyingBubble(float x, float y, Mover leftAnchor, Mover rightAnchor) {
         this.x = x;
         this.y = y;
         this.speed = 0.0f;
         this.spread = 180.0f;
-        this.target = null;
-        this.attached = null;
+        this.currentBubble = null;
+        this.nextBubble = null;
         this.leftAnchor = leftAnchor;
         this.rightAnchor = rightAnchor;
         this.leftAnchor.finish();
         this.rightAnchor.finish();
-        this.startX = x;
-        this.startY = y;
-        this.spin = 0.0f;
+        this.prevX = x;
+        this.prevY = y;
+        this.angularVelocity = 0.0f;
         this.elapsed = 0.0f;
         this.direction = new Vector2(0.0f, -1.0f);
         this.position = new Vector2(x, y - 100.0f);
-        this.done = false;
+        this.autoAim = false;
     }
 
     @Override
@@ -56,43 +59,43 @@ public abstract class FlyingBubble implements MotionListener {
         this.y = y;
     }
 
-    public final FlyingBubble setPosition(float x, float y) {
+    public final FlyingBubble setTarget(float x, float y) {
         this.position.a(x, y);
         return this;
     }
 
-    public final float getTipX() {
+    public final float bubbleX() {
         return this.x + (this.direction.d * this.speed);
     }
 
-    public final float getTipY() {
+    public final float bubbleY() {
         return this.y + (this.direction.e * this.speed);
     }
 
-    public final FlyingBubble setTarget(Bubble target) {
-        this.target = target;
+    public final FlyingBubble setCurrent(Bubble target) {
+        this.currentBubble = target;
         this.leftAnchor.setListener(target);
-        if (this.target != null) {
+        if (this.currentBubble != null) {
             if (this.leftAnchor.isDone()) {
-                this.target.setPosition(getTipX(), getTipY());
+                this.currentBubble.setPosition(bubbleX(), bubbleY());
             } else {
-                this.target.setPosition(this.leftAnchor.getX() + this.x, this.leftAnchor.getY() + this.y);
+                this.currentBubble.setPosition(this.leftAnchor.getX() + this.x, this.leftAnchor.getY() + this.y);
             }
         }
         return this;
     }
 
-    public final FlyingBubble setAttached(Bubble attached) {
-        this.attached = attached;
+    public final FlyingBubble setNext(Bubble attached) {
+        this.nextBubble = attached;
         this.rightAnchor.setListener(attached);
-        if (this.attached != null) {
-            this.attached.setPosition(this.rightAnchor.getX() + this.x, this.rightAnchor.getY() + this.y);
+        if (this.nextBubble != null) {
+            this.nextBubble.setPosition(this.rightAnchor.getX() + this.x, this.rightAnchor.getY() + this.y);
         }
         return this;
     }
 
-    public final boolean hasTarget() {
-        return this.target != null && (this.leftAnchor == null || this.leftAnchor.isDone());
+    public final boolean isReady() {
+        return this.currentBubble != null && (this.leftAnchor == null || this.leftAnchor.isDone());
     }
 
     private static float angleDifference(float a1, float a2) {
@@ -101,7 +104,7 @@ public abstract class FlyingBubble implements MotionListener {
     }
 
     /** Keeps the aim direction inside the upward cone given by spread. */
-    public final void clampAngle() {
+    public final void clampDirection() {
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
         float angle = this.direction.c();
@@ -114,7 +117,7 @@ public abstract class FlyingBubble implements MotionListener {
         }
     }
 
-    public final boolean isBlocked() {
+    public final boolean isTracking() {
         Vector2 toTarget = new Vector2(this.position.d - this.x, this.position.e - this.y);
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
@@ -122,11 +125,11 @@ public abstract class FlyingBubble implements MotionListener {
         return toTarget.a(toTarget) < this.speed * this.speed || angle < leftLimit || angle > rightLimit;
     }
 
-    public final void aimAt(float x, float y) {
+    public final void pointAt(float x, float y) {
         this.position.a(x, y);
         this.direction.d = x - this.x;
         this.direction.e = y - this.y;
         this.direction.b();
-        clampAngle();
+        clampDirection();
     }
 }

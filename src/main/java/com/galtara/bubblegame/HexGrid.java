@@ -6,10 +6,10 @@ import java.lang.reflect.Array;
 
 public final class HexGrid<T> implements Factory<T> {
     public static final float ROW_HEIGHT_RATIO = (((float) Math.sqrt(3.0d)) * 0.5f);
-    private static final int[] EVEN_ROW_DX = {};
-    private static final int[] EVEN_ROW_DY = {};
-    private static final int[] ODD_ROW_DX = {};
-    private static final int[] ODD_ROW_DY = {};
+    private static final int[] EVEN_ROW_DX = {-1, 0, -1, 1, -1, 0};
+    private static final int[] EVEN_ROW_DY = {-1, -1, 0, 0, 1, 1};
+    private static final int[] ODD_ROW_DX = {0, 1, -1, 1, 0, 1};
+    private static final int[] ODD_ROW_DY = {-1, -1, 0, 0, 1, 1};
     public float cellSize;
     T[][] cells;
     public int cols;

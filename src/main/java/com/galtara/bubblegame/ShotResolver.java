@@ -6,11 +6,11 @@ import com.galtara.widget.MathUtil;
 public final class ShotResolver {
     public Listener listener;
     public BubbleGrid grid;
-    public FloodFill<Bubble> flood;
+    public FloodFill<Bubble> fill;
 
     public interface Listener {
-        void onPopped(int count);
-        void onDropped(int count);
+        void onCluster(int count);
+        void onExtraPops(int count);
     }
 
     public static final class SlotCandidate {
@@ -25,41 +25,41 @@ public final class ShotResolver {
 
         @Override
         public final boolean accepts(Bubble b) {
-            return b != null && !b.stuck;
+            return b != null && !b.popping;
         }
     }
 
     public ShotResolver(BubbleGrid grid) {
         this.grid = grid;
-        this.flood = new FloodFill<>(grid.hexGrid.cols, grid.hexGrid.rows);
+        this.fill = new FloodFill<>(grid.hexGrid.cols, grid.hexGrid.rows);
     }
 
-    public final int popBubble(int col, int row) {
-        Bubble bubble = this.grid.getBubble(col, row);
+    public final int popCell(int col, int row) {
+        Bubble bubble = this.grid.get(col, row);
         if (bubble != null) {
-            this.grid.setBubble(col, row, null);
-            this.grid.enqueue(bubble, col, row);
-            bubble.stuck = true;
+            this.grid.set(col, row, null);
+            this.grid.detach(bubble, col, row);
+            bubble.popping = true;
         }
-        return 1 + dropFloating();
+        return 1 + settle();
     }
 
     public final int popAt(float x, float y) {
-        return popBubble(this.grid.colAt(x, y), this.grid.rowAt(y));
+        return popCell(this.grid.colAt(x, y), this.grid.rowAt(y));
     }
 
     /** Among the free or stuck neighbour cells inside the grid, records the one nearest to the bubble. */
-    public final void findClosestSlot(SlotCandidate out, int col, int row, float bubX, float bubY) {
+    public final void consider(SlotCandidate out, int col, int row, float bubX, float bubY) {
         int x;
         int y;
         Bubble other;
         for (int i = 0; i < 6; i++) {
             x = HexGrid.neighborX(col, row, i);
             y = HexGrid.neighborY(row, i);
-            other = this.grid.getBubble(x, y);
+            other = this.grid.get(x, y);
             boolean inGrid = x >= 0 && y >= 0 && x <= this.grid.hexGrid.cols - 1 && y <= this.grid.hexGrid.rows - 1;
-            if (inGrid && (other == null || other.stuck)) {
-                float d = MathUtil.distanceSquared(bubX, bubY, this.grid.colToX((float) x, (float) y), this.grid.rowToY((float) y));
+            if (inGrid && (other == null || other.popping)) {
+                float d = MathUtil.distanceSquared(bubX, bubY, this.grid.cellX((float) x, (float) y), this.grid.cellY((float) y));
                 if (d < out.bestDist) {
                     out.bestDist = d;
                     out.col = x;
@@ -73,29 +73,29 @@ public final class ShotResolver {
      * Marks bubbles connected to the top row or to type-23 bubbles, then removes every
      * other unstuck bubble and returns how many of them count.
      */
-    public final int dropFloating() {
+    public final int settle() {
         FloodFill.Filter<Bubble> connectedFilter = new FloodFill.Filter<Bubble>() {
             @Override
             public final boolean accepts(Bubble b) {
-                return b != null && !b.stuck;
+                return b != null && !b.popping;
             }
         };
-        boolean[][] connected = this.flood.visited;
+        boolean[][] connected = this.fill.visited;
         Factory<Bubble> factory = this.grid.hexGrid.view;
-        this.flood.clearVisited();
+        this.fill.clearVisited();
         for (int col2 = 0; col2 < this.grid.hexGrid.cols; col2++) {
-            this.flood.fill(factory, col2, 0, false, connectedFilter);
+            this.fill.fill(factory, col2, 0, false, connectedFilter);
         }
         Array<Integer> floatingCols = new Array<>(50);
         Array<Integer> floatingRows = new Array<>(50);
         OpenCellFilter openCellFilter = new OpenCellFilter();
         for (int row2 = 0; row2 < this.grid.hexGrid.rows; row2++) {
             for (int col3 = 0; col3 < this.grid.hexGrid.cols; col3++) {
-                Bubble bubble = this.grid.getBubble(col3, row2);
-                if (bubble != null && bubble.getType() == 23) {
+                Bubble bubble = this.grid.get(col3, row2);
+                if (bubble != null && bubble.typeOrdinal() == 23) {
                     for (int i = 0; i < 6; i++) {
-                        Bubble neighbor = this.grid.getNeighbor(col3, row2, i);
-                        if (neighbor != null && neighbor.getType() != 23) {
+                        Bubble neighbor = this.grid.neighbor(col3, row2, i);
+                        if (neighbor != null && neighbor.typeOrdinal() != 23) {
                             floatingCols.a(Integer.valueOf(col3));
                             floatingRows.a(Integer.valueOf(row2));
                         }
@@ -106,16 +106,16 @@ public final class ShotResolver {
         for (int i2 = 0; i2 < floatingCols.size; i2++) {
             int col4 = ((Integer) floatingCols.a(i2)).intValue();
             int row3 = ((Integer) floatingRows.a(i2)).intValue();
-            this.flood.fill(factory, col4, row3, false, openCellFilter);
+            this.fill.fill(factory, col4, row3, false, openCellFilter);
         }
         int count = 0;
         for (int row4 = 0; row4 < this.grid.hexGrid.rows; row4++) {
             for (int col5 = 0; col5 < this.grid.hexGrid.cols; col5++) {
-                Bubble bubble2 = this.grid.getBubble(col5, row4);
-                if (!connected[col5][row4] && bubble2 != null && !bubble2.stuck) {
+                Bubble bubble2 = this.grid.get(col5, row4);
+                if (!connected[col5][row4] && bubble2 != null && !bubble2.popping) {
                     bubble2.popping = true;
                     bubble2.discard();
-                    this.grid.setBubble(col5, row4, null);
+                    this.grid.set(col5, row4, null);
                     if (bubble2.isAttachable()) {
                         count++;
                     }
@@ -123,7 +123,7 @@ public final class ShotResolver {
             }
         }
         if (count > 0 && this.listener != null) {
-            this.listener.onDropped(count);
+            this.listener.onExtraPops(count);
         }
         return count;
     }

@@ -33,7 +33,7 @@ public final class GameConfig {
     public static float boardTop = 290.0f;
     public static float boardBottom = 390.0f;
     public static float menuY = 490.0f;
-    public static float buttonGap = 280.0f;
+    public static float buttonGap = 20.0f;
     public static String levelPackPrefix = "Classic_jdoe_";
     public static int hudFontSize = 34;
     public static float hudLineSpacing = 1.5f;

@@ -11,7 +11,7 @@ import com.galtara.motion.particle.Particle;
 public final class AnimEffect implements Particle
 {
         public AnimationPlayer animation;
-        public float width, height, originX, originY;
+        public float x, y, offsetX, offsetY;
        
         @Override
         public final void update(float delta)

@@ -18,6 +18,8 @@ public final class BeamEffect implements Particle
         private static float maxLength = 800f;
         
         public float startX, startY, x, y, endX, endY, age, rotation;
+        /** Seconds a beam lasts. */
+        public float lifetime = 0.35f;
 	public AnimationPlayer 				
                 animation;
         
@@ -96,7 +98,7 @@ public final class BeamEffect implements Particle
 	public final boolean isDead()
 	{
             // Beams last a fixed 0.35 seconds whatever their animation does.
-            return age > 0.35f;
+            return age > lifetime;
         }
 	
 	@Override

@@ -38,10 +38,10 @@ public final class BouncingSprite extends BouncingParticle implements Particle
         {
             super.update(delta);
             
-            this.size += this.velocity * delta;
+            this.radius += this.velocity * delta;
             // Size bounces between 0 and maxX by flipping the growth rate. A frame may overshoot
             // before the flip.
-            if (this.size < 0.0f || this.size > maxX)
+            if (this.radius < 0.0f || this.radius > maxX)
             {
                 this.velocity *= -1.;
             }
@@ -53,7 +53,7 @@ public final class BouncingSprite extends BouncingParticle implements Particle
             }
             
             Rectangle box = this.bounds;
-            if (bounceInside(box.c, box.d, 
+            if (bounceInBounds(box.c, box.d, 
                                     box.c + box.e, 
                                     box.d + box.f, 0.0f))
             {                
@@ -66,6 +66,6 @@ public final class BouncingSprite extends BouncingParticle implements Particle
         {
             // With maxBounces 0, one bounce plus a size under 1 is enough.
             return this.bounceCount > maxBounces
-                    && this.size < 1;
+                    && this.radius < 1;
         }
 }

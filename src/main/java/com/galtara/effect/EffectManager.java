@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleEffects;
+import com.galtara.game.effect.SmokeParticle;
 import com.galtara.bubblegame.BouncingParticle;
 import com.galtara.motion.anim.AnimationCache;
 import com.galtara.motion.anim.AnimationPlayer;
@@ -36,7 +37,7 @@ public final class EffectManager
         
         public final o 				scoreEffect 	= 
                         Assets.atlas.a("effects/score");
-        public final o 	 			airBubbleEffect = 
+        public final o 	 			sparkRegion = 
                         Assets.atlas.a("effects/air_bub");        
         /**
          * This is created during field initialisation, before the constructor body sets its filter
@@ -51,7 +52,7 @@ public final class EffectManager
         
         // Custom effect pools made of different particle types
         public ParticlePool<BeamEffect> 			beamPool;   
-	public ParticlePool<AnimEffect> 			animPool;
+	public ParticlePool<AnimEffect> 			animations;
         public ParticlePool<SpinParticle> 			spinPool;
 	public ParticlePool<BouncingSprite> 		shrinkPool;
 	public ParticlePool<OverlayActor> 			overlayPool;        
@@ -59,6 +60,7 @@ public final class EffectManager
 	public ParticlePool<TimedEffect> 			colorBubblePool2;        
 	public ParticlePool<ShrinkParticle> 		shrinkParticlePool;
 	public ParticlePool<GravityParticle> 		gravityPool;
+	public ParticlePool<SmokeParticle> 		smoke;
         
         // Particle emitters drive part of the effects
 	public ParticleEmitter<SpinParticle> 		ringPool;        
@@ -72,7 +74,7 @@ public final class EffectManager
          * Not synchronised, so the first call must come from one thread, after the file system is
          * ready, because the textures are loaded on construction.
          */
-        public static EffectManager getInstance ()
+        public static EffectManager get ()
         {
                 if (instance == null)
                 {
@@ -116,7 +118,7 @@ public final class EffectManager
                         }
 		};  
                                 
-                animPool = new ParticlePool<AnimEffect>(10)
+                animations = new ParticlePool<AnimEffect>(10)
 		{			
                         @Override
                         protected Particle create()
@@ -189,6 +191,15 @@ public final class EffectManager
 				return new GravityParticle();
 			}
 		};
+
+		smoke = new ParticlePool<SmokeParticle>(30)
+		{
+			@Override
+			protected Particle create ()
+			{
+				return new SmokeParticle();
+			}
+		};
                 
 		// Initialize emitters
 		ringPool = new ParticleEmitter<SpinParticle>(spinPool)
@@ -196,12 +207,12 @@ public final class EffectManager
 			// Life, size and spin are set each time a particle is emitted. Motion comes from the
 			// emitter settings below.
 			@Override
-			public void initialize(BouncingParticle particle)
+			public void initialize(SpinParticle particle)
 			{
 				SpinParticle sparkle = (SpinParticle)particle;
 
 				sparkle.life = 4.5f;		
-				sparkle.size = MathUtil.randomFloatBetween(5.0f, 10.0f);
+				sparkle.radius = MathUtil.randomFloatBetween(5.0f, 10.0f);
 				sparkle.spin = MathUtil.randomFloatBetween(0.0f, 20.0f);
 			}
 		};
@@ -219,9 +230,9 @@ public final class EffectManager
         /**
          * Scatters 45×45-centred bouncing sparks around (x, y).
          */
-        public static void spawnSparks (float x, float y)
+        public static void addExplosion (float x, float y)
         {
-                EffectManager effectMgr = EffectManager.getInstance();
+                EffectManager effectMgr = EffectManager.get();
 
                 // the count is re-rolled on every pass of the loop
                 for (int i = 0; i < MathUtil.randomIntBetween(30, 45); i++)
@@ -244,9 +255,9 @@ public final class EffectManager
                         float py = spawnY + MathUtil.randomFloat() * height;
                         float x1 = MathUtil.randomBell();
 
-                        pointer.posX = px;
-                        pointer.posY = py;
-                        pointer.size = x1;
+                        pointer.x = px;
+                        pointer.y = py;
+                        pointer.radius = x1;
 
                         float velMag = MathUtil.randomFloatBetween
                                                         (BouncingSprite.minSpeed, 
@@ -262,10 +273,10 @@ public final class EffectManager
                 }
         }
         
-        public static void spawnBeam (float startX, float startY, 
+        public static void addBeam (float startX, float startY, 
                                                         float endX, float endY)
         {
-                EffectManager effectMgr = EffectManager.getInstance();
+                EffectManager effectMgr = EffectManager.get();
 				
 		BeamEffect newbie = effectMgr.beamPool.obtain();
 				
@@ -291,9 +302,9 @@ public final class EffectManager
                 newbie.animation.time = MathUtil.randomFloat() * 60;
         }
         
-	public static void resetFlash ()
+	public static void clearBeams ()
 	{
-		EffectManager effectMgr = EffectManager.getInstance();
+		EffectManager effectMgr = EffectManager.get();
 		// A new flash is made each call and replaces the old one.
 		effectMgr.flash = new ScreenFlash(effectMgr.darkOverlayTexture);
 	}
@@ -302,10 +313,10 @@ public final class EffectManager
          * Reuses a pooled actor, clearing old state before sizing it to the region, with its
          * origin at the centre, scale 1, rotation 0 and a white tint.
          */
-        public static OverlayActor spawnOverlay (o region, 
+        public static OverlayActor addOverlay (o region, 
                                                         float posX, float posY)
 	{
-		EffectManager effectMgr = EffectManager.getInstance();
+		EffectManager effectMgr = EffectManager.get();
 
 		OverlayActor overlay = effectMgr.overlayPool.obtain();
                 overlay.e();

@@ -23,10 +23,10 @@ public final class GravityParticle extends BouncingParticle implements Particle
             accY = -35;
             velY += accY * delta;
             velX += accX * delta;               
-            posX += velX * delta;
+            x += velX * delta;
             // posY is left unchanged until velY drops below -25. Starting from rest that takes
             // about 0.71 s at -35 per second squared.
-            if (velY < -25) posY += velY * delta;
+            if (velY < -25) y += velY * delta;
         }
 
         @Override

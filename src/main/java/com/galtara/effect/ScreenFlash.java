@@ -10,7 +10,7 @@ import com.galtara.motion.particle.Particle;
 public final class ScreenFlash implements Particle
 {
         private float fadeIn, hold, fadeOut, end;
-        public float elapsed;
+        public float time;
                 
         public Texture 			texture;
 
@@ -29,7 +29,7 @@ public final class ScreenFlash implements Particle
         @Override
         public final void update (float delta)
         {
-            this.elapsed += delta;
+            this.time += delta;
         }	
                 
 	@Override

@@ -28,10 +28,10 @@ public final class ShrinkParticle extends BouncingParticle implements Particle
             accY = -35;
             velY += accY * delta;
             velX += accX * delta;
-            posX += velX * delta;
+            x += velX * delta;
             if (velY < -25)
             {
-            	posY += velY * delta;
+            	y += velY * delta;
             }
         }
 

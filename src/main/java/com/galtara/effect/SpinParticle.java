@@ -20,7 +20,7 @@ public final class SpinParticle extends BouncingParticle implements Particle
             // accY is set every frame, so anything the emitter set there is overwritten.
             accY = -5;
             // Sideways speed follows the height, giving a wave with a period of 40π units of posY.
-            this.velX = MathUtil.sine(posY / 20.f) * 10;
+            this.velX = MathUtil.sine(y / 20.f) * 10;
             super.update(delta);
         }
 

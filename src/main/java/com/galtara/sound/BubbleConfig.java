@@ -31,7 +31,7 @@ public final class BubbleConfig {
         return parseType(levelData.names[i]);
     }
 
-    public final int getCapacity() {
+    public final int getShots() {
         int c = (int) levelData.thresholds[2];
         // A capacity of 0 means unset and defaults to 50.
         if (c == 0) c = 50;

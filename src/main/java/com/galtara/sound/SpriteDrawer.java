@@ -8,7 +8,7 @@ public final class SpriteDrawer
 	/**
 	 * Draws the region stretched to the given size at (x, y).
 	 */
-	public static void drawRegion(m batch, TextureRegion region, float x, float y, float width, float height)
+	public static void draw(m batch, com.badlogic.gdx.graphics.g2d.o region, float x, float y, float width, float height)
 	{
 		batch.a(region, x, y, width, height);
 	}

@@ -175,8 +175,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     stuckBubbles.d();
 
     grid.clear();
-    for (int y = 0; y < levelMap.getHeight(); y++) {
-      for (int x = 0; x < levelMap.getWidth(); x++) {
+    for (int y = 0; y < levelMap.getWidth(); y++) {
+      for (int x = 0; x < levelMap.getHeight(); x++) {
         BubbleUtils.BubbleKind kind = levelMap.getTileTypeAt(x, y);
         grid.set(x, y, (kind != null) ? BubbleUtils.createBubble(grid, kind, x, y) : null);
       }

@@ -179,7 +179,7 @@ public class ClassicGame extends BoardGame {
  * the rows are filled, both colors are picked from the grid, and the score is reset to zero with
  * an event posted.
  */
-public final void initLevel() {
+public final void restart() {
    final LevelParams
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
 
@@ -711,7 +711,6 @@ public final void onShow() {
 public final void onHide() {
 }
 
-@Override
 public final void onPause() {
 }
 

@@ -26,11 +26,13 @@ import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.gameplay.BubbleMotion;
 import com.galtara.bubbles.gameplay.BubbleSpawner;
 import com.galtara.bubbles.gameplay.Countdown;
+import com.galtara.bubbles.gameplay.ScoreKeeper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.event.BackPressEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
+import com.galtara.event.ResetScoreEvent;
 import com.galtara.event.StartGameEvent;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.Logger;
@@ -59,7 +61,7 @@ public class ClassicRound extends BoardGame {
 		public LevelParams level;
 		public int state;
 
-		private Snapshot() {
+		public Snapshot() {
 		}
 	}
 
@@ -68,12 +70,14 @@ public class ClassicRound extends BoardGame {
 	public BubbleColor nextColor;
 	public int shotsLeft;
 	public LevelParams level;
+	public GameModes.Mode mode = GameModes.Mode.ENDLESS;
 
 	private FloodFillGrid<Bubble> floodFill;
 
 	private a_2<Bubble> droppedBubbles;
 	private a_2<Bubble> motionBubbles;
 	private ShotResolver shotResolver;
+	private ScoreKeeper scoreboard = new ScoreKeeper();
 
 	private BubbleSpawner spawner;
 	private BubbleMotion motion;
@@ -125,6 +129,8 @@ public class ClassicRound extends BoardGame {
 		droppedBubbles = new a_2<Bubble>();
 		motionBubbles = new a_2<Bubble>();
 		shotResolver = new ShotResolver(events);
+		scoreboard.events = events;
+		events.addListener(scoreboard);
 
 		// Initialize the spawner and motion.
 		spawner = new BubbleSpawner(events, grid, droppedBubbles, GameConfig.SPAWN_INTERVAL);
@@ -263,6 +269,8 @@ public class ClassicRound extends BoardGame {
 
 		StartGameEvent e = (LevelStartAction) PooledEvent.obtain(LevelStartAction.class);
 		events.post(e);
+		scoreboard.score = 0;
+		events.post(PooledEvent.obtain(ResetScoreEvent.class));
 
 		Ring.startRadius = grid.getCellSize();
 		Ring.maxRadius = Ring.startRadius * 1f;
@@ -565,22 +573,22 @@ public class ClassicRound extends BoardGame {
 		if (currentColor != null) {
 			switch (currentColor) {
 			case RED:
-				batch.a(GameConfig.COLOR_RED);
+				batch.a(GameConfig.redColor);
 				break;
 			case GREEN:
-				batch.a(GameConfig.COLOR_GREEN);
+				batch.a(GameConfig.greenBright);
 				break;
 			case BLUE:
-				batch.a(GameConfig.COLOR_BLUE);
+				batch.a(GameConfig.blueColor);
 				break;
 			case CYAN:
-				batch.a(GameConfig.COLOR_CYAN);
+				batch.a(GameConfig.cyanColor);
 				break;
 			case MAGENTA:
-				batch.a(GameConfig.COLOR_MAGENTA);
+				batch.a(GameConfig.magentaColor);
 				break;
 			case YELLOW:
-				batch.a(GameConfig.COLOR_YELLOW);
+				batch.a(GameConfig.yellowColor);
 				break;
 			}
 		}

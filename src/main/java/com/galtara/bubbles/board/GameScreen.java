@@ -29,6 +29,7 @@ import com.galtara.bubblegame.FlyingBubble;
 import com.galtara.bubblegame.HexGrid;
 import com.galtara.bubblegame.LinearMover;
 import com.galtara.bubblegame.ShotResolver;
+import com.galtara.bubblegame.MatchCallback;
 import com.galtara.motion.particle.ParticleEmitter;
 import com.galtara.sound.BubbleConfig;
 import com.galtara.sound.SoundManager;
@@ -38,12 +39,12 @@ import com.galtara.bubble.BubbleFactory;
 import com.galtara.bubble.ColorBubble;
 import com.galtara.bubble.ColorBubble2;
 import com.galtara.bubble.FoamBubble;
-import com.galtara.game.bubble.GameBubble;
+import com.galtara.bubble.Bubble.BubbleType;
 import com.galtara.bubble.MoldBubble;
 import com.galtara.effect.AnimEffect;
 import com.galtara.effect.BeamEffect;
 import com.galtara.effect.EffectManager;
-import com.galtara.game.effect.FadeParticle;
+import com.galtara.effect.TimedEffect;
 import com.galtara.effect.OverlayActor;
 import com.galtara.effect.ScreenFlash;
 import com.galtara.effect.ShrinkParticle;
@@ -56,6 +57,8 @@ import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.UpdateMovesEvent;
 import com.galtara.event.UpdateScoreEvent;
+import com.galtara.event.BackPressEvent;
+import com.galtara.event.RestartEvent;
 
 import java.util.Iterator;
 import java.util.LinkedList;
@@ -136,7 +139,7 @@ public class GameScreen
 
     public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int turn) {
         super(dispatcher);
-        input = new PointerTracker(this);
+        input = pointer;
         aimLocked = false;
         lastShotsLeft = -1;
         this.turn = turn;
@@ -178,7 +181,7 @@ public class GameScreen
         case "LOSE":
             levelCount++;
             phase = Phase.FAILED;
-            while (flyingBubbles.size() > 0) flyingBubbles.pop().burst();
+            while (flyingBubbles.size() > 0) flyingBubbles.pop().finish();
             LevelFailAction level = PooledEvent.obtain(LevelFailAction.class);
             level.count = turn;
             this.events.post(level);
@@ -189,12 +192,12 @@ public class GameScreen
     }
 
     @Override
-    public final void pause() {
+    public final void onHide() {
         hidden = true;
     }
 
     @Override
-    public final void resume() {
+    public final void onShow() {
         hidden = false;
     }
 
@@ -205,6 +208,21 @@ public class GameScreen
     }
 
     @Override
+    public final void restart() {
+        AbstractStatEvent restart = PooledEvent.obtain(RestartEvent.class);
+        restart.count = turn;
+        restart.total = shotsLeft;
+        this.events.post(restart);
+        setupLevel();
+    }
+
+    @Override
+    public final void onLeave() {
+        BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
+        backPress.count = turn;
+        this.events.post(backPress);
+    }
+
     public final void setupLevel() {
         LevelPack pack = Assets.floatingCamWad;
         int cell = pack.getCellCount(0);
@@ -222,7 +240,7 @@ public class GameScreen
         flyingBubbles = new LinkedList<Bubble>();
         // Rows get room for one extra row per shot plus 20 spare, so attached shots never run off
         // the bottom. Cell size is the viewport width split evenly across the columns.
-        grid = new BubbleGrid(config.level.columns, config.level.rows + config.getShots() + 20, Viewport.width / config.level.columns);
+        grid = new BubbleGrid(config.levelData.height, config.levelData.width + config.getShots() + 20, Viewport.width / config.levelData.height);
         bubbleField = new ShotResolver(grid);
         bubbleField.listener = this;
         autoMove = false;
@@ -258,17 +276,17 @@ public class GameScreen
             }
         };
         shooter.autoAim = false;
-        shooter.arcDegrees = 160;
+        shooter.spread = 160;
         // These random loads fill the shooter at once. The config-driven types just below then
         // replace them, after the grid has its colors.
         shooter.setCurrent(nextBubble());
         shooter.setNext(nextBubble());
-        shooter.deadZone = 0;
+        shooter.speed = 0;
 
         // A type the level config leaves null falls back to a random color that is still on the
         // grid.
-        GameBubble.Type nextType = config.getNextType() != null ? config.getNextType() : pickColorType();
-        GameBubble.Type currentType = config.getCurrentType() != null ? config.getCurrentType() : pickColorType();
+        BubbleType nextType = config.getSecondType() != null ? config.getSecondType() : pickColorType();
+        BubbleType currentType = config.getFirstType() != null ? config.getFirstType() : pickColorType();
         shooter.setCurrent(createBubble(currentType));
         shooter.setNext(createBubble(nextType));
 
@@ -301,16 +319,16 @@ public class GameScreen
     }
 
     private void setupGrid(BubbleConfig config) {
-        for (int y = 0; y < config.level.rows; y++) {
-            for (int x = 0; x < config.level.columns; x++) {
-                LevelData level = config.level;
+        for (int y = 0; y < config.levelData.width; y++) {
+            for (int x = 0; x < config.levelData.height; x++) {
+                LevelData level = config.levelData;
                 int tile = level.tileAt(x, y);
                 // A tile of 0 means an empty cell. Other tiles index names from 1, so tile 1 reads
                 // names[0].
                 String t = tile > 0 ? level.names[tile - 1] : null;
-                GameBubble.Type type = BubbleConfig.parseType(t);
+                BubbleType type = BubbleConfig.parseType(t);
                 if (type != null) {
-                    GameBubble bubble = BubbleFactory.create(type);
+                    Bubble bubble = BubbleFactory.create(type);
                     bubble.setPosition(grid.cellX(x, y), grid.cellY(y));
 
                     // Grid bubbles go into the same list that update and render walk. That list is
@@ -333,7 +351,6 @@ public class GameScreen
         return shooter.y - 700;
     }
 
-    @Override
     public final void showNextScreen() {
         BubbleGame.instance.setScreen(new BonusLevelScreen());
     }
@@ -367,12 +384,12 @@ public class GameScreen
         lastPopX = shot.x;
         lastPopY = shot.y;
 
-        GameBubble.Type shotType = shot != null ? GameBubble.Type.fromOrdinal(shot.typeOrdinal()) : null;
+        BubbleType shotType = shot != null ? BubbleType.fromOrdinal(shot.typeOrdinal()) : null;
 
         // Mine projectile hits anything -> explode at impact
-        if (shotType == GameBubble.Type.MINE) {
+        if (shotType == BubbleType.MINE) {
             if (target != null) {
-                if (target.typeOrdinal() == GameBubble.Type.AIR.ordinal()) {
+                if (target.typeOrdinal() == BubbleType.AIR.ordinal()) {
                     bubbleField.popAt(target.x, target.y);
                     return false;
                 }
@@ -385,7 +402,7 @@ public class GameScreen
         }
 
         if (target != null) {
-            switch (GameBubble.Type.fromOrdinal(target.typeOrdinal())) {
+            switch (BubbleType.fromOrdinal(target.typeOrdinal())) {
                 case MINE:
                     explodeAt(target, grid.colAt(target.x, target.y), grid.rowAt(target.y));
                     break;
@@ -396,7 +413,7 @@ public class GameScreen
                     EffectManager.clearBeams();
                     float px = target.x;
                     float py = target.y;
-                    BubbleColor shotColor = shot.colorMask().color();
+                    BubbleColor shotColor = shot.getColors().firstColor();
 
                     SoundManager.play("electric");
                     EffectManager.addBeam(px, py, px, py);
@@ -404,7 +421,7 @@ public class GameScreen
                     for (int r = 0; r < grid.hexGrid.rows; r++) {
                         for (int c = 0; c < grid.rowLength(r); c++) {
                             Bubble b = grid.get(c, r);
-                            if (b != null && b.colorMask().matches(shotColor)) {
+                            if (b != null && b.getColors().hasColor(shotColor)) {
                                 EffectManager.addBeam(px, py, grid.cellX(c, r), grid.cellY(r));
                             }
                         }
@@ -412,13 +429,13 @@ public class GameScreen
 
                     bubbleField.popAt(target.x, target.y);
                     ShotResolver resolver = bubbleField;
-                    BubbleColor color = shot.colorMask().color();
+                    BubbleColor color = shot.getColors().firstColor();
                     // This pass walks full column counts, while the beam pass above uses
                     // rowLength. Cells past a row's length are also checked here.
                     for (int r = 0; r < resolver.grid.hexGrid.rows; r++) {
-                        for (int c = 0; c < resolver.grid.hexGrid.columns; c++) {
+                        for (int c = 0; c < resolver.grid.hexGrid.cols; c++) {
                             Bubble b = resolver.grid.get(c, r);
-                            if (b != null && b.colorMask().matches(color)) {
+                            if (b != null && b.getColors().hasColor(color)) {
                                 resolver.grid.set(c, r, null);
                                 resolver.grid.detach(b, c, r);
                                 b.popping = true;
@@ -428,7 +445,7 @@ public class GameScreen
                     // After taking bubbles out of the grid, settle runs so any bubbles left
                     // hanging fall.
                     resolver.settle();
-                    shot.burst();
+                    shot.finish();
                     return true;
                 }
                 case ROW_CLEARING: {
@@ -438,7 +455,7 @@ public class GameScreen
                     // Two beams in opposite directions span the full grid width at the struck row.
                     EffectManager.addBeam(0, target.y, grid.width(), target.y);
                     EffectManager.addBeam(grid.width(), target.y, 0, target.y);
-                    for (int c = 0; c < grid.hexGrid.columns; c++) {
+                    for (int c = 0; c < grid.hexGrid.cols; c++) {
                         Bubble b = grid.get(c, targetRow);
                         if (b != null) {
                             grid.set(c, targetRow, null);
@@ -446,7 +463,7 @@ public class GameScreen
                             b.popping = true;
                         }
                     }
-                    shot.burst();
+                    shot.finish();
                     // Here the shot bursts before settle. In the magic case settle runs first.
                     bubbleField.settle();
                     return true;
@@ -457,39 +474,39 @@ public class GameScreen
                     return false;
                 case MOLD:
                     // The shot sticks and turns into mold of its own color
-                    if (shot.typeOrdinal() != GameBubble.Type.MINE.ordinal()) {
+                    if (shot.typeOrdinal() != BubbleType.MINE.ordinal()) {
                         SoundManager.play("mold_stick");
                         // Speed is cut to a tenth so the attached bubble barely drifts from its
                         // slot.
-                        shot.vx *= 0.1;
-                        shot.vy *= 0.1;
+                        shot.velX *= 0.1;
+                        shot.velY *= 0.1;
                         // The shot goes into the grid first, then becomes a mold whose target type
                         // is the shot's own type.
                         grid.set(col, row, shot);
-                        MoldBubble mold = new MoldBubble(GameBubble.Type.MOLD);
-                        mold.targetType = GameBubble.Type.fromOrdinal(shot.typeOrdinal());
-                        mold.playAnimation("form", 15, com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL);
+                        MoldBubble mold = new MoldBubble(BubbleType.MOLD);
+                        mold.bubbleType = BubbleType.fromOrdinal(shot.typeOrdinal());
+                        mold.setAnimation("form", 15, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
                         shot.transformInto(mold);
                     } else {
-                        shot.vx *= 0.1;
-                        shot.vy *= 0.1;
+                        shot.velX *= 0.1;
+                        shot.velY *= 0.1;
                         attachBubble(shot, col, row);
                     }
                     return true;
                 default:
                     // Normal attach adjacent to target
-                    shot.vx *= 0.1;
-                    shot.vy *= 0.1;
+                    shot.velX *= 0.1;
+                    shot.velY *= 0.1;
                     attachBubble(shot, col, row);
                     return true;
             }
             // Vent (and a struck mine) shreds the shot
-            if (shot.typeOrdinal() != GameBubble.Type.MINE.ordinal()) {
+            if (shot.typeOrdinal() != BubbleType.MINE.ordinal()) {
                 ((ColorBubble) shot).shred();
                 SoundManager.play("vent_shred");
             } else {
-                shot.vx *= 0.1;
-                shot.vy *= 0.1;
+                shot.velX *= 0.1;
+                shot.velY *= 0.1;
                 attachBubble(shot, col, row);
             }
             return true;
@@ -502,7 +519,7 @@ public class GameScreen
     /** Explosion: pop the center cell and its 6 neighbors, then push nearby bubbles away. */
     private void explodeAt(Bubble center, int col, int row) {
         // The bursting bubble is the shot or the struck mine, whichever one set off the blast.
-        center.burst();
+        center.finish();
         SoundManager.play("bomb_boom");
         if (grid.get(col, row) != null) {
             bubbleField.popCell(col, row);
@@ -529,8 +546,8 @@ public class GameScreen
                     // Squaring the square root gives back ox²+oy². Because ox/d² is used, the push
                     // falls off as 1/d.
                     float distanceSq = distance * distance;
-                    b.vx = b.vx + ox / distanceSq * 100000.0F;
-                    b.vy += oy / distanceSq * 100000.0F;
+                    b.velX = b.velX + ox / distanceSq * 100000.0F;
+                    b.velY += oy / distanceSq * 100000.0F;
                 }
             }
         }
@@ -544,20 +561,20 @@ public class GameScreen
         g2.grid.set(col, row, b);
         // The grid may move or swap the bubble during onAttached, so the cell is read again below
         // instead of trusting b.
-        b.onAttached();
+        b.onRemoved();
 
         if (g2.grid.get(col, row) != null) {
             Bubble placed = g2.grid.get(col, row);
-            ColorMask color = placed.colorMask();
-            ShotResolver.MatchCallback cb = new ShotResolver.MatchCallback(g2, color);
+            ColorMask color = placed.getColors();
+            MatchCallback cb = new MatchCallback(g2, color);
             // The flood fill counts connected bubbles whose color matches, starting at the new
             // cell. A cluster needs at least 3 to pop.
-            int removed = g2.fill.fill(g2.grid.hexGrid.cells, col, row, true, cb);
+            int removed = g2.fill.fill(g2.grid.hexGrid.view, col, row, true, cb);
             if (removed >= 3) {
                 // Pop the matched cluster and nudge bubbles touching it
                 boolean[][] isMarked = g2.fill.visited;
                 for (int r1 = 0; r1 < g2.grid.hexGrid.rows; r1++) {
-                    for (int c1 = 0; c1 < g2.grid.hexGrid.columns; c1++) {
+                    for (int c1 = 0; c1 < g2.grid.hexGrid.cols; c1++) {
                         Bubble bx = g2.grid.get(c1, r1);
                         if (isMarked[c1][r1]) {
                             g2.grid.set(c1, r1, null);
@@ -603,16 +620,16 @@ public class GameScreen
             for (int dir = 0; dir < 6; dir++) {
                 Bubble nb = g.neighbor(col, row, dir);
                 if (nb != null) {
-                    switch (GameBubble.Type.fromOrdinal(nb.typeOrdinal())) {
+                    switch (BubbleType.fromOrdinal(nb.typeOrdinal())) {
                         case SOAP: {
                             // Soap turns into foam, and so does the attached bubble
-                            GameBubble foam = BubbleFactory.create(GameBubble.Type.FOAM);
-                            foam.playAnimation("from_soap", 15, com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL);
+                            com.galtara.bubble.Bubble foam = BubbleFactory.create(BubbleType.FOAM);
+                            foam.setAnimation("from_soap", 15, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
                             SoundManager.play("foam");
                             nb.transformInto(foam);
-                            FoamBubble f = new FoamBubble(GameBubble.Type.FOAM);
-                            f.targetType = GameBubble.Type.fromOrdinal(b.typeOrdinal());
-                            f.playAnimation("form", 15, com.badlogic.gdx.graphics.g2d.a.a_2.NORMAL);
+                            FoamBubble f = new FoamBubble(BubbleType.FOAM);
+                            f.bubbleType = BubbleType.fromOrdinal(b.typeOrdinal());
+                            f.setAnimation("form", 15, com.badlogic.gdx.graphics.g2d.Animation.PlayMode.NORMAL);
                             b.transformInto(f);
                             break;
                         }
@@ -621,7 +638,7 @@ public class GameScreen
                     }
                     // The neighbor is fetched again because nb may have just been replaced during
                     // the transform.
-                    g.neighbor(col, row, dir).onNeighborAttached(b);
+                    g.neighbor(col, row, dir).onAttach(b);
                 }
             }
         }
@@ -632,10 +649,10 @@ public class GameScreen
         return GameMode.PIGGY_FLOATING_CAM;
     }
 
-    private com.badlogic.gdx.math.k getCameraBounds() {
+    private com.badlogic.gdx.math.Rectangle getCameraBounds() {
         // The view rectangle is one screen tall, ends at the shooter, and extends 300 units below
         // the screen's height. It spans the full grid width.
-        return new com.badlogic.gdx.math.k(shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
+        return new com.badlogic.gdx.math.Rectangle().set(0, shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
     }
 
     private boolean hasFlyingBubble() {
@@ -669,36 +686,36 @@ public class GameScreen
 
     @Override
     public final void update(float delta) {
-        com.badlogic.gdx.math.k cameraBounds = getCameraBounds();
+        com.badlogic.gdx.math.Rectangle cameraBounds = getCameraBounds();
 
         // Spawn background particles at the emitter's rate
-        ParticleEmitter emitter = EffectManager.get().bubbleEmitter;
+        ParticleEmitter emitter = EffectManager.get().ringPool;
         // Fractional particles build up across frames. At rate 30 and delta 1/60, one particle
         // spawns every second frame.
-        emitter.accumulator += emitter.rate * delta;
+        emitter.accumulator += emitter.spawnDelay * delta;
         int particlesToCreate = (int) emitter.accumulator;
         for (int i = 0; i < particlesToCreate; i++) {
             float speed = MathUtil.randomFloatBetween(emitter.minSpeed, emitter.maxSpeed);
-            float px = emitter.originX + MathUtil.randomFloatBetween(-emitter.spread, emitter.spread);
+            float px = emitter.spawnX + MathUtil.randomFloatBetween(-emitter.spread, emitter.spread);
             BouncingParticle particle = (BouncingParticle) emitter.pool.obtain();
             if (particle != null) {
-                particle.setPosition(px, emitter.originY).setSpeed(-speed);
-                emitter.add(particle);
+                particle.setPosition(px, emitter.spawnY).setVerticalVelocity(-speed);
+                emitter.initialize(particle);
             }
         }
         emitter.accumulator -= (float) particlesToCreate;
 
-        EffectManager.get().beams.update(delta, cameraBounds);
+        EffectManager.get().beamPool.update(delta, cameraBounds);
         EffectManager.get().animations.update(delta, cameraBounds);
-        EffectManager.get().sprites.update(delta, cameraBounds);
-        EffectManager.get().sparks.update(delta, cameraBounds);
-        EffectManager.get().fragments.update(delta, cameraBounds);
+        EffectManager.get().colorBubblePool.update(delta, cameraBounds);
+        EffectManager.get().shrinkParticlePool.update(delta, cameraBounds);
+        EffectManager.get().shrinkPool.update(delta, cameraBounds);
         EffectManager.get().smoke.update(delta, cameraBounds);
-        EffectManager.get().bursts.update(delta, cameraBounds);
+        EffectManager.get().colorBubblePool2.update(delta, cameraBounds);
         // Floaters and overlays get null bounds, so they update even when off camera.
-        EffectManager.get().floaters.update(delta, null);
-        EffectManager.get().overlays.update(delta, null);
-        EffectManager.get().actors.update(delta);
+        EffectManager.get().spinPool.update(delta, null);
+        EffectManager.get().overlayPool.update(delta, null);
+        EffectManager.get().layer.update(delta);
 
         if (EffectManager.get().flash != null) EffectManager.get().flash.update(delta);
 
@@ -714,17 +731,17 @@ public class GameScreen
                 shooter.pointAt(autoX, shooter.y + -200);
             }
 
-            if (input.justPressed()) {
+            if (input.isJustPressed()) {
                 // A press above the shooter turns the aim hint on. The hint is dimmed while the
                 // shooter is tracking.
                 if (input.position.e < shooter.y)
                     this.aimHint = shooter.isTracking() ? AimState.DIMMED : AimState.FULL;
                 else this.aimHint = AimState.NONE;
             }
-            if (input.pressed && this.aimHint != AimState.NONE) {
+            if (input.down && this.aimHint != AimState.NONE) {
                 this.aimHint = shooter.isTracking() ? AimState.DIMMED : AimState.FULL;
             }
-            if (input.justReleased())
+            if (input.isJustReleased())
                 this.aimHint = AimState.NONE;
 
             if (aimHint != AimState.NONE && phase == Phase.PLAYING) {
@@ -743,12 +760,12 @@ public class GameScreen
                         canShoot = !isNearShooter(fx, fy);
                         // When the finger is up and aim is not locked, the shooter points straight
                         // up, 70 units above.
-                        if (!ptr.pressed && !aimLocked) shooter.setTarget(shooter.x, shooter.y - 70);
-                        if (ptr.pressed && phase == Phase.PLAYING) autoMove = false;
-                        if (ptr.pressed && !isNearShooter(fx, fy)) {
+                        if (!ptr.down && !aimLocked) shooter.setTarget(shooter.x, shooter.y - 70);
+                        if (ptr.down && phase == Phase.PLAYING) autoMove = false;
+                        if (ptr.down && !isNearShooter(fx, fy)) {
                             shooter.setTarget(fx, fy);
                         }
-                        if (ptr.justReleased()) {
+                        if (ptr.isJustReleased()) {
                             float dx = shooter.bubbleX() - fx;
                             float dy = shooter.bubbleY() - fy;
                             float cellSize = grid.hexGrid.cellSize;
@@ -768,10 +785,10 @@ public class GameScreen
                             com.badlogic.gdx.math.l aim = new com.badlogic.gdx.math.l(fx - s.x, fy - s.y);
                             // The allowed aim is an arc of arcDegrees centered on straight up at
                             // 270°. With 160°, the angles run from 190 to 350.
-                            float minAngle = (180.0F - s.arcDegrees) / 2.0F + 180.0F;
-                            float maxAngle = 360.0F - (180.0F - s.arcDegrees) / 2.0F;
+                            float minAngle = (180.0F - s.spread) / 2.0F + 180.0F;
+                            float maxAngle = 360.0F - (180.0F - s.spread) / 2.0F;
                             float angle = aim.c();
-                            boolean outsideArc = aim.a(aim) < s.deadZone * s.deadZone || angle < minAngle || angle > maxAngle;
+                            boolean outsideArc = aim.a(aim) < s.speed * s.speed || angle < minAngle || angle > maxAngle;
                             // A release within one cell of the loaded bubble doesn't fire.
                             if (!outsideArc && dx * dx + dy * dy > cellSize * cellSize) {
                                 this.shooter.pointAt(fx, fy);
@@ -784,19 +801,19 @@ public class GameScreen
                                     Bubble fired = cannon.currentBubble;
                                     cannon.setCurrent(cannon.nextBubble);
                                     cannon.setNext(cannon.createNext());
-                                    if (cannon.currentMover != null) {
-                                        cannon.currentMover.reset();
+                                    if (cannon.leftAnchor != null) {
+                                        cannon.leftAnchor.restart();
                                     }
-                                    if (cannon.nextMover != null) {
-                                        cannon.nextMover.reset();
+                                    if (cannon.rightAnchor != null) {
+                                        cannon.rightAnchor.restart();
                                     }
                                     if (fired != null) {
                                         fired.x = cannon.bubbleX();
                                         fired.y = cannon.bubbleY();
                                         // Launch speed is 1100 along the aim direction, plus the
                                         // cannon's own motion.
-                                        fired.vx = cannon.direction.d * 1100.0F + cannon.velX;
-                                        fired.vy = cannon.direction.e * 1100.0F + cannon.velY;
+                                        fired.velX = cannon.direction.d * 1100.0F + cannon.velX;
+                                        fired.velY = cannon.direction.e * 1100.0F + cannon.velY;
                                     }
                                     flyingBubble = fired;
                                     shotsLeft--;
@@ -819,7 +836,7 @@ public class GameScreen
                         break;
                     }
                     case Phase.SCROLLING:
-                        if (input.justPressed() && speedScale < 4.5f) {
+                        if (input.isJustPressed() && speedScale < 4.5f) {
                             // A tap during scrolling speeds it up to 4.5x, once.
                             speedScale = 4.5f;
                         }
@@ -895,10 +912,10 @@ public class GameScreen
                 Bubble next = shooter.nextBubble;
                 // A loaded bubble whose color has left the grid is swapped for one of a color
                 // still on the grid. Special bubbles are kept.
-                if (current != null && !current.colorMask().isSpecial() && grid.countColor(current.colorMask().color()) == 0) {
+                if (current != null && !current.getColors().isSpecial() && grid.countColor(current.getColors().firstColor()) == 0) {
                     shooter.setCurrent(nextBubble());
                 }
-                if (next != null && !next.colorMask().isSpecial() && grid.countColor(next.colorMask().color()) == 0) {
+                if (next != null && !next.getColors().isSpecial() && grid.countColor(next.getColors().firstColor()) == 0) {
                     shooter.setNext(nextBubble());
                 }
 
@@ -925,13 +942,9 @@ public class GameScreen
                         ratingActor.d(3.3f);
                         ratingActor.b(1, 1, 1, 0);
                         PulseActions.PulseAction pulse = new PulseActions.PulseAction();
-                        pulse.scaleFromX = 1.0F;
-                        pulse.scaleFromY = 1.0F;
-                        pulse.scaleToX = 1.1F;
-                        pulse.scaleToY = 1.1F;
-                        pulse.damping = 0.95F;
-                        pulse.delay = 0.0F;
-                        pulse.duration = 0.1F;
+                        pulse.ampX = 0.1F;
+                        pulse.ampY = 0.1F;
+                        pulse.speed = 0.95F;
 
                         WobbleAction wobble = new WobbleAction();
 
@@ -1002,7 +1015,7 @@ public class GameScreen
                     s.clampDirection();
                 } else {
                     float accelMagA = s.turnSpeed;
-                    com.badlogic.gdx.math.l toTarget = new com.badlogic.gdx.math.l(s.target.d - s.x, s.target.e - s.y);
+                    com.badlogic.gdx.math.l toTarget = new com.badlogic.gdx.math.l(s.position.d - s.x, s.position.e - s.y);
                     com.badlogic.gdx.math.l normal = new com.badlogic.gdx.math.l(-s.direction.e, s.direction.d);
                     toTarget.b();
                     normal.b();
@@ -1012,12 +1025,12 @@ public class GameScreen
                     s.clampDirection();
                 }
             } else {
-                s.pointAt(s.target.d, s.target.e);
+                s.pointAt(s.position.d, s.position.e);
                 s.clampDirection();
             }
 
-            if (s.currentMover != null && !s.currentMover.isDone()) {
-                s.currentMover.update(delta);
+            if (s.leftAnchor != null && !s.leftAnchor.isDone()) {
+                s.leftAnchor.advance(delta);
                 if (s.currentBubble != null) {
                     // While a mover runs, the bubble's position is relative to the mover, so the
                     // shooter position is added to it.
@@ -1028,15 +1041,15 @@ public class GameScreen
                 s.currentBubble.x = s.bubbleX();
                 s.currentBubble.y = s.bubbleY();
             }
-            if (s.nextMover != null) {
-                s.nextMover.update(delta);
+            if (s.rightAnchor != null) {
+                s.rightAnchor.advance(delta);
                 if (s.nextBubble != null) {
                     s.nextBubble.x += s.x;
                     s.nextBubble.y += s.y;
                 }
             }
 
-            aimingFire = input.pressed && (!hasFlyingBubble() && shooter.isReady() && canShoot) && !shooter.isTracking();
+            aimingFire = input.down && (!hasFlyingBubble() && shooter.isReady() && canShoot) && !shooter.isTracking();
 
             AimLine line = trail;
             line.alpha = MathUtil.clampTo(line.alpha + line.fadeSpeed * delta, 0, 1);
@@ -1054,8 +1067,8 @@ public class GameScreen
                 BouncingParticle probe = new BouncingParticle(startX, startY, (byte) 0);
                 velocity.b();
                 velocity.a(aimSpeed);
-                probe.vx = velocity.d;
-                probe.vy = velocity.e;
+                probe.velX = velocity.d;
+                probe.velY = velocity.e;
                 tr.pointCount = 0;
                 float spacing = tr.pointSpacing;
                 // The probe steps at a fixed 1/60 s. interval is how many steps lie between drawn
@@ -1083,7 +1096,7 @@ public class GameScreen
                             int nx = HexGrid.neighborX(g.colAt(px, py), g.rowAt(py), dir);
                             g.colAt(px, py);
                             int ny = HexGrid.neighborY(g.rowAt(py), dir);
-                            Bubble nb = g.hexGrid.get(nx, ny);
+                            Bubble nb = g.hexGrid.create(nx, ny);
                             if (nb != null && !nb.popping) {
                                 float distanceSq = MathUtil.distanceSquared(px, py, nb.x, nb.y);
                                 float reach = radius * slack + radius;
@@ -1095,7 +1108,7 @@ public class GameScreen
                         }
                     } else {
                         HexGrid<Bubble> cells = g.hexGrid;
-                        hit = cells.get(cells.colAt(px, py), cells.rowAt(py)) != null;
+                        hit = cells.create(cells.colAt(px, py), cells.rowAt(py)) != null;
                     }
                     if (hit || tr.pointCount >= 300 || !(travelled < tr.maxDistance)) {
                         break;
@@ -1109,7 +1122,7 @@ public class GameScreen
                     // The top bound of -10000 means only the side and bottom walls bounce.
                     if (probe.bounceInBounds(1.0F, -10000.0F, g.width() - 1.0F, g.height() - 1.0F, g.hexGrid.cellSize * 0.5F)) {
                         bounces++;
-                        if (bounces > tr.maxBounces) {
+                        if (bounces > tr.playerIndex) {
                             break;
                         }
                     }
@@ -1133,8 +1146,8 @@ public class GameScreen
                     // Hit ceiling
                     Bubble landed = flyingBubble;
                     flyingBubble = null;
-                    landed.vx *= 0.1;
-                    landed.vy *= 0.1;
+                    landed.velX *= 0.1;
+                    landed.velY *= 0.1;
                     flyingBubbles.add(landed);
                     handleShot(landed, null, fc, fr);
                     landed.onCollision();
@@ -1213,7 +1226,7 @@ public class GameScreen
                         if (handleShot(flyingBubble, bestSlot.bubble, bestSlot.col, bestSlot.row)) {
                             // A shot that lands on screen snaps to its cell at scale 0, which lets
                             // the attach animation grow it.
-                            if (flyingBubble.overlaps(cameraBounds, 0)) {
+                            if (!flyingBubble.isOutside(cameraBounds, 0)) {
                                 flyingBubble.setScale(0);
                                 flyingBubble.setPosition(grid.cellX(bestSlot.col, bestSlot.row), grid.cellY((float) bestSlot.row));
                             }
@@ -1233,8 +1246,8 @@ public class GameScreen
                 int colRight = grid.clampCol(grid.colAt(cameraBounds.c + cameraBounds.e, cameraBounds.d + cameraBounds.f) + 1);
                 int rowBottom = grid.clampRow(grid.rowAt(cameraBounds.d + cameraBounds.f) + 1);
                 for (int r = 0; r < grid.hexGrid.rows; r++) {
-                    for (int c = 0; c < grid.hexGrid.columns; c++) {
-                        Bubble bubble = grid.hexGrid.get(c, r);
+                    for (int c = 0; c < grid.hexGrid.cols; c++) {
+                        Bubble bubble = grid.hexGrid.create(c, r);
                         if (bubble != null) {
                             // Cells in view, with a one-cell margin, get spring physics. Cells out
                             // of view snap straight to their slots to save work.
@@ -1255,10 +1268,10 @@ public class GameScreen
                 Iterator<BubbleGrid.PendingBubble> it = grid.pending.iterator();
                 while (it.hasNext()) {
                     BubbleGrid.PendingBubble pendingBubble = it.next();
-                    if (pendingBubble.bubble.dead) {
+                    if (pendingBubble.bubble.finished) {
                         it.remove();
                         // Popped bubbles push their neighbors outward
-                        if (pendingBubble.bubble.typeOrdinal() != GameBubble.Type.AIR.ordinal()) {
+                        if (pendingBubble.bubble.typeOrdinal() != BubbleType.AIR.ordinal()) {
                             Bubble bubble = pendingBubble.bubble;
                             int hitCol = pendingBubble.col;
                             int hitRow = pendingBubble.row;
@@ -1270,8 +1283,8 @@ public class GameScreen
                                     float rx = grid.cellX(col, row);
                                     float ry = grid.cellY(row);
                                     float distance = (float) Math.sqrt((rx - bubble.x) * (rx - bubble.x) + (ry - bubble.y) * (ry - bubble.y));
-                                    nb.vx += (rx - bubble.x) / distance * 150;
-                                    nb.vy += (ry - bubble.y) / distance * 150;
+                                    nb.velX += (rx - bubble.x) / distance * 150;
+                                    nb.velY += (ry - bubble.y) / distance * 150;
                                 }
                             }
                         }
@@ -1291,26 +1304,26 @@ public class GameScreen
                     b.update(delta);
                 }
                 // Loose bubbles are dropped once they fall 200 below the shooter.
-                if (b.dead || !b.anchored && b.y > this.shooter.y + 200) {
-                    b.dispose();
+                if (b.finished || !b.onGrid && b.y > this.shooter.y + 200) {
+                    b.onAdded();
                     pop.remove();
                 } else {
-                    if (b.transforming && !b.popping) {
-                        Bubble cb = b.replacement;
+                    if (b.attached && !b.popping) {
+                        Bubble cb = b.parent;
                         cb.x = b.x;
                         cb.y = b.y;
-                        cb.vx = b.vx;
-                        cb.vy = b.vy;
+                        cb.velX = b.velX;
+                        cb.velY = b.velY;
                         // A free replacement is released. A grid replacement takes b's cell by a
                         // full-grid search.
                         cb.free = b.free;
                         if (cb.free) {
-                            cb.release();
+                            cb.discard();
                         } else {
                             BubbleGrid g = this.grid;
                             for (int r = 0; r < g.hexGrid.rows; r++) {
                                 for (int c = 0; c < g.rowLength(r); c++) {
-                                    if (g.hexGrid.get(c, r) == b) {
+                                    if (g.hexGrid.create(c, r) == b) {
                                         g.set(c, r, cb);
                                     }
                                 }
@@ -1325,7 +1338,7 @@ public class GameScreen
                             shotsLeft++;
                             movesGained++;
                         }
-                        b.burst();
+                        b.finish();
                         b.popping = false;
                         popTimer = 0.03F;
                     }
@@ -1348,15 +1361,15 @@ public class GameScreen
         return dx * dx + dy * dy < aimRadius * aimRadius;
     }
 
-    private GameBubble nextBubble() {
-        GameBubble.Type color = pickColorType();
+    private Bubble nextBubble() {
+        BubbleType color = pickColorType();
         if (color != null) {
             return BubbleFactory.create(color);
         }
         return null;
     }
 
-    private GameBubble.Type pickColorType() {
+    private BubbleType pickColorType() {
         com.badlogic.gdx.utils.a_2<BubbleColor> availableColors2 = new com.badlogic.gdx.utils.a_2<BubbleColor>(BubbleColor.count());
         int special = BubbleColor.SPECIAL1.ordinal();
         for (int c = 0; c < special; c++) {
@@ -1370,7 +1383,7 @@ public class GameScreen
         return null;
     }
 
-    private static GameBubble createBubble(GameBubble.Type nextType) {
+    private static Bubble createBubble(BubbleType nextType) {
         if (nextType != null) {
             return BubbleFactory.create(nextType);
         }
@@ -1401,7 +1414,7 @@ public class GameScreen
         Bubble current = s.currentBubble;
         o particle;
         if (current != null) {
-            BubbleColor color = current.colorMask().color();
+            BubbleColor color = current.getColors().firstColor();
             if (color != BubbleColor.NONE) {
                 switch (color) {
                     case BLUE:
@@ -1514,9 +1527,9 @@ public class GameScreen
         int dstFunc = sb.i_3;
         // Blend (1,1) is additive. The old blend functions are restored after the beams.
         sb.a(1, 1);
-        effects.beams.cursor.reset();
+        effects.beamPool.activeList.iter();
         while (true) {
-            BeamEffect beam = effects.beams.next();
+            BeamEffect beam = effects.beamPool.next();
             if (beam == null) {
                 break;
             }
@@ -1524,42 +1537,42 @@ public class GameScreen
             float y1 = beam.startY;
             float x2 = beam.endX;
             float y2 = beam.endY;
-            float wave = -beam.elapsed + beam.lifetime;
+            float wave = -beam.age + beam.lifetime;
             BeamEffect.drawBeam(sb, x1, y1, x2, y2, 1.0F, MathUtil.cosine(wave + MathUtil.randomFloat() * 0.6F) * 0.5F + 1.0F,
-                    wave, EffectManager.get().beamGlow, new com.badlogic.gdx.graphics.b(0.5F, 0.5F, 1.0F, 1.0F));
+                    wave, EffectManager.get().glowBoltTexture, new com.badlogic.gdx.graphics.b(0.5F, 0.5F, 1.0F, 1.0F));
             BeamEffect.drawBeam(sb, x1, y1, x2, y2, 2.0F, (MathUtil.cosine(30.0F * wave) + 0.3F) * 0.7F, wave * 3.0F,
-                    EffectManager.get().beamCore, new com.badlogic.gdx.graphics.b(0.7F, 0.7F, 1.0F, 1.0F));
-            com.badlogic.gdx.graphics.g2d.n.a frame = beam.animation.currentRegion();
-            sb.a(frame, beam.headX + frame.c - 21.5F, beam.headY + frame.d - 21.5F, 43.0F, 43.0F);
+                    EffectManager.get().thickBoltTexture, new com.badlogic.gdx.graphics.b(0.7F, 0.7F, 1.0F, 1.0F));
+            com.badlogic.gdx.graphics.g2d.n.a frame = beam.animation.getKeyFrame();
+            sb.a(frame, beam.x + frame.c - 21.5F, beam.y + frame.d - 21.5F, 43.0F, 43.0F);
         }
         sb.a(srcFunc, dstFunc);
 
-        effects.sprites.cursor.reset();
+        effects.colorBubblePool.activeList.iter();
         while (true) {
-            ShrinkParticle sprite = effects.sprites.next();
+            TimedEffect sprite = effects.colorBubblePool.next();
             if (sprite == null) {
                 break;
             }
-            float w = sprite.region.q * sprite.scaleX;
-            float h = sprite.region.r * sprite.scaleY;
-            SpriteDrawer.draw(sb, sprite.region, sprite.x - w * 0.5F, sprite.y - h * 0.5F, w, h);
+            float w = sprite.texture.q * sprite.startScale;
+            float h = sprite.texture.r * sprite.endScale;
+            SpriteDrawer.draw(sb, sprite.texture, sprite.x - w * 0.5F, sprite.y - h * 0.5F, w, h);
         }
 
-        effects.sparks.cursor.reset();
+        effects.shrinkParticlePool.activeList.iter();
         while (true) {
-            FadeParticle spark = effects.sparks.next();
+            ShrinkParticle spark = effects.shrinkParticlePool.next();
             if (spark == null) {
                 break;
             }
             float w = effects.sparkRegion.q * spark.getScale();
             float h = effects.sparkRegion.r * spark.getScale();
             // Spark alpha goes up with age and caps at 1 by half of maxAge.
-            sb.a(1.0F, 1.0F, 1.0F, MathUtil.clamp01(spark.age / FadeParticle.maxAge * 2.0F));
+            sb.a(1.0F, 1.0F, 1.0F, MathUtil.clamp01(spark.timeLeft / ShrinkParticle.maxTime * 2.0F));
             SpriteDrawer.draw(sb, effects.sparkRegion, spark.x - w * 0.5F, spark.y - h * 0.5F, w, h);
         }
 
         com.badlogic.gdx.graphics.g2d.n.a smokeRegion = Assets.atlas.a("effects/smoke");
-        effects.smoke.cursor.reset();
+        effects.smoke.activeList.iter();
         while (true) {
             SmokeParticle smoke = effects.smoke.next();
             if (smoke == null) {
@@ -1569,16 +1582,16 @@ public class GameScreen
             SpriteDrawer.draw(sb, smokeRegion, smoke.x - smoke.radius, smoke.y - smoke.radius, smoke.radius * 2.0F, smoke.radius * 2.0F);
         }
 
-        effects.animations.cursor.reset();
+        effects.animations.activeList.iter();
         while (true) {
             AnimEffect anim = effects.animations.next();
             if (anim == null) {
                 break;
             }
-            o frame = anim.animation.currentFrame();
-            sb.a(frame, anim.baseX + anim.offsetX, anim.baseY + anim.offsetY, frame.q, frame.r);
+            o frame = anim.animation.getKeyFrame();
+            sb.a(frame, anim.x + anim.offsetX, anim.y + anim.offsetY, frame.q, frame.r);
         }
-        effects.actors.draw(sb);
+        effects.layer.render(sb);
     }
 
     private static boolean isTooDeep(BubbleGrid g) {

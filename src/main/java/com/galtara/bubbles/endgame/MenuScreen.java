@@ -10,7 +10,7 @@ import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.HexGrid;
-import com.galtara.bubbles.board.ClassicBase;
+import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.bubbles.board.ClassicGame;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.board.GameModes;
@@ -46,32 +46,32 @@ public final class MenuScreen extends e implements EventListener {
 			@Override
 			public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
 				if (screen instanceof ClassicGame) {
-					((ClassicGame)screen).initLevel();
+					((ClassicGame)screen).restart();
 					return;
 				}
 				if (!GameConfig.newGameScreenEnabled) {
-					((ClassicBase)screen).startLevel(ClassicLevels.getLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.CLASSIC), true);
+					((ClassicRound)screen).startRound(ClassicLevels.getLevel(GamePreferences.getDifficulty(), GamePreferences.getBubbleSize(), ClassicLevels.ClassicMode.CLASSIC), true);
 					return;
 				}
-				ClassicBase base = (ClassicBase)screen;
+				ClassicRound base = (ClassicRound)screen;
 				// Keep a copy of the endless board so it can be restored later
 				if (base.mode == GameModes.Mode.ENDLESS) {
 					// Only colours are copied into the new grid, so the snapshot keeps no live
 					// bubble objects.
-					ClassicBase.savedSnapshot = new ClassicBase.Snapshot((byte)0);
-					ClassicBase.savedSnapshot.grid = new HexGrid<>(base.grid.oddRowsShifted, base.grid.width,
+					ClassicRound.savedState = new ClassicRound.Snapshot();
+					ClassicRound.savedState.grid = new HexGrid<>(base.grid.oddRowsShifted, base.grid.width,
 							base.grid.height, base.grid.cellSize);
 					for (int y = 0; y < base.grid.height; y++) {
 						for (int x = 0; x < base.grid.width; x++) {
 							BubbleUtils.Bubble bubble = base.grid.get(x, y);
-							ClassicBase.savedSnapshot.grid.set(x, y, bubble != null ? bubble.color : null);
+							ClassicRound.savedState.grid.set(x, y, bubble != null ? bubble.color : null);
 						}
 					}
-					ClassicBase.savedSnapshot.ready = base.ready;
-					ClassicBase.savedSnapshot.shotsLeft = base.shotsLeft;
-					ClassicBase.savedSnapshot.state = base.state;
-					ClassicBase.savedSnapshot.shooter = base.shooter;
-					ClassicBase.savedSnapshot.mode = base.mode;
+					ClassicRound.savedState.level = base.level;
+					ClassicRound.savedState.shotsLeft = base.shotsLeft;
+					ClassicRound.savedState.state = base.state;
+					ClassicRound.savedState.currentColor = base.currentColor;
+					ClassicRound.savedState.nextColor = base.nextColor;
 				}
 				// Challenge players who have not rated yet see the rating screen before the new
 				// game screen.
@@ -106,7 +106,7 @@ public final class MenuScreen extends e implements EventListener {
 					ResetScoreEvent reset = (ResetScoreEvent)event;
 					score.append(reset.score);
 					// setTarget jumps the counter straight to the reset score without animating.
-					counterLabel.setTarget(reset.score);
+					counterLabel.setValue(reset.score);
 				}
 				break;
 			}

@@ -46,8 +46,8 @@ public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implemen
 			// A START_GAME event here must be a LevelStartAction; its startFlag is used as the
 			// starting move count.
 			this.moves = ((LevelStartAction) e).startFlag;
-			movesLabel.setTarget(moves);
-			scoreLabel.setTarget(0);
+			movesLabel.setValue(moves);
+			scoreLabel.setValue(0);
 		}
 		if (e.getType() == EventType.UPDATE_MOVES) {
 			UpdateMovesEvent ev = (UpdateMovesEvent) e;

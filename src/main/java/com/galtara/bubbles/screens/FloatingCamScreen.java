@@ -6,7 +6,6 @@ import com.galtara.bubbles.Particle;
 import com.galtara.bubbles.ParticleEffects;
 import com.galtara.bubbles.Ring;
 import com.galtara.bubbles.board.BoardGame;
-import com.galtara.bubbles.board.FloatingCamGame;
 import com.galtara.bubbles.endgame.LevelEndOverlay;
 import com.galtara.bubbles.endgame.ResultOverlay;
 import com.galtara.bubbles.endgame.ScoreBoard;
@@ -46,18 +45,20 @@ final class FloatingCamScreen extends GameScreen {
 
         // Effect lists live in a shared singleton and would otherwise carry over from the previous
         // screen.
-        EffectManager.getInstance();
-        EffectManager effectManager = EffectManager.getInstance();
-        effectManager.popEffects.c();
-        effectManager.burstEffects.c();
-        effectManager.dropEffects.c();
-        effectManager.flashEffects.c();
-        effectManager.scoreEffects.c();
-        effectManager.sparkEffects.c();
-        effectManager.trailEffects.c();
+        EffectManager.get();
+        EffectManager effectManager = EffectManager.get();
+        effectManager.beamPool.releaseAll();
+        effectManager.animations.releaseAll();
+        effectManager.colorBubblePool.releaseAll();
+        effectManager.shrinkParticlePool.releaseAll();
+        effectManager.shrinkPool.releaseAll();
+        effectManager.smoke.releaseAll();
+        effectManager.colorBubblePool2.releaseAll();
+        effectManager.spinPool.releaseAll();
+        effectManager.overlayPool.releaseAll();
 
         // return every active particle and ring to its pool
-        ParticleEffects effects = EffectManager.getInstance().particleEffects;
+        ParticleEffects effects = EffectManager.get().layer;
         // Each particle and ring is removed from its active list and returned to its pool, with
         // activeCount lowered for each, so the count ends at zero only if it matched both lists.
         effects.activeParticles.a();
@@ -66,7 +67,7 @@ final class FloatingCamScreen extends GameScreen {
             if (particle == null) {
                 break;
             }
-            effects.activeCount--;
+            effects.particleCount--;
             effects.particlePool.a(particle);
             effects.activeParticles.c();
         }
@@ -76,7 +77,7 @@ final class FloatingCamScreen extends GameScreen {
             if (ring == null) {
                 break;
             }
-            effects.activeCount--;
+            effects.particleCount--;
             effects.ringPool.a(ring);
             effects.activeRings.c();
         }
@@ -84,7 +85,7 @@ final class FloatingCamScreen extends GameScreen {
         ResultOverlay resultOverlay = new ResultOverlay();
         messageBus.addListener(resultOverlay);
 
-        FloatingCamGame levelController = new FloatingCamGame(messageBus, levelIndex);
+        com.galtara.bubbles.board.GameScreen levelController = new com.galtara.bubbles.board.GameScreen(messageBus, levelIndex);
         ViewportGroup followCamera = new FollowCamera(levelController);
         followCamera.b(levelController);
 

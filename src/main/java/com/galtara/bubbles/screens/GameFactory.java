@@ -7,9 +7,9 @@ import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.board.BoardGame;
 import com.galtara.bubbles.board.ClassicGame;
-import com.galtara.bubbles.board.LevelConfig;
+import com.galtara.bubbles.board.LevelParams;
 import com.galtara.bubbles.board.PuzzleGame;
-import com.galtara.bubbles.board.StandardGame;
+import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.bubbles.endgame.FrameOverlay;
 import com.galtara.bubbles.endgame.LevelEndOverlay;
 import com.galtara.bubbles.endgame.MenuScreen;
@@ -43,13 +43,13 @@ public final class GameFactory {
      * Board type for the event dispatcher comes from remote config, but the controller built is
      * always a StandardGame.
      */
-    public static GameScreen createClassicGame(final LevelConfig levelConfig, final boolean hard) {
-        Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : StandardGame.class;
+    public static GameScreen createClassicGame(final LevelParams levelConfig, final boolean hard) {
+        Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : ClassicRound.class;
 
         return new GameScreen(layoutClass, GameConfig.classicFrameTime) {
             @Override
             public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
-                StandardGame game7x7 = new StandardGame(messageBus, levelConfig, hard);
+                ClassicRound game7x7 = new ClassicRound(messageBus, levelConfig, hard);
 
                 // The banner is shown unless the FREE_ADS purchase flag is stored as true.
                 boolean enabled = GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false);

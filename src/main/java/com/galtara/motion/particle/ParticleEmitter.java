@@ -25,7 +25,7 @@ public abstract class ParticleEmitter<T extends BouncingParticle> {
 
         // Lifetime
         lifetime = 2f;
-        elapsed = 0f;
+        accumulator = 0f;
     }
 
     /**
@@ -35,13 +35,15 @@ public abstract class ParticleEmitter<T extends BouncingParticle> {
 
     public float spawnX;
     public float spawnY;
+    /** New particles start up to this far either side of spawnX. */
+    public float spread;
 
     public float minSpeed;
     public float maxSpeed;
 
     // Delay
     public float spawnDelay;
-    public float elapsed;
+    public float accumulator;
 
     // Lifetime
     public float lifetime;

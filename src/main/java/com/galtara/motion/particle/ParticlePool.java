@@ -26,7 +26,7 @@ public abstract class ParticlePool<T extends Particle> {
         this.pool = new Pool<T>(maxSize, maxSize) {
             @Override
             protected T newObject() {
-                return create();
+                return (T) create();
             }
         };
 
@@ -34,7 +34,7 @@ public abstract class ParticlePool<T extends Particle> {
         this.activeList = new PooledLinkedList<T>(maxSize);
     }
 
-    public abstract T create();
+    protected abstract Particle create();
 
     /**
      * At capacity the first entry in the active list, the oldest, is freed so the live count never
@@ -96,5 +96,5 @@ public abstract class ParticlePool<T extends Particle> {
     /**
      * Continues whatever iteration was last started on the active list.
      */
-    public final T peekActive() { return (T) activeList.next(); }
+    public final T next() { return (T) activeList.next(); }
 }

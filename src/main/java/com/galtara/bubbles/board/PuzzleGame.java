@@ -8,9 +8,9 @@ import com.galtara.bubbles.screens.PuzzleMode;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 
-public class PuzzleBoard extends Board{
+public class PuzzleGame extends Board{
 
-	public PuzzleBoard(PooledEventDispatcher<PooledEvent> events, int startLevel) {
+	public PuzzleGame(PooledEventDispatcher<PooledEvent> events, int startLevel) {
 		super(events, new Settings(), GameConfig.PUZZLE_BOARD_SIZE, startLevel);
 	}
 

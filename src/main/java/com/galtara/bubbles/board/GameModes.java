@@ -1,0 +1,9 @@
+package com.galtara.bubbles.board;
+
+/** Kinds of classic game; the in-game menu keeps a snapshot only of an endless one. */
+public final class GameModes {
+
+	public enum Mode {
+		ENDLESS, CHALLENGE
+	}
+}
