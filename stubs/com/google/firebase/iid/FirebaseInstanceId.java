@@ -4,14 +4,14 @@ package com.google.firebase.iid;
 import java.util.UUID;
 
 public class FirebaseInstanceId {
-    static final String TOKEN = UUID.randomUUID().toString();
+    static String token = UUID.randomUUID().toString();
 
     public static FirebaseInstanceId getInstance() {
         return new FirebaseInstanceId();
     }
 
-    /** The token: one for the run of the process. */
+    /** The token: one for the run of the process, until a refresh. */
     public String e() {
-        return TOKEN;
+        return token;
     }
 }

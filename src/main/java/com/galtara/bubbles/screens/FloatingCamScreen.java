@@ -17,7 +17,9 @@ import com.galtara.bubbles.gameplay.SpawnListenerFactory;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.effect.EffectManager;
 import com.galtara.event.BackPressEvent;
+import com.galtara.event.BaseEvent;
 import com.galtara.event.ExitGameEvent;
+import com.galtara.event.MovesOverEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.StartGameEvent;
@@ -103,6 +105,13 @@ final class FloatingCamScreen extends GameScreen {
         // Unlike the other modes, ad events are registered here for no listener.
         eventDispatcher.register(SpawnListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
         eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
+        // No extra moves are offered, so running out of shots loses the level.
+        eventDispatcher.register(new EventDispatcher.Listener() {
+            @Override
+            public void onEvent(BaseEvent event) {
+                levelController.onMessage("LOSE");
+            }
+        }, MovesOverEvent.class);
         messageBus.addListener(eventDispatcher);
 
         messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.FLOATING_CAM.getKey()));

@@ -1,0 +1,104 @@
+package com.selvanor.main;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.bubbles.GameConfig;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+/**
+ * The README's start: GameActivity on a 480 by 800 screen, driven by lines from standard input:
+ * tap X Y, drag X1 Y1 X2 Y2, back, wait SECONDS, look (what the last frame drew), quit.
+ * Not a test: run it through JUnitCore (mvn -q test-compile exec:java).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class Device {
+
+    private GameActivity activity;
+    private View view;
+
+    /** The game's server: this machine (the server stand-in, when it runs), never an address the code names. */
+    public static GameActivity start() {
+        GameConfig.serverUrl = "http://127.0.0.1:" + System.getProperty("server.port", "8080");
+        GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
+        wait(activity, 0.1f);
+        return activity;
+    }
+
+    public static void wait(GameActivity activity, float seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis((long) (seconds * 1000)));
+    }
+
+    public static View gameView(GameActivity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return ((ViewGroup) content.getChildAt(0)).getChildAt(0);
+    }
+
+    public static void touch(GameActivity activity, int action, float x, float y) {
+        long now = SystemClock.uptimeMillis();
+        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+        gameView(activity).dispatchTouchEvent(event);
+        event.recycle();
+        wait(activity, 0.05f);
+    }
+
+    public static void tap(GameActivity activity, float x, float y) {
+        touch(activity, MotionEvent.ACTION_DOWN, x, y);
+        touch(activity, MotionEvent.ACTION_UP, x, y);
+    }
+
+    public static void drag(GameActivity activity, float x1, float y1, float x2, float y2) {
+        touch(activity, MotionEvent.ACTION_DOWN, x1, y1);
+        for (int i = 1; i <= 5; i++) {
+            touch(activity, MotionEvent.ACTION_MOVE, x1 + (x2 - x1) * i / 5, y1 + (y2 - y1) * i / 5);
+        }
+        touch(activity, MotionEvent.ACTION_UP, x2, y2);
+    }
+
+    public static void back(GameActivity activity) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        wait(activity, 0.05f);
+    }
+
+    @Test
+    public void run() throws Exception {
+        ShadowLog.stream = System.out;
+        GameActivity activity = start();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            String[] w = line.trim().split("\\s+");
+            float[] n = new float[w.length];
+            for (int i = 1; i < w.length; i++) {
+                n[i] = Float.parseFloat(w[i]);
+            }
+            switch (w[0]) {
+                case "tap": tap(activity, n[1], n[2]); break;
+                case "drag": drag(activity, n[1], n[2], n[3], n[4]); break;
+                case "back": back(activity); break;
+                case "wait": wait(activity, n[1]); break;
+                case "look": System.out.println(String.join("\n", m.drawn)); break;
+                case "quit": return;
+                default: System.out.println("? tap X Y | drag X1 Y1 X2 Y2 | back | wait S | look | quit");
+            }
+        }
+    }
+}
