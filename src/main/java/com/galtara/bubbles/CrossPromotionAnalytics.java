@@ -95,7 +95,7 @@ public final class CrossPromotionAnalytics {
             @Override
             public void failed(Throwable t) {
                 // Network failures are logged with this tag and then dropped.
-                g.a.a("CrossPromotionServerAnalytics", "Http exception:", t);
+                com.galtara.services.Logger.log("CrossPromotionServerAnalytics Http exception:" + t);
             }
 
         });

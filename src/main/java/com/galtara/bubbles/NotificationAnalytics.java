@@ -43,7 +43,7 @@ public final class NotificationAnalytics {
 
             @Override
             public void failed(Throwable t) {
-                g.a.a("NotificationServerAnalytics", "Http exception:", t);
+                com.galtara.services.Logger.log("NotificationServerAnalytics Http exception:" + t);
             }
         });
     }

@@ -44,7 +44,7 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
                         intent.putExtra("notification.body", remoteMessage.getData().get("body"));
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so
                         // each new message replaces the extras of the previous one.
-                        PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                         android.support.v4.app.u.c notification = new android.support.v4.app.u.c(this, (byte) 0)
                                 .a(R.drawable.ic_launcher)
                                 .a(remoteMessage.getData().get("title"))

@@ -153,6 +153,7 @@ public class b_2 {
 
     /** screenToLocalCoordinates */
     public l a(l screen) {
+        if (a_4 == null) return screen;
         a_4.screenToStage(screen);
         stageToLocal(screen);
         return screen;
