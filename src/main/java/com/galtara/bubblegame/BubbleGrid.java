@@ -98,7 +98,7 @@ public final class BubbleGrid {
                 addColors(newBubble.getColors());
                 newBubble.onGrid = true;
             }
-            HexGrid<Bubble> grid = this.hexGrid;
+            HexGrid grid = this.hexGrid;
             if (col >= 0 && row >= 0 && col <= grid.cols - 1 && row <= grid.rows - 1) {
                 grid.cells[col][row] = newBubble;
             }

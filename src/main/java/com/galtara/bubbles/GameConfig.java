@@ -436,7 +436,7 @@ public final class GameConfig {
      */
     public static int PUZZLE_BOARD_SIZE = 0;
     public static int arcadeLevelPack = 1;
-    public static int PUZZLE_LEVEL_NUMBER = 1;
+    public static int PUZZLE_LEVEL_NUMBER = 60;
     /**
      * Viewport width scale each mode's game screen sets (1 keeps 480).
      */

@@ -1,5 +1,6 @@
 package com.galtara.effect;
 
+import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.graphics.g2d.o;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.b_2;
@@ -21,6 +22,16 @@ public final class OverlayActor extends b_2 implements Particle
             return super.b();
         }
         
+        /** Draws the region at the actor's place, origin, scale, rotation and colour. */
+        @Override
+        public final void draw (com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha)
+        {
+                m sb = (m) batch;
+                sb.a(red, green, blue, alpha * parentAlpha);
+                sb.a(region, i_3, j_3, m_2, n, k_3, l, scaleX, scaleY, rotation);
+                sb.a(1f, 1f, 1f, 1f);
+        }
+
         @Override
         public final void update 			(float delta)
 	{			

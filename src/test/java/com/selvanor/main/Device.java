@@ -37,6 +37,13 @@ public class Device {
 
     /** The game's server: this machine (the server stand-in, when it runs), never an address the code names. */
     public static GameActivity start() {
+        try { // a fresh install each time: the game keeps its preferences in a static once opened
+            java.lang.reflect.Field prefs = com.galtara.bubbles.GamePreferences.class.getDeclaredField("prefs");
+            prefs.setAccessible(true);
+            prefs.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         GameConfig.serverUrl = "http://127.0.0.1:" + System.getProperty("server.port", "8080");
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         wait(activity, 0.1f);

@@ -5,6 +5,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.util.Log;
 
 import com.android.vending.billing.IInAppBillingService;
@@ -30,9 +33,24 @@ public class IabHelper {
         void onPurchaseFinished(IabResult result, Purchase purchase);
     }
 
-    /** The key is not used: nothing here can sign a purchase, so none is verified by it. */
+    /**
+     * The key is not used: nothing here can sign a purchase, so none is verified by it. The device has the stand-in
+     * store: its billing service is made known to Robolectric's package manager, as a device's would be found.
+     */
     public IabHelper(Context context, String publicKey) {
         this.context = context;
+        ResolveInfo store = new ResolveInfo();
+        store.serviceInfo = new ServiceInfo();
+        store.serviceInfo.packageName = "com.android.vending";
+        store.serviceInfo.name = "com.android.vending.billing.InAppBillingService";
+        try {
+            Object pm = Class.forName("org.robolectric.Shadows").getMethod("shadowOf", PackageManager.class)
+                    .invoke(null, context.getPackageManager());
+            pm.getClass().getMethod("addResolveInfoForIntent", Intent.class, ResolveInfo.class).invoke(pm,
+                    new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"), store);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public void checkNotDisposed() {

@@ -1592,6 +1592,11 @@ public class GameScreen
             sb.a(frame, anim.x + anim.offsetX, anim.y + anim.offsetY, frame.q, frame.r);
         }
         effects.layer.render(sb);
+        // Rating and score overlays, once shown
+        effects.overlayPool.activeList.iter();
+        for (OverlayActor overlay; (overlay = effects.overlayPool.next()) != null; ) {
+            if (overlay.g_3) overlay.draw(sb, 1.0F);
+        }
     }
 
     private static boolean isTooDeep(BubbleGrid g) {

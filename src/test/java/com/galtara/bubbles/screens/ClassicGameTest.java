@@ -1,0 +1,149 @@
+package com.galtara.bubbles.screens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.bubbles.BubbleGame;
+import com.galtara.bubbles.BubbleLogic;
+import com.galtara.bubbles.BubbleUtils;
+import com.galtara.bubbles.BubbleUtils.Bubble;
+import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.board.ClassicLevels;
+import com.galtara.bubbles.board.ClassicRound;
+import com.galtara.event.UpdateScoreEvent;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentStatus;
+import com.selvanor.main.Device;
+import com.selvanor.main.GameActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class ClassicGameTest {
+
+    private int score;
+
+    private GameActivity startClassic() {
+        ClassicRound.savedState = null; // static: kept from an earlier test in this sandbox
+        GameActivity a = Device.start();
+        Device.wait(a, 3);
+        ConsentForm.choose(ConsentStatus.PERSONALIZED, false);
+        Device.wait(a, 1);
+        Device.tap(a, 240, 244); // main/classic-btn
+        Device.wait(a, 1);
+        return a;
+    }
+
+    private static ClassicRound round() {
+        return (ClassicRound) ((GameScreen) BubbleGame.instance.getScreen()).getController();
+    }
+
+    /** Aims at the lowest bubble of the loaded colour, or straight up if there is none. */
+    private static void shoot(GameActivity a, ClassicRound r) {
+        float x = 240, y = 400;
+        for (int row = 0; row < r.grid.height; row++) {
+            for (int col = 0; col < r.grid.width; col++) {
+                Bubble b = r.grid.get(col, row);
+                if (b != null && b.color == r.currentColor) {
+                    x = b.position.x;
+                    y = b.position.y + 10;
+                }
+            }
+        }
+        Device.tap(a, x, y);
+        Device.wait(a, 1);
+    }
+
+    @Test
+    public void classicFromTheMainMenuScoresPopsAndDropsRows() {
+        GameActivity a = startClassic();
+        ((GameScreen) BubbleGame.instance.getScreen()).messageBus.addListener(e -> {
+            if (e instanceof UpdateScoreEvent) score = ((UpdateScoreEvent) e).score;
+        });
+        ClassicRound r = round();
+        assertEquals(ClassicRound.GameState.READY, r.state);
+        Bubble[] top = new Bubble[r.grid.width];
+        for (int col = 0; col < top.length; col++) top[col] = r.grid.get(col, 0);
+        boolean descended = false;
+        for (int shot = 0; shot < 30 && (score == 0 || !descended); shot++) {
+            shoot(a, r);
+            for (Bubble b : top) descended |= b.gridPosition.column > 0;
+        }
+        assertTrue("score " + score, score > 0);
+        assertTrue("rows descended", descended);
+    }
+
+    @Test
+    public void aClearedBoardWinsAndARowPastTheLineLoses() {
+        GameActivity a = startClassic();
+        ClassicRound r = round();
+        r.grid.clear();
+        for (int col = 4; col < 6; col++) {
+            r.grid.set(col, 0, BubbleUtils.createBubble(r.grid, BubbleUtils.kindOf(r.currentColor), col, 0));
+        }
+        Device.tap(a, 240, 100);
+        Device.wait(a, 1);
+        assertEquals(ClassicRound.GameState.WON, r.state);
+
+        Device.back(a);
+        Device.wait(a, 1);
+        Device.tap(a, 240, 370); // pause/restart-btn
+        Device.wait(a, 1);
+        assertEquals(ClassicRound.GameState.READY, r.state);
+        BubbleLogic.fillRandomColors(r.grid, 17, new BubbleColor[] {BubbleColor.RED, BubbleColor.BLUE});
+        Device.tap(a, 240, 600);
+        Device.wait(a, 1);
+        assertEquals(ClassicRound.GameState.LOST, r.state);
+    }
+
+    @Test
+    public void optionsChosenOnTheNewGameScreenStartTheNextGame() {
+        GameActivity a = startClassic();
+        Device.tap(a, 430, 755); // misc/new-game-btn
+        assertTrue(BubbleGame.instance.getScreen() instanceof ClassicNewGameScreen);
+        Device.tap(a, 100, 170); // small
+        Device.tap(a, 295, 335); // hard
+        Device.tap(a, 320, 500); // crosshair
+        Device.tap(a, 240, 630); // play
+        Device.wait(a, 1);
+        ClassicRound r = round();
+        assertEquals(12, r.grid.width);
+        assertTrue(r.level == ClassicLevels.getLevel(ClassicLevels.Difficulty.HARD,
+                ClassicLevels.BubbleSize.SMALL, ClassicLevels.ClassicMode.CLASSIC));
+        assertTrue(String.join("\n", m.drawn).contains("misc/crosshair"));
+        assertEquals(ClassicLevels.BubbleSize.SMALL, GamePreferences.getBubbleSize());
+        assertEquals(ClassicLevels.Difficulty.HARD, GamePreferences.getDifficulty());
+        assertTrue(GamePreferences.isClassicCrosshairOn());
+    }
+
+    @Test
+    public void backOnTheOptionsScreenResumesTheGameAndBackInGameLeadsToTheMenu() {
+        GameActivity a = startClassic();
+        shoot(a, round());
+        ClassicRound before = round();
+        Device.tap(a, 430, 755);
+        Device.back(a);
+        Device.wait(a, 1);
+        ClassicRound after = round();
+        assertTrue(after != before);
+        assertEquals(before.shotsLeft, after.shotsLeft);
+        assertEquals(before.nextColor, after.nextColor);
+        for (int row = 0; row < before.grid.height; row++) {
+            for (int col = 0; col < before.grid.width; col++) {
+                Bubble b = before.grid.get(col, row), c = after.grid.get(col, row);
+                assertEquals(b == null ? null : b.color, c == null ? null : c.color);
+            }
+        }
+        Device.back(a); // pause popup
+        Device.wait(a, 1);
+        Device.tap(a, 240, 470); // pause/exit-btn
+        Device.wait(a, 3);
+        assertTrue(BubbleGame.instance.getScreen() instanceof MainMenuScreen);
+    }
+}
