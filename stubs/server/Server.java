@@ -16,7 +16,7 @@ import java.util.concurrent.LinkedBlockingQueue;
 
 /**
  * Serves the files of a folder on 127.0.0.1 by path (the query is ignored) and logs what is posted to it.
- * Start: java stubs/server/Server.java FOLDER PORT
+ * Start: java stubs/server/Server.java FOLDER PORT (the sample folder stubs/server/files names port 8080).
  */
 public final class Server {
     public final HttpServer http;

@@ -2,11 +2,12 @@
 package com.badlogic.gdx.audio;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class Clip {
-    /** The file of every sound or music played, in order, until someone clears it. */
-    public static final List<String> played = new ArrayList<>();
+    /** The file of every sound or music played, in order, until someone clears it (sounds play on worker threads). */
+    public static final List<String> played = Collections.synchronizedList(new ArrayList<>());
     public final String file;
     public boolean playing, looping;
     public float volume = 1, pitch = 1;

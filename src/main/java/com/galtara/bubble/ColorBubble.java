@@ -116,8 +116,8 @@ public final class ColorBubble extends Bubble {
             case YELLOW: getColors().addColor(BubbleColor.YELLOW); break;
         }
 
-        // The texture is indexed by ordinal, so bubbleTextures must cover every type passed in.
-        sprite = (TextureRegion)Assets.bubbleTextures[type.ordinal()];
+        // Assets keeps the textures in the order of the bubble colours, looked up here by name.
+        sprite = (TextureRegion)Assets.bubbleTextures[com.galtara.bubbles.BubbleUtils.BubbleColor.valueOf(type.name()).ordinal()];
     }
 
     /**

@@ -14,6 +14,7 @@ import com.galtara.bubbles.gameplay.GameSoundListener;
 import com.galtara.bubbles.gameplay.HighScoreHandler;
 import com.galtara.bubbles.gameplay.InterstitialListener;
 import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.effect.EffectManager;
 import com.galtara.event.BackPressEvent;
@@ -102,7 +103,8 @@ final class FloatingCamScreen extends GameScreen {
 
         EventDispatcher eventDispatcher = new EventDispatcher();
         eventDispatcher.register(StartPromoPopup.startListener(levelController, root), StartGameEvent.class);
-        // Unlike the other modes, ad events are registered here for no listener.
+        // As in the other modes, the ad events that the result overlays wait for come from here.
+        messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.FLOATING_CAM).getListener());
         eventDispatcher.register(SpawnListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
         eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
         // No extra moves are offered, so running out of shots loses the level.

@@ -117,4 +117,12 @@ public class FloatingCamTest {
         Device.wait(a, 2);
         assertTrue(drawn(), drawn().contains("misc/level-failed-title") && drawn().contains("text \"0\""));
     }
+
+    @Test
+    public void clearingTheBoardWinsTheLevel() throws IOException {
+        GameActivity a = open(pack(2, "....RR...."));
+        fireUp(a);
+        Device.wait(a, 3);
+        assertTrue(drawn(), drawn().contains("misc/level-completed-title"));
+    }
 }
