@@ -9,10 +9,9 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 
-import com.galtara.bubbles.GameConfig;
+import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
-import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
@@ -35,19 +34,12 @@ public class FirebaseMessagingHandlerTest {
     /** The stats server (Device's address, whoever loads the analytics first) reaches the stand-in as a proxy. */
     @Before
     public void startServer() throws Exception {
-        server = new Server(Path.of("."), 0);
-        GameConfig.serverUrl = "http://127.0.0.1:" + System.getProperty("server.port", "8080");
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", "" + server.port());
-        System.setProperty("http.nonProxyHosts", "");
+        server = Device.serve(".");
     }
 
     @After
     public void stopServer() {
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-        System.clearProperty("http.nonProxyHosts");
-        server.stop();
+        Device.stop(server);
     }
 
     static NotificationManager deliver(Intent message) {

@@ -13,7 +13,9 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.galtara.bubbles.GameConfig;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.file.Path;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -22,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
+
+import server.Server;
 
 /**
  * The README's start: GameActivity on a 480 by 800 screen, driven by lines from standard input:
@@ -44,10 +48,30 @@ public class Device {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
-        GameConfig.serverUrl = "http://127.0.0.1:" + System.getProperty("server.port", "8080");
+        String port = System.getProperty("server.port", "8080");
+        GameConfig.serverUrl = "http://127.0.0.1:" + port;
+        System.getProperties().putIfAbsent("http.proxyHost", "127.0.0.1"); // for the host LevelEventSender names
+        System.getProperties().putIfAbsent("http.proxyPort", port);
         GameActivity activity = Robolectric.buildActivity(GameActivity.class).setup().get();
         wait(activity, 0.1f);
         return activity;
+    }
+
+    /** The server stand-in on a free port, which every request of the game then reaches, as its proxy. */
+    public static Server serve(String folder) throws IOException {
+        Server server = new Server(Path.of(folder), 0);
+        GameConfig.serverUrl = "http://127.0.0.1:" + System.getProperty("server.port", "8080");
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.port());
+        System.setProperty("http.nonProxyHosts", "");
+        return server;
+    }
+
+    public static void stop(Server server) {
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+        System.clearProperty("http.nonProxyHosts");
+        server.stop();
     }
 
     public static void wait(GameActivity activity, float seconds) {

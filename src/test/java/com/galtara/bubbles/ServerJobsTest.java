@@ -1,0 +1,120 @@
+package com.galtara.bubbles;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.services.CrossPromotionService;
+import com.galtara.services.RemoteConfig;
+import com.selvanor.main.Device;
+import com.selvanor.main.GameActivity;
+
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+import server.Server;
+
+/** The jobs that talk to the game's server, each against the stand-in serving its sample folder on 127.0.0.1. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w480dp-h800dp-mdpi")
+public class ServerJobsTest {
+    Server server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = Device.serve("stubs/server/files");
+    }
+
+    @After
+    public void stopServer() {
+        RemoteConfig.getOverrides().clear();
+        CrossPromotionService.loadConfig("{\"ads\":[]}");
+        Device.stop(server);
+    }
+
+    static void until(GameActivity game, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Device.wait(game, 0.05f);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Remote config names the sample pack "sample-1": one level, a row of 10 RED bubbles. */
+    static GameActivity startWithNewPack() throws Exception {
+        RemoteConfig.getOverrides().put(GameConfig.wadUrlKey, "http://127.0.0.1:8080/levels2.wad");
+        Assets.levelsWad = null; // left by an earlier test in this sandbox
+        GameActivity game = Device.start();
+        until(game, () -> Assets.levelsWad != null && Assets.levelsWad.id.equals("sample-1"));
+        return game;
+    }
+
+    @Test
+    public void newLevelPackUrlReplacesTheLevels() throws Exception {
+        GameActivity game = startWithNewPack();
+        LevelData level = Assets.levelsWad.readLevel(0, 0);
+        assertEquals("RED", level.names[level.tileAt(9, 0) - 1]);
+        assertTrue(game.getFileStreamPath(Assets.levelsFileName).exists());
+    }
+
+    @Test
+    public void wonLevelPostsItsLevelEvent() throws Exception {
+        GameActivity game = startWithNewPack();
+        Device.tap(game, 240, 164); // Puzzle
+        Device.wait(game, 1);
+        Device.tap(game, 75, 175); // level 1
+        Device.wait(game, 1);
+        Device.tap(game, 240, 300); // shoot up into the row
+        until(game, () -> server.posts.contains(
+                "/level-event-v1 sample-1,MODE_Puzzle,1,win,shots,0,1,roof_moves,0,0,pops,1,1,falls,1,0"));
+    }
+
+    @Test
+    public void crossPromotionConfigWithOneAdLeadsToItsPopupAndExitBanner() throws Exception {
+        RemoteConfig.getOverrides().put("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING", "default");
+        GameActivity game = Device.start();
+        until(game, () -> CrossPromotionService.pickAd() != null);
+
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
+        ShadowInstrumentation.getInstrumentation().callActivityOnResume(game);
+        Device.wait(game, 0.5f);
+        assertTrue(m.drawn.toString(), m.drawn.contains("pixmap 90,325 300x150"));
+        Device.tap(game, 240, 400);
+        assertEquals("http://store.example/app", shadowOf(game).getNextStartedActivity().getDataString());
+
+        server.posts.clear();
+        Device.back(game);
+        Device.wait(game, 0.5f);
+        assertTrue(m.drawn.contains("pixmap 120,430 240x120")); // the exit screen's banner
+        String query = "&campaign=sample&creative=old_format&ver=0.5&data-ver=18&sdk-ver=18&lang=en ";
+        assertEquals("/cross-promotion-data?game_package=pinka.bubble.ball&data_type=see_promo" + query, server.posts.poll(5, TimeUnit.SECONDS));
+        Device.tap(game, 240, 490);
+        assertEquals("http://store.example/app", shadowOf(game).getNextStartedActivity().getDataString());
+        assertEquals("/cross-promotion-data?game_package=pinka.bubble.ball&data_type=click_promo" + query, server.posts.poll(5, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void userPropertiesGoWithTheTokenAtMostOnceAMinute() throws Exception {
+        ServerUserPropertiesHandler.instance = null; // left by an earlier test in this sandbox
+        GameActivity game = Device.start();
+        until(game, () -> !server.posts.isEmpty());
+        String post = server.posts.poll();
+        assertTrue(post, post.matches("/set-user-properties \\{.*\"new_token\":\"[-0-9a-f]+\".*"));
+        Thread.sleep(500); // its answer is in
+        for (int i = 0; i < 2; i++) { // pauses within the minute: nothing more is sent
+            ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
+            ShadowInstrumentation.getInstrumentation().callActivityOnResume(game);
+        }
+        Thread.sleep(500);
+        assertEquals(null, server.posts.poll());
+    }
+}
