@@ -45,6 +45,9 @@ public class Device {
             java.lang.reflect.Field prefs = com.galtara.bubbles.GamePreferences.class.getDeclaredField("prefs");
             prefs.setAccessible(true);
             prefs.set(null, null);
+            java.lang.reflect.Field random = com.galtara.bubbles.BubbleLogic.class.getDeclaredField("r");
+            random.setAccessible(true);
+            random.set(null, new java.util.Random(1)); // and the same bubble colours on every run
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
