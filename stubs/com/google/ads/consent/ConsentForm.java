@@ -4,6 +4,7 @@ package com.google.ads.consent;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import java.net.URL;
 
@@ -24,6 +25,7 @@ public class ConsentForm {
 
     public void show() {
         open = this;
+        Log.i("ConsentForm", "shown: waiting for the person's choice");
         post(listener::onConsentFormOpened);
     }
 
