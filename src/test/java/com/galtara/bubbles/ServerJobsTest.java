@@ -108,7 +108,7 @@ public class ServerJobsTest {
         GameActivity game = Device.start();
         until(game, () -> !server.posts.isEmpty());
         String post = server.posts.poll();
-        assertTrue(post, post.matches("/set-user-properties \\{.*\"new_token\":\"[-0-9a-f]+\".*"));
+        assertTrue(post, post.matches("/set-user-properties \\{.*\"new_token\":\"[-0-9a-f]+\".*\"device_model\":\"robolectric\".*"));
         Thread.sleep(500); // its answer is in
         for (int i = 0; i < 2; i++) { // pauses within the minute: nothing more is sent
             ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
