@@ -27,6 +27,9 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Path;
 import java.time.Duration;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -131,11 +134,11 @@ public class Device {
     }
 
     /** What the game handed Android since the last look: started activities, notifications, sounds, finishing. */
-    static void handedOn(GameActivity activity, java.util.Set<Notification> seen) {
+    static void handedOn(GameActivity activity, Set<Notification> seen) {
         for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
             Bundle extras = i.getExtras();
             StringBuilder text = new StringBuilder("started " + i.getAction() + " " + i.getDataString());
-            for (String key : extras == null ? java.util.Set.<String>of() : extras.keySet()) {
+            for (String key : extras == null ? Set.<String>of() : extras.keySet()) {
                 text.append(' ').append(key).append('=').append(extras.get(key));
             }
             System.out.println(text);
@@ -160,7 +163,7 @@ public class Device {
     public void run() throws Exception {
         ShadowLog.stream = System.out;
         GameActivity activity = start();
-        java.util.Set<Notification> seen = new java.util.HashSet<>();
+        Set<Notification> seen = new HashSet<>();
         boolean paused = false;
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -210,7 +213,7 @@ public class Device {
                                 .putExtra("body", rest.substring(w[1].length()).trim())).create().startCommand(0, 1);
                         break;
                     case "notification":
-                        java.util.List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
+                        List<Notification> posted = shadowOf(activity.getSystemService(NotificationManager.class)).getAllNotifications();
                         controller.newIntent(shadowOf(posted.get(posted.size() - 1).contentIntent).getSavedIntent());
                         wait(activity, 0.05f);
                         break;
