@@ -17,6 +17,7 @@ import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,14 @@ public class BackgroundJobsTest {
         return s.toString();
     }
 
+    /** What the sound worker threads have played, once they have played all that was handed to them (5 s at most). */
+    static String played() throws InterruptedException {
+        ThreadPoolExecutor sounds = (ThreadPoolExecutor) SoundPlayer.executor;
+        for (long end = System.currentTimeMillis() + 5000;
+             sounds.getCompletedTaskCount() < sounds.getTaskCount() && System.currentTimeMillis() < end; ) Thread.sleep(10);
+        return Clip.played.toString();
+    }
+
     @Test
     public void withSoundOffAPopPlaysNothingAndWithItOnItPlays() throws Exception {
         launch();
@@ -79,16 +88,17 @@ public class BackgroundJobsTest {
         Device.tap(a, 385, 745); // the main menu's audio button
         assertFalse(GamePreferences.isSoundOn());
         openPuzzleLevel1();
+        played();
         Clip.played.clear();
         shoot(240, 300); // pops the column
-        assertEquals("[]", Clip.played.toString());
+        assertEquals("[]", played());
         Device.back(a);
         Device.wait(a, 1);
         Device.tap(a, 320, 565); // the pause popup's audio button
         Device.tap(a, 240, 270); // resume
         Device.wait(a, 1);
         shoot(240, 130); // pops the pair: won
-        String played = Clip.played.toString();
+        String played = played();
         assertTrue(played + " (level pack " + Assets.levelsWad.id + ")", played.contains("sounds/cannon_pop.wav")
                 && played.contains("sounds/bub_pop (") && played.contains("sounds/win.wav"));
     }
