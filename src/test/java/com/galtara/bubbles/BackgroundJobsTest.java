@@ -88,7 +88,7 @@ public class BackgroundJobsTest {
         Device.tap(a, 385, 745); // the main menu's audio button
         assertFalse(GamePreferences.isSoundOn());
         openPuzzleLevel1();
-        played();
+        played(); // the menu's button sounds are in before the list is cleared
         Clip.played.clear();
         shoot(240, 300); // pops the column
         assertEquals("[]", played());
