@@ -22,12 +22,11 @@ public final class EngagementTracker implements l {
     private boolean paused = false;
 
     /**
-     * Start is a millisecond timestamp stored in a float, so it loses precision at current epoch
-     * values.
+     * A pause: its start as a millisecond timestamp and its length in milliseconds.
      */
     private static final class SessionSpan {
-        float start;
-        float duration;
+        long start;
+        long duration;
 
     }
 
@@ -92,10 +91,12 @@ public final class EngagementTracker implements l {
             // Relies on pause having appended a span; the paused flag keeps resume from running
             // before that.
             spans.a(spans.b - 1).duration = timeSinceStart;
-            // an absence of 30 minutes or more starts a new session
+            // an absence of 30 minutes or more starts a new session, and the pauses before it
+            // no longer count
             if (timeSinceStart >= 1800000L) {
                 sessionStart = new Date().getTime();
                 accumulated = 0;
+                spans.d();
 
                 GamePreferences.incrementSessionCounter();
                 notifyNewSession();

@@ -17,6 +17,7 @@ import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
 import java.lang.reflect.Field;
+import java.util.Date;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.Test;
@@ -151,6 +152,28 @@ public class BackgroundJobsTest {
         android().callActivityOnDestroy(a);
         assertEquals(1, ran[0]);
         assertTrue(!music.playing && EngagementTracker.instance == null);
+    }
+
+    /** Engagement time since a border is the time in the foreground after it: a pause that the border cuts counts
+     *  from the border on, and a pause that starts a new session leaves out everything before that session. */
+    @Test
+    public void engagementTimeSinceABorderLeavesOutThePausesAfterItAndTheSessionsBefore() throws Exception {
+        launch();
+        Field pauseStart = EngagementTracker.class.getDeclaredField("pauseStart");
+        pauseStart.setAccessible(true);
+        android().callActivityOnPause(a);
+        long paused = pauseStart.getLong(EngagementTracker.instance);
+        Thread.sleep(200);
+        long resumed = new Date().getTime();
+        android().callActivityOnResume(a);
+        long engaged = EngagementTracker.getEngagementTime(paused + 100);
+        assertTrue(engaged + " ms", engaged >= 0 && engaged <= new Date().getTime() - resumed);
+        android().callActivityOnPause(a);
+        pauseStart.setLong(EngagementTracker.instance, pauseStart.getLong(EngagementTracker.instance) - 31 * 60_000);
+        resumed = new Date().getTime();
+        android().callActivityOnResume(a);
+        engaged = EngagementTracker.getEngagementTime(0);
+        assertTrue(engaged + " ms", engaged >= 0 && engaged <= new Date().getTime() - resumed);
     }
 
     @Test
