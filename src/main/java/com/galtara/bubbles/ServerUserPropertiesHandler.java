@@ -77,8 +77,8 @@ public final class ServerUserPropertiesHandler extends BaseScreen
     private void updateUserPropertiesPacket(boolean update_last_seen_date_flag) {
         // Get Token
         userPropertiesPacket.new_token = TokenManager.getProvider().getToken();
-        // Reads the stored token before it is overwritten below, so prev_token holds the value
-        // from the last run. It defaults to the current token when none is stored.
+        // The stored token is the last one the server received, so prev_token holds it until a
+        // post of the new one succeeds. It defaults to the current token when none is stored.
         userPropertiesPacket.prev_token = GamePreferences.getPrefs()
                 .b(MESSAGING_TOKEN_KEY,userPropertiesPacket.new_token);
         userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
@@ -102,11 +102,6 @@ public final class ServerUserPropertiesHandler extends BaseScreen
             // Each mode's label maps to its saved level as a string, e.g. "5".
             userPropertiesPacket.game_data.game_to_level.put(gameMode.label,
                     ""+BubbleGame.instance.storage.getEntry(gameMode.getKey()).level);
-        }
-        // Saving the token only after prev_token was read keeps the old and new values apart. An
-        // empty or null token is never stored, so it cannot replace a good one.
-        if(userPropertiesPacket.new_token != null  && !userPropertiesPacket.new_token.isEmpty()) {
-            GamePreferences.getPrefs().a(MESSAGING_TOKEN_KEY, userPropertiesPacket.new_token).a();
         }
     }
 
@@ -152,6 +147,8 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         builder.a("Content-Type", "text/plain");
         builder.c(payload);
         com.badlogic.gdx.m.a request = builder.b();
+        // Validation has made sure the token is neither null nor empty.
+        final String sentToken = userPropertiesPacket.new_token;
         g.f.a(request, new com.badlogic.gdx.m.c() {
 
             @Override
@@ -161,6 +158,8 @@ public final class ServerUserPropertiesHandler extends BaseScreen
                     // Only a 200 response records the send time, so errors and exceptions leave
                     // the next call free to retry at once.
                     GamePreferences.getPrefs().a(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).a();
+                    // Only a token the server has received becomes the previous one.
+                    GamePreferences.getPrefs().a(MESSAGING_TOKEN_KEY, sentToken).a();
                 } else {
                     Logger.log(TAG + " Http error code:" + httpResponse.c().a);
                 }

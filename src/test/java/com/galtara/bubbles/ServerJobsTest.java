@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.galtara.services.CrossPromotionService;
 import com.galtara.services.RemoteConfig;
+import com.galtara.services.TokenManager;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
@@ -116,5 +117,28 @@ public class ServerJobsTest {
         }
         Thread.sleep(500);
         assertEquals(null, server.posts.poll());
+    }
+
+    /** A token refreshed within the minute of a post goes with the next post, the one the server had as previous. */
+    @Test
+    public void aTokenRefreshedWithinTheMinuteGoesLaterWithTheOldOneAsPrevious() throws Exception {
+        ServerUserPropertiesHandler.instance = null; // left by an earlier test in this sandbox
+        TokenManager.refreshListeners = null;
+        GameActivity game = Device.start();
+        until(game, () -> !server.posts.isEmpty());
+        server.posts.clear();
+        String old = TokenManager.getProvider().getToken();
+        Thread.sleep(500); // its answer is in
+        TokenManager.provider = new TokenManager.TokenProvider() {
+            @Override
+            public String getToken() {
+                return "refreshed";
+            }
+        };
+        TokenManager.TokenProvider.notifyRefresh();
+        GamePreferences.getPrefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L).a(); // a minute on
+        ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
+        String post = server.posts.poll(5, TimeUnit.SECONDS);
+        assertTrue(post, post.contains("\"prev_token\":\"" + old + "\"") && post.contains("\"new_token\":\"refreshed\""));
     }
 }
