@@ -26,8 +26,7 @@ public final class LevelPack {
 
     public LevelPack(com.badlogic.gdx.c.a file) {
         this.file = file;
-        try {
-            RandomAccessFile in = new RandomAccessFile(file.g(), "r");
+        try (RandomAccessFile in = new RandomAccessFile(file.g(), "r")) {
             int n;
 
             n = in.readInt();
@@ -75,7 +74,6 @@ public final class LevelPack {
                     }
                 }
             }
-            in.close();
         } catch (IOException e) {
             e.printStackTrace();
             // Rethrows with only the cause, which may be null for IOExceptions raised without one.
@@ -84,12 +82,11 @@ public final class LevelPack {
     }
 
     /**
-     * Opens the file again for each read; the offset is an absolute byte position found from level
-     * and cell index.
+     * Opens the file again for each read and closes it after; the offset is an absolute byte
+     * position found from level and cell index.
      */
     public LevelData readLevel(int level, int index) {
-        try {
-            RandomAccessFile in = new RandomAccessFile(file.g(), "r");
+        try (RandomAccessFile in = new RandomAccessFile(file.g(), "r")) {
             in.seek(levels[level].offsets[index]);
 
             LevelData data = LevelData.read(in);

@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,10 @@ import com.galtara.services.TokenManager;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
+import java.io.IOException;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -65,6 +70,21 @@ public class ServerJobsTest {
         LevelData level = Assets.levelsWad.readLevel(0, 0);
         assertEquals("RED", level.names[level.tileAt(9, 0) - 1]);
         assertTrue(game.getFileStreamPath(Assets.levelsFileName).exists());
+        assertFalse(openFiles().contains(game.getFileStreamPath(Assets.levelsFileName).getPath() + "\n"));
+    }
+
+    /** What this process has open (Linux's /proc/self/fd), a path a line. */
+    static String openFiles() throws IOException {
+        StringBuilder s = new StringBuilder();
+        try (DirectoryStream<Path> fds = Files.newDirectoryStream(Path.of("/proc/self/fd"))) {
+            for (Path fd : fds) {
+                try {
+                    s.append(Files.readSymbolicLink(fd)).append('\n');
+                } catch (IOException closed) { // the listing's own, closed by now
+                }
+            }
+        }
+        return s.toString();
     }
 
     @Test
