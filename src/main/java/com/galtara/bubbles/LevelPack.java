@@ -31,8 +31,7 @@ public final class LevelPack {
 
             n = in.readInt();
             // Counts up to 10000 are the old layout with a name count first; 10001 marks the newer
-            // layout with a version header and named levels. Any other value leaves names and
-            // levels null.
+            // layout with a version header and named levels. Any other value is no level pack.
             if (n <= 10000) {
                 names = new String[n];
                 for (int i = 0; i < names.length; i++) {
@@ -73,6 +72,8 @@ public final class LevelPack {
                         levels[i].offsets[j] = in.readInt();
                     }
                 }
+            } else {
+                throw new IOException("Not a level pack: " + n);
             }
         } catch (IOException e) {
             e.printStackTrace();

@@ -29,13 +29,20 @@ public final class LevelUpdater implements com.badlogic.gdx.b_2
           Logger.log("Level update succeeded?" + successful);
           if (successful)
           {
-            // The URL is recorded before the file is written, so a failed write would not be
-            // retried on the next check.
-            GamePreferences.getPrefs().a("LAST_WAD_URL", url);
-            GamePreferences.getPrefs().a();
-            a data = g.e.c(Assets.levelsFileName);
-            data.a(result);
-            Assets.levelsWad = new LevelPack(data);
+            try
+            {
+              a data = g.e.c(Assets.levelsFileName);
+              data.a(result);
+              Assets.levelsWad = new LevelPack(data);
+              // The URL is recorded only once the pack is written and read, so a failed update is
+              // tried again on the next check.
+              GamePreferences.getPrefs().a("LAST_WAD_URL", url);
+              GamePreferences.getPrefs().a();
+            }
+            catch (RuntimeException e)
+            {
+              Logger.logException(e);
+            }
           }
           // It runs on both success and failure, so parameters are refreshed either way.
           LevelParamManager.update();

@@ -87,6 +87,18 @@ public class ServerJobsTest {
         return s.toString();
     }
 
+    /** A body that is no level pack (here the cross-promotion config) leaves the levels, and the URL to try again. */
+    @Test
+    public void levelPackUrlAnsweringSomethingElseKeepsTheLevelsAndIsTriedAgain() throws Exception {
+        String url = "http://127.0.0.1:8080/cross-promotion/pinka.bubble.ball";
+        RemoteConfig.getOverrides().put(GameConfig.wadUrlKey, url);
+        GameActivity game = Device.start();
+        until(game, () -> game.getFileStreamPath(Assets.levelsFileName).exists());
+        assertEquals("", GamePreferences.getPrefs().b("LAST_WAD_URL", ""));
+        assertEquals("3", Assets.levelsWad.id);
+        assertTrue(Assets.levelsWad.getCellCount(0) > 0);
+    }
+
     @Test
     public void wonLevelPostsItsLevelEvent() throws Exception {
         GameActivity game = startWithNewPack();
