@@ -123,7 +123,7 @@ public final class Assets {
      * previous block set unless it overwrites it.
      */
     public static void loadFonts() {
-        // One generator per configured font file; only generators[0] is released at the end.
+        // One generator per configured font file; all are released at the end.
         a[] generators = new a[GameConfig.fontFiles.length];
         for (int i = 0; i < GameConfig.fontFiles.length; i++) {
             generators[i] = new a(g.e.b(GameConfig.fontFiles[i]));
@@ -209,6 +209,7 @@ public final class Assets {
                 buttonFonts[6] = mainFontGenerator.a(params);
 
             }
+            mainFontGenerator.c();
         }
 
 
@@ -334,9 +335,9 @@ public final class Assets {
             infoFont = generators[0].a(params);
         }
 
-        // Only the first generator is disposed; the others and mainFontGenerator are not released
-        // here.
-        generators[0].c();
+        for (a generator : generators) {
+            generator.c();
+        }
     }
 
     /**
@@ -497,15 +498,22 @@ public final class Assets {
     }
 
     /**
-     * Only the fonts listed here are disposed directly; the manager disposal releases queued
-     * assets, and the other static fonts keep their references.
+     * The fonts that loadFonts generated are disposed directly; the manager disposal releases
+     * queued assets.
      */
     public static void dispose() {
         titleFont.c();
+        smallFont.c();
+        captionFont.c();
         messageFont.c();
+        pointsFont.c();
         infoFont.c();
         for (int i = 0; i < bonusFonts.length; i++) {
             bonusFonts[i].c();
+        }
+        // Slots 3 to 6 are null when rate buttons are hidden.
+        for (c font : buttonFonts) {
+            if (font != null) font.c();
         }
 
         assetManager.c();
