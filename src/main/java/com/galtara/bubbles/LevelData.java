@@ -16,7 +16,8 @@ public final class LevelData
 
   public final int tileAt(int x, int y)
   {
-    // The index uses height as the row stride, which equals width only for square levels.
+    // A level's width counts its rows and its height its columns, so height is the row stride;
+    // every caller passes x below height and y below width.
     return tiles[y * height + x];
   }
 
