@@ -74,6 +74,12 @@ public class Array<T> implements Iterable<T> {
 		set(index, value);
 	}
 
+	public void insert(int index, T value) {
+		add(value);
+		System.arraycopy(items, index, items, index + 1, size - 1 - index);
+		items[index] = value;
+	}
+
 	/** With identity, compares by ==, else by equals. */
 	public boolean contains(T value, boolean identity) {
 		return indexOf(value, identity) >= 0;

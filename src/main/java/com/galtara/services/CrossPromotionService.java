@@ -237,6 +237,7 @@ public final class CrossPromotionService
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
 				if (httpResponse.getStatus().a != 200) {
 					new StringBuilder("Http error code:").append(httpResponse.getStatus().a);
+					return;
 				}
 				String configJson = httpResponse.getResultAsString();
 				loadConfig(configJson);
@@ -378,7 +379,7 @@ public final class CrossPromotionService
 						}
 					}
 				}
-				else if (imageData.size > indx) {
+				else if (imageData == null || imageData.size > indx) {
 					Pixmap image = images.get(indx);
 					Texture rootTex = new Texture(image);
 					rootTex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
@@ -429,6 +430,8 @@ public final class CrossPromotionService
 			// start loading images
 			final JsonValue imagesJson = parsed.get("images");
 			final Object lock = new Object();
+			// config indices of the images stored so far, so that images keep the config's order
+			final Array<Integer> stored = new Array<Integer>();
 			for (int i=0; i< imagesJson.size; i++) {
 				final int index = i;
 				NetUtils.fetchImage(imagesJson.getString(i), new ResultCallback() {
@@ -437,19 +440,22 @@ public final class CrossPromotionService
 						Pixmap texture = (Pixmap)param;
 						synchronized(lock) {
 							if (success) {
-								ad.images.add(texture);
+								int at = 0;
+								while (at < stored.size && stored.get(at) < index) at++;
+								stored.insert(at, index);
+								ad.images.insert(at, texture);
 								String rawData = imagesJson.getString(index);
 								
 								if ( rawData.indexOf("DATA") >= rawData.indexOf("END")) {
-									ad.imageData.add(new String());
+									ad.imageData.insert(at, new String());
 								}
 								else {
 									try {
 										rawData = rawData.substring(rawData.indexOf("DATA") + 4, rawData.indexOf("END"));
-										ad.imageData.add(rawData);
+										ad.imageData.insert(at, rawData);
 									}
 									catch(Exception ioe) {
-										ad.imageData.add(new String());
+										ad.imageData.insert(at, new String());
 										Logger.logException(ioe);
 										if (Environment.isTestMode()) {
 											throw  ioe;

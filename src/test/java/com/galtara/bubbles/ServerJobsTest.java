@@ -2,20 +2,27 @@ package com.galtara.bubbles;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.utils.JsonReader;
 import com.galtara.services.CrossPromotionService;
 import com.galtara.services.RemoteConfig;
 import com.galtara.services.TokenManager;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -34,6 +41,7 @@ import server.Server;
 @Config(qualifiers = "w480dp-h800dp-mdpi")
 public class ServerJobsTest {
     Server server;
+    HttpServer other;
 
     @Before
     public void startServer() throws Exception {
@@ -44,6 +52,7 @@ public class ServerJobsTest {
     public void stopServer() {
         RemoteConfig.getOverrides().clear();
         CrossPromotionService.loadConfig("{\"ads\":[]}");
+        if (other != null) other.stop(0);
         Device.stop(server);
     }
 
@@ -172,5 +181,50 @@ public class ServerJobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
         String post = server.posts.poll(5, TimeUnit.SECONDS);
         assertTrue(post, post.contains("\"prev_token\":\"" + old + "\"") && post.contains("\"new_token\":\"refreshed\""));
+    }
+
+    /** Another server in the stand-in's place: every answer has this status and body, a path with "first" in it comes late. */
+    void answer(int status, byte[] body) throws IOException {
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.setExecutor(Executors.newCachedThreadPool());
+        other.createContext("/", exchange -> {
+            if (exchange.getRequestURI().getPath().contains("first")) {
+                try { Thread.sleep(500); } catch (InterruptedException e) { }
+            }
+            exchange.sendResponseHeaders(status, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", "" + other.getAddress().getPort());
+    }
+
+    @Test
+    public void aConfigRequestThatFailsKeepsTheAdsAndAnAdSavedWithoutImageDataShowsItsPlainBanner() throws Exception {
+        GameActivity game = Device.start();
+        until(game, () -> CrossPromotionService.pickAd() != null);
+        String saved = GamePreferences.getPrefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
+        answer(500, "{\"error\":\"busy\"}".getBytes());
+        CrossPromotionService.fetchConfig();
+        Thread.sleep(500);
+        Device.wait(game, 0.1f);
+        assertNotNull(CrossPromotionService.pickAd());
+
+        GamePreferences.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", // as an older version saved it
+                saved.replaceAll(",\"imageData\":\\[[^\\]]*\\]", "").replace("\"default\"", "\"older\"")).a();
+        CrossPromotionService.restoreConfig();
+        assertEquals("old_format", CrossPromotionService.pickAdForTag("older").nextBanner().campaign);
+    }
+
+    @Test
+    public void adImagesKeepTheConfigsOrderWhenTheFirstArrivesLast() throws Exception {
+        GameActivity game = Device.start();
+        answer(200, Files.readAllBytes(Path.of("stubs/server/files/promo/banner.png")));
+        StringBuilder data = new StringBuilder();
+        CrossPromotionService.Ad.parse(new JsonReader().parse("{\"target_url\":\"u\",\"ad_probability\":1,\"images\":"
+                + "[\"http://127.0.0.1/first.png?DATA1END\",\"http://127.0.0.1/second.png?DATA2END\"]}"),
+                (ad, loaded) -> data.append(ad.imageData.get(0)).append(ad.imageData.get(1)));
+        until(game, () -> data.length() > 0);
+        assertEquals("12", data.toString());
     }
 }
