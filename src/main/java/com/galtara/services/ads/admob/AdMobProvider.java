@@ -121,6 +121,7 @@ public class AdMobProvider extends AdProvider {
             @Override
             public void onAdClosed() {
                 super.onAdClosed();
+                if (listener != null) listener.onAdDismissed("admob");
                 /* We always try to preload the next interstitial */
                 loadInterstitial(false);
             }
@@ -158,9 +159,6 @@ public class AdMobProvider extends AdProvider {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                // The callback's dismissed notice is sent when the ad opens, not when it closes.
-                if (listener != null) listener.onAdDismissed("admob");
-
             }
         });
         // Preloads right away so an ad may be ready by the first show call.

@@ -3,6 +3,9 @@ package com.galtara.bubbles.gameplay.ads;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
@@ -13,6 +16,7 @@ import com.galtara.event.ExitGameEvent;
 import com.galtara.event.WinGameEvent;
 import com.galtara.services.AdManager;
 import com.galtara.services.AdManagerImpl;
+import com.galtara.services.ads.admob.AdMobProvider;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
 import com.selvanor.main.Device;
@@ -86,5 +90,24 @@ public class GameEventListenerTest {
         assertTrue(rule.canShowShort());
         rule.markShortShown();
         assertFalse(rule.canShowShort());
+    }
+
+    @Test
+    public void anInterstitialIsDismissedWhenItClosesNotWhenItOpens() {
+        a = Device.start();
+        Device.wait(a, 3);
+        ConsentForm.choose(ConsentStatus.PERSONALIZED, false);
+        Device.wait(a, 1);
+        boolean[] dismissed = {false};
+        ((AdMobProvider) ((AdManagerImpl) AdManager.instance).getAdByName("admob")).showInterstitial(new AdManager.AdCallback() {
+            @Override
+            public void onAdDismissed(String networkName) {
+                dismissed[0] = true;
+            }
+        });
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the ad opens
+        assertFalse(dismissed[0]);
+        Device.wait(a, 0.1f); // the person closes it
+        assertTrue(dismissed[0]);
     }
 }
