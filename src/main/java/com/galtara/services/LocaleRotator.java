@@ -20,7 +20,7 @@ public final class LocaleRotator
 			availableLocales = Locale.getAvailableLocales();
 		}
 		if (rotation > 0) {
-			return availableLocales[rotation--%availableLocales.length];
+			return availableLocales[(--rotation + availableLocales.length - 1)%availableLocales.length];
 		}
 		return availableLocales[rotation%availableLocales.length];
 	}

@@ -14,6 +14,7 @@ import com.badlogic.gdx.graphics.g2d.m;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GamePreferences;
+import com.galtara.services.LocaleRotator;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
 import com.selvanor.main.Device;
@@ -23,6 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.util.Locale;
 
 /** The menus as a player uses them: main menu, settings, level selects, exit and rate-us screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -201,5 +204,14 @@ public class MenuJobsTest {
         assertSame(menu, screen());
         assertEquals(STORE, shadowOf(a).getNextStartedActivity().getDataString());
         assertTrue(GamePreferences.isRated());
+    }
+
+    /** The debug keys' locales: left after right twice goes back to the first one. */
+    @Test
+    public void previousLocaleIsTheOneBeforeTheLastNextOne() {
+        Locale first = LocaleRotator.nextLocale();
+        LocaleRotator.nextLocale();
+        assertEquals(first, LocaleRotator.previousLocale());
+        LocaleRotator.previousLocale(); // the rotation back where it was
     }
 }
