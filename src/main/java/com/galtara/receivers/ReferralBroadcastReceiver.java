@@ -63,9 +63,7 @@ public class ReferralBroadcastReceiver extends BroadcastReceiver {
                 // A missing key shows up as the text "null", for example "source-null".
                 analytics.logSelectContent("source-"+queryPairs.get("utm_source"),"medium-"+queryPairs.get("utm_medium"));
 
-                // Throws NullPointerException when utm_source is absent; the catch reports it and
-                // nothing further is sent.
-                if(queryPairs.get("utm_source").equals("crossPromotion")||queryPairs.get("utm_medium").equals("crossPromotion")){
+                if("crossPromotion".equals(queryPairs.get("utm_source"))||"crossPromotion".equals(queryPairs.get("utm_medium"))){
                     String campaign = queryPairs.get("utm_campaign");
                     if(campaign==null)
                         return;
