@@ -3,9 +3,9 @@ package com.galtara.services;
 import com.badlogic.gdx.LifecycleListener;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Callable;
 
 public final class DelayedTaskManager implements LifecycleListener, AsyncTasks.TaskRunner {
@@ -20,7 +20,7 @@ public final class DelayedTaskManager implements LifecycleListener, AsyncTasks.T
 		
 	}
 	
-	private HashMap<String, PendingTask> tasks = new HashMap<String, PendingTask>();
+	private ConcurrentHashMap<String, PendingTask> tasks = new ConcurrentHashMap<String, PendingTask>();
 
 	@Override
 	public void runTask(String key, Callable<Void> callable) {
@@ -50,7 +50,7 @@ public final class DelayedTaskManager implements LifecycleListener, AsyncTasks.T
 							pendingTask.callable.call();
 						}
 					} catch(Exception e) {
-						
+						Logger.logException(e);
 					}
 				}
 			}, pendingTask.delayMillis);
@@ -76,7 +76,7 @@ public final class DelayedTaskManager implements LifecycleListener, AsyncTasks.T
 					this.tasks.remove(pendingTask.key);
 					pendingTask.callable.call();
 				} catch(Exception e) {
-					
+					Logger.logException(e);
 				}
 			}
 		}
