@@ -101,11 +101,12 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 
 	/**
 	 * Clears every child and the content group, then re-adds only the two buttons, so titles and
-	 * labels from the last level never carry over.
+	 * labels, and a win still waiting for its ad, from the last level never carry over.
 	 */
 	private void resetLevel() {
 		e();
 		contentGroup.e();
+		won = false;
 		nextBtn.g_3 = false;
 		replayBtn.g_3 = true;
 
@@ -137,7 +138,8 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 				// The win screen is shown here only after an ad timed out; otherwise it waits for
 				// an ad SKIPPED, NO_FILL, SHOWED or FAILED state.
 				if (GameEventListener.getAdTimedOut()) {
-					(new Timer()).schedule(new DelayedShowTask(this), 300);
+					Timer timer = new Timer();
+					timer.schedule(new DelayedShowTask(this, timer), 300);
 				}
 				break;
 

@@ -4,14 +4,23 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.LevelRepository;
+import com.galtara.bubbles.endgame.LevelEndOverlay;
+import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.screens.GameScreen;
 import com.galtara.bubbles.screens.PuzzleMode;
+import com.galtara.event.LoseGameEvent;
+import com.galtara.event.NoFillAdEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.StartGameEvent;
+import com.galtara.event.WinGameEvent;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
+import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -115,5 +124,43 @@ public class PuzzleGameTest {
         Device.tap(a, 240, 470);
         Device.wait(a, 3);
         assertTrue(BubbleGame.instance.getScreen() instanceof PuzzleMode);
+    }
+
+    /** A level-end overlay on the opened level, started; returns the group its results go in. */
+    static Group started(LevelEndOverlay overlay) {
+        overlay.onEvent(PooledEvent.obtain(StartGameEvent.class));
+        return (Group) overlay.children.get(2);
+    }
+
+    /** A win that no ad outcome followed stays behind: the next level's loss and no-fill show only the loss. */
+    @Test
+    public void aWinLeftWaitingForItsAdIsForgottenWhenTheNextLevelStarts() {
+        LevelEndOverlay overlay = new LevelEndOverlay(open(1));
+        Group results = started(overlay);
+        overlay.onEvent(PooledEvent.obtain(WinGameEvent.class));
+        started(overlay);
+        overlay.onEvent(PooledEvent.obtain(LoseGameEvent.class));
+        overlay.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
+        Device.wait(a, 0.1f);
+        assertEquals(1, results.children.size()); // misc/level-failed-title
+    }
+
+    /** After an ad timeout the win shows 300 ms later, added by the render loop, not by the timer's thread. */
+    @Test
+    public void aWinAfterAnAdTimeoutIsShownOnTheRenderLoop() throws Exception {
+        LevelEndOverlay overlay = new LevelEndOverlay(open(1));
+        Group results = started(overlay);
+        Field timedOut = GameEventListener.class.getDeclaredField("adTimedOut");
+        timedOut.setAccessible(true);
+        timedOut.set(null, true);
+        try {
+            overlay.onEvent(PooledEvent.obtain(WinGameEvent.class));
+            Thread.sleep(1000);
+            assertEquals(0, results.children.size()); // no frame has run since the win
+            Device.wait(a, 0.1f);
+            assertEquals(3, results.children.size()); // title, trophy and moves
+        } finally {
+            timedOut.set(null, false);
+        }
     }
 }
