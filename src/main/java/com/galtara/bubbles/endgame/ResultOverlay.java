@@ -35,13 +35,14 @@ public final class ResultOverlay extends e implements EventListener {
 				case WIN_GAME: {
 					winPending = true;
 					// Without an ad timeout the win waits for an ad state event; with it the win
-					// is shown after 300 ms, posted back to the render thread.
+					// is shown after 300 ms, posted back to the render thread, and the timer stops.
 					if (GameEventListener.getAdTimedOut()) {
 
-						Timer timer = new Timer();
+						final Timer timer = new Timer();
 						timer.schedule(new TimerTask() {
 							@Override
 							public final void run() {
+								timer.cancel();
 								com.badlogic.gdx.g.a.a(new Runnable() {
 									@Override
 									public final void run() {
