@@ -83,11 +83,11 @@ public final class MenuScreen extends e implements EventListener {
 			}
 		});
 
-		// The counter is created and placed but never added to this group.
 		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, com.badlogic.gdx.graphics.b.b));
 		counterLabel.a(400, 700);
 
 		b(newGameButton);
+		b(counterLabel);
 	}
 
 	@SuppressWarnings("incomplete-switch")
@@ -115,8 +115,9 @@ public final class MenuScreen extends e implements EventListener {
 
 			switch ((AdState)event.getType()) {
 				case SHOWED:
-				// Only SHOWED and FAILED remove the loading layer; other outcomes leave it on
-				// screen.
+				// Every outcome of the ad request removes the loading layer.
+				case SKIPPED:
+				case NO_FILL:
 				case FAILED: if (loadingLayer != null) {
 					loadingLayer.e();
 					loadingLayer.b();

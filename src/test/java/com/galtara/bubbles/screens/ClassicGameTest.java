@@ -12,6 +12,11 @@ import com.galtara.bubbles.BubbleUtils.BubbleColor;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.board.ClassicRound;
+import com.galtara.bubbles.endgame.MenuScreen;
+import com.galtara.event.NoFillAdEvent;
+import com.galtara.event.PooledEvent;
+import com.galtara.event.ProcessingAdEvent;
+import com.galtara.event.SkippedAdEvent;
 import com.galtara.event.UpdateScoreEvent;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
@@ -145,5 +150,20 @@ public class ClassicGameTest {
         Device.tap(a, 240, 470); // pause/exit-btn
         Device.wait(a, 3);
         assertTrue(BubbleGame.instance.getScreen() instanceof MainMenuScreen);
+    }
+
+    /** The loading layer that an ad request puts over the game goes once the ad is skipped or has no fill. */
+    @Test
+    public void theAdLoadingLayerGoesWhenTheAdIsSkippedOrHasNoFill() {
+        startClassic();
+        MenuScreen menu = new MenuScreen(round());
+        int actors = menu.children.size();
+        menu.onEvent(PooledEvent.obtain(ProcessingAdEvent.class));
+        assertEquals(actors + 1, menu.children.size());
+        menu.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
+        assertEquals(actors, menu.children.size());
+        menu.onEvent(PooledEvent.obtain(ProcessingAdEvent.class));
+        menu.onEvent(PooledEvent.obtain(SkippedAdEvent.class));
+        assertEquals(actors, menu.children.size());
     }
 }
