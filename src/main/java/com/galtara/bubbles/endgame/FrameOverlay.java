@@ -129,7 +129,8 @@ public final class FrameOverlay extends e implements EventListener {
 
 		if (GameConfig.showRoof) {
 			// The roof is widened by the extra width, split evenly to both sides, and sits one
-			// unit below the ceiling.
+			// unit below the ceiling; a new image each time, so the widening is not repeated.
+			roofImage = new com.badlogic.gdx.scenes.scene2d.ui.c(roofTexture);
 			roofImage.a(Viewport.width / 2.0f - roofImage.f() / 2.0f - GameConfig.roofExtraWidth/2.0f,
 					GameConfig.ceilingY - roofImage.g() - 1, roofImage.f() + GameConfig.roofExtraWidth, roofImage.g());
 			b(roofImage);

@@ -9,6 +9,7 @@ import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
+import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.board.ClassicRound;
@@ -150,6 +151,30 @@ public class ClassicGameTest {
         Device.tap(a, 240, 470); // pause/exit-btn
         Device.wait(a, 3);
         assertTrue(BubbleGame.instance.getScreen() instanceof MainMenuScreen);
+    }
+
+    private static String roof() {
+        StringBuilder roof = new StringBuilder();
+        for (String d : m.drawn) if (d.startsWith("misc/roof ")) roof.append(d).append('\n');
+        return roof.toString();
+    }
+
+    /** With the roof shown, a restarted game draws it where and as wide as the first game did. */
+    @Test
+    public void theRoofKeepsItsPlaceAndWidthWhenTheGameRestarts() {
+        GameConfig.showRoof = true;
+        try {
+            GameActivity a = startClassic();
+            String roof = roof();
+            assertTrue(roof, roof.contains("misc/roof "));
+            Device.back(a);
+            Device.wait(a, 1);
+            Device.tap(a, 240, 370); // pause/restart-btn
+            Device.wait(a, 1);
+            assertEquals(roof, roof());
+        } finally {
+            GameConfig.showRoof = false;
+        }
     }
 
     /** The loading layer that an ad request puts over the game goes once the ad is skipped or has no fill. */
