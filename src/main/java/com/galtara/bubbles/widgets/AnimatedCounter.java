@@ -12,6 +12,7 @@ public final class AnimatedCounter extends d {
 	public AnimatedCounter(int startValue, d.a textStyle) {
 		super("", textStyle);
 		t.c(startValue);
+		current = target = startValue;
 	}
 
 	private void updateDisplay(float value) {

@@ -6,8 +6,10 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.m;
+import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.screens.PopperMode;
+import com.galtara.bubbles.widgets.AnimatedCounter;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
@@ -146,5 +148,20 @@ public class PopperJobTest {
         Device.wait(a, 1);
         assertEquals(2, player.getMoveIndex());
         assertEquals(100, count(board()));
+    }
+
+    /** A counter made showing a level's moves left (as the level end's is) counts on from that value. */
+    @Test
+    public void aCounterMadeWithAStartValueCountsOnFromIt() throws Exception {
+        openLevel1();
+        com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+                com.badlogic.gdx.graphics.b.b);
+        AnimatedCounter moves = new AnimatedCounter(12, style);
+        moves.setValue(0);
+        assertEquals("0", moves.t.toString());
+        AnimatedCounter score = new AnimatedCounter(40, style);
+        score.target = 50;
+        score.a(0.016f);
+        assertEquals("41", score.t.toString());
     }
 }
