@@ -191,11 +191,17 @@ public final class RateUsScreen extends BaseScreen2 {
             	String wellDoneText;
             	String line1Text;
             	String line2Text;
+            	int wellDoneY0Add;
+            	int line1Y0Add;
+            	int line2Y0Add;
             	
             	try {
             		wellDoneText = Assets.localizedKeys.a("wellDone");
                 	line1Text = Assets.localizedKeys.a("rateRequestLine1");
                 	line2Text = Assets.localizedKeys.a("rateRequestLine2");
+                	wellDoneY0Add = Integer.parseInt(Assets.localizedKeys.a("wellDoneY0Add"));
+                	line1Y0Add = Integer.parseInt(Assets.localizedKeys.a("rateRequestLine1Y0Add"));
+                	line2Y0Add = Integer.parseInt(Assets.localizedKeys.a("rateRequestLine2Y0Add"));
             	} catch (Exception ex) {
             		Logger.log("failed reading localized strings, putting default strings");
             		Logger.logException(ex);
@@ -209,30 +215,32 @@ public final class RateUsScreen extends BaseScreen2 {
             		wellDoneText = "Well Done!";
                 	line1Text = "Like the game?";
                 	line2Text = "Please rate it";
+                	wellDoneY0Add = 0;
+                	line1Y0Add = 0;
+                	line2Y0Add = 0;
             	}
             	
         		// first string
     	        com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
         		labelStyle.a = Assets.buttonFonts[0];
     	        com.badlogic.gdx.scenes.scene2d.ui.d wellDone = new com.badlogic.gdx.scenes.scene2d.ui.d(wellDoneText, labelStyle);
-    	        // Each line's y offset comes from the localized keys; a value that is not an
-    	        // integer throws NumberFormatException here, outside the try.
+    	        // Each line's y offset comes from the localized keys, or is 0 with the defaults.
     	        wellDone.a(Viewport.width/2-wellDone.f()/2, 
-        		  GameConfig.wellDoneY + Integer.parseInt(Assets.localizedKeys.a("wellDoneY0Add")));
+        		  GameConfig.wellDoneY + wellDoneY0Add);
         		
     	        // second string
     	        com.badlogic.gdx.scenes.scene2d.ui.d.a l2 = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
     			l2.a = Assets.buttonFonts[1];
     			com.badlogic.gdx.scenes.scene2d.ui.d rateRequestLine1 = new com.badlogic.gdx.scenes.scene2d.ui.d(line1Text, l2);
     			rateRequestLine1.a(Viewport.width/2-rateRequestLine1.f()/2, 
-        		  GameConfig.rateLine1Y + Integer.parseInt(Assets.localizedKeys.a("rateRequestLine1Y0Add")));
+        		  GameConfig.rateLine1Y + line1Y0Add);
     			
     			// third string
     			com.badlogic.gdx.scenes.scene2d.ui.d.a l3 = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
     			l3.a = Assets.buttonFonts[2];
     			com.badlogic.gdx.scenes.scene2d.ui.d rateRequestLine2 = new com.badlogic.gdx.scenes.scene2d.ui.d(line2Text, l3);
     			rateRequestLine2.a(Viewport.width/2-rateRequestLine2.f()/2, 
-        		  GameConfig.rateLine2Y + Integer.parseInt(Assets.localizedKeys.a("rateRequestLine2Y0Add")));
+        		  GameConfig.rateLine2Y + line2Y0Add);
     			
     			root.b(wellDone);
     			root.b(rateRequestLine1);

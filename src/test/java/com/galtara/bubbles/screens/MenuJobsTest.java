@@ -20,6 +20,9 @@ import com.google.ads.consent.ConsentStatus;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
+import java.lang.reflect.Constructor;
+import java.util.Properties;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -213,5 +216,26 @@ public class MenuJobsTest {
         LocaleRotator.nextLocale();
         assertEquals(first, LocaleRotator.previousLocale());
         LocaleRotator.previousLocale(); // the rotation back where it was
+    }
+
+    /** Without the localized rate strings, the rate screen shows the English defaults. */
+    @Test
+    public void rateUsFallsBackToTheEnglishTextWhenItsStringsAreMissing() throws Exception {
+        GameActivity a = menu();
+        com.badlogic.gdx.utils.i keys = Assets.localizedKeys;
+        Properties buttonsOnly = new Properties();
+        buttonsOnly.setProperty("rateButton", "Rate");
+        buttonsOnly.setProperty("laterButton", "Later");
+        Constructor<com.badlogic.gdx.utils.i> bundle = com.badlogic.gdx.utils.i.class.getDeclaredConstructor(Properties.class);
+        bundle.setAccessible(true);
+        Assets.localizedKeys = bundle.newInstance(buttonsOnly);
+        try {
+            BubbleGame.instance.setScreen(new RateUsScreen((MainMenuScreen) screen()));
+            Device.wait(a, 0.5f);
+            assertTrue(drawn(), drawn().contains("text \"Well Done!\""));
+            assertTrue(drawn(), drawn().contains("text \"Please rate it\""));
+        } finally {
+            Assets.localizedKeys = keys;
+        }
     }
 }
