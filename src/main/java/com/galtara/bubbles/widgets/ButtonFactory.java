@@ -71,6 +71,7 @@ public final class ButtonFactory extends ActorEffects {
 			@Override
 			public final void a(f event, float x, float y, int pointer, int button) {
 				panel.f(1.0f);
+				panel.d(1.0f);
 				// Restores the position captured at creation rather than undoing the shift, so
 				// repeated presses never drift.
 				panel.a(startX, startY);

@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GamePreferences;
@@ -237,5 +240,20 @@ public class MenuJobsTest {
         } finally {
             Assets.localizedKeys = keys;
         }
+    }
+
+    /** The label over the ads-free button shrinks while pressed and is back to full size once let go. */
+    @Test
+    public void aPressedButtonLabelIsFullSizeAgainWhenLetGo() {
+        GameActivity a = menu();
+        Label label = null;
+        for (b_2 actor : ((MainMenuScreen) screen()).getRoot().children) {
+            if (actor instanceof Label && "No ads".equals(((Label) actor).t.toString())) label = (Label) actor;
+        }
+        Device.touch(a, MotionEvent.ACTION_DOWN, 97, 654);
+        assertEquals(0.9f, label.scaleY, 0);
+        Device.touch(a, MotionEvent.ACTION_UP, 97, 654);
+        assertEquals(1f, label.scaleX, 0);
+        assertEquals(1f, label.scaleY, 0);
     }
 }
