@@ -133,9 +133,6 @@ public final class BubbleBackground {
             batch.a(1, 1, 1, 1);
             for (Node n = lane.head; n != null; n = n.next) {
                 Bubble b = n.bubble;
-                // Bubbles move a second time per frame in this loop, so the effective drift is
-                // twice lane speed.
-                b.x += (com.badlogic.gdx.g.b.f() * lane.speed);
                 // Bubbles past the right edge are unlinked and returned to the pool; n.next is
                 // still read after unlinking, so iteration goes on.
                 if (b.x > 480.0f) {
@@ -155,11 +152,11 @@ public final class BubbleBackground {
                     lane.pool.add(b);
                 }
             }
-            // Refills the shortfall, spawning at x up to -50 so new bubbles enter from the left,
-            // off screen.
+            // Refills the shortfall, spawning at x up to minus the largest diameter so new bubbles
+            // enter from the left, off screen.
             int diff = lane.capacity - lane.count;
             for (int i = 0; i < diff; i++) {
-                lane.spawnBubble(-50);
+                lane.spawnBubble(-lane.maxSize * 2);
             }
         }
     }
