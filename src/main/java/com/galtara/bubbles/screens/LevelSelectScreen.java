@@ -118,10 +118,10 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     }
 
     public void updateArrows() {
-        // Page 0 always shows next, even when every level fits on one page.
+        // Page 0 shows next only when the levels do not all fit on it.
         if (currentPage <= 0) {
             prevButton.g_3 = false;
-            nextButton.g_3 = true;
+            nextButton.g_3 = getLevelCount() > columns * rows;
         } else {
 
             // Index of the last page: with 6 levels per page, 13 levels gives 13 / 6 = 2 and
