@@ -108,12 +108,11 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
 			@Override
 			public boolean c(int keycode) {
-				// Quit only on BACK or DEL, yet the back sound plays for every key pressed.
+				// Quit, with the back sound, only on BACK or DEL.
 				if(keycode == Keys.BACK || keycode == Keys.DEL) {
 					player.onLeave();
+					SoundPlayer.playButtonBack();
 				}
-				
-				SoundPlayer.playButtonBack();
 				
 				// Returning false leaves the key free for other listeners on the stage.
 				return false;
