@@ -37,6 +37,7 @@ final public class StartPromoPopup extends Popup {
         if (startCountInterval == 0 || startCount % startCountInterval != 0 || skipPromo || GamePreferences.getPrefs()
                 .b(MockPurchases.Product.FREE_ADS.sku, false)) {
             PopupManager.remove(this);
+            b();
         } else {
             super.enter(event);
 

@@ -8,12 +8,13 @@ import com.galtara.event.BaseEvent;
 
 public final class TriggerPopup extends Popup {
     protected String triggerKey;
+    private BaseScreen dispose;
 
     public TriggerPopup(final MessageLifecycle screen, String triggerKey) {
         super(screen);
         this.triggerKey = triggerKey;
 
-        BaseScreen dispose = new BaseScreen() {
+        dispose = new BaseScreen() {
             @Override
             public final void pause() {
                 PopupManager.remove(TriggerPopup.this);
@@ -35,6 +36,7 @@ public final class TriggerPopup extends Popup {
     @Override
     final void exit() {
         b();
+        BubbleGame.instance.ensureListener(dispose);
         super.exit();
     }
 
