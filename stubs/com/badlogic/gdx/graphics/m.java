@@ -50,6 +50,10 @@ public class m {
         magFilter = mag;
     }
 
+    /** dispose: nothing was uploaded, so nothing is freed. */
+    public void dispose() {
+    }
+
     /** Texture.TextureFilter under its obfuscated name. */
     public enum a { Nearest, Linear }
 }

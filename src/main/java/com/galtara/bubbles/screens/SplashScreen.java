@@ -9,6 +9,7 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 
 	private com.badlogic.gdx.scenes.scene2d.h stage;
 	private com.badlogic.gdx.scenes.scene2d.ui.c logo;
+	private com.badlogic.gdx.graphics.m tex;
 	private Callback onFinished;
 	private com.badlogic.gdx.a.e assetManager;
 	
@@ -19,8 +20,8 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 	
 	@Override
 	public void a() {
-		// The texture is made on show; dispose releases only the stage.
-		com.badlogic.gdx.graphics.m tex = new com.badlogic.gdx.graphics.m(
+		// The texture is made on show; dispose releases it with the stage.
+		tex = new com.badlogic.gdx.graphics.m(
 				com.badlogic.gdx.g.e.b("splash.png"));
         tex.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(tex);
@@ -58,6 +59,7 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 	@Override
 	public void c() {
 		stage.c();
+		tex.dispose();
 	}
 
 	public static interface Callback {
