@@ -13,6 +13,11 @@ public class Timer {
 		return schedule(task, delaySeconds, 0, 0);
 	}
 
+	/** schedule on the shared timer. */
+	public static Task schedule(Task task, float delaySeconds) {
+		return schedule(task, delaySeconds, 0, 0);
+	}
+
 	/** Runs after the delay, then repeatCount more times (forever if negative) every interval. */
 	static <T extends Task> T schedule(T task, float delaySeconds, float intervalSeconds, int repeatCount) {
 		task.interval = intervalSeconds;

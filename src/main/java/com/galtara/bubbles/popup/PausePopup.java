@@ -52,7 +52,7 @@ final public class PausePopup extends Popup {
         btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                new Timer().scheduleTask(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public final void run() {
                         PopupManager.remove(PausePopup.this);
@@ -69,7 +69,7 @@ final public class PausePopup extends Popup {
         btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                new Timer().scheduleTask(new Timer.Task() {
+                Timer.schedule(new Timer.Task() {
                     @Override
                     public final void run() {
                         PopupManager.remove(PausePopup.this);
