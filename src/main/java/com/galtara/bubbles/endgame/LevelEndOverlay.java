@@ -178,8 +178,11 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 
 			case SKIPPED:
 			case NO_FILL:
-				// SKIPPED or NO_FILL only shows results after a win; after a loss nothing changes.
-				if (won) {
+				// SKIPPED or NO_FILL only shows results after a win; a loading layer still up
+				// comes down as after a shown or failed ad, with the buttons' listeners back.
+				if (loadingLayer != null && loadingLayer.b_3 != null) {
+					com.badlogic.gdx.g.a.a(new ReenableButtonsTask(this));
+				} else if (won) {
 					com.badlogic.gdx.g.a.a(new ShowResultTask(this));
 				}
 

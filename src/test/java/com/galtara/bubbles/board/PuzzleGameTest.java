@@ -16,6 +16,7 @@ import com.galtara.bubbles.screens.PuzzleMode;
 import com.galtara.event.LoseGameEvent;
 import com.galtara.event.NoFillAdEvent;
 import com.galtara.event.PooledEvent;
+import com.galtara.event.ProcessingAdEvent;
 import com.galtara.event.StartGameEvent;
 import com.galtara.event.WinGameEvent;
 import com.selvanor.main.Device;
@@ -143,6 +144,21 @@ public class PuzzleGameTest {
         overlay.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
         Device.wait(a, 0.1f);
         assertEquals(1, results.children.size()); // misc/level-failed-title
+    }
+
+    /** The loading layer put up while an ad loads comes down when the ad has no fill, and the replay button works. */
+    @Test
+    public void theAdLoadingLayerGoesWhenTheAdHasNoFill() {
+        LevelEndOverlay overlay = new LevelEndOverlay(open(1));
+        started(overlay);
+        overlay.onEvent(PooledEvent.obtain(LoseGameEvent.class));
+        overlay.onEvent(PooledEvent.obtain(ProcessingAdEvent.class));
+        Device.wait(a, 0.1f);
+        assertEquals(4, overlay.children.size());
+        overlay.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
+        Device.wait(a, 0.1f);
+        assertEquals(3, overlay.children.size());
+        assertEquals(1, overlay.children.get(1).c_3.size); // misc/replay-level-btn
     }
 
     /** After an ad timeout the win shows 300 ms later, added by the render loop, not by the timer's thread. */
