@@ -65,7 +65,9 @@ public final class FrameOverlay extends e implements EventListener {
 					b(warningLine);
 				}
 				break;
-				case START_GAME: layout();
+				// A new game forgets a win still waiting for its ad.
+				case START_GAME: winPending = false;
+					layout();
 				break;
 			}
 		}

@@ -66,6 +66,8 @@ public final class ResultOverlay extends e implements EventListener {
 				}
 				break;
 				case START_GAME: {
+					// A new game forgets a win still waiting for its ad.
+					winPending = false;
 					e();
 					BackgroundManager.addToGroup(this, BackgroundManager.Background.INGAME);
 					if (GameConfig.bordersInGame && hasBorders) {

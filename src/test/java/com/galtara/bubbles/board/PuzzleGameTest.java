@@ -9,10 +9,12 @@ import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.LevelRepository;
+import com.galtara.bubbles.endgame.FrameOverlay;
 import com.galtara.bubbles.endgame.LevelEndOverlay;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.screens.GameScreen;
 import com.galtara.bubbles.screens.PuzzleMode;
+import com.galtara.event.EventListener;
 import com.galtara.event.LoseGameEvent;
 import com.galtara.event.NoFillAdEvent;
 import com.galtara.event.PooledEvent;
@@ -22,6 +24,7 @@ import com.galtara.event.WinGameEvent;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 import java.lang.reflect.Field;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -138,12 +141,15 @@ public class PuzzleGameTest {
     public void aWinLeftWaitingForItsAdIsForgottenWhenTheNextLevelStarts() {
         LevelEndOverlay overlay = new LevelEndOverlay(open(1));
         Group results = started(overlay);
-        overlay.onEvent(PooledEvent.obtain(WinGameEvent.class));
-        started(overlay);
-        overlay.onEvent(PooledEvent.obtain(LoseGameEvent.class));
-        overlay.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
+        EventListener[] overlays = {overlay, new FrameOverlay()};
+        for (Class<? extends PooledEvent> type : List.of(WinGameEvent.class, StartGameEvent.class, LoseGameEvent.class)) {
+            for (EventListener o : overlays) o.onEvent(PooledEvent.obtain(type));
+        }
+        String lost = "" + ((Group) overlays[1]).children;
+        for (EventListener o : overlays) o.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
         Device.wait(a, 0.1f);
         assertEquals(1, results.children.size()); // misc/level-failed-title
+        assertEquals(lost, "" + ((Group) overlays[1]).children); // the frame without the you-win image
     }
 
     /** The loading layer put up while an ad loads comes down when the ad has no fill, and the replay button works. */
