@@ -51,7 +51,7 @@ public class m {
     }
 
     /** dispose: nothing was uploaded, so nothing is freed. */
-    public void dispose() {
+    public void c() {
     }
 
     /** Texture.TextureFilter under its obfuscated name. */

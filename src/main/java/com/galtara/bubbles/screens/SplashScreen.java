@@ -59,7 +59,7 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 	@Override
 	public void c() {
 		stage.c();
-		tex.dispose();
+		tex.c();
 	}
 
 	public static interface Callback {
