@@ -25,7 +25,9 @@ import com.galtara.bubbles.gameplay.ScoreKeeper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.MainMenuScreen;
 import com.galtara.bubbles.screens.RateUsScreen;
+import com.galtara.bubbles.screens.Viewport;
 import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.ResetScoreEvent;
 import com.galtara.event.StartGameEvent;
 import com.galtara.widget.DrawHelper;
@@ -720,7 +722,26 @@ public final float getProgress() {
 
 }
 
-protected ClassicGame() {
-   super(null);
+protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
+   super(events);
+   final LevelParams
+         params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
+   grid = new HexGrid<Bubble>(false, params.width, 60, Viewport.width / (params.width + 0.5f));
+   dropGrid = new FloodFillGrid<Bubble>(grid.width, grid.height);
+   reserveBubbles = new a_2<Bubble>();
+   droppedBubbles = new a_2<Bubble>();
+   shooter = new ShotResolver(events);
+   scoreboard = new ScoreKeeper();
+   scoreboard.events = events;
+   events.addListener(scoreboard);
+   // The spawner pops from reserveBubbles, the list a loss fills and shuffles.
+   looseBubbles = new BubbleSpawner(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
+   particles = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
+   bubbleLogic = new BubbleLogic();
+   aimVector = new com.badlogic.gdx.math.l();
+   baseAimVector = new com.badlogic.gdx.math.l(0, -1);
+   touchInput = pointer;
+   ringRegion = Assets.atlas.a("misc/crosshair");
+   hintRegion = Assets.atlas.a("misc/hand");
 }
 }
