@@ -83,9 +83,9 @@ public final class ClassicLevels {
 		getLevel(Difficulty.NORMAL, BubbleSize.LARGE, ClassicMode.CLASSIC).configure( new int[] { 6, 4,
 				2 }, 10, 6);
 		getLevel(Difficulty.HARD, BubbleSize.LARGE, ClassicMode.CLASSIC).configure( new int[] { 6, 4,
-				1 }, 10, 8);
+				1 }, 10, 6);
 		getLevel(Difficulty.EXTREME, BubbleSize.LARGE, ClassicMode.CLASSIC).configure( new int[] { 6, 3,
-				1 }, 10, 8);
+				1 }, 10, 6);
 	}
 
 	/**
