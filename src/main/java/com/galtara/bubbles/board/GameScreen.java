@@ -816,6 +816,7 @@ public class GameScreen
                                         fired.velY = cannon.direction.e * 1100.0F + cannon.velY;
                                     }
                                     flyingBubble = fired;
+                                    flightTimer = 0;
                                     shotsLeft--;
                                     UpdateMovesEvent ue1 = PooledEvent.obtain(UpdateMovesEvent.class);
                                     ue1.count = turn;
@@ -1137,6 +1138,7 @@ public class GameScreen
                 int fc = grid.colAt(flyingBubble.x, flyingBubble.y);
                 int fr = grid.rowAt(flyingBubble.y);
                 flyingBubble.update(delta);
+                flightTimer += delta;
                 if (flyingBubble.bounceInBounds(1.0F, -10000.0F, grid.width() - 1.0F, grid.height() - 1.0F, grid.hexGrid.cellSize * 0.5F)) {
                     // Wall bounces are counted in droppedCount, and computeRating uses that count
                     // as a bonus.
