@@ -238,6 +238,8 @@ public class PopperScreen extends BaseScreen {
 		}
 		
 		Snapshot snapshot = this.history.pop();
+		// Bubbles still queued to pop are back on the board, so the queue is emptied.
+		this.bubblePool.clear();
 		Bubble[][] cells = snapshot.board;
 		animator.finished = true;
 		animator.cellsCopy = cells;
