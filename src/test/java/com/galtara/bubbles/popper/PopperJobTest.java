@@ -164,4 +164,17 @@ public class PopperJobTest {
         score.a(0.016f);
         assertEquals("41", score.t.toString());
     }
+
+    @Test
+    public void undoWhileThePoppedGroupIsStillQueuedPutsItAllBack() throws Exception {
+        openLevel1();
+        int[] p = pair(board());
+        Device.touch(a, android.view.MotionEvent.ACTION_DOWN, 42 + 44 * p[0], 578 - 44 * p[1]);
+        assertTrue(player.feeder.bubbles.size > 0);
+        player.restoreSnapshot(); // the undo button's action
+        Device.touch(a, android.view.MotionEvent.ACTION_UP, 42 + 44 * p[0], 578 - 44 * p[1]);
+        Device.wait(a, 3);
+        assertEquals(100, count(board()));
+        assertEquals(100, drawnBubbles());
+    }
 }

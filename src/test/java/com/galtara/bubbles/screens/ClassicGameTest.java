@@ -3,6 +3,8 @@ package com.galtara.bubbles.screens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.view.MotionEvent;
+
 import com.badlogic.gdx.graphics.g2d.m;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleLogic;
@@ -11,11 +13,15 @@ import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleColor;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePreferences;
+import com.galtara.bubbles.action.IndividualDieAction;
+import com.galtara.bubbles.action.LevelFailAction;
+import com.galtara.bubbles.board.ClassicGame;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.bubbles.endgame.MenuScreen;
 import com.galtara.event.NoFillAdEvent;
 import com.galtara.event.PooledEvent;
+import com.galtara.event.PooledEventDispatcher;
 import com.galtara.event.ProcessingAdEvent;
 import com.galtara.event.SkippedAdEvent;
 import com.galtara.event.UpdateScoreEvent;
@@ -23,6 +29,9 @@ import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
 import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,5 +199,58 @@ public class ClassicGameTest {
         menu.onEvent(PooledEvent.obtain(ProcessingAdEvent.class));
         menu.onEvent(PooledEvent.obtain(SkippedAdEvent.class));
         assertEquals(actors, menu.children.size());
+    }
+
+    @Test
+    public void largeBubblesFillSixRowsAtEveryDifficulty() {
+        startClassic();
+        for (ClassicLevels.Difficulty d : ClassicLevels.Difficulty.values()) {
+            GamePreferences.getPrefs().a("DIFFICULTY", d.ordinal());
+            GamePreferences.getPrefs().a();
+            ClassicRound r = new ClassicRound(new PooledEventDispatcher<PooledEvent>(this), null, true);
+            int rows = 0;
+            for (int row = 0; row < r.grid.height; row++) {
+                for (int col = 0; col < r.grid.width; col++) {
+                    if (r.grid.get(col, row) != null) {
+                        rows++;
+                        break;
+                    }
+                }
+            }
+            assertEquals(d.label, 6, rows);
+        }
+    }
+
+    /** The older classic board: it starts a round, and a loss pops its bubbles in a shuffled order. */
+    @Test
+    public void theClassicBoardStartsARoundAndALossPopsItsBubblesShuffled() {
+        GameActivity a = startClassic();
+        PooledEventDispatcher<PooledEvent> bus = new PooledEventDispatcher<PooledEvent>(this);
+        bus.flush();
+        List<Float> pops = new ArrayList<>();
+        boolean[] lost = {false};
+        bus.addListener(e -> {
+            if (e instanceof LevelFailAction) lost[0] = true;
+            if (lost[0] && e instanceof IndividualDieAction) pops.add(((IndividualDieAction) e).posY);
+        });
+        ClassicGame g = new ClassicGame(bus) {};
+        g.restart();
+        g.update(1 / 60f);
+        Device.touch(a, MotionEvent.ACTION_DOWN, 240, 300);
+        g.update(1 / 60f);
+        Device.touch(a, MotionEvent.ACTION_UP, 240, 300);
+        g.update(1 / 60f);
+        float base = GameConfig.shooterBaseY;
+        GameConfig.shooterBaseY = 0; // the rows are past the line when the shot lands
+        try {
+            for (int i = 0; i < 1200; i++) g.update(1 / 60f);
+        } finally {
+            GameConfig.shooterBaseY = base;
+        }
+        assertTrue(lost[0]);
+        assertTrue("pops " + pops.size(), pops.size() > 20);
+        boolean upward = false; // rows pop bottom first unless shuffled
+        for (int i = 1; i < pops.size(); i++) upward |= pops.get(i) > pops.get(i - 1) + 20;
+        assertTrue(pops.toString(), upward);
     }
 }
