@@ -1348,6 +1348,7 @@ public class GameScreen
             }
             if (movesGained > 0) {
                 UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
+                ue.count = turn;
                 ue.setDelta(movesGained);
                 ue.total = shotsLeft;
                 events.post(ue);
@@ -1423,14 +1424,13 @@ public class GameScreen
                         particle = bubbleSprites[blueIndex];
                         break;
                     case CYAN:
-                        // CYAN uses the magenta sprite and MAGENTA uses the cyan sprite.
-                        particle = bubbleSprites[magentaIndex];
+                        particle = bubbleSprites[cyanIndex];
                         break;
                     case GREEN:
                         particle = bubbleSprites[greenIndex];
                         break;
                     case MAGENTA:
-                        particle = bubbleSprites[cyanIndex];
+                        particle = bubbleSprites[magentaIndex];
                         break;
                     case RED:
                         particle = bubbleSprites[redIndex];
