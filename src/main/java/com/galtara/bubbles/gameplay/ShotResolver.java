@@ -122,8 +122,8 @@ public final class ShotResolver {
                 		BubbleLogic.dropOrphans(dropped, ff, grid);
 
                 		// pushing out surrounding bubbles
-                		for (int off = -3; off < 3; off++) {
-                			for (int off2 = -3; off2 < 3; off2++) {
+                		for (int off = -3; off <= 3; off++) {
+                			for (int off2 = -3; off2 <= 3; off2++) {
                 				Bubble blip = grid.get(blipX + off2, blipY + off);
                 				if (blip != null) {
                 					float dx = blip.position.x - grid.columnToX(blipX, blipY);
@@ -172,9 +172,8 @@ public final class ShotResolver {
 	    						eventDispatcher.post(batchDeath);
 	    					}
 	                    } else {
+	                    	this.missCount++;
 	                    	if (this.eventDispatcher != null) {
-	                    		// Misses are only counted while a dispatcher is present.
-	                    		this.missCount++;
 	    						ShotParkAction parkAction = PooledEvent.obtain(ShotParkAction.class);
 	    						// True when this park left no other bubble in flight.
 	    						parkAction.parked = this.flyingBubbles.b == 0;
