@@ -62,7 +62,7 @@ public final class BubbleSpawner implements EventListener {
 		}
 		// Only whole bubbles are popped; the part left over carries to the next frame.
 		int limit = (int)spawnProgress;
-		for (int i = 0; i < Math.min(limit, bubbles.b); i++) {
+		for (int i = 0, n = Math.min(limit, bubbles.b); i < n; i++) {
 			BubbleUtils.Bubble bubble = bubbles.a();
 			Kinematics.Position pp = bubble.position;
 			if (eventSink != null) {
