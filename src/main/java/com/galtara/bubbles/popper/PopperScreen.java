@@ -649,10 +649,6 @@ public class PopperScreen extends BaseScreen {
 					}
 				}
 				
-				bounceTimer += dt;
-				
-				shakeTimer -= dt;
-				
 				final float straigntness = this.cellSize * 2.0f;
 				int iter = 0;
 				
@@ -716,6 +712,10 @@ public class PopperScreen extends BaseScreen {
 				}
 			}
 		}
+		
+		bounceTimer += dt;
+		
+		shakeTimer -= dt;
 		
 		this.elapsed = com.badlogic.gdx.g.d.a();
 	}
