@@ -29,8 +29,8 @@ public final class AnalyticsListener implements EventListener {
 			switch ((EventType) event.getType()) {
 
 			case REACH_DEAD_END: {
-				// whole minutes since the last reported loss
-				if((System.currentTimeMillis()-lastLossTime)/1000l/60l > 0.6)
+				// minutes since the last reported loss
+				if((System.currentTimeMillis()-lastLossTime)/1000f/60f > 0.6)
 				{
 					ReachDeadEndEvent rde=(ReachDeadEndEvent)event;
 					// The column field is sent as the score value, as in the level event below.
