@@ -234,8 +234,8 @@ public final class EffectManager
         {
                 EffectManager effectMgr = EffectManager.get();
 
-                // the count is re-rolled on every pass of the loop
-                for (int i = 0; i < MathUtil.randomIntBetween(30, 45); i++)
+                // the count is rolled once, before the loop
+                for (int i = 0, n = MathUtil.randomIntBetween(30, 45); i < n; i++)
                 {
                         BouncingSprite pointer = effectMgr.shrinkPool.obtain(); 
 
