@@ -30,16 +30,17 @@ public final class TouchTracker implements View.OnTouchListener {
         switch (actionCode) {
             case MotionEvent.ACTION_DOWN :
                 pointerCount++;
+                touchX = event.getX();
+                touchY = event.getY();
                 break;
             case MotionEvent.ACTION_UP:
                 pointerCount--;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
                 pointerCount++;
-                // getX() and getY() without an index read the first pointer, not the one that went
-                // down.
-                touchX = event.getX();
-                touchY = event.getY();
+                // The position is the pointer that went down, not the first one.
+                touchX = event.getX(event.findPointerIndex(pointerId));
+                touchY = event.getY(event.findPointerIndex(pointerId));
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 pointerCount--;
