@@ -87,7 +87,8 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
         float distSq = (dx * dx) + (dy * dy);
         if (distSq < collisionDist * collisionDist) {
             float dist = (float) Math.sqrt(distSq);
-            float overlap = ((collisionDist - dist) / dist) * 0.5f;
+            // Bubbles at the same point have no direction to part along and stay where they are.
+            float overlap = dist > 0 ? ((collisionDist - dist) / dist) * 0.5f : 0;
             float ox = dx * overlap;
             float oy = dy * overlap;
             c1.x -= restitution * ox;

@@ -41,7 +41,7 @@ public final class ShotResolver {
             this.grid.detach(bubble, col, row);
             bubble.popping = true;
         }
-        return 1 + settle();
+        return (bubble != null ? 1 : 0) + settle();
     }
 
     public final int popAt(float x, float y) {

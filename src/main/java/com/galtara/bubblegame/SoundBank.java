@@ -3,6 +3,7 @@ package com.galtara.bubblegame;
 import com.badlogic.gdx.assets.AssetManager;
 import com.badlogic.gdx.audio.Sound;
 import com.galtara.bubbles.Assets;
+import com.galtara.services.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +14,7 @@ public final class SoundBank {
     public final Sound getSound(String name) {
         Sound sound = (Sound) this.sounds.get(name);
         if (sound == null) {
-            new StringBuilder("WARNING: sound effect ").append(name).append("not found!");
+            Logger.log(new StringBuilder("WARNING: sound effect ").append(name).append(" not found!").toString());
         }
         return sound;
     }
