@@ -14,13 +14,15 @@ public class ScoreEvent extends WinGameEvent implements Countable {
     public int score;
 
     /**
-     * Only shifts and undos are cleared here.
+     * All four counts are cleared here.
      */
     @Override
     public final void reset() {
         super.reset();
         shifts = 0;
         undos  = 0;
+        lines  = 0;
+        score  = 0;
     }
 
     @Override
