@@ -473,7 +473,7 @@ public class PopperScreen extends BaseScreen {
 		
 		// Only the whole part of elapsed is used: elapsed rises by comboBonus per second, so that
 		// many bubbles are released each second.
-		for (int i=0; i < Math.min((int)comboTracker.elapsed, comboTracker.bubbles.size); i++) {
+		for (int i=0, n = Math.min((int)comboTracker.elapsed, comboTracker.bubbles.size); i < n; i++) {
 			Bubble bubble = comboTracker.bubbles.pop();
 			bubble.popped = true;
 			
