@@ -87,8 +87,8 @@ public final class ParticleEffects
   {
     float rectW = 40;
     float rectH = 40;
-    // The bound is re-evaluated on every pass, so a fresh random value is drawn each iteration.
-    for (int i = 0; i < MathUtil.randomIntBetween(count, 4); i++)
+    // The bound is drawn once, before the loop.
+    for (int i = 0, n = MathUtil.randomIntBetween(count, 4); i < n; i++)
     {
       // At the cap, the head of the active list is returned to the pool and removed, so the new
       // particle replaces the oldest one.
