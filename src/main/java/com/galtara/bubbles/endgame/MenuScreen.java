@@ -85,6 +85,8 @@ public final class MenuScreen extends e implements EventListener {
 
 		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, com.badlogic.gdx.graphics.b.b));
 		counterLabel.a(400, 700);
+		// It overlaps the new game button's top edge, so taps pass through it to the button.
+		counterLabel.f_3 = i.b;
 
 		b(newGameButton);
 		b(counterLabel);

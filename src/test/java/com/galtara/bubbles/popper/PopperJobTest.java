@@ -165,6 +165,7 @@ public class PopperJobTest {
         assertEquals("41", score.t.toString());
     }
 
+    /** An undo while the tapped group still waits to pop puts every bubble back, on the board and on screen. */
     @Test
     public void undoWhileThePoppedGroupIsStillQueuedPutsItAllBack() throws Exception {
         openLevel1();
