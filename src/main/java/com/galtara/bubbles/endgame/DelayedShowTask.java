@@ -1,7 +1,5 @@
 package com.galtara.bubbles.endgame;
 
-import com.galtara.bubbles.GameConfig;
-
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -21,24 +19,7 @@ final class DelayedShowTask extends TimerTask {
 	@Override
 	public final void run() {
 		timer.cancel();
-		com.badlogic.gdx.g.a.a(new Runnable() {
-			@Override
-			public final void run() {
-				// Clearing won makes this a one-shot reveal, so a later ad state cannot add the
-				// same actors again.
-				if (overlay.won) {
-					overlay.won = false;
-					if (!GameConfig.winScreenDisabled) {
-						overlay.contentGroup.b(overlay.levelCompletedTitle);
-						overlay.contentGroup.b(overlay.trophy);
-					}
-					overlay.contentGroup.b(overlay.resultLabel);
-					if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
-						overlay.nextBtn.g_3 = true;
-						overlay.replayBtn.g_3 = true;
-					}
-				}
-			}
-		});
+		// The reveal, a one-shot as after a skipped ad, runs on the render thread.
+		com.badlogic.gdx.g.a.a(new ShowResultTask(overlay));
 	}
 }
