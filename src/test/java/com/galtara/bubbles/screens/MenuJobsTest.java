@@ -24,14 +24,13 @@ import com.selvanor.main.Device;
 import com.selvanor.main.GameActivity;
 
 import java.lang.reflect.Constructor;
+import java.util.Locale;
 import java.util.Properties;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-
-import java.util.Locale;
 
 /** The menus as a player uses them: main menu, settings, level selects, exit and rate-us screens. */
 @RunWith(RobolectricTestRunner.class)
