@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.Application (also called a_2): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.Application: written from the project's calls.
 package com.badlogic.gdx;
 
 public interface Application {
@@ -11,24 +11,11 @@ public interface Application {
     /** Runs r on the render thread before the next frame. */
     void postRunnable(Runnable r);
 
-    /** error(tag, message, exception) */
-    void a(String tag, String message, Throwable exception);
+    void error(String tag, String message, Throwable exception);
 
-    /** log(tag, message) */
-    void a(String tag, String message);
+    void log(String tag, String message);
 
-    /** getPreferences(name) */
-    n a(String name);
+    Preferences getPreferences(String name);
 
-    /** exit() */
-    void d();
-
-    default void a(Runnable r) {
-        postRunnable(r);
-    }
-
-    /** getType() under the obfuscated enum */
-    default a_2.a c() {
-        return a_2.a.values()[getType().ordinal()];
-    }
+    void exit();
 }

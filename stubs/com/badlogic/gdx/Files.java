@@ -1,12 +1,10 @@
-// Stand-in for libGDX's com.badlogic.gdx.Files (the type of Gdx.files, Gdx.e, g.e): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.Files (the type of Gdx.files): written from the project's calls.
 package com.badlogic.gdx;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 public interface Files {
-    /** internal(path) */
-    a b(String path);
+    FileHandle internal(String path);
 
-    /** local(path) */
-    a c(String path);
+    FileHandle local(String path);
 }

@@ -1,19 +1,15 @@
-// Stand-in for libGDX's com.badlogic.gdx.Graphics (the type of Gdx.graphics, Gdx.b, g.b): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.Graphics (the type of Gdx.graphics): written from the project's calls.
 package com.badlogic.gdx;
 
 public interface Graphics {
-    /** getWidth() */
-    int b();
+    int getWidth();
 
-    /** getHeight() */
-    int c();
+    int getHeight();
 
-    /** getBackBufferWidth() */
-    int d();
+    int getBackBufferWidth();
 
-    /** getBackBufferHeight() */
-    int e();
+    int getBackBufferHeight();
 
-    /** getDeltaTime(): seconds since the previous frame */
-    float f();
+    /** Seconds since the previous frame */
+    float getDeltaTime();
 }

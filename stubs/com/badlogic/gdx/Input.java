@@ -7,24 +7,20 @@ public interface Input {
         public static final int BACK = 4, LEFT = 21, RIGHT = 22, DEL = 67;
     }
 
-    /** getAccelerometerX() */
-    float a();
+    float getAccelerometerX();
 
-    /** getX(): pointer 0, in pixels */
-    int c();
+    /** Pointer 0, in pixels */
+    int getX();
 
-    /** getY(): pointer 0, in pixels from the top */
-    int e();
+    /** Pointer 0, in pixels from the top */
+    int getY();
 
-    /** isTouched() */
-    boolean f();
+    boolean isTouched();
 
-    /** justTouched(): a touch went down in this frame */
-    boolean g();
+    /** A touch went down in this frame */
+    boolean justTouched();
 
-    /** setCatchBackKey(true) */
-    void h();
+    void setCatchBackKey();
 
-    /** setInputProcessor(processor) */
-    void a(InputProcessor processor);
+    void setInputProcessor(InputProcessor processor);
 }

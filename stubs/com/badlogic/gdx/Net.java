@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.Net (also called m, with m.a/m.b/m.c for its nested types): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.Net: written from the project's calls.
 package com.badlogic.gdx;
 
 import com.badlogic.gdx.net.HttpStatus;
@@ -8,42 +8,28 @@ import java.util.Map;
 
 public interface Net {
     class HttpRequest {
-        /** method */
-        public String a;
-        /** url */
-        public String b;
-        /** headers */
-        public final Map<String, String> c = new HashMap<>();
+        public String httpMethod;
+        public String url;
+        public final Map<String, String> headers = new HashMap<>();
         /** timeout in milliseconds, 0 for none */
-        public int d;
-        /** content */
-        public String e;
+        public int timeOut;
+        public String content;
 
         public HttpRequest(String method) {
-            a = method;
+            httpMethod = method;
         }
 
-        /** setHeader(name, value) */
-        public void a(String name, String value) {
-            c.put(name, value);
+        public void setHeader(String name, String value) {
+            headers.put(name, value);
         }
     }
 
     interface HttpResponse {
-        /** getResult() */
-        byte[] a();
+        byte[] getResult();
 
         String getResultAsString();
 
         HttpStatus getStatus();
-
-        default String b() {
-            return getResultAsString();
-        }
-
-        default HttpStatus c() {
-            return getStatus();
-        }
     }
 
     interface HttpResponseListener {
@@ -59,12 +45,4 @@ public interface Net {
     void sendHttpRequest(HttpRequest request, HttpResponseListener listener);
 
     boolean openURI(String uri);
-
-    default void a(HttpRequest request, HttpResponseListener listener) {
-        sendHttpRequest(request, listener);
-    }
-
-    default boolean a(String uri) {
-        return openURI(uri);
-    }
 }

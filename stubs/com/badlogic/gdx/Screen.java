@@ -1,24 +1,14 @@
-// Stand-in for libGDX's com.badlogic.gdx.Screen (also called o): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.Screen: written from the project's calls.
 package com.badlogic.gdx;
 
 public interface Screen {
-    /** show() */
-    void a();
+    void show();
 
-    /** render(delta) */
-    void a(float delta);
+    void render(float delta);
 
-    /** resize(width, height) */
-    void a(int width, int height);
+    void resize(int width, int height);
 
-    /** hide() */
-    void b();
+    void hide();
 
-    /** dispose() */
-    void c();
-
-    /** The name Game calls; screens override either this or a(float). */
-    default void render(float delta) {
-        a(delta);
-    }
+    void dispose();
 }

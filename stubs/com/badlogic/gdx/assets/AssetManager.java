@@ -2,7 +2,7 @@
 package com.badlogic.gdx.assets;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.a.a.p;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Clip;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
@@ -10,6 +10,8 @@ import com.badlogic.gdx.graphics.g2d.n;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
 
 public class AssetManager {
     private final List<Asset> assets = new ArrayList<>();
@@ -18,30 +20,29 @@ public class AssetManager {
     private static final class Asset {
         final String file;
         final Class<?> type;
-        final p.b parameters;
+        final TextureLoader.TextureParameter parameters;
         Object value;
 
-        Asset(String file, Class<?> type, p.b parameters) {
+        Asset(String file, Class<?> type, TextureLoader.TextureParameter parameters) {
             this.file = file;
             this.type = type;
             this.parameters = parameters;
         }
     }
 
-    /** load(file, type, parameters): queued; a file already queued as that type is queued once. */
-    public <T> void a(String file, Class<T> type, p.b parameters) {
+    /** Queued; a file already queued as that type is queued once. */
+    public <T> void load(String file, Class<T> type, TextureLoader.TextureParameter parameters) {
         for (Asset asset : assets)
             if (asset.file.equals(file) && asset.type == type) return;
         assets.add(new Asset(file, type, parameters));
     }
 
-    /** load(file, type). */
-    public <T> void b(String file, Class<T> type) {
-        a(file, type, null);
+    public <T> void load(String file, Class<T> type) {
+        load(file, type, null);
     }
 
-    /** update: loads the next queued asset; true once all are loaded. */
-    public boolean a() {
+    /** Loads the next queued asset; true once all are loaded. */
+    public boolean update() {
         if (loaded < assets.size()) {
             Asset asset = assets.get(loaded++);
             asset.value = load(asset);
@@ -49,42 +50,41 @@ public class AssetManager {
         return loaded == assets.size();
     }
 
-    /** get(file): the first asset loaded from that file. */
-    public <T> T a(String file) {
-        return a(file, null);
+    /** The first asset loaded from that file. */
+    public <T> T get(String file) {
+        return get(file, null);
     }
 
     /** get(file, type). */
     @SuppressWarnings("unchecked")
-    public <T> T a(String file, Class<T> type) {
+    public <T> T get(String file, Class<T> type) {
         for (Asset asset : assets)
             if (asset.value != null && asset.file.equals(file) && (type == null || asset.type == type)) return (T) asset.value;
         throw new RuntimeException("Asset not loaded: " + file);
     }
 
-    /** dispose: forgets every asset. */
-    public void c() {
+    /** Forgets every asset. */
+    public void dispose() {
         assets.clear();
         loaded = 0;
     }
 
     private static Object load(Asset asset) {
-        com.badlogic.gdx.c.a file = Gdx.e.b(asset.file);
+        FileHandle file = Gdx.files.internal(asset.file);
         Class<?> type = asset.type;
         if (type == com.badlogic.gdx.graphics.m.class) {
             Texture texture = new Texture(file);
-            if (asset.parameters != null) texture.b(asset.parameters.f, asset.parameters.g);
+            if (asset.parameters != null) texture.b(asset.parameters.minFilter, asset.parameters.magFilter);
             return texture;
         }
         if (type == n.class) return new n(file);
         if (type == com.badlogic.gdx.scenes.scene2d.ui.e.class) {
             String atlas = asset.file.substring(0, asset.file.lastIndexOf('.')) + ".atlas";
-            return new com.badlogic.gdx.scenes.scene2d.ui.e(file, new n(Gdx.e.b(atlas)));
+            return new com.badlogic.gdx.scenes.scene2d.ui.e(file, new n(Gdx.files.internal(atlas)));
         }
         if (type == com.badlogic.gdx.utils.i.class) return com.badlogic.gdx.utils.i.a(file, Locale.getDefault());
         if (type == Sound.class) return Clip.sound(asset.file);
-        if (type == com.badlogic.gdx.b.b.class) return Clip.b(asset.file);
-        if (type == com.badlogic.gdx.b.a.class) return Clip.music(asset.file);
+        if (type == Music.class) return Clip.music(asset.file);
         throw new RuntimeException("No loader for type: " + type.getName());
     }
 }

@@ -17,75 +17,59 @@ public class Clip {
         this.file = file;
     }
 
-    long play() {
+    long record() {
         played.add(file);
         return ++instances;
     }
 
-    /** A sound to be called as audio.Sound. */
     public static Sound sound(String path) {
-        class Pitched extends Clip implements Sound {
-            Pitched() {
+        class AndroidSound extends Clip implements Sound {
+            AndroidSound() {
                 super(path);
             }
 
-            public long a() {
-                return play();
+            public long play() {
+                return record();
             }
 
-            public void a(long id, float pitch) {
+            public void setPitch(long id, float pitch) {
                 this.pitch = pitch;
             }
-        }
-        return new Pitched();
-    }
 
-    /** A sound to be called as b.b. */
-    public static com.badlogic.gdx.b.b b(String path) {
-        class Voiced extends Clip implements com.badlogic.gdx.b.b {
-            Voiced() {
-                super(path);
-            }
-
-            public long a() {
-                return play();
-            }
-
-            public void a(long id, float volume) {
+            public void setVolume(long id, float volume) {
                 this.volume = volume;
             }
         }
-        return new Voiced();
+        return new AndroidSound();
     }
 
-    /** Music (b.a). */
-    public static com.badlogic.gdx.b.a music(String path) {
-        class Music extends Clip implements com.badlogic.gdx.b.a {
-            Music() {
+    public static Music music(String path) {
+        class AndroidMusic extends Clip implements Music {
+            AndroidMusic() {
                 super(path);
             }
 
-            public void a() {
+            public void play() {
                 playing = true;
-                play();
+                record();
             }
 
-            public void a(boolean looping) {
+            public void setLooping(boolean looping) {
                 this.looping = looping;
             }
 
-            public void a(float volume) {
+            public void setVolume(float volume) {
                 this.volume = volume;
             }
 
-            public void b() {
+            public void pause() {
                 playing = false;
             }
 
-            public void d() {
+            public void stop() {
                 playing = false;
             }
         }
-        return new Music();
+        return new AndroidMusic();
     }
 }

@@ -1,10 +1,11 @@
-// Stand-in for libGDX's com.badlogic.gdx.audio.Sound under the name whose a(id, value) sets the pitch (b.b's sets the volume): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.audio.Sound: written from the project's calls.
 package com.badlogic.gdx.audio;
 
 public interface Sound {
-    /** play: the new instance's id. */
-    long a();
+    /** The new instance's id. */
+    long play();
 
-    /** setPitch. */
-    void a(long id, float pitch);
+    void setPitch(long id, float pitch);
+
+    void setVolume(long id, float volume);
 }

@@ -2,13 +2,14 @@
 package com.badlogic.gdx.graphics;
 
 import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.files.FileHandle;
 
 public class Texture extends m {
     public Texture(Pixmap pixmap) {
         super("pixmap", pixmap);
     }
 
-    public Texture(com.badlogic.gdx.c.a file) {
+    public Texture(FileHandle file) {
         super(file);
     }
 

@@ -6,8 +6,8 @@ import com.badlogic.gdx.Gdx;
 public class j extends Camera {
     /** setToOrtho(true): y-down, the size of the screen, centred on it. */
     public void b() {
-        j = Gdx.b.b();
-        k = Gdx.b.c();
+        j = Gdx.graphics.getWidth();
+        k = Gdx.graphics.getHeight();
         a.a(j / 2, k / 2, 0);
         a();
     }

@@ -4,11 +4,12 @@ package com.badlogic.gdx.graphics;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import com.badlogic.gdx.files.FileHandle;
 
 public class l {
     public static class a {
-        public static void a(com.badlogic.gdx.c.a file, Pixmap pixmap) {
-            File f = file.g();
+        public static void a(FileHandle file, Pixmap pixmap) {
+            File f = file.file();
             f.getParentFile().mkdirs();
             try {
                 Files.write(f.toPath(), pixmap.data);
@@ -17,12 +18,12 @@ public class l {
             }
         }
 
-        public static Pixmap a(com.badlogic.gdx.c.a file) {
+        public static Pixmap a(FileHandle file) {
             try {
-                byte[] bytes = Files.readAllBytes(file.g().toPath());
+                byte[] bytes = Files.readAllBytes(file.file().toPath());
                 return new k(bytes, bytes.length);
             } catch (IOException e) {
-                throw new RuntimeException("Couldn't read " + file.g(), e);
+                throw new RuntimeException("Couldn't read " + file.file(), e);
             }
         }
     }

@@ -4,6 +4,7 @@ package com.badlogic.gdx.graphics;
 import com.badlogic.gdx.Gdx;
 import java.io.IOException;
 import java.io.InputStream;
+import com.badlogic.gdx.files.FileHandle;
 
 public class m {
     /** The file the texture was loaded from ("pixmap" when made from one): what the batch records. */
@@ -12,10 +13,10 @@ public class m {
     a minFilter = a.Nearest, magFilter = a.Nearest;
 
     public m(String internalPath) {
-        this(Gdx.e.b(internalPath));
+        this(Gdx.files.internal(internalPath));
     }
 
-    public m(com.badlogic.gdx.c.a file) {
+    public m(FileHandle file) {
         this(file.path(), read(file));
     }
 
@@ -25,7 +26,7 @@ public class m {
         height = pixmap.height;
     }
 
-    private static Pixmap read(com.badlogic.gdx.c.a file) {
+    private static Pixmap read(FileHandle file) {
         try (InputStream in = file.read()) {
             byte[] bytes = in.readAllBytes();
             return new Pixmap(bytes, bytes.length);

@@ -2,15 +2,14 @@
 package com.badlogic.gdx.net;
 
 public class HttpStatus {
-    /** statusCode */
-    public final int a;
+    public final int statusCode;
 
     public HttpStatus(int statusCode) {
-        a = statusCode;
+        this.statusCode = statusCode;
     }
 
     @Override
     public String toString() {
-        return String.valueOf(a);
+        return String.valueOf(statusCode);
     }
 }

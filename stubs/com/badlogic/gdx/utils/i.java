@@ -9,6 +9,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Locale;
 import java.util.MissingResourceException;
 import java.util.Properties;
+import com.badlogic.gdx.files.FileHandle;
 
 public class i {
 	private final Properties keys;
@@ -21,7 +22,7 @@ public class i {
 	 * createBundle: reads base.properties, then base_lang, base_lang_COUNTRY and base_lang_COUNTRY_variant
 	 * where they exist (internal files, UTF-8); a key missing from a more specific file comes from a more general one.
 	 */
-	public static i a(com.badlogic.gdx.c.a base, Locale locale) {
+	public static i a(FileHandle base, Locale locale) {
 		Properties keys = null;
 		String name = base.path();
 		String[] parts = { "", locale.getLanguage(), locale.getCountry(), locale.getVariant() };
@@ -30,8 +31,8 @@ public class i {
 				if (parts[n].isEmpty()) break;
 				name += "_" + parts[n];
 			}
-			com.badlogic.gdx.c.a file = Gdx.files.b(name + ".properties");
-			if (!file.e()) continue;
+			FileHandle file = Gdx.files.internal(name + ".properties");
+			if (!file.exists()) continue;
 			keys = new Properties(keys);
 			try (Reader in = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
 				keys.load(in);

@@ -25,7 +25,7 @@ public final class SoundBank {
         this.sounds = new HashMap<>();
         for (int i = 0; i < files.length; i++) {
             String file = files[i];
-            this.sounds.put(file.substring(0, file.lastIndexOf(".")), (Sound) assetManager.a(path + files[i], Sound.class));
+            this.sounds.put(file.substring(0, file.lastIndexOf(".")), (Sound) assetManager.get(path + files[i], Sound.class));
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.a.a.p;
-import com.badlogic.gdx.b.b;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.assets.loaders.TextureLoader;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.m;
 import com.badlogic.gdx.graphics.g2d.c;
 import com.badlogic.gdx.graphics.g2d.n;
@@ -22,6 +22,9 @@ import static com.galtara.bubbles.BubbleUtils.BubbleColor.MAGENTA;
 import static com.galtara.bubbles.BubbleUtils.BubbleColor.ORANGE;
 import static com.galtara.bubbles.BubbleUtils.BubbleColor.RED;
 import static com.galtara.bubbles.BubbleUtils.BubbleColor.YELLOW;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Static holder for every loaded asset; fields are populated by queueAssets, then load, and
@@ -43,7 +46,7 @@ public final class Assets {
     public static c infoFont;
     public static c[] buttonFonts;
     public static i localizedKeys;
-    public static com.badlogic.gdx.a.e assetManager;
+    public static AssetManager assetManager;
     public static LevelPack levelsWad;
     public static LevelPack floatingCamWad;
 
@@ -97,12 +100,12 @@ public final class Assets {
         }
     }
 
-    private static void queueTextures(com.badlogic.gdx.a.e assets,
-                                      p.b params,
+    private static void queueTextures(AssetManager assets,
+                                      TextureLoader.TextureParameter params,
                                       String... paths) {
 
         for (String path : paths) {
-            assets.a(path, m.class, params);
+            assets.load(path, m.class, params);
         }
     }
 
@@ -110,11 +113,11 @@ public final class Assets {
      * Despite the name this queues sound files: every path is registered with the sound type b,
      * not a font type.
      */
-    private static void queueFonts(com.badlogic.gdx.a.e assets,
+    private static void queueFonts(AssetManager assets,
                                    String... paths) {
 
         for (String path : paths) {
-            assets.b(path, b.class);
+            assets.load(path, Sound.class);
         }
     }
 
@@ -126,7 +129,7 @@ public final class Assets {
         // One generator per configured font file; all are released at the end.
         a[] generators = new a[GameConfig.fontFiles.length];
         for (int i = 0; i < GameConfig.fontFiles.length; i++) {
-            generators[i] = new a(g.e.b(GameConfig.fontFiles[i]));
+            generators[i] = new a(Gdx.files.internal(GameConfig.fontFiles[i]));
         }
         // Linear min and mag filtering keeps scaled glyphs smooth.
         a.b params = new a.b();
@@ -142,7 +145,7 @@ public final class Assets {
             // loaded; load sets it before calling this.
             params.p = localizedKeys.a("chars");
             a mainFontGenerator =
-                    (new a(g.e.b(localizedKeys.a("fontName"))));
+                    (new a(Gdx.files.internal(localizedKeys.a("fontName"))));
             // Size is the configured base size scaled by a per-language factor, truncated to int;
             // for example 40 * 1.25 gives 50.
             params.a_4 =
@@ -345,21 +348,21 @@ public final class Assets {
      * and load must only be called afterwards.
      */
     public static void queueAssets() {
-        assetManager = new com.badlogic.gdx.a.e();
-        assetManager.b(
+        assetManager = new AssetManager();
+        assetManager.load(
                 "localized/keys",
                 i.class);
-        assetManager.b("sprites.atlas", n.class);
-        assetManager.b("skin.json", e.class);
+        assetManager.load("sprites.atlas", n.class);
+        assetManager.load("skin.json", e.class);
 
-        p.b params = new p.b();
-        params.f = m.a.Linear;
-        params.g = m.a.Linear;
+        TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
+        params.minFilter = m.a.Linear;
+        params.magFilter = m.a.Linear;
 
         // Nearest filtering keeps the background layer pixel sharp instead of blurred when scaled.
-        p.b nonSmoothParams = new p.b();
-        nonSmoothParams.f = m.a.Nearest;
-        nonSmoothParams.g = m.a.Nearest;
+        TextureLoader.TextureParameter nonSmoothParams = new TextureLoader.TextureParameter();
+        nonSmoothParams.minFilter = m.a.Nearest;
+        nonSmoothParams.magFilter = m.a.Nearest;
 
         queueTextures(
                 assetManager,
@@ -421,9 +424,9 @@ public final class Assets {
                 // Loops over exactly one entry; growing musicPaths also requires changing the
                 // bound.
                 for (int i = 0; i <= 0; i++) {
-                    assetManager.b(
+                    assetManager.load(
                             musicPaths[i],
-                            com.badlogic.gdx.b.a.class);
+                            Music.class);
                 }
             }
         }
@@ -448,15 +451,15 @@ public final class Assets {
      */
     private static LevelPack copyLevelPack(String file) {
 
-        com.badlogic.gdx.c.a dest =
-                g.e.c("local_" + file);
+        FileHandle dest =
+                Gdx.files.local("local_" + file);
 
         Logger.log(
                 "Copying levels wad.");
 
-        com.badlogic.gdx.c.a levelsFile = g.e.b(
+        FileHandle levelsFile = Gdx.files.internal(
                 file);
-        levelsFile.a(dest);
+        levelsFile.copyTo(dest);
         return new LevelPack(
                 dest);
     }
@@ -466,19 +469,19 @@ public final class Assets {
      * loadBubbleTextures.
      */
     public static void load() {
-        localizedKeys = assetManager.a(
+        localizedKeys = assetManager.get(
                 "localized/keys",
                 i.class);
 
         loadFonts();
 
-        atlas = assetManager.a("sprites.atlas");
+        atlas = assetManager.get("sprites.atlas");
         // Sets the filter flags on every atlas page texture after loading.
         for (n.a page : atlas.b_3) {
             page.a(false, true);
         }
 
-        skin = assetManager.a("skin.json");
+        skin = assetManager.get("skin.json");
 
         levelsWad = copyLevelPack("levels.wad");
 
@@ -486,7 +489,7 @@ public final class Assets {
             floatingCamWad = copyLevelPack("floating_cam.wad");
         }
 
-        background = assetManager.a("layer_background.png");
+        background = assetManager.get("layer_background.png");
 
         for (n.a page : skin.b_3.b_3) {
             page.a(false, true);
@@ -516,7 +519,7 @@ public final class Assets {
             if (font != null) font.c();
         }
 
-        assetManager.c();
+        assetManager.dispose();
 
         assetManager = null;
         atlas = null;

@@ -27,7 +27,7 @@ public final class BackgroundManager {
     for (int i = 0; i < backgroundCount; i++) {
       // Only paths whose files exist are marked loaded; loadSprites and addToGroup rely on this
       // flag.
-      if (Gdx.files.b(Background.values()[i].path).e()) {
+      if (Gdx.files.internal(Background.values()[i].path).exists()) {
         Background.values()[i].loaded = true;
         result.add(Background.values()[i].path);
       }
@@ -40,7 +40,7 @@ public final class BackgroundManager {
     backgroundSprites = new Image[backgroundCount];
     for (int i = 0; i < backgroundCount; i++) {
       if (Background.values()[i].loaded) {
-        TextureRegion bTexture = new TextureRegion((Texture) Assets.assetManager.a(
+        TextureRegion bTexture = new TextureRegion((Texture) Assets.assetManager.get(
                 Background.values()[i].path));
         // Flipped vertically for a y-down coordinate setup.
         bTexture.flip(false, true);
@@ -76,8 +76,8 @@ public final class BackgroundManager {
     }
     Rectangle r = new Rectangle();
     Rectangle screen = new Rectangle();
-    float screenWidth = Gdx.graphics.b();
-    float screenHeight = Gdx.graphics.c();
+    float screenWidth = Gdx.graphics.getWidth();
+    float screenHeight = Gdx.graphics.getHeight();
     r.set(0,
             0,
             Viewport.width, background.g());
@@ -122,8 +122,8 @@ public final class BackgroundManager {
 
         @Override
         public Matrix4 getTransform() {
-          float screenWidth = Gdx.graphics.b();
-          float screenHeight = Gdx.graphics.c();
+          float screenWidth = Gdx.graphics.getWidth();
+          float screenHeight = Gdx.graphics.getHeight();
           viewRect.set(0, 0, Viewport.width, Viewport.height);
           screenRect.set(0, 0, screenWidth, screenHeight);
           MathUtil.fitAspect(viewRect, screenRect);

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.b;
 import com.galtara.geometry.Geometry;
 import com.galtara.widget.MathUtil;
@@ -82,7 +82,7 @@ public abstract class BubbleChain {
       int bounceCount, boolean hitWall);
 
   public void draw(b batch, float radius, com.badlogic.gdx.graphics.g2d.o toDraw) {
-    elapsedTime += g.b.f();
+    elapsedTime += Gdx.graphics.getDeltaTime();
     for (int i = 0; i < bubbleCount; i += 1) {
       float factor = (float)((0.5f + 0.5f * MathUtil.wave(
             0.5f * elapsedTime + 0.3f * (i % 3))));

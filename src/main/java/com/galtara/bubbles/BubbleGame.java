@@ -64,7 +64,7 @@ public final class BubbleGame extends Game {
     // set instance for use in other screens
     BubbleGame.instance = this;
 
-    Gdx.input.h();
+    Gdx.input.setCatchBackKey();
 
     // init assets - once per game session
     Assets.queueAssets();
@@ -173,7 +173,7 @@ public final class BubbleGame extends Game {
       @Override
       public void run() {
         if (previousScreen != null)
-          previousScreen.c();
+          previousScreen.dispose();
       }
     });
   }
@@ -189,7 +189,7 @@ public final class BubbleGame extends Game {
     // Errors while freeing assets and the screen are swallowed so shutdown always completes.
     try {
       Assets.dispose();
-      getScreen().c();
+      getScreen().dispose();
     } catch (Exception e) {
       // errors while shutting down are ignored
     }

@@ -1,11 +1,12 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.d.d;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.Gdx;
 import com.galtara.services.Environment;
 
 import java.util.Locale;
+import com.badlogic.gdx.Net;
 
 /**
  * Http client for cross promotion analytics.
@@ -76,20 +77,20 @@ public final class CrossPromotionAnalytics {
 
         // ad_origin is appended only when one was given.
         final String requestUrl = promotionData.adOrigin != null ? url + "&ad_origin=" + promotionData.adOrigin : url;
-        b httpRequestBuilder = new b();
-        httpRequestBuilder.a();
-        httpRequestBuilder.a("POST").b(requestUrl).a(POST_HEADER, "text/plain");
-        com.badlogic.gdx.m.a request = httpRequestBuilder.b();
+        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+        httpRequestBuilder.newRequest();
+        httpRequestBuilder.method("POST").url(requestUrl).header(POST_HEADER, "text/plain");
+        Net.HttpRequest request = httpRequestBuilder.build();
 
         // The request is sent asynchronously; this method returns before any response arrives, and
         // neither outcome is reported to the caller.
-        new d().a(request, new com.badlogic.gdx.m.c() {
+        new NetJavaImpl().sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
                 // A non-200 status only builds a message that is discarded; nothing is logged or
                 // retried.
-                if (httpResponse.c().a != 200)
-                    new StringBuilder("Http error code:").append(httpResponse.c().a);
+                if (httpResponse.getStatus().statusCode != 200)
+                    new StringBuilder("Http error code:").append(httpResponse.getStatus().statusCode);
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.utils.a_2;
 
 import java.util.Date;
@@ -9,7 +9,7 @@ import java.util.Date;
  * Tracks time in the foreground across pause and resume and starts a new session after a long
  * absence.
  */
-public final class EngagementTracker implements l {
+public final class EngagementTracker implements LifecycleListener {
 
     private long sessionStart = 0;
     private long accumulated = 0;
@@ -72,11 +72,11 @@ public final class EngagementTracker implements l {
         // resume time is stored, the delta is about zero.
         long delta =
                 pauseStart -
-                        GamePreferences.getPrefs().b(
+                        GamePreferences.getPrefs().getLong(
                                 "LAST_RESUME_TIME_KEY",
                                 new Date().getTime());
 
-        GamePreferences.getPrefs().a("CAMULATIVE_ENGAGMENT_KEY", GamePreferences.getPrefs().b("CAMULATIVE_ENGAGMENT_KEY", 0L) + delta).a();
+        GamePreferences.getPrefs().putLong("CAMULATIVE_ENGAGMENT_KEY", GamePreferences.getPrefs().getLong("CAMULATIVE_ENGAGMENT_KEY", 0L) + delta).flush();
 
         paused = true;
     }

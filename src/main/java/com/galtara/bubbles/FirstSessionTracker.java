@@ -23,7 +23,7 @@ public final class FirstSessionTracker
   {
     // This is evaluated once, at class load, so prepare() exists to trigger that load early.
     isFirstSession = GamePreferences.getSessionCount() == 1 && !GamePreferences.getPrefs()
-        .e("FirstSessionMainMenuLogger");
+        .contains("FirstSessionMainMenuLogger");
     // One slot per mode, in modeIndices order; "0" means the mode was not started, otherwise the
     // slot holds its start rank.
     sessionValues = new String[] {"0", "0", "0", "0", "0"};
@@ -41,10 +41,10 @@ public final class FirstSessionTracker
         {
           // The flag is checked again when the task runs, so the event is sent at most once even
           // if the task is queued twice.
-          if (!GamePreferences.getPrefs().e("FirstSessionMainMenuLogger"))
+          if (!GamePreferences.getPrefs().contains("FirstSessionMainMenuLogger"))
           {
             AnalyticsHolder.logSelectContent("FirstSession", Arrays.toString(sessionValues));
-            GamePreferences.getPrefs().a("FirstSessionMainMenuLogger", true);
+            GamePreferences.getPrefs().putBoolean("FirstSessionMainMenuLogger", true);
           }
           return null;
         }
@@ -64,7 +64,7 @@ public final class FirstSessionTracker
 
   public static void logModeStart(AnalyticsHolder.UserProperty mode)
   {
-    if (!GamePreferences.getPrefs().e("FirstSessionMainMenuLogger"))
+    if (!GamePreferences.getPrefs().contains("FirstSessionMainMenuLogger"))
     {
       // Unboxing throws if the mode is missing from modeIndices.
       int modeIndex = modeIndices.get(mode);

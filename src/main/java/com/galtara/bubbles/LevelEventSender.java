@@ -1,7 +1,8 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Net;
 
 /**
  * Http server client for level event analytics.
@@ -69,17 +70,17 @@ public final class LevelEventSender {
      */
     public static void sendLevelEvent(LevelEvent levelEvent) {
         // The event is sent asynchronously; no result reaches the caller.
-        b httpRequestBuilder = new b();
-        httpRequestBuilder.a();
-        httpRequestBuilder.a("POST").b(levelEventUrl).a(POST_HEADER, "text/plain");
-        httpRequestBuilder.c(levelEvent.payload);
-        com.badlogic.gdx.m.a request = httpRequestBuilder.b();
+        HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
+        httpRequestBuilder.newRequest();
+        httpRequestBuilder.method("POST").url(levelEventUrl).header(POST_HEADER, "text/plain");
+        httpRequestBuilder.content(levelEvent.payload);
+        Net.HttpRequest request = httpRequestBuilder.build();
         // Builds a message that is never used; it has no effect on the request.
         new StringBuilder("Sending event: ").append(levelEvent.payload);
-        g.f.a(request, new com.badlogic.gdx.m.c() {
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
-                int status = httpResponse.c().a;
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                int status = httpResponse.getStatus().statusCode;
                 // Non-200 responses are silently ignored apart from building an unused message.
                 if (status != 200)
                     new StringBuilder("Http error code:").append(status);
@@ -87,7 +88,7 @@ public final class LevelEventSender {
 
             @Override
             public void failed(Throwable t) {
-                g.a.a("CustomAnalytics", "Http exception:", t);
+                Gdx.app.error("CustomAnalytics", "Http exception:", t);
             }
         });
     }

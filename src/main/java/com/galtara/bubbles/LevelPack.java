@@ -3,13 +3,14 @@ package com.galtara.bubbles;
 import java.io.IOException;
 import java.io.RandomAccessFile;
 import java.util.HashMap;
+import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Index of a level file: string names, then per level a list of byte offsets into the same file.
  */
 public final class LevelPack {
 
-    private com.badlogic.gdx.c.a file;
+    private FileHandle file;
     private HashMap<String, Integer> indexByName =
             new HashMap<String,  Integer>();
 
@@ -24,9 +25,9 @@ public final class LevelPack {
     private String[] names;
     private LevelInfo[] levels;
 
-    public LevelPack(com.badlogic.gdx.c.a file) {
+    public LevelPack(FileHandle file) {
         this.file = file;
-        try (RandomAccessFile in = new RandomAccessFile(file.g(), "r")) {
+        try (RandomAccessFile in = new RandomAccessFile(file.file(), "r")) {
             int n;
 
             n = in.readInt();
@@ -87,7 +88,7 @@ public final class LevelPack {
      * position found from level and cell index.
      */
     public LevelData readLevel(int level, int index) {
-        try (RandomAccessFile in = new RandomAccessFile(file.g(), "r")) {
+        try (RandomAccessFile in = new RandomAccessFile(file.file(), "r")) {
             in.seek(levels[level].offsets[index]);
 
             LevelData data = LevelData.read(in);

@@ -3,6 +3,7 @@ package com.galtara.bubbles;
 import com.galtara.widget.ResultCallback;
 
 import java.util.HashMap;
+import com.badlogic.gdx.Preferences;
 
 public final class LevelParamManager {
   private static String LOGTAG = "LevelParamManager";
@@ -23,11 +24,11 @@ public final class LevelParamManager {
 
   public static Data data() {
     if (sData == null) {
-      com.badlogic.gdx.n prefs = com.galtara.bubbles.GamePreferences.getPrefs();
+      Preferences prefs = com.galtara.bubbles.GamePreferences.getPrefs();
       String prefsKey = DATA_PREFS_KEY;
       // A missing key, or JSON that parses to null, falls through to an empty map instead of
       // failing.
-      Data data = prefs.e(prefsKey) ? new com.badlogic.gdx.utils.Json().a(Data.class, prefs.d(prefsKey)) : null;
+      Data data = prefs.contains(prefsKey) ? new com.badlogic.gdx.utils.Json().a(Data.class, prefs.getString(prefsKey)) : null;
       if (data == null) {
         data = new Data();
         data.map = new HashMap<String, ArcadeLevelParams>();

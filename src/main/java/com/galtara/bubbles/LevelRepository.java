@@ -1,8 +1,10 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.galtara.services.Environment;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Preferences;
 
 /**
  * Loads and saves the furthest level reached per mode.
@@ -27,11 +29,11 @@ public final class LevelRepository
   {
     // Stored JSON entries come from a separate preferences store, while level counters come from
     // GamePreferences.
-    com.badlogic.gdx.n prefs = g.a.a("com.galtara.classicbubbles.GAME_ENTRIES");
+    Preferences prefs = Gdx.app.getPreferences("com.galtara.classicbubbles.GAME_ENTRIES");
     LevelEntry entry;
-    if (prefs.e(gamemode))
+    if (prefs.contains(gamemode))
     {
-      entry = json.a(LevelEntry.class, prefs.d(gamemode));
+      entry = json.a(LevelEntry.class, prefs.getString(gamemode));
     }
     else
     {
@@ -42,7 +44,7 @@ public final class LevelRepository
     {
       // On that platform in test mode, puzzle progress is forced to level 5 and stored values are
       // ignored.
-      if (g.a.c() == com.badlogic.gdx.a_2.a.b && Environment.isTestMode())
+      if (Gdx.app.getType() == Application.ApplicationType.Desktop && Environment.isTestMode())
       {
         entry.level = 5;
       }
@@ -50,25 +52,25 @@ public final class LevelRepository
       {
         // It takes the higher of the JSON entry and the legacy counter, so progress never moves
         // backward between the two stores.
-        entry.level = Math.max(entry.level, GamePreferences.getPrefs().b("LastLevel", 0));
+        entry.level = Math.max(entry.level, GamePreferences.getPrefs().getInteger("LastLevel", 0));
       }
     }
     else if (gamemode.equals(GameMode.ARCADE.getKey()))
     {
-      entry.level = Math.max(entry.level, GamePreferences.getPrefs().b("ARCADE_LEVEL", 0));
+      entry.level = Math.max(entry.level, GamePreferences.getPrefs().getInteger("ARCADE_LEVEL", 0));
     }
     else if (gamemode.equals(GameMode.DELUXE.getKey()))
     {
-      entry.level = Math.max(entry.level, GamePreferences.getPrefs().b("DeluxeLastLevel", 0));
+      entry.level = Math.max(entry.level, GamePreferences.getPrefs().getInteger("DeluxeLastLevel", 0));
     }
     else if (gamemode.equals(GameMode.POPPER.getKey()))
     {
-      entry.level = Math.max(entry.level, GamePreferences.getPrefs().b("PopperLastLevel", 0));
+      entry.level = Math.max(entry.level, GamePreferences.getPrefs().getInteger("PopperLastLevel", 0));
     }
     else
     {
       // Other modes use their own key string as the preference name.
-      entry.level = Math.max(entry.level, GamePreferences.getPrefs().b(gamemode, 0));
+      entry.level = Math.max(entry.level, GamePreferences.getPrefs().getInteger(gamemode, 0));
     }
 
     return entry;
@@ -81,25 +83,25 @@ public final class LevelRepository
   {
     if (gamemode.equals(GameMode.PUZZLE.getKey()))
     {
-      GamePreferences.getPrefs().a("LastLevel", entry.level);
+      GamePreferences.getPrefs().putInteger("LastLevel", entry.level);
     }
     else if (gamemode.equals(GameMode.ARCADE.getKey()))
     {
-      GamePreferences.getPrefs().a("ARCADE_LEVEL", entry.level);
+      GamePreferences.getPrefs().putInteger("ARCADE_LEVEL", entry.level);
     }
     else if (gamemode.equals(GameMode.DELUXE.getKey()))
     {
-      GamePreferences.getPrefs().a("DeluxeLastLevel", entry.level);
+      GamePreferences.getPrefs().putInteger("DeluxeLastLevel", entry.level);
     }
     else if (gamemode.equals(GameMode.POPPER.getKey()))
     {
-      GamePreferences.getPrefs().a("PopperLastLevel", entry.level);
+      GamePreferences.getPrefs().putInteger("PopperLastLevel", entry.level);
     }
     else
     {
-      GamePreferences.getPrefs().a(gamemode, entry.level);
+      GamePreferences.getPrefs().putInteger(gamemode, entry.level);
     }
-    GamePreferences.getPrefs().a();
+    GamePreferences.getPrefs().flush();
   }
 
   public final int getInt(String gamemode)

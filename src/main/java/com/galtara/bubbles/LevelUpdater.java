@@ -1,21 +1,22 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.c.a;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.Gdx;
 import com.galtara.services.Logger;
 import com.galtara.services.RemoteConfig;
 import com.galtara.widget.ResultCallback;
+import com.badlogic.gdx.ApplicationListener;
 
 /**
  * Downloads a new level pack when the configured URL differs from the last one applied, then
  * refreshes level parameters.
  */
-public final class LevelUpdater implements com.badlogic.gdx.b_2
+public final class LevelUpdater implements ApplicationListener
 {
   public static void checkForUpdates()
   {
     final String url = RemoteConfig.getString(GameConfig.wadUrlKey);
-    final boolean remoteOutdated = !GamePreferences.getPrefs().b("LAST_WAD_URL", "").equals(url);
+    final boolean remoteOutdated = !GamePreferences.getPrefs().getString("LAST_WAD_URL", "").equals(url);
     // This string is built and then discarded.
     new StringBuilder("Outdated? ").append(remoteOutdated).append("(").append(url).append(")");
     if (remoteOutdated)
@@ -31,13 +32,13 @@ public final class LevelUpdater implements com.badlogic.gdx.b_2
           {
             try
             {
-              a data = g.e.c(Assets.levelsFileName);
-              data.a(result);
+              FileHandle data = Gdx.files.local(Assets.levelsFileName);
+              data.writeBytes(result);
               Assets.levelsWad = new LevelPack(data);
               // The URL is recorded only once the pack is written and read, so a failed update is
               // tried again on the next check.
-              GamePreferences.getPrefs().a("LAST_WAD_URL", url);
-              GamePreferences.getPrefs().a();
+              GamePreferences.getPrefs().putString("LAST_WAD_URL", url);
+              GamePreferences.getPrefs().flush();
             }
             catch (RuntimeException e)
             {
@@ -56,18 +57,18 @@ public final class LevelUpdater implements com.badlogic.gdx.b_2
     }
   }
 
-  public final void d()
+  public final void resume()
   {
     checkForUpdates();
   }
 
-  public final void a() {}
+  public final void create() {}
 
-  public final void a(int width, int height) {}
+  public final void resize(int width, int height) {}
 
-  public final void b() {}
+  public final void render() {}
 
-  public final void c() {}
+  public final void pause() {}
 
-  public final void e() {}
+  public final void dispose() {}
 }

@@ -1,20 +1,21 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.LifecycleListener;
 
 /**
  * Singleton that plays one looping track and fades its volume; it registers for lifecycle
  * callbacks on creation.
  */
-public final class MusicManager implements com.badlogic.gdx.l
+public final class MusicManager implements LifecycleListener
 {
   private static MusicManager instance;
   /**
    * It is read once at class load, so toggling the setting takes effect only through this field.
    */
-  private static float defaultVolume = GamePreferences.getPrefs().b("MUSIC", true) ? 1.0f : 0.0f;
-  private a currentTrack = null;
+  private static float defaultVolume = GamePreferences.getPrefs().getBoolean("MUSIC", true) ? 1.0f : 0.0f;
+  private Music currentTrack = null;
   private boolean playing = false;
   private float volume = 1.0f;
   private aj.a fadeTask;
@@ -36,7 +37,7 @@ public final class MusicManager implements com.badlogic.gdx.l
   {
     ensureInstance();
     MusicManager manager = instance;
-    a track = manager.setTrack(trackName);
+    Music track = manager.setTrack(trackName);
     // Any running fade is cancelled and the volume resets to full before the new track is applied.
     setVolume(1.0f);
     manager.currentTrack = track;
@@ -61,19 +62,19 @@ public final class MusicManager implements com.badlogic.gdx.l
     instance.fadeTo(1.0f, 2.0f);
   }
 
-  private a setTrack(String track)
+  private Music setTrack(String track)
   {
-    a newTrack = (a) Assets.assetManager.a(track);
+    Music newTrack = (Music) Assets.assetManager.get(track);
     // The track restarts only if it changes or nothing is playing; the previous track is stopped
     // first.
     if (currentTrack != newTrack || !playing)
     {
       if (currentTrack != null)
-        currentTrack.d();
+        currentTrack.stop();
       volume = 1.0f;
       playing = true;
-      newTrack.a(true);
-      newTrack.a();
+      newTrack.setLooping(true);
+      newTrack.play();
     }
     return newTrack;
   }
@@ -90,7 +91,7 @@ public final class MusicManager implements com.badlogic.gdx.l
     if (currentTrack != null)
     {
       // The effective volume is the track volume multiplied by the global on/off factor.
-      currentTrack.a(volume * defaultVolume);
+      currentTrack.setVolume(volume * defaultVolume);
     }
   }
 
@@ -122,8 +123,8 @@ public final class MusicManager implements com.badlogic.gdx.l
   {
     if (currentTrack != null)
     {
-      currentTrack.a(0.0f);
-      currentTrack.b();
+      currentTrack.setVolume(0.0f);
+      currentTrack.pause();
     }
   }
 
@@ -131,14 +132,14 @@ public final class MusicManager implements com.badlogic.gdx.l
   {
     if (currentTrack != null)
     {
-      currentTrack.a();
+      currentTrack.play();
       // On resume it starts from silence and fades back to the previous volume over 1 second.
       final float fadeTo = volume;
       volume = 0.0f;
-      currentTrack.a(volume);
+      currentTrack.setVolume(volume);
       fadeTo(fadeTo, 1.0f);
-      currentTrack.a(playing);
-      currentTrack.a();
+      currentTrack.setLooping(playing);
+      currentTrack.play();
     }
   }
 
@@ -147,7 +148,7 @@ public final class MusicManager implements com.badlogic.gdx.l
     ensureInstance();
     if (instance.currentTrack != null)
     {
-      instance.currentTrack.d();
+      instance.currentTrack.stop();
       instance.currentTrack = null;
     }
     // The instance is dropped, so the next static call creates and registers a new one.

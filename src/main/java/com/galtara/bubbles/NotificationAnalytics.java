@@ -1,11 +1,12 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.d.b;
-import com.badlogic.gdx.d.d;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.net.HttpRequestBuilder;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.Gdx;
 import com.galtara.services.Environment;
 
 import java.util.Locale;
+import com.badlogic.gdx.Net;
 
 public final class NotificationAnalytics {
     /**
@@ -27,17 +28,17 @@ public final class NotificationAnalytics {
                 + "&sdk-ver=" + Environment.getBuildNumber()
                 + "&lang=" + Locale.getDefault().toString().split("_")[0];
 
-        b requestBuilder = new b();
-        requestBuilder.a();
-        requestBuilder.a("POST").b(url).a("Content-Type", "text/plain");
-        com.badlogic.gdx.m.a request = requestBuilder.b();
+        HttpRequestBuilder requestBuilder = new HttpRequestBuilder();
+        requestBuilder.newRequest();
+        requestBuilder.method("POST").url(url).header("Content-Type", "text/plain");
+        Net.HttpRequest request = requestBuilder.build();
 
         // Uses its own client instance and has no caller callback; errors are only logged.
-        new d().a(request, new com.badlogic.gdx.m.c() {
+        new NetJavaImpl().sendHttpRequest(request, new Net.HttpResponseListener() {
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
-                if (httpResponse.c().a != 200) {
-                    new StringBuilder("Http error code:").append(httpResponse.c().a);
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if (httpResponse.getStatus().statusCode != 200) {
+                    new StringBuilder("Http error code:").append(httpResponse.getStatus().statusCode);
                 }
             }
 

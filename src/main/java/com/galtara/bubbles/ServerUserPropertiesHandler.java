@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.galtara.bubbles.screens.BaseScreen;
 import com.galtara.services.AdvertisingIdHolder;
@@ -12,6 +12,8 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.badlogic.gdx.Net;
+import com.badlogic.gdx.net.HttpRequestBuilder;
 
 public final class ServerUserPropertiesHandler extends BaseScreen  
         implements EngagementTracker.SessionListener,
@@ -80,7 +82,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         // The stored token is the last one the server received, so prev_token holds it until a
         // post of the new one succeeds. It defaults to the current token when none is stored.
         userPropertiesPacket.prev_token = GamePreferences.getPrefs()
-                .b(MESSAGING_TOKEN_KEY,userPropertiesPacket.new_token);
+                .getString(MESSAGING_TOKEN_KEY,userPropertiesPacket.new_token);
         userPropertiesPacket.update_last_seen_date_flag = update_last_seen_date_flag;
         userPropertiesPacket.app_id = Environment.getFlavor();
         if (AdvertisingIdHolder.provider == null) {
@@ -91,7 +93,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         userPropertiesPacket.device_model = (String) Environment.getInstance().lookup("MODEL");
         userPropertiesPacket.android_api = String.valueOf(Environment.getBuildNumber());
         userPropertiesPacket.data_version = DATA_VERSION;
-        userPropertiesPacket.session_count = "" + GamePreferences.getPrefs().b("SESSION_COUNTER_KEY", 0);
+        userPropertiesPacket.session_count = "" + GamePreferences.getPrefs().getInteger("SESSION_COUNTER_KEY", 0);
         // Keeps the part of the locale string before the first underscore, e.g. "en_US" gives
         // "en".
         userPropertiesPacket.user_lang = Locale.getDefault().toString().split("_")[0];
@@ -122,7 +124,7 @@ public final class ServerUserPropertiesHandler extends BaseScreen
     private void postUserPropertiesPacket() {
         long dateNow = new Date().getTime();
         // The default of -MIN_SERVER_INTERVAL makes the first check pass even with a clock near 0.
-        long lastTimeDateSuccefullSent = GamePreferences.getPrefs().b(LAST_TIME_DATA_SUCCEFULL_SENT,-1L*MIN_SERVER_INTERVAL);
+        long lastTimeDateSuccefullSent = GamePreferences.getPrefs().getLong(LAST_TIME_DATA_SUCCEFULL_SENT,-1L*MIN_SERVER_INTERVAL);
         // Throttles the post to at most one per minute, measured from the last success. A failed
         // post does not start the wait.
         if (dateNow - lastTimeDateSuccefullSent < MIN_SERVER_INTERVAL) { //min server call interval -> 1 minute
@@ -137,37 +139,37 @@ public final class ServerUserPropertiesHandler extends BaseScreen
             Logger.logException(new NullPointerException(TAG + " postUserPropertiesPacket: createJsonStr() returned null"));
             return;
         }
-        com.badlogic.gdx.d.b builder= new com.badlogic.gdx.d.b();
-        builder.a();
-        builder.c();
+        HttpRequestBuilder builder= new HttpRequestBuilder();
+        builder.newRequest();
+        builder.validate();
         // The timeout is in milliseconds (60000 = 1 minute).
-        builder.d.d = SOCKET_TIMEOUT;
-        builder.a("POST");
-        builder.b(POST_URL);
-        builder.a("Content-Type", "text/plain");
-        builder.c(payload);
-        com.badlogic.gdx.m.a request = builder.b();
+        builder.httpRequest.timeOut = SOCKET_TIMEOUT;
+        builder.method("POST");
+        builder.url(POST_URL);
+        builder.header("Content-Type", "text/plain");
+        builder.content(payload);
+        Net.HttpRequest request = builder.build();
         // Validation has made sure the token is neither null nor empty.
         final String sentToken = userPropertiesPacket.new_token;
-        g.f.a(request, new com.badlogic.gdx.m.c() {
+        Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
 
             @Override
-            public void handleHttpResponse(com.badlogic.gdx.m.b httpResponse) {
-                if(httpResponse.c().a == 200) {
+            public void handleHttpResponse(Net.HttpResponse httpResponse) {
+                if(httpResponse.getStatus().statusCode == 200) {
                     Logger.log("postUserPropertiesPacket: request is set Successfully");
                     // Only a 200 response records the send time, so errors and exceptions leave
                     // the next call free to retry at once.
-                    GamePreferences.getPrefs().a(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).a();
+                    GamePreferences.getPrefs().putLong(LAST_TIME_DATA_SUCCEFULL_SENT, new Date().getTime()).flush();
                     // Only a token the server has received becomes the previous one.
-                    GamePreferences.getPrefs().a(MESSAGING_TOKEN_KEY, sentToken).a();
+                    GamePreferences.getPrefs().putString(MESSAGING_TOKEN_KEY, sentToken).flush();
                 } else {
-                    Logger.log(TAG + " Http error code:" + httpResponse.c().a);
+                    Logger.log(TAG + " Http error code:" + httpResponse.getStatus().statusCode);
                 }
             }
 
             @Override
             public void failed(Throwable t) {
-                g.a.a(TAG,"Http exception:", t);
+                Gdx.app.error(TAG,"Http exception:", t);
                 Logger.log(TAG + " Http exception:" + t);
                 Logger.log(t.getMessage());
             }

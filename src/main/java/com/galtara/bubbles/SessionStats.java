@@ -24,7 +24,7 @@ public final class SessionStats {
             UserProperty property) {
         String key = property.key;
 
-        GamePreferences.getPrefs().a(key, GamePreferences.getPrefs().b(key, 0) + 1);
+        GamePreferences.getPrefs().putInteger(key, GamePreferences.getPrefs().getInteger(key, 0) + 1);
         GamePreferences.save();
 
         setUserProperty(property,
@@ -34,7 +34,7 @@ public final class SessionStats {
     }
 
     public static void initBubbleSize() {
-        if (!Boolean.valueOf(GamePreferences.getPrefs().e("BUBBLE_SIZE"))) {
+        if (!Boolean.valueOf(GamePreferences.getPrefs().contains("BUBBLE_SIZE"))) {
             setUserProperty(
                     UserProperty.START_BUBBLE_SIZE,
                     GamePreferences.getBubbleSize().label);
@@ -42,7 +42,7 @@ public final class SessionStats {
     }
 
     public static void initDifficulty() {
-        if (!Boolean.valueOf(GamePreferences.getPrefs().e("DIFFICULTY"))) {
+        if (!Boolean.valueOf(GamePreferences.getPrefs().contains("DIFFICULTY"))) {
             setUserProperty(
                     UserProperty.START_DIFFICULTY_LEVEL,
                     GamePreferences.getDifficulty().label);
@@ -104,7 +104,7 @@ public final class SessionStats {
     }
 
     public static void markFirstLaunch() {
-        GamePreferences.getPrefs().a("FIRST_LAUNCH_PROPERTY", true);
+        GamePreferences.getPrefs().putBoolean("FIRST_LAUNCH_PROPERTY", true);
         GamePreferences.save();
         long date = new Date().getTime();
         setUserProperty(UserProperty.FIRST_SESSION_TIME,
@@ -117,13 +117,13 @@ public final class SessionStats {
      */
     public static void initFirstSessionTime() {
         final String datePrefsName = "DATE";
-        if (!GamePreferences.getPrefs().e(datePrefsName)) {
+        if (!GamePreferences.getPrefs().contains(datePrefsName)) {
             setUserProperty(UserProperty.FIRST_SESSION_TIME,
                     "0");
         }
 
         {
-            if (!GamePreferences.getPrefs().b("FIRST_LAUNCH_PROPERTY", false)) {
+            if (!GamePreferences.getPrefs().getBoolean("FIRST_LAUNCH_PROPERTY", false)) {
                 Date date = GamePreferences.getDate();
                 setUserProperty(UserProperty.FIRST_SESSION_TIME,
                         String.valueOf(date.getTime()));

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Sound;
 import com.galtara.widget.MathUtil;
 
 import java.util.concurrent.ExecutorService;
@@ -34,8 +34,8 @@ public final class SoundPlayer {
         }
     }
 
-    private static b getSound(String key) {
-        return Assets.assetManager.a(key);
+    private static Sound getSound(String key) {
+        return Assets.assetManager.get(key);
     }
 
     public static final Object lock = new Object();
@@ -54,12 +54,12 @@ public final class SoundPlayer {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                b sound;
+                Sound sound;
                 synchronized (lock) {
                     sound = getSound(key);
                 }
                 if (sound != null) {
-                    sound.a();
+                    sound.play();
                 }
             }
         });
@@ -73,9 +73,9 @@ public final class SoundPlayer {
             return;
         }
 
-        b sound = getSound(key);
-        long id = sound.a();
-        sound.a(id, volume);
+        Sound sound = getSound(key);
+        long id = sound.play();
+        sound.setVolume(id, volume);
     }
 
     public static void playRandomPop(final float vol) {
@@ -90,11 +90,11 @@ public final class SoundPlayer {
                 // The random index is taken up to length - 1 so it stays a valid array index.
                 int k = MathUtil.randomIntUpTo(popSounds.length - 1);
                 synchronized (lock) {
-                    b sound =
+                    Sound sound =
                             getSound(popSounds[k]);
                     if (sound != null) {
-                        long id = sound.a();
-                        sound.a(id, vol);
+                        long id = sound.play();
+                        sound.setVolume(id, vol);
                     }
                 }
             }

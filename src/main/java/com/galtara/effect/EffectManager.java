@@ -44,7 +44,7 @@ public final class EffectManager
          * and wrap.
          */
         public final Texture 		thickBoltTexture = new Texture(
-                        Gdx.e.b("data/effects/bolt_thick.png"));
+                        Gdx.files.internal("data/effects/bolt_thick.png"));
         public final Texture 			thinBoltTexture;
 	public final Texture 			glowBoltTexture;
         public final Texture 		darkOverlayTexture;
@@ -92,20 +92,20 @@ public final class EffectManager
 		thickBoltTexture
 			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
                 
-		thinBoltTexture = new Texture(Gdx.e.b("data/effects/bolt_thin.png"));
+		thinBoltTexture = new Texture(Gdx.files.internal("data/effects/bolt_thin.png"));
 		thinBoltTexture
 			.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		thinBoltTexture
 			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
-		glowBoltTexture = new Texture(Gdx.e.b("data/effects/bolt_glow.png"));
+		glowBoltTexture = new Texture(Gdx.files.internal("data/effects/bolt_glow.png"));
 		glowBoltTexture
 			.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
 		glowBoltTexture
 			.setWrap(Texture.TextureWrap.Repeat, Texture.TextureWrap.Repeat);
 
-		darkOverlayTexture = new Texture(Gdx.e.b("data/effects/dark_overlay.png"));
-		comboFont = new BitmapFont(Gdx.e.b("data/fonts/combo.fnt"));
+		darkOverlayTexture = new Texture(Gdx.files.internal("data/effects/dark_overlay.png"));
+		comboFont = new BitmapFont(Gdx.files.internal("data/fonts/combo.fnt"));
                 
 		// Preallocated particle pools
                 

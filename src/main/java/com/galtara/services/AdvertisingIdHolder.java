@@ -21,9 +21,9 @@ public final class AdvertisingIdHolder {
         @Override
         public final String getAdvertisingId() {
             // The ID is created on first use and saved, so later calls return the same value.
-            if (!GamePreferences.getPrefs().hasKey("ADVERTISING_ID_KEY")){
+            if (!GamePreferences.getPrefs().contains("ADVERTISING_ID_KEY")){
                 GamePreferences.getPrefs().putString("ADVERTISING_ID_KEY", UUID.randomUUID().
-                        toString()).apply();
+                        toString()).flush();
             }
             return GamePreferences.getPrefs().getString("ADVERTISING_ID_KEY");
         }

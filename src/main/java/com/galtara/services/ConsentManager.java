@@ -85,7 +85,7 @@ public final class ConsentManager implements AdConsent.ConsentProvider {
                 updated = true;
 
                 inEeaOrUnknown = consentInfo.isRequestLocationInEeaOrUnknown();
-                boolean free = GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false);
+                boolean free = GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false);
                 consentRequired = !free && ConsentManager.this.consentStatus == ConsentStatus.UNKNOWN && inEeaOrUnknown;
 
                 consentCallback.onEeaChecked(inEeaOrUnknown);
@@ -142,18 +142,18 @@ public final class ConsentManager implements AdConsent.ConsentProvider {
                                     callback.onEvent(AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED);
 
                                     consentInfo.setConsentStatus(ConsentManager.this.consentStatus);
-                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
+                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
                                 } else if (ConsentManager.this.consentStatus == ConsentStatus.PERSONALIZED) {
                                     callback.onPersonalizedAdsPrefer();
                                     callback.onEvent(AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED);
 
                                     consentInfo.setConsentStatus(ConsentManager.this.consentStatus);
-                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
+                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
                                 } else {
                                     // no decision was made, consent is still required
                                     consentRequired = true;
                                     callback.onEvent(AdConsent.AdConsentListener.Event.CLOSED);
-                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
+                                    consentCallback.onConsentResolved(GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false), ConsentManager.this.consentStatus);
                                 }
                             }
                         }

@@ -102,9 +102,9 @@ public final class CrossPromotionService
 		JsonValue ctimeObj = parsed.get("cache_time");
 		recacheTime = ctimeObj != null && ctimeObj.p() ? ctimeObj.asLong() : 0 ;
 		recacheTime = Math.max(recacheTime, 86400000);
-		GamePreferences.getPrefs().a("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
-		GamePreferences.getPrefs().a("CrossPromotionService_PROBABILITY", probability);
-		GamePreferences.getPrefs().a();
+		GamePreferences.getPrefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
+		GamePreferences.getPrefs().putFloat("CrossPromotionService_PROBABILITY", probability);
+		GamePreferences.getPrefs().flush();
 		// reschedule update of this info
 		TimerTask ptask = new TimerTask() {
     		@Override
@@ -120,18 +120,18 @@ public final class CrossPromotionService
 		promos.clear();
 		
 		try {
-			String data = GamePreferences.getPrefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
+			String data = GamePreferences.getPrefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 			if (data != null) {
-				Gdx.files.c("/promo/").r();
+				Gdx.files.local("/promo/").deleteDirectory();
 				//delete previous one
-				GamePreferences.getPrefs().f("CrossPromotionService_PROMO_MEMORY_CONFIG");
-				GamePreferences.getPrefs().a();
+				GamePreferences.getPrefs().remove("CrossPromotionService_PROMO_MEMORY_CONFIG");
+				GamePreferences.getPrefs().flush();
 			}
 		}
 		catch (com.badlogic.gdx.utils.aa json_ioe) {
 			//delete obsolete config
-			GamePreferences.getPrefs().f("CrossPromotionService_PROMO_MEMORY_CONFIG");
-			GamePreferences.getPrefs().a();
+			GamePreferences.getPrefs().remove("CrossPromotionService_PROMO_MEMORY_CONFIG");
+			GamePreferences.getPrefs().flush();
 		}
 		
 		JsonValue ads_jval = parsed.get("ads");
@@ -153,13 +153,13 @@ public final class CrossPromotionService
 						// now save files and create config
 						for (Pixmap bitmap: ad.images) {
 							String promoLoc = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.l.a.a(Gdx.files.c("/promo/"+promoLoc), bitmap);
+							com.badlogic.gdx.graphics.l.a.a(Gdx.files.local("/promo/"+promoLoc), bitmap);
 							config.images.add("/promo/"+promoLoc);
 						}
 						ads.add(config);
 						//save config:
-						GamePreferences.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", converter.toJson(ads, Array.class, Ad.AdConfig.class)); 
-						GamePreferences.getPrefs().a();
+						GamePreferences.getPrefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", converter.toJson(ads, Array.class, Ad.AdConfig.class)); 
+						GamePreferences.getPrefs().flush();
 					}	
 				}
 			});
@@ -169,12 +169,12 @@ public final class CrossPromotionService
 	public static void restoreConfig() {
 		Json converter = new Json();
 		converter.e = true;
-		String previousConfig = GamePreferences.getPrefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
+		String previousConfig = GamePreferences.getPrefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 		if (previousConfig != null) {
 			try {
-				long recacheTime = GamePreferences.getPrefs().b("CrossPromotionService_RECACHE_TIME"); //allow out of date caching
+				long recacheTime = GamePreferences.getPrefs().getLong("CrossPromotionService_RECACHE_TIME"); //allow out of date caching
 				CrossPromotionService.recacheTime = recacheTime;
-				float probability = GamePreferences.getPrefs().c("CrossPromotionService_PROBABILITY");
+				float probability = GamePreferences.getPrefs().getFloat("CrossPromotionService_PROBABILITY");
 				CrossPromotionService.probability = probability;
 				Array<Ad.AdConfig> configs = converter.readValue(Array.class, Ad.AdConfig.class, new JsonReader().parse(previousConfig));
 				for (Ad.AdConfig config : configs) {
@@ -188,8 +188,8 @@ public final class CrossPromotionService
 					ad.imageData       = config.imageData;
 					ad.images          = new Array<Pixmap>();
 					for (String path : config.images) {
-						if (Gdx.files.c(path).e()) {
-							Pixmap bitmap = com.badlogic.gdx.graphics.l.a.a(Gdx.files.c(path));
+						if (Gdx.files.local(path).exists()) {
+							Pixmap bitmap = com.badlogic.gdx.graphics.l.a.a(Gdx.files.local(path));
 							ad.images.add(bitmap);
 						}
 						else {
@@ -197,13 +197,13 @@ public final class CrossPromotionService
 						}
 					}
 					promos.add(ad);
-					final long cacheTime = GamePreferences.getPrefs().b("CrossPromotionService_RECACHE_TIME", 0L);
+					final long cacheTime = GamePreferences.getPrefs().getLong("CrossPromotionService_RECACHE_TIME", 0L);
 					ad.loadImages(new ResultCallback() {
 						@Override
 						public void onResult(Object param, boolean success) {
 							if (System.currentTimeMillis() < cacheTime) {
-								GamePreferences.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", converter.toJson(configs, Array.class, Ad.AdConfig.class));
-								GamePreferences.getPrefs().a();
+								GamePreferences.getPrefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", converter.toJson(configs, Array.class, Ad.AdConfig.class));
+								GamePreferences.getPrefs().flush();
 							}
 						}
 					});
@@ -216,7 +216,7 @@ public final class CrossPromotionService
 				return;
 			}
 		} 
-		if (System.currentTimeMillis() >= GamePreferences.getPrefs().b("CrossPromotionService_RECACHE_TIME", 0L) || previousConfig == null) {
+		if (System.currentTimeMillis() >= GamePreferences.getPrefs().getLong("CrossPromotionService_RECACHE_TIME", 0L) || previousConfig == null) {
 			   fetchConfig();
 		}
 	}
@@ -235,8 +235,8 @@ public final class CrossPromotionService
 		Gdx.net.sendHttpRequest(httpRequest, new Net.HttpResponseListener() {
 			@Override
 			public void handleHttpResponse(Net.HttpResponse httpResponse) {
-				if (httpResponse.getStatus().a != 200) {
-					new StringBuilder("Http error code:").append(httpResponse.getStatus().a);
+				if (httpResponse.getStatus().statusCode != 200) {
+					new StringBuilder("Http error code:").append(httpResponse.getStatus().statusCode);
 					return;
 				}
 				String configJson = httpResponse.getResultAsString();
@@ -244,7 +244,7 @@ public final class CrossPromotionService
 			}
 			@Override
 			public void failed(Throwable t) {
-				Gdx.app.a("CrossPromotionService", "Http exception:", t);
+				Gdx.app.error("CrossPromotionService", "Http exception:", t);
 			}
 		});
 	}
@@ -287,7 +287,7 @@ public final class CrossPromotionService
 							images.add(texture);
 							config.imageUrls.removeValue(url, false);
 							String loc = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.l.a.a(Gdx.files.c("/promo/"+loc), texture);
+							com.badlogic.gdx.graphics.l.a.a(Gdx.files.local("/promo/"+loc), texture);
 							config.images.add("/promo/"+loc); 
 							callback.onResult(texture, true);
 						}

@@ -81,9 +81,9 @@ public final class FirebaseAnalyticsLogger implements AnalyticsHolder.AnalyticsS
 
             // Logs each day count once, only when it is higher than the stored value; -1 lets day
             // 0 be logged the first time.
-            if(days > GamePreferences.getPrefs().getInt("RETENSION", -1))
+            if(days > GamePreferences.getPrefs().getInteger("RETENSION", -1))
             {
-                GamePreferences.getPrefs().putInt("RETENSION", days);
+                GamePreferences.getPrefs().putInteger("RETENSION", days);
                 Bundle event = new Bundle();
                 event.putLong(FirebaseAnalytics.Param.SCORE, days);
                 firebaseAnalytics.logEvent(FirebaseAnalytics.Event.POST_SCORE, event);

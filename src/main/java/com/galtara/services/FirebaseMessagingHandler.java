@@ -15,6 +15,7 @@ import com.galtara.bubbles.NotificationAnalytics;
 import java.util.Map;
 
 import pinka.bubble.ball.R;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Shows a notification for incoming messages that carry a title and a body.
@@ -70,7 +71,7 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
                     }
                 }
                 catch (Exception e) {
-                    com.badlogic.gdx.g.a.a("FirebaseMessagingHandler", e.getMessage());
+                    Gdx.app.log("FirebaseMessagingHandler", e.getMessage());
                     e.printStackTrace();
                 }
                 // After a "notification" message this returns whatever the outcome, including

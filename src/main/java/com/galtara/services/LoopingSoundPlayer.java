@@ -20,7 +20,7 @@ public final class LoopingSoundPlayer implements ListenerHolder.Listener {
 			  soundPoolField.setAccessible(true);
 			  this.soundPool = (SoundPool)soundPoolField.get(Gdx.audio);
 			  
-			  this.soundId = this.soundPool.load(((AndroidFileHandle)Gdx.files.b("sounds/looping.wav")).h(), 10);	  
+			  this.soundId = this.soundPool.load(((AndroidFileHandle)Gdx.files.internal("sounds/looping.wav")).getAssetFileDescriptor(), 10);	  
 			  
 		} catch(Exception e) {}
 

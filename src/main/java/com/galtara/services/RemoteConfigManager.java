@@ -119,7 +119,7 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
                             if (!RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING").isEmpty() &&
                                     !GamePreferences.getPrefs().getString("ONE_TIME_EVENT_LOGGER_KEY_STRING", AdConfig.oneTimeEventLoggerKey).
                                             equals(RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING"))){
-                                GamePreferences.getPrefs().putString("ONE_TIME_EVENT_LOGGER_KEY_STRING", RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).apply();
+                                GamePreferences.getPrefs().putString("ONE_TIME_EVENT_LOGGER_KEY_STRING", RemoteConfig.getString("ONE_TIME_EVENT_LOGGER_KEY_STRING")).flush();
                             }
                             // Ad units are rebuilt on the UI thread, only when the manager is
                             // AdManagerImpl and the unit ID has changed.

@@ -61,13 +61,13 @@ public final class SoundManager {
      */
     public static void preload(AssetManager am) {
         for (int i = 0; i < soundFiles.length; i++) {
-            am.b("sounds/" + soundFiles[i], Sound.class);
+            am.load("sounds/" + soundFiles[i], Sound.class);
         }
     }
 
     public static void play(String name) {
         if (!GamePreferences.isSoundOn()) return;
-        getSoundBank().getSound(name).a();
+        getSoundBank().getSound(name).play();
     }
 
     /**
@@ -85,7 +85,7 @@ public final class SoundManager {
         int ind = MathUtil.randomIntUpTo(popSoundNames.length - 1);
         String name = popSoundNames[ind];
         Sound sound = getSoundBank().getSound(name);
-        sound.a(sound.a(), comboPitch);
+        sound.setPitch(sound.play(), comboPitch);
         // Each pop raises the next pitch by 0.02, so it reaches the 2.0 cap after 50 quick pops.
         comboPitch += 0.02F;
     }
@@ -96,6 +96,6 @@ public final class SoundManager {
         String name = bzztSoundNames[ind];
         Sound snd = getSoundBank().getSound(name);
         // Randomises the pitch between 0.8 and 1.2 so repeated buzzes sound different.
-        snd.a(snd.a(), MathUtil.randomFloatBetween(0.8F, 1.2F));
+        snd.setPitch(snd.play(), MathUtil.randomFloatBetween(0.8F, 1.2F));
     }
 }

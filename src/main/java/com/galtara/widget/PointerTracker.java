@@ -1,6 +1,6 @@
 package com.galtara.widget;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
@@ -25,10 +25,10 @@ public final class PointerTracker
 	public final void update()
 	{
 		// converts the pointer position into the actor's coordinates
-		position.a(g.d.c(), g.d.e());
+		position.a(Gdx.input.getX(), Gdx.input.getY());
 		stage.a(position);
 		wasDown = down;
-		down = g.d.f();
+		down = Gdx.input.isTouched();
 	}
 	
 	public final boolean isJustPressed()

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Preferences;
 import com.google.ads.consent.ConsentStatus;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.analytics.GoogleAnalytics;
@@ -52,6 +52,7 @@ import com.galtara.services.ads.admob.AdMobProvider;
 import com.galtara.services.ads.admob.AdMobUnit;
 
 import java.util.HashMap;
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 
 public class GameActivity extends AndroidApplication {
     private View gameView;
@@ -85,10 +86,10 @@ public class GameActivity extends AndroidApplication {
         TokenManager.provider = new TokenProvider();
 
         // setup libgdx configurator
-        com.badlogic.gdx.backends.android.c libGdxConfig = new com.badlogic.gdx.backends.android.c();
-        libGdxConfig.q = 16;
-        libGdxConfig.h = false;
-        libGdxConfig.j = false;
+        AndroidApplicationConfiguration libGdxConfig = new AndroidApplicationConfiguration();
+        libGdxConfig.maxSimultaneousSounds = 16;
+        libGdxConfig.useAccelerometer = false;
+        libGdxConfig.useCompass = false;
 
         // hide the status and action bars
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -98,11 +99,11 @@ public class GameActivity extends AndroidApplication {
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        gameView = a(new BubbleGame(), libGdxConfig);
+        gameView = initializeForView(new BubbleGame(), libGdxConfig);
         // Touch events pass through TouchTracker, which forwards each one to the object returned
-        // by e().
-        TouchTracker touchTracker = new TouchTracker(e());
-        a_4.b.setOnTouchListener(touchTracker);
+        // by getInput().
+        TouchTracker touchTracker = new TouchTracker(getInput());
+        graphics.view.setOnTouchListener(touchTracker);
 
         contentLayout = new RelativeLayout(this);
         contentLayout.addView(gameView);
@@ -121,27 +122,27 @@ public class GameActivity extends AndroidApplication {
         // The larger LastLevel wins. The activity value is written to the game preferences only
         // when the stored one is lower, so progress never goes down.
         int prefetchLevel = getPreferences(0).getInt("LastLevel", 0);
-        n gamePreferences = Gdx.a.a("pinka.bubble.ball");
-        if (gamePreferences.a("LastLevel") < prefetchLevel) {
-            gamePreferences.a("LastLevel", prefetchLevel).a();
+        Preferences gamePreferences = Gdx.app.getPreferences("pinka.bubble.ball");
+        if (gamePreferences.getInteger("LastLevel") < prefetchLevel) {
+            gamePreferences.putInteger("LastLevel", prefetchLevel).flush();
         }
 
         CrossPromotionListeners.listener = new ActivityHolder(this);
         ListenerHolder.listener = new LoopingSoundPlayer();
 
         billingManager = new BillingManager(this);
-        a(billingManager);
+        addLifecycleListener(billingManager);
         MockPurchases.purchaser = billingManager;
 
-        n preferences = Gdx.a.a("com.galtara.services.UserRandomPercentile");
+        Preferences preferences = Gdx.app.getPreferences("com.galtara.services.UserRandomPercentile");
         // The percentile is drawn once, in [0, 1), and persisted, so a user stays in or out of the
         // sample on every launch. With a sample rate of 0.1, about 10% of users get analytics.
-        if (!preferences.e("RANDOM_PERCENTILE_TAG")) {
-            preferences.a("RANDOM_PERCENTILE_TAG", (float) Math.random()).a();
+        if (!preferences.contains("RANDOM_PERCENTILE_TAG")) {
+            preferences.putFloat("RANDOM_PERCENTILE_TAG", (float) Math.random()).flush();
         }
 
         // analytics only for the part of the users below the configured percentile
-        if (preferences.c("RANDOM_PERCENTILE_TAG") < GameConfig.analyticsSampleRate) {
+        if (preferences.getFloat("RANDOM_PERCENTILE_TAG") < GameConfig.analyticsSampleRate) {
             Tracker tracker = createTracker();
 
             final FirebaseAnalytics firebaseAnalytics;
@@ -175,7 +176,7 @@ public class GameActivity extends AndroidApplication {
         TimeIntervals.setListener(new ActivityHolder2(this));
 
         DelayedTaskManager timerTasks = new DelayedTaskManager();
-        a(timerTasks);
+        addLifecycleListener(timerTasks);
         AsyncTasks.runner = timerTasks;
 
         // Only the launching intent is handled here. Later intents arrive through onNewIntent.
@@ -226,7 +227,7 @@ public class GameActivity extends AndroidApplication {
                 };
 
                 // no ads when FREE_ADS is set
-                if (GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) { return; }
+                if (GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) { return; }
 
                 // Ads outside the EEA start out personalized.
                 createAdManager(GameActivity.this, contentLayout, true);
@@ -248,7 +249,7 @@ public class GameActivity extends AndroidApplication {
 
         // The session count goes up by one and is saved on every onCreate of this activity.
         int sessionCount = GamePreferences.getSessionCount();
-        GamePreferences.getPrefs().a("SESSION_COUNT", ++sessionCount);
+        GamePreferences.getPrefs().putInteger("SESSION_COUNT", ++sessionCount);
         GamePreferences.save();
     }
 
@@ -393,7 +394,7 @@ public class GameActivity extends AndroidApplication {
         AdManagerImpl admobWrapper = managerBuilder.manager;
         // Each call registers a new manager with the activity and replaces the global
         // AdManager.instance.
-        activity.a(admobWrapper);
+        activity.addLifecycleListener(admobWrapper);
 
         AdManager.instance = admobWrapper;
     }

@@ -3,7 +3,7 @@ package com.selvanor.main;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.badlogic.gdx.backends.android.k;
+import com.badlogic.gdx.backends.android.AndroidInput;
 
 /**
  * Counts active pointers and keeps the last touch position, then forwards every event to the
@@ -14,9 +14,9 @@ public final class TouchTracker implements View.OnTouchListener {
     private int pointerCount = 0;
     private float touchX = 0.0f;
     private float touchY = 0.0f;
-    private k delegate;
+    private AndroidInput delegate;
 
-    public TouchTracker(k delegate) {
+    public TouchTracker(AndroidInput delegate) {
         this.delegate = delegate;
     }
 

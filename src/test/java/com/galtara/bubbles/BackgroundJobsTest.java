@@ -127,8 +127,8 @@ public class BackgroundJobsTest {
     public void pauseAndResumeReachTheListenersAndAPauseOfOverThirtyMinutesStartsANewSession() throws Exception {
         launch();
         Device.wait(a, 1); // the music's fade-in ends
-        int sessions = GamePreferences.getPrefs().b("SESSION_COUNTER_KEY", 0);
-        Clip music = Assets.assetManager.a("music/background.mp3");
+        int sessions = GamePreferences.getPrefs().getInteger("SESSION_COUNTER_KEY", 0);
+        Clip music = Assets.assetManager.get("music/background.mp3");
         assertTrue(music.playing && music.looping && music.volume == 1);
         int[] ran = {0};
         AsyncTasks.runner.runTask("test", () -> { ran[0]++; return null; });
@@ -139,14 +139,14 @@ public class BackgroundJobsTest {
         assertTrue(music.playing && music.volume > 0 && music.volume < 1);
         Device.wait(a, 1);
         assertEquals(1, music.volume, 0);
-        assertEquals(sessions, GamePreferences.getPrefs().b("SESSION_COUNTER_KEY", 0));
+        assertEquals(sessions, GamePreferences.getPrefs().getInteger("SESSION_COUNTER_KEY", 0));
         android().callActivityOnPause(a);
         // The tracker reads the wall clock (new Date()), which Robolectric's clock leaves alone: move the pause back.
         Field pauseStart = EngagementTracker.class.getDeclaredField("pauseStart");
         pauseStart.setAccessible(true);
         pauseStart.setLong(EngagementTracker.instance, pauseStart.getLong(EngagementTracker.instance) - 31 * 60_000);
         android().callActivityOnResume(a);
-        assertEquals(sessions + 1, GamePreferences.getPrefs().b("SESSION_COUNTER_KEY", 0));
+        assertEquals(sessions + 1, GamePreferences.getPrefs().getInteger("SESSION_COUNTER_KEY", 0));
         assertEquals(0, ran[0]);
         android().callActivityOnPause(a);
         android().callActivityOnDestroy(a);

@@ -103,7 +103,7 @@ public class ServerJobsTest {
         RemoteConfig.getOverrides().put(GameConfig.wadUrlKey, url);
         GameActivity game = Device.start();
         until(game, () -> game.getFileStreamPath(Assets.levelsFileName).exists());
-        assertEquals("", GamePreferences.getPrefs().b("LAST_WAD_URL", ""));
+        assertEquals("", GamePreferences.getPrefs().getString("LAST_WAD_URL", ""));
         assertEquals("3", Assets.levelsWad.id);
         assertTrue(Assets.levelsWad.getCellCount(0) > 0);
     }
@@ -177,7 +177,7 @@ public class ServerJobsTest {
             }
         };
         TokenManager.TokenProvider.notifyRefresh();
-        GamePreferences.getPrefs().a(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L).a(); // a minute on
+        GamePreferences.getPrefs().putLong(ServerUserPropertiesHandler.LAST_TIME_DATA_SUCCEFULL_SENT, 0L).flush(); // a minute on
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
         String post = server.posts.poll(5, TimeUnit.SECONDS);
         assertTrue(post, post.contains("\"prev_token\":\"" + old + "\"") && post.contains("\"new_token\":\"refreshed\""));
@@ -203,15 +203,15 @@ public class ServerJobsTest {
     public void aConfigRequestThatFailsKeepsTheAdsAndAnAdSavedWithoutImageDataShowsItsPlainBanner() throws Exception {
         GameActivity game = Device.start();
         until(game, () -> CrossPromotionService.pickAd() != null);
-        String saved = GamePreferences.getPrefs().b("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
+        String saved = GamePreferences.getPrefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
         answer(500, "{\"error\":\"busy\"}".getBytes());
         CrossPromotionService.fetchConfig();
         Thread.sleep(500);
         Device.wait(game, 0.1f);
         assertNotNull(CrossPromotionService.pickAd());
 
-        GamePreferences.getPrefs().a("CrossPromotionService_PROMO_MEMORY_CONFIG", // as an older version saved it
-                saved.replaceAll(",\"imageData\":\\[[^\\]]*\\]", "").replace("\"default\"", "\"older\"")).a();
+        GamePreferences.getPrefs().putString("CrossPromotionService_PROMO_MEMORY_CONFIG", // as an older version saved it
+                saved.replaceAll(",\"imageData\":\\[[^\\]]*\\]", "").replace("\"default\"", "\"older\"")).flush();
         CrossPromotionService.restoreConfig();
         assertEquals("old_format", CrossPromotionService.pickAdForTag("older").nextBanner().campaign);
     }

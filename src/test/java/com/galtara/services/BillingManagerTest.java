@@ -27,7 +27,7 @@ public class BillingManagerTest {
     }
 
     static boolean free() {
-        return GamePreferences.getPrefs().b("free_ads", false);
+        return GamePreferences.getPrefs().getBoolean("free_ads", false);
     }
 
     @After

@@ -7,49 +7,47 @@ import android.view.View;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.b_2;
+import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Preferences;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.badlogic.gdx.Application;
 
-public class AndroidApplication extends Activity implements com.badlogic.gdx.a_2 {
-    /** graphics */
-    public AndroidGraphics a_4;
-    b_2 listener;
-    k input;
+public class AndroidApplication extends Activity implements Application {
+    public AndroidGraphics graphics;
+    ApplicationListener listener;
+    AndroidInput input;
     private final List<LifecycleListener> lifecycleListeners = new ArrayList<>();
     private final List<Runnable> runnables = new ArrayList<>();
     /** 0 nothing, 1 errors, 2 also info (the default), 3 also debug */
     private int logLevel = 2;
     private boolean firstResume = true;
 
-    /** initializeForView: sets up Gdx, creates the game at the view's size and starts the frames. */
-    public View a(b_2 listener, c config) {
+    /** Sets up Gdx, creates the game at the view's size and starts the frames. */
+    public View initializeForView(ApplicationListener listener, AndroidApplicationConfiguration config) {
         this.listener = listener;
-        input = new k();
-        a_4 = new AndroidGraphics(this);
-        Gdx.app = Gdx.a = this;
-        Gdx.graphics = Gdx.b = a_4;
-        Gdx.input = Gdx.d = input;
-        Gdx.files = Gdx.e = new AndroidFiles(getAssets(), getFilesDir());
-        Gdx.net = Gdx.f = new AndroidNet(this);
+        input = new AndroidInput();
+        graphics = new AndroidGraphics(this);
+        Gdx.app = this;
+        Gdx.graphics = graphics;
+        Gdx.input = input;
+        Gdx.files = new AndroidFiles(getAssets(), getFilesDir());
+        Gdx.net = new AndroidNet(this);
         Gdx.audio = new AndroidAudio(config);
         // No GL: GL20's calls do nothing.
-        Gdx.g = new GL20() {
+        Gdx.gl = new GL20() {
         };
-        a_4.start();
-        return a_4.b;
+        graphics.start();
+        return graphics.view;
     }
 
-    /** getInput() */
-    public k e() {
+    public AndroidInput getInput() {
         return input;
     }
 
-    /** addLifecycleListener */
-    public void a(LifecycleListener l) {
+    public void addLifecycleListener(LifecycleListener l) {
         synchronized (lifecycleListeners) {
             lifecycleListeners.add(l);
         }
@@ -75,11 +73,11 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.a_2
     @Override
     protected void onPause() {
         super.onPause();
-        a_4.stop();
+        graphics.stop();
         for (LifecycleListener l : lifecycleListeners()) {
             l.pause();
         }
-        listener.c();
+        listener.pause();
     }
 
     /** The first resume comes right after create, so only later ones reach the game. */
@@ -93,18 +91,18 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.a_2
         for (LifecycleListener l : lifecycleListeners()) {
             l.resume();
         }
-        listener.d();
-        a_4.resume();
+        listener.resume();
+        graphics.resume();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        a_4.stop();
+        graphics.stop();
         for (LifecycleListener l : lifecycleListeners()) {
             l.dispose();
         }
-        listener.e();
+        listener.dispose();
     }
 
     @Override
@@ -125,26 +123,26 @@ public class AndroidApplication extends Activity implements com.badlogic.gdx.a_2
     }
 
     @Override
-    public void a(String tag, String message, Throwable exception) {
+    public void error(String tag, String message, Throwable exception) {
         if (logLevel >= 1) {
             Log.e(tag, message, exception);
         }
     }
 
     @Override
-    public void a(String tag, String message) {
+    public void log(String tag, String message) {
         if (logLevel >= 2) {
             Log.i(tag, message);
         }
     }
 
     @Override
-    public n a(String name) {
+    public Preferences getPreferences(String name) {
         return new AndroidPreferences(getSharedPreferences(name, MODE_PRIVATE));
     }
 
     @Override
-    public void d() {
+    public void exit() {
         finish();
     }
 }

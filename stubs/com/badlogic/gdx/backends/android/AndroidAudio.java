@@ -9,7 +9,7 @@ final class AndroidAudio implements Audio {
     /** Read by name through reflection (LoopingSoundPlayer). */
     private final SoundPool soundPool;
 
-    AndroidAudio(c config) {
-        soundPool = new SoundPool.Builder().setMaxStreams(config.q).build();
+    AndroidAudio(AndroidApplicationConfiguration config) {
+        soundPool = new SoundPool.Builder().setMaxStreams(config.maxSimultaneousSounds).build();
     }
 }

@@ -4,14 +4,14 @@ package com.badlogic.gdx.backends.android;
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.h;
 
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class AndroidFileHandle extends a {
+public class AndroidFileHandle extends FileHandle {
     /** Set for internal files (read from the app's assets), null for local ones. */
     private final AssetManager assets;
 
@@ -20,8 +20,7 @@ public class AndroidFileHandle extends a {
         this.assets = assets;
     }
 
-    /** getAssetFileDescriptor() */
-    public AssetFileDescriptor h() throws IOException {
+    public AssetFileDescriptor getAssetFileDescriptor() throws IOException {
         return assets.openFd(path());
     }
 
@@ -38,9 +37,9 @@ public class AndroidFileHandle extends a {
     }
 
     @Override
-    public boolean e() {
+    public boolean exists() {
         if (assets == null) {
-            return super.e();
+            return super.exists();
         }
         try (InputStream in = assets.open(path())) {
             return true;

@@ -4,7 +4,7 @@ package com.badlogic.gdx.backends.android;
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.Files;
-import com.badlogic.gdx.c.a;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.File;
 
@@ -18,12 +18,12 @@ final class AndroidFiles implements Files {
     }
 
     @Override
-    public a b(String path) {
+    public FileHandle internal(String path) {
         return new AndroidFileHandle(assets, new File(path));
     }
 
     @Override
-    public a c(String path) {
+    public FileHandle local(String path) {
         return new AndroidFileHandle(null, new File(localRoot, path));
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AndroidGraphics: the game view (b) and the frame loop, a frame every 16 ms on the main looper.
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidGraphics: the game view and the frame loop, a frame every 16 ms on the main looper.
 package com.badlogic.gdx.backends.android;
 
 import android.os.Handler;
@@ -9,8 +9,7 @@ import android.view.View;
 import com.badlogic.gdx.Graphics;
 
 public class AndroidGraphics implements Graphics, Runnable {
-    /** view */
-    public final View b;
+    public final View view;
     /** Frames rendered so far. */
     public long frameId;
     private final AndroidApplication app;
@@ -21,27 +20,27 @@ public class AndroidGraphics implements Graphics, Runnable {
 
     AndroidGraphics(AndroidApplication app) {
         this.app = app;
-        b = new View(app);
-        b.setFocusable(true);
-        b.setOnTouchListener(app.input);
-        b.setOnKeyListener(app.input);
+        view = new View(app);
+        view.setFocusable(true);
+        view.setOnTouchListener(app.input);
+        view.setOnKeyListener(app.input);
     }
 
     /** The view's size once laid out; the display's before that. */
     private int viewWidth() {
-        return b.getWidth() > 0 ? b.getWidth() : b.getResources().getDisplayMetrics().widthPixels;
+        return view.getWidth() > 0 ? view.getWidth() : view.getResources().getDisplayMetrics().widthPixels;
     }
 
     private int viewHeight() {
-        return b.getHeight() > 0 ? b.getHeight() : b.getResources().getDisplayMetrics().heightPixels;
+        return view.getHeight() > 0 ? view.getHeight() : view.getResources().getDisplayMetrics().heightPixels;
     }
 
     /** create, resize, then the frames. */
     void start() {
         width = viewWidth();
         height = viewHeight();
-        app.listener.a();
-        app.listener.a(width, height);
+        app.listener.create();
+        app.listener.resize(width, height);
         resume();
     }
 
@@ -68,37 +67,37 @@ public class AndroidGraphics implements Graphics, Runnable {
         if (viewWidth() != width || viewHeight() != height) {
             width = viewWidth();
             height = viewHeight();
-            app.listener.a(width, height);
+            app.listener.resize(width, height);
         }
         app.runRunnables();
         app.input.processEvents();
         frameId++;
         com.badlogic.gdx.graphics.g2d.m.drawn.clear();
-        app.listener.b();
+        app.listener.render();
     }
 
     @Override
-    public int b() {
+    public int getWidth() {
         return width;
     }
 
     @Override
-    public int c() {
+    public int getHeight() {
         return height;
     }
 
     @Override
-    public int d() {
+    public int getBackBufferWidth() {
         return width;
     }
 
     @Override
-    public int e() {
+    public int getBackBufferHeight() {
         return height;
     }
 
     @Override
-    public float f() {
+    public float getDeltaTime() {
         return delta;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidNet: HTTP through d.d, URIs through an Intent.
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidNet: HTTP through NetJavaImpl, URIs through an Intent.
 package com.badlogic.gdx.backends.android;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.badlogic.gdx.d.d;
-import com.badlogic.gdx.m;
+import com.badlogic.gdx.net.NetJavaImpl;
+import com.badlogic.gdx.Net;
 
-final class AndroidNet implements m {
+final class AndroidNet implements Net {
     private final Activity activity;
-    private final d http = new d();
+    private final NetJavaImpl http = new NetJavaImpl();
 
     AndroidNet(Activity activity) {
         this.activity = activity;
@@ -18,7 +18,7 @@ final class AndroidNet implements m {
 
     @Override
     public void sendHttpRequest(HttpRequest request, HttpResponseListener listener) {
-        http.a(request, listener);
+        http.sendHttpRequest(request, listener);
     }
 
     @Override

@@ -1,12 +1,12 @@
-// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidPreferences: Preferences (n) kept in Android SharedPreferences.
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidPreferences: Preferences kept in Android SharedPreferences.
 package com.badlogic.gdx.backends.android;
 
 import android.content.SharedPreferences;
 
-import com.badlogic.gdx.n;
+import com.badlogic.gdx.Preferences;
 
 /** Gets read the saved values; puts and removes wait in an editor until flush. */
-final class AndroidPreferences implements n {
+final class AndroidPreferences implements Preferences {
     private final SharedPreferences prefs;
     private SharedPreferences.Editor editor;
 
@@ -22,72 +22,72 @@ final class AndroidPreferences implements n {
     }
 
     @Override
-    public n a(String key, boolean value) {
+    public Preferences putBoolean(String key, boolean value) {
         edit().putBoolean(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, int value) {
+    public Preferences putInteger(String key, int value) {
         edit().putInt(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, long value) {
+    public Preferences putLong(String key, long value) {
         edit().putLong(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, float value) {
+    public Preferences putFloat(String key, float value) {
         edit().putFloat(key, value);
         return this;
     }
 
     @Override
-    public n a(String key, String value) {
+    public Preferences putString(String key, String value) {
         edit().putString(key, value);
         return this;
     }
 
     @Override
-    public boolean b(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         return prefs.getBoolean(key, defValue);
     }
 
     @Override
-    public int b(String key, int defValue) {
+    public int getInteger(String key, int defValue) {
         return prefs.getInt(key, defValue);
     }
 
     @Override
-    public long b(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         return prefs.getLong(key, defValue);
     }
 
     @Override
-    public String b(String key, String defValue) {
+    public String getString(String key, String defValue) {
         return prefs.getString(key, defValue);
     }
 
     @Override
-    public float c(String key) {
+    public float getFloat(String key) {
         return prefs.getFloat(key, 0);
     }
 
     @Override
-    public boolean e(String key) {
+    public boolean contains(String key) {
         return prefs.contains(key);
     }
 
     @Override
-    public void f(String key) {
+    public void remove(String key) {
         edit().remove(key);
     }
 
     @Override
-    public void a() {
+    public void flush() {
         if (editor != null) {
             editor.apply();
             editor = null;

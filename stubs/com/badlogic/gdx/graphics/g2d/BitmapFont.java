@@ -7,12 +7,13 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.badlogic.gdx.files.FileHandle;
 
 public class BitmapFont extends c {
     private static final Pattern NUMBER = Pattern.compile("(\\w+)=(-?\\d+)");
 
     /** Takes the line height from the `common` line and each glyph's xadvance from its `char` line. */
-    public BitmapFont(com.badlogic.gdx.c.a fontFile) {
+    public BitmapFont(FileHandle fontFile) {
         super(fontFile.path());
         try (BufferedReader in = new BufferedReader(new InputStreamReader(fontFile.read(), StandardCharsets.UTF_8))) {
             for (String line; (line = in.readLine()) != null; ) {

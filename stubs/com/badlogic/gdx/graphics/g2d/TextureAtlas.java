@@ -9,13 +9,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import com.badlogic.gdx.files.FileHandle;
 
 public class TextureAtlas {
     /** Every region in file order; g2d.n's b_3 is the same list. */
     public final Array<AtlasRegion> regions = new a_2<>();
 
     /** A page is a line after a blank one, a region a name line after it; "key: values" lines describe either. */
-    TextureAtlas(com.badlogic.gdx.c.a packFile) {
+    TextureAtlas(FileHandle packFile) {
         String dir = packFile.path().substring(0, packFile.path().lastIndexOf('/') + 1);
         try (BufferedReader in = new BufferedReader(new InputStreamReader(packFile.read(), StandardCharsets.UTF_8))) {
             Texture page = null;
@@ -26,7 +27,7 @@ public class TextureAtlas {
                 if (line.isEmpty()) {
                     page = null;
                 } else if (colon < 0 && page == null) {
-                    page = new Texture(Gdx.e.b(dir + line));
+                    page = new Texture(Gdx.files.internal(dir + line));
                     region = null;
                 } else if (colon < 0) {
                     regions.add(region = new AtlasRegion(page, line));

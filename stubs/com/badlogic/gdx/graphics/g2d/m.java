@@ -127,6 +127,6 @@ public class m implements b {
     /** Through the projection to normalised device coordinates, then to the screen, y down. */
     private float[] screen(float x, float y) {
         float[] v = projection;
-        return v == null ? new float[] {x, y} : new float[] {(v[0] * x + v[4] * y + v[12] + 1) / 2 * Gdx.b.b(), (1 - v[1] * x - v[5] * y - v[13]) / 2 * Gdx.b.c()};
+        return v == null ? new float[] {x, y} : new float[] {(v[0] * x + v[4] * y + v[12] + 1) / 2 * Gdx.graphics.getWidth(), (1 - v[1] * x - v[5] * y - v[13]) / 2 * Gdx.graphics.getHeight()};
     }
 }

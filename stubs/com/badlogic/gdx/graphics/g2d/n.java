@@ -2,12 +2,13 @@
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.files.FileHandle;
 
 public class n extends TextureAtlas {
     @SuppressWarnings({"unchecked", "rawtypes"})
     public final a_2<a> b_3 = (a_2) regions;
 
-    public n(com.badlogic.gdx.c.a packFile) {
+    public n(FileHandle packFile) {
         super(packFile);
     }
 

@@ -5,10 +5,10 @@ import com.badlogic.gdx.Gdx;
 
 public final class g {
     public static int a(int x) {
-        return (int) (x * Gdx.b.d() / (float) Gdx.b.b());
+        return (int) (x * Gdx.graphics.getBackBufferWidth() / (float) Gdx.graphics.getWidth());
     }
 
     public static int b(int y) {
-        return (int) (y * Gdx.b.e() / (float) Gdx.b.c());
+        return (int) (y * Gdx.graphics.getBackBufferHeight() / (float) Gdx.graphics.getHeight());
     }
 }

@@ -2,7 +2,7 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.InputProcessor;
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.m;
 import com.badlogic.gdx.math.Matrix4;
@@ -76,7 +76,7 @@ public class Stage implements InputProcessor {
     /** Screen pixels (y down, as touches come) to stage coordinates, through the viewport and its camera. */
     void screenToStage(l point) {
         float ndcX = 2 * (point.d - b.d) / b.f - 1;
-        float ndcY = 2 * (g.b.c() - point.e - b.e) / b.g_3 - 1;
+        float ndcY = 2 * (Gdx.graphics.getHeight() - point.e - b.e) / b.g_3 - 1;
         float[] p = projection().b;
         float x = ndcX - p[12], y = ndcY - p[13], det = p[0] * p[5] - p[4] * p[1];
         point.d = (p[5] * x - p[4] * y) / det;

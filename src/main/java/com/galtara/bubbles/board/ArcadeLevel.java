@@ -39,6 +39,8 @@ import com.galtara.physics.Spring;
 import com.galtara.widget.DrawHelper;
 import com.galtara.widget.MathUtil;
 import com.galtara.widget.PointerTracker;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Arcade screen: owns the grid, the shot in flight, and the falling and stuck lists, and drives
@@ -130,7 +132,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
   @Override public final int getMoveLimit() { return GameConfig.arcadeLevelCount; }
 
-  @Override public final com.badlogic.gdx.o getNextScreen() { return new ArcadeMode(); }
+  @Override public final Screen getNextScreen() { return new ArcadeMode(); }
 
   @Override public final GameMode getMode() { return GameMode.ARCADE; }
 
@@ -141,7 +143,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   private void startLevel(int level) {
     this.pointer.down = false;
     this.pointer.wasDown = false;
-    this.pointer.position.a(com.badlogic.gdx.g.d.c(), com.badlogic.gdx.g.d.e());
+    this.pointer.position.a(Gdx.input.getX(), Gdx.input.getY());
     pointer.stage.a(pointer.position);
 
     this.level = level;
@@ -160,8 +162,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     }
 
     // The per-level start count is read, raised by one and saved, so the first start stores 1.
-    int levelStartCount = GamePreferences.getPrefs().b("ARCADE_START_COUNT" + level, 0) + 1;
-    GamePreferences.getPrefs().a("ARCADE_START_COUNT" + level, levelStartCount);
+    int levelStartCount = GamePreferences.getPrefs().getInteger("ARCADE_START_COUNT" + level, 0) + 1;
+    GamePreferences.getPrefs().putInteger("ARCADE_START_COUNT" + level, levelStartCount);
     GamePreferences.save();
     // Every 40th level sets the warning flag unless the game is already rated.
     if (level % 40 == 0 && !GamePreferences.isRated()) {

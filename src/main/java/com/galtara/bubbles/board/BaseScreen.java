@@ -1,6 +1,6 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Screen;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 
@@ -20,5 +20,5 @@ public abstract class BaseScreen extends BoardGame {
 	public abstract int getMoveLimit();
 	
 	/** @return The mode's menu screen, shown after the level. */
-	public abstract o getNextScreen();
+	public abstract Screen getNextScreen();
 }

@@ -63,6 +63,7 @@ import com.galtara.event.RestartEvent;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.ListIterator;
+import com.badlogic.gdx.Screen;
 
 /**
  * Main game screen: input, grid physics and rendering.
@@ -1627,7 +1628,7 @@ public class GameScreen
     }
 
     @Override
-    public final com.badlogic.gdx.o getNextScreen() {
+    public final Screen getNextScreen() {
         return null;
     }
 }

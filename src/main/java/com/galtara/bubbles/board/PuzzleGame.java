@@ -1,6 +1,6 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.o;
+import com.badlogic.gdx.Screen;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePreferences;
@@ -27,7 +27,7 @@ public class PuzzleGame extends Board{
 	}
 	
 	@Override
-	public final o getNextScreen() {
+	public final Screen getNextScreen() {
 		return new PuzzleMode();
 	}
 	
@@ -45,7 +45,7 @@ public class PuzzleGame extends Board{
 		int level = moveIndex;
 		int lost = GamePreferences.getPuzzleLost(moveIndex);
 		++lost;
-		GamePreferences.getPrefs().a("PUZZLE_LOST" + level, lost);
+		GamePreferences.getPrefs().putInteger("PUZZLE_LOST" + level, lost);
 		GamePreferences.save();
 		super.finishRound();
 	}

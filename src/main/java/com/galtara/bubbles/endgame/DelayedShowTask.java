@@ -2,6 +2,7 @@ package com.galtara.bubbles.endgame;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Runs on a java.util.Timer thread 300 ms after a win, stops that timer and posts the reveal to
@@ -20,6 +21,6 @@ final class DelayedShowTask extends TimerTask {
 	public final void run() {
 		timer.cancel();
 		// The reveal, a one-shot as after a skipped ad, runs on the render thread.
-		com.badlogic.gdx.g.a.a(new ShowResultTask(overlay));
+		Gdx.app.postRunnable(new ShowResultTask(overlay));
 	}
 }

@@ -13,6 +13,8 @@ import com.galtara.event.EventListener;
 import com.galtara.event.EventType;
 import com.galtara.event.KeyboardPressEvent;
 import com.galtara.event.PooledEvent;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 public final class FrameOverlay extends e implements EventListener {
 
@@ -123,7 +125,7 @@ public final class FrameOverlay extends e implements EventListener {
 			b(rightBorder);
 			bordersEnabled = true;
 		} else if ((GameConfig.bordersInGame || GameConfig.bordersOnWin || GameConfig.bordersOnGameOver)
-				&& com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a.b) {
+				&& Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			throw new IllegalStateException("vBorder texture is missing");
 		} else {
 			bordersEnabled = false;

@@ -16,6 +16,7 @@ import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.Environment;
 
 import java.util.Timer;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Overlay shown when a level ends; listens for game events and ad states to decide when to reveal
@@ -169,11 +170,11 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 			case PROCESSING:
 				// UI changes from ad callbacks are posted to the render thread rather than run
 				// here.
-				com.badlogic.gdx.g.a.a(new LoadingTask(this));
+				Gdx.app.postRunnable(new LoadingTask(this));
 				break;
 			case SHOWED:
 			case FAILED:
-				com.badlogic.gdx.g.a.a(new ReenableButtonsTask(this));
+				Gdx.app.postRunnable(new ReenableButtonsTask(this));
 				break;
 
 			case SKIPPED:
@@ -181,9 +182,9 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 				// SKIPPED or NO_FILL only shows results after a win; a loading layer still up
 				// comes down as after a shown or failed ad, with the buttons' listeners back.
 				if (loadingLayer != null && loadingLayer.b_3 != null) {
-					com.badlogic.gdx.g.a.a(new ReenableButtonsTask(this));
+					Gdx.app.postRunnable(new ReenableButtonsTask(this));
 				} else if (won) {
-					com.badlogic.gdx.g.a.a(new ShowResultTask(this));
+					Gdx.app.postRunnable(new ShowResultTask(this));
 				}
 
 				break;

@@ -14,6 +14,8 @@ import com.galtara.event.PooledEvent;
 
 import java.util.Timer;
 import java.util.TimerTask;
+import com.badlogic.gdx.Application;
+import com.badlogic.gdx.Gdx;
 
 public final class ResultOverlay extends e implements EventListener {
 
@@ -43,7 +45,7 @@ public final class ResultOverlay extends e implements EventListener {
 							@Override
 							public final void run() {
 								timer.cancel();
-								com.badlogic.gdx.g.a.a(new Runnable() {
+								Gdx.app.postRunnable(new Runnable() {
 									@Override
 									public final void run() {
 										showPendingWin();
@@ -87,7 +89,7 @@ public final class ResultOverlay extends e implements EventListener {
 					// Any finished ad outcome releases a pending win; showPendingWin clears the
 					// flag so it is shown once.
 					if (winPending) {
-						com.badlogic.gdx.g.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 
 							@Override
 							public final void run() {
@@ -113,7 +115,7 @@ public final class ResultOverlay extends e implements EventListener {
 			rightBorder.a(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
 			hasBorders = true;
 		} else if ((GameConfig.bordersInGame || GameConfig.bordersOnWin || GameConfig.bordersOnGameOver)
-				&& com.badlogic.gdx.g.a.c() == com.badlogic.gdx.a_2.a.b) {
+				&& Gdx.app.getType() == Application.ApplicationType.Desktop) {
 			throw new IllegalStateException("vBorder texture is missing");
 		} else {
 			hasBorders = false;

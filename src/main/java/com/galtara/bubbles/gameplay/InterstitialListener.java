@@ -7,6 +7,7 @@ import com.galtara.event.AdResultEvent;
 import com.galtara.event.AdState;
 import com.galtara.event.BaseEvent;
 import com.galtara.event.ExitGameEvent;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Goes to the main menu once the exit has happened and no ad is pending or showing.
@@ -38,7 +39,7 @@ public final class InterstitialListener implements EventDispatcher.Listener {
 		// call.
 		if (started && !processing && !adAllowed) {
 			started = false;
-			com.badlogic.gdx.g.a.a(new Runnable() {
+			Gdx.app.postRunnable(new Runnable() {
 				@Override
 				public final void run () {
 					BubbleGame.instance.setScreen(new MainMenuScreen());

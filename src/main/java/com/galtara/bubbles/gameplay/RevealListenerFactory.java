@@ -8,6 +8,7 @@ import com.galtara.event.AdResultEvent;
 import com.galtara.event.AdState;
 import com.galtara.event.BaseEvent;
 import com.galtara.event.ExitGameEvent;
+import com.badlogic.gdx.Gdx;
 
 public final class RevealListenerFactory {
 
@@ -48,14 +49,14 @@ public final class RevealListenerFactory {
 				if (started && !processing && !adAllowed) {
 					started = false;
 					if (levelNumber % period == 0) {
-						com.badlogic.gdx.g.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run () {
 								BubbleGame.instance.setScreen(new RateUsScreen(screen.getNextScreen()));
 							}
 						});
 					} else {
-						com.badlogic.gdx.g.a.a(new Runnable() {
+						Gdx.app.postRunnable(new Runnable() {
 							@Override
 							public final void run () {
 								BubbleGame.instance.setScreen(screen.getNextScreen());

@@ -33,6 +33,8 @@ import com.galtara.game.event.StartGameEvent;
 import com.galtara.game.event.UndoEvent;
 
 import java.util.Iterator;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Same-colour tap-to-pop board of BOARD_SIZE x BOARD_SIZE cells, indexed board[column][row] with
@@ -291,7 +293,7 @@ public class PopperScreen extends BaseScreen {
 	}
 
 	@Override
-	public final com.badlogic.gdx.o getNextScreen() {
+	public final Screen getNextScreen() {
 		return null;
 	}
 
@@ -717,13 +719,13 @@ public class PopperScreen extends BaseScreen {
 		
 		shakeTimer -= dt;
 		
-		this.elapsed = com.badlogic.gdx.g.d.a();
+		this.elapsed = Gdx.input.getAccelerometerX();
 	}
 
 	@Override
 	public final void render(b batch, float parentAlpha) {
 		// Flat fallback that draws each bubble at its grid cell with no physics.
-		if (com.badlogic.gdx.g.d.g()) {
+		if (Gdx.input.justTouched()) {
 			for (int j = 0; j < BOARD_SIZE; j++) {
 				for (int i = 0; i < BOARD_SIZE; i++) {
 					Bubble bubble = board[j][i];

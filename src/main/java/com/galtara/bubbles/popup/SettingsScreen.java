@@ -63,7 +63,7 @@ public final class SettingsScreen extends Popup {
                 .regions.getRegion("settings-menu/colorblind_st_off")));
             colorBlindSwitch.a(new i(Assets.skin.regions.getRegion("settings-menu/switch_off")));
         }
-        GamePreferences.getPrefs().a("COLOR_BLIND", enable);
+        GamePreferences.getPrefs().putBoolean("COLOR_BLIND", enable);
         GamePreferences.save();
         // Must run after the preference is written, since the reload follows the stored flag.
         Assets.loadBubbleTextures();

@@ -27,15 +27,15 @@ final public class StartPromoPopup extends Popup {
         };
         BubbleGame.instance.addListener(loadLevelsScreen);
 
-        skipPromo = GamePreferences.getPrefs().b("GameStartCrossPromotionPopup", true);
-        GamePreferences.getPrefs().a("GameStartCrossPromotionPopup", false);
+        skipPromo = GamePreferences.getPrefs().getBoolean("GameStartCrossPromotionPopup", true);
+        GamePreferences.getPrefs().putBoolean("GameStartCrossPromotionPopup", false);
     }
 
     @Override
     final void enter(BaseEvent event) {
         long startCountInterval = RemoteConfig.getLong("CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG");
         if (startCountInterval == 0 || startCount % startCountInterval != 0 || skipPromo || GamePreferences.getPrefs()
-                .b(MockPurchases.Product.FREE_ADS.sku, false)) {
+                .getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             PopupManager.remove(this);
             b();
         } else {

@@ -16,7 +16,7 @@ public final class ArcadeMode extends LevelSelectScreen {
     @Override
     public final void onLevelSelected(int index) {
         // Banner is shown unless the ad-free product is recorded in preferences.
-        if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+        if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             AdManager.setBannerVisible(true);
         }
         // Launches an arcade level with the configured grid width and the chosen index.

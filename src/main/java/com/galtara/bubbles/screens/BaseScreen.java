@@ -1,9 +1,11 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.LifecycleListener;
+
 /**
  * Default screen with empty dispose, pause and resume so subclasses override only what they use.
  */
-public abstract class BaseScreen implements com.badlogic.gdx.l {
+public abstract class BaseScreen implements LifecycleListener {
 
     @Override
     public void dispose() {

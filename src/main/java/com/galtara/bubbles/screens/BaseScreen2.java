@@ -1,7 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.Input.Keys;
-import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.Assets;
@@ -15,12 +15,14 @@ import com.galtara.services.LocaleRotator;
 import com.galtara.widget.MathUtil;
 
 import java.util.Locale;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Base for menu screens: builds content once on first show and draws it through a letterboxed root
  * group.
  */
-public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycle {
+public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 	
 	protected ViewportGroup rootGroup = new ViewportGroup() {
 		Matrix4 transform = new Matrix4();
@@ -29,8 +31,8 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 		
 		@Override
 		public Matrix4 getTransform() {
-			float screenW = com.badlogic.gdx.g.b.b();
-			float screenH = com.badlogic.gdx.g.b.c();
+			float screenW = Gdx.graphics.getWidth();
+			float screenH = Gdx.graphics.getHeight();
 			
 			viewRect.a(0, 0, Viewport.width, Viewport.height);
 			screenRect.a(0, 0, screenW, screenH);
@@ -75,10 +77,10 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 	}
 	
 	@Override
-	public final void a() {
+	public final void show() {
 		// Input is handed back to the stage on every show, but content is built only on the first
 		// one, so showing again does not add actors twice.
-		com.badlogic.gdx.g.d.a(stage);
+		Gdx.input.setInputProcessor(stage);
 		
 		if(firstShow) {
 			firstShow = false;
@@ -101,15 +103,15 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 				
 				// Debug only on desktop test runs: the arrow keys switch locale, reload strings
 				// and fonts, and open a fresh rate screen to check layout.
-				if(com.badlogic.gdx.g.a.c() == a_2.a.b && Environment.isTestMode()) {
+				if(Gdx.app.getType() == Application.ApplicationType.Desktop && Environment.isTestMode()) {
 					if(keycode == Keys.RIGHT) {
 						// load next locale
 						Locale locale = LocaleRotator.nextLocale();
-						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.g.e.b("localized/keys"), locale);
+						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(Gdx.files.internal("localized/keys"), locale);
 						Assets.loadFonts();
 						
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
-						BubbleGame.instance.a(rateScreen);
+						BubbleGame.instance.setScreen(rateScreen);
 					
 						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
 								GameConfig.debugLabelColor);
@@ -125,11 +127,11 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 					if(keycode == Keys.LEFT) {
 						// load previous locale
 						Locale locale = LocaleRotator.previousLocale();
-						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(com.badlogic.gdx.g.e.b("localized/keys"), locale);
+						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(Gdx.files.internal("localized/keys"), locale);
 						Assets.loadFonts();
 						
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
-						BubbleGame.instance.a(rateScreen);
+						BubbleGame.instance.setScreen(rateScreen);
 					
 						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
 								GameConfig.debugLabelColor);
@@ -150,11 +152,11 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 	Matrix4 projection = new Matrix4();
 	
 	@Override
-	public void a(float delta) {
-		com.badlogic.gdx.g.g.glClearColor(GameConfig.bgRed, GameConfig.bgGreen, GameConfig.bgBlue, 1);
-        com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+	public void render(float delta) {
+		Gdx.gl.glClearColor(GameConfig.bgRed, GameConfig.bgGreen, GameConfig.bgBlue, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
-        projection.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.b(rootGroup.getTransform());
 
         stage.c.a(projection);
@@ -167,17 +169,17 @@ public abstract class BaseScreen2 implements com.badlogic.gdx.o, MessageLifecycl
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		stage.b.a(width, height);
 	}
 
 	@Override
-	public void b() {
-		com.badlogic.gdx.g.d.a(null);
+	public void hide() {
+		Gdx.input.setInputProcessor(null);
 	}
 	
 	@Override
-	public void c() {
+	public void dispose() {
 		System.out.println("Screen dispose");
 		stage.c();
 	}

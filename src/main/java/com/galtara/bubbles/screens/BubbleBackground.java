@@ -6,6 +6,7 @@ import com.galtara.bubbles.Assets;
 import com.galtara.widget.MathUtil;
 
 import java.util.LinkedList;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Drifting background bubbles in two lanes; each lane recycles a fixed pool, so its bubble count
@@ -116,7 +117,7 @@ public final class BubbleBackground {
         for (Lane lane : lanes) {
             batch.a(1, 1, 1, 0.15f);
             // Frame time times lane speed, so drift speed does not depend on frame rate.
-            final float offsetX = com.badlogic.gdx.g.b.f() * lane.speed;
+            final float offsetX = Gdx.graphics.getDeltaTime() * lane.speed;
             batch.a();
             for (Node n = lane.head; n != null; n = n.next) {
                 Bubble b = n.bubble;

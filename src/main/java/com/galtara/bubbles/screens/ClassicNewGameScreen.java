@@ -55,7 +55,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     public final void buildContent(e root) {
 
         // Hides the banner on this screen unless ads were bought off.
-        if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+        if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             AdManager.setBannerVisible(false);
         }
 
@@ -209,20 +209,20 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
                 // Size and difficulty are stored by ordinal, so reordering either enum changes
                 // what saved values mean.
                 final ClassicLevels.BubbleSize lastBubbleSize = bubbleSize;
-                GamePreferences.getPrefs().a("BUBBLE_SIZE", lastBubbleSize.ordinal());
+                GamePreferences.getPrefs().putInteger("BUBBLE_SIZE", lastBubbleSize.ordinal());
                 GamePreferences.save();
                 SessionStats.storeBubbleSize();
 
                 final ClassicLevels.Difficulty lastDifficulty = difficulty;
-                GamePreferences.getPrefs().a("DIFFICULTY", lastDifficulty.ordinal());
+                GamePreferences.getPrefs().putInteger("DIFFICULTY", lastDifficulty.ordinal());
                 GamePreferences.save();
                 SessionStats.storeDifficulty();
 
                 boolean lastCheck = crosshairOn;
-                GamePreferences.getPrefs().a("CLASSIC_CROSSHAIR_ON", lastCheck);
+                GamePreferences.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", lastCheck);
                 // Crosshair flag is flushed through the prefs object directly rather than
                 // GamePreferences.save.
-                GamePreferences.getPrefs().a();
+                GamePreferences.getPrefs().flush();
 
                 SessionStats.incrementCounter(AnalyticsHolder.UserProperty.START_CLASSIC);
                 // Starts a standard classic game from the current selection.

@@ -10,6 +10,7 @@ import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.widgets.ButtonFactory;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.CrossPromotionService;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Exit confirmation screen; when exit is not allowed by the config it quits immediately instead of
@@ -26,7 +27,7 @@ public final class ExitScreen extends BaseScreen2 {
         if (!GameConfig.exitAllowed) {
             // The main menu background is still added so the root group is not left empty for the
             // frames before the app actually closes.
-            com.badlogic.gdx.g.a.d();                                        // exit the app
+            Gdx.app.exit();                                        // exit the app
             BackgroundManager.addToGroup(root, BackgroundManager.Background.MAIN_MENU);
             return;
         }
@@ -53,14 +54,14 @@ public final class ExitScreen extends BaseScreen2 {
         yesBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                com.badlogic.gdx.g.a.d();
+                Gdx.app.exit();
             }
         });
         final com.badlogic.gdx.scenes.scene2d.ui.c noBtn = ButtonFactory.createButton("exit/no-btn", GameConfig.noButtonX, GameConfig.noButtonY);
         noBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
             @Override
             public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                BubbleGame.instance.a(new MainMenuScreen());
+                BubbleGame.instance.setScreen(new MainMenuScreen());
             }
         });
 
@@ -100,7 +101,7 @@ public final class ExitScreen extends BaseScreen2 {
                     promoBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
                         @Override
                         public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                            com.badlogic.gdx.g.f.a(banner.url);
+                            Gdx.net.openURI(banner.url);
 
                             CrossPromotionAnalytics.sendCrossPromotionData("click_promo", data);
 

@@ -52,7 +52,7 @@ public final class GameFactory {
                 ClassicRound game7x7 = new ClassicRound(messageBus, levelConfig, hard);
 
                 // The banner is shown unless the FREE_ADS purchase flag is stored as true.
-                boolean enabled = GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false);
+                boolean enabled = GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false);
                 if (!enabled) {
                     AdManager.setBannerVisible(true);
                 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.Application;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.GameConfig;
@@ -12,12 +12,14 @@ import com.galtara.event.KeyboardPressEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
 import com.galtara.services.Environment;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Base for in-game screens: builds the stage, event bus and board controller, and clamps frame
  * time.
  */
-public abstract class GameScreen implements com.badlogic.gdx.o {
+public abstract class GameScreen implements Screen {
 
     BubbleBackground input = new BubbleBackground();
     Matrix4 projMatrix = new Matrix4();
@@ -62,7 +64,7 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
                 }
                 // Raw key events are forwarded to the bus only on the desktop backend in test
                 // mode.
-                if (com.badlogic.gdx.g.a.c() == a_2.a.b && Environment.isTestMode()) {
+                if (Gdx.app.getType() == Application.ApplicationType.Desktop && Environment.isTestMode()) {
                     KeyboardPressEvent event = PooledEvent.obtain(KeyboardPressEvent.class);
                     event.code = keycode;
                     messageBus.post(event);
@@ -78,7 +80,7 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
     }
 
     @Override
-    public final void a(float delta) {
+    public final void render(float delta) {
         // Caps the step at 0.1 s so a long stall, such as a resume, does not advance the game by a
         // large jump.
         if (delta > 0.1) {
@@ -89,14 +91,14 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
         float R = GameConfig.bgRed;
         float G = GameConfig.bgGreen;
         float B = GameConfig.bgBlue;
-        com.badlogic.gdx.g.g.glClearColor(R, G, B, 1);
-        com.badlogic.gdx.g.g.glClear(16384);        // GL_COLOR_BUFFER_BIT
-        com.badlogic.gdx.g.g.glEnable(3042);        // GL_BLEND
-        com.badlogic.gdx.g.g.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        Gdx.gl.glClearColor(R, G, B, 1);
+        Gdx.gl.glClear(16384);        // GL_COLOR_BUFFER_BIT
+        Gdx.gl.glEnable(3042);        // GL_BLEND
+        Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 
         // Projection is rebuilt each frame from the backbuffer size and then multiplied by the
         // camera transform, so resizes and camera moves apply without extra calls.
-        projMatrix.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projMatrix.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projMatrix.b(camera.getTransform());
         stage.c.a(projMatrix);
 
@@ -120,7 +122,7 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
     }
 
     @Override
-    public final void a(int width, int height) {
+    public final void resize(int width, int height) {
         stage.b.a(width, height);
     }
 
@@ -128,17 +130,17 @@ public abstract class GameScreen implements com.badlogic.gdx.o {
      * The stage receives input only while this screen is shown; hiding clears the processor.
      */
     @Override
-    public final void a() {
-        com.badlogic.gdx.g.d.a(stage);
+    public final void show() {
+        Gdx.input.setInputProcessor(stage);
     }
 
     @Override
-    public final void b() {
-        com.badlogic.gdx.g.d.a(null);
+    public final void hide() {
+        Gdx.input.setInputProcessor(null);
     }
 
     @Override
-    public final void c() {
+    public final void dispose() {
         stage.c();
     }
 }

@@ -56,7 +56,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     public final void buildContent(com.badlogic.gdx.scenes.scene2d.e root) {
         // The banner is hidden here whether or not the ad-free flag is set; both paths leave it
         // hidden.
-        if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+        if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             AdManager.setBannerVisible(false);
         }
 

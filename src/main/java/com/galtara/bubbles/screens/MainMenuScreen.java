@@ -61,7 +61,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
     public void buildContent(final com.badlogic.gdx.scenes.scene2d.e root) {
 
         // The banner is hidden on the main menu whether or not ads were bought.
-        if (!GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+        if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             AdManager.setBannerVisible(false);
         }
 
@@ -110,7 +110,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
             java.text.SimpleDateFormat sdf = new java.text.SimpleDateFormat("yyyy/MM/dd");
             String currentDate = sdf.format(new java.util.Date());
-            GamePreferences.getPrefs().a("DATE", currentDate);
+            GamePreferences.getPrefs().putString("DATE", currentDate);
             GamePreferences.save();
 
         }
@@ -240,7 +240,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         }
 
         // On desktop the ads-free button is always shown
-        if ((GameConfig.O && !GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false))
+        if ((GameConfig.O && !GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             adsFreeButton = ButtonFactory.createButton("main/adsfree-btn",
                     GameConfig.aj, GameConfig.ak);
@@ -257,7 +257,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
                         @Override
                         public void onSuccess() {
-                            GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true).a();
+                            GamePreferences.getPrefs().putBoolean(MockPurchases.Product.FREE_ADS.sku, true).flush();
                             AdManager.setBannerVisible(false);
                             if (adsFreeButton != null) {
                                 // Both ad buttons are removed once ads are paid for; either may be
@@ -278,7 +278,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                                 // Android result code 7 is handled like a success: the flag is
                                 // stored and the buttons removed.
                                 if (result.code == 7) {
-                                    GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true).a();
+                                    GamePreferences.getPrefs().putBoolean(MockPurchases.Product.FREE_ADS.sku, true).flush();
                                     AdManager.setBannerVisible(false);
                                     if (adsFreeButton != null) {
                                         adsFreeButton.b();
@@ -320,7 +320,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         // The consent button replaces the rate button in the same slot, so only one of them is
         // ever created.
         if ((AdConsent.getInstance().isConsentRequired()
-                        && !GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false))
+                        && !GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             invokeButton = ButtonFactory.createButton("main/invoke-btn",
                     GameConfig.al, GameConfig.am);
@@ -428,7 +428,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         // The counter is raised only after the first-launch checks above have read it.
         long count = GamePreferences.getMainMenuCounter();
         count++;
-        GamePreferences.getPrefs().a("MAINMENU_COUNTER", count);
+        GamePreferences.getPrefs().putLong("MAINMENU_COUNTER", count);
         GamePreferences.save();
 
         // Cleared last so later visits in this run skip the first-show setup.
@@ -460,8 +460,8 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                     @Override
                     public void onSuccess() {
                         // Here the flag is set and the preferences written in two separate calls.
-                        GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true);
-                        GamePreferences.getPrefs().a();
+                        GamePreferences.getPrefs().putBoolean(MockPurchases.Product.FREE_ADS.sku, true);
+                        GamePreferences.getPrefs().flush();
                         AdManager.setBannerVisible(false);
                         if (adsFreeButton != null) {
                             adsFreeButton.b();
@@ -475,8 +475,8 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                     public void onReceipt(MockPurchases.PurchaseResult result) {
                         if (Gdx.app.getType() == Application.ApplicationType.Android) {
                             if (result.code == 7) {
-                                GamePreferences.getPrefs().a(MockPurchases.Product.FREE_ADS.sku, true);
-                                GamePreferences.getPrefs().a();
+                                GamePreferences.getPrefs().putBoolean(MockPurchases.Product.FREE_ADS.sku, true);
+                                GamePreferences.getPrefs().flush();
                                 AdManager.setBannerVisible(false);
                                 if (adsFreeButton != null) {
                                     adsFreeButton.b();

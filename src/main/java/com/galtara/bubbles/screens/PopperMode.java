@@ -14,7 +14,7 @@ public final class PopperMode extends LevelSelectScreen {
 	
 	@Override
 	public void onLevelSelected(int level) {
-		BubbleGame.instance.a(new PopperScreen(level));
+		BubbleGame.instance.setScreen(new PopperScreen(level));
 	}
 
 	@Override

@@ -21,12 +21,14 @@ import com.galtara.services.Environment;
 import com.galtara.widget.MathUtil;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Game screen for one popper puzzle level; all gameplay parts talk through the entities dispatcher
  * and draw inside the letterboxed viewport group.
  */
-public final class PopperScreen implements com.badlogic.gdx.o {
+public final class PopperScreen implements Screen {
 
 	com.galtara.bubbles.popper.PopperScreen player;
 	
@@ -43,8 +45,8 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 		
 		@Override
 		public Matrix4 getTransform() {
-			float screenW = com.badlogic.gdx.g.b.b();
-			float screenH = com.badlogic.gdx.g.b.c();
+			float screenW = Gdx.graphics.getWidth();
+			float screenH = Gdx.graphics.getHeight();
 			
 			viewRect.a(0, 0, viewWidth, viewHeight);
 			screenRect.a(0, 0, screenW, screenH);
@@ -154,18 +156,18 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 	Matrix4 projection = new Matrix4();
 	
 	@Override
-	public void a(float delta) {
+	public void render(float delta) {
 		// Cap the step at 0.1 seconds so a long stall does not make the simulation jump.
 		if(delta>0.1) delta = 0.1f;
-		com.badlogic.gdx.g.g.glClearColor(0xd4/255f,0xd2/255f,0xfc/255f,1);
-        com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
+		Gdx.gl.glClearColor(0xd4/255f,0xd2/255f,0xfc/255f,1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
-        com.badlogic.gdx.g.g.glEnable(GL20.GL_BLEND);
-        com.badlogic.gdx.g.g.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
         
         // The projection is rebuilt each frame from the window size times the viewport transform,
         // so resizing needs no extra step.
-        projection.a(com.badlogic.gdx.g.b.b(), com.badlogic.gdx.g.b.c());
+        projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.b(viewport.getTransform());
 
         stage.c.a(projection);
@@ -179,22 +181,22 @@ public final class PopperScreen implements com.badlogic.gdx.o {
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		stage.b.a(width, height);
 	}
 
 	@Override
-	public void a() {
-		com.badlogic.gdx.g.d.a(stage);
+	public void show() {
+		Gdx.input.setInputProcessor(stage);
 	}
 
 	@Override
-	public void b() {
-		com.badlogic.gdx.g.d.a(null);
+	public void hide() {
+		Gdx.input.setInputProcessor(null);
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		stage.c();
 	}
 }

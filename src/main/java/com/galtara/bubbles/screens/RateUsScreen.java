@@ -1,6 +1,6 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.a_2;
+import com.badlogic.gdx.Application;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.BubbleGame;
@@ -14,6 +14,8 @@ import com.galtara.bubbles.widgets.ButtonFactory;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
 
 /**
  * Screen asking the player to rate the game; both buttons go back to the screen it was opened
@@ -23,9 +25,9 @@ public final class RateUsScreen extends BaseScreen2 {
 	
 	private boolean textShown = false;
 	
-	com.badlogic.gdx.o previousScreen;
+	Screen previousScreen;
 	
-	public RateUsScreen(com.badlogic.gdx.o previousScreen) {
+	public RateUsScreen(Screen previousScreen) {
 		this.previousScreen = previousScreen;
 	}
 
@@ -53,7 +55,7 @@ public final class RateUsScreen extends BaseScreen2 {
 	        	String flavor = Environment.getFlavor();
 	        	
 	        	// The store page is found from the build flavor used as the package id.
-	        	com.badlogic.gdx.g.f.a("http://play.google.com/store/apps/details?id="+flavor);
+	        	Gdx.net.openURI("http://play.google.com/store/apps/details?id="+flavor);
 	        	
                 // These parameters are built but not passed anywhere in this handler.
                 Map<String, String> eventParams = new HashMap<String, String>();
@@ -62,10 +64,10 @@ public final class RateUsScreen extends BaseScreen2 {
 	        	
 	        	// Flush right away so the RATED flag is kept even if the app is closed before
 	        	// exiting normally.
-	        	GamePreferences.getPrefs().a("RATED", true);
-				GamePreferences.getPrefs().a();
+	        	GamePreferences.getPrefs().putBoolean("RATED", true);
+				GamePreferences.getPrefs().flush();
 				
-				BubbleGame.instance.a(previousScreen);
+				BubbleGame.instance.setScreen(previousScreen);
 	        }
         });
         root.b(rateUsButton);
@@ -82,7 +84,7 @@ public final class RateUsScreen extends BaseScreen2 {
         laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.b(){
 	        @Override
 	        public void a(com.badlogic.gdx.scenes.scene2d.f event) {
-	        	BubbleGame.instance.a(previousScreen);
+	        	BubbleGame.instance.setScreen(previousScreen);
 	        	
 	        	Map<String, String> eventParams = new HashMap<String, String>();
                 eventParams.put("Rate", "No");
@@ -208,7 +210,7 @@ public final class RateUsScreen extends BaseScreen2 {
             		
             		// On desktop in test mode a missing string fails loudly; on other platforms
             		// the English defaults are used.
-            		if(com.badlogic.gdx.g.a.c() == a_2.a.b && Environment.isTestMode()) {
+            		if(Gdx.app.getType() == Application.ApplicationType.Desktop && Environment.isTestMode()) {
             			throw new RuntimeException("failed reading localized strings", ex);
             		}
             		

@@ -1,28 +1,31 @@
 package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Screen;
+import com.badlogic.gdx.assets.AssetManager;
 
 /**
  * Shows the logo until the asset manager reports it is done, then calls back.
  */
-public final class SplashScreen implements com.badlogic.gdx.o {
+public final class SplashScreen implements Screen {
 
 	private com.badlogic.gdx.scenes.scene2d.h stage;
 	private com.badlogic.gdx.scenes.scene2d.ui.c logo;
 	private com.badlogic.gdx.graphics.m tex;
 	private Callback onFinished;
-	private com.badlogic.gdx.a.e assetManager;
+	private AssetManager assetManager;
 	
-	public SplashScreen(com.badlogic.gdx.a.e assetManager, Callback onFinished) {
+	public SplashScreen(AssetManager assetManager, Callback onFinished) {
 		this.onFinished = onFinished;
 		this.assetManager = assetManager;
 	}
 	
 	@Override
-	public void a() {
+	public void show() {
 		// The texture is made on show; dispose releases it with the stage.
 		tex = new com.badlogic.gdx.graphics.m(
-				com.badlogic.gdx.g.e.b("splash.png"));
+				Gdx.files.internal("splash.png"));
         tex.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(tex);
         stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(Viewport.width, Viewport.height));
@@ -30,18 +33,18 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 	}
 
 	@Override
-	public void b() {
-		com.badlogic.gdx.g.d.a((com.badlogic.gdx.scenes.scene2d.h)null);
+	public void hide() {
+		Gdx.input.setInputProcessor((com.badlogic.gdx.scenes.scene2d.h)null);
 	}
 
 	@Override
-	public void a(float delta) {
-        com.badlogic.gdx.g.g.glClear(GL20.GL_COLOR_BUFFER_BIT);
-        com.badlogic.gdx.g.g.glClearColor(1, 1, 1, 1);
+	public void render(float delta) {
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glClearColor(1, 1, 1, 1);
         
         // The callback is called again on each frame after loading finishes, until the screen is
         // replaced.
-        if(assetManager.a() && onFinished != null)
+        if(assetManager.update() && onFinished != null)
         	onFinished.onFinished();
         
         // Centred against the world size of the viewport, not the window size.
@@ -52,12 +55,12 @@ public final class SplashScreen implements com.badlogic.gdx.o {
 	}
 
 	@Override
-	public void a(int width, int height) {
+	public void resize(int width, int height) {
 		stage.b.a(width, height);
 	}
 
 	@Override
-	public void c() {
+	public void dispose() {
 		stage.c();
 		tex.c();
 	}

@@ -1,6 +1,7 @@
 package com.galtara.bubbles.screens;
 
 import com.galtara.widget.MathUtil;
+import com.badlogic.gdx.Gdx;
 
 /**
  * Maps the fixed virtual viewport onto the real screen, keeping the aspect ratio and centring it
@@ -15,8 +16,8 @@ public final class ViewportCamera extends ViewportGroup {
 
     @Override
     public com.badlogic.gdx.math.Matrix4 getTransform() {
-        float realWidth = com.badlogic.gdx.g.b.b();
-        float realHeight = com.badlogic.gdx.g.b.c();
+        float realWidth = Gdx.graphics.getWidth();
+        float realHeight = Gdx.graphics.getHeight();
 
         viewport.a(0, 0, Viewport.width, Viewport.height);
         screenBounds.a(0, 0, realWidth, realHeight);

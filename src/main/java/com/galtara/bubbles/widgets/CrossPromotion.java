@@ -1,6 +1,6 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.l;
+import com.badlogic.gdx.LifecycleListener;
 import com.badlogic.gdx.scenes.scene2d.b.b;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.f;
@@ -16,6 +16,7 @@ import com.galtara.bubbles.screens.BaseScreen;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.CrossPromotionService;
+import com.badlogic.gdx.Gdx;
 
 public final class CrossPromotion {
 
@@ -90,7 +91,7 @@ public final class CrossPromotion {
 						@Override
 						public final void a(f event) {
 							popup.getScreen().onMessage("touch_handled");
-							com.badlogic.gdx.g.f.a(banner.url);
+							Gdx.net.openURI(banner.url);
 							PopupManager.remove(popup);
 							AnalyticsHolder.logSelectContent("CrossPromotionEnter", ad.campaignName);
 						}
@@ -100,7 +101,7 @@ public final class CrossPromotion {
 
 			// Pausing the app closes the promotion and unregisters this listener, so a link opened
 			// in a browser leaves no popup behind.
-			final l screen = new BaseScreen() {
+			final LifecycleListener screen = new BaseScreen() {
 
 				@Override
 				public final void pause() {

@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.badlogic.gdx.files.FileHandle;
 
 /** J8: arcade level 1 opened from the main menu and the Arcade level select (levels.wad pack arcadeLevelPack). */
 @RunWith(RobolectricTestRunner.class)
@@ -137,7 +138,7 @@ public class ArcadeLevelTest {
             for (double threshold : new double[] {-25, -10, -5, 46}) out.writeDouble(threshold);
             out.write(new byte[] {2, 3, 3, 1, 3, 2}); // 2 rows of 3: RED, then GREEN
         }
-        open(new LevelPack(new com.badlogic.gdx.c.a(wad)));
+        open(new LevelPack(new FileHandle(wad)));
         Set<String> rows = new HashSet<>();
         int bubbles = 0;
         for (String line : m.drawn) {

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import com.badlogic.gdx.files.FileHandle;
 
 /** Bonus (floating-camera) levels: main menu, the bonus level select, level 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,7 +65,7 @@ public class FloatingCamTest {
         }
         File file = File.createTempFile("bonus", ".wad");
         Files.write(file.toPath(), bytes.toByteArray());
-        return new LevelPack(new com.badlogic.gdx.c.a(file));
+        return new LevelPack(new FileHandle(file));
     }
 
     /** Drags the aim up the middle and lets go: a shot straight up from the cannon at x 240. */

@@ -205,8 +205,8 @@ public class ClassicGameTest {
     public void largeBubblesFillSixRowsAtEveryDifficulty() {
         startClassic();
         for (ClassicLevels.Difficulty d : ClassicLevels.Difficulty.values()) {
-            GamePreferences.getPrefs().a("DIFFICULTY", d.ordinal());
-            GamePreferences.getPrefs().a();
+            GamePreferences.getPrefs().putInteger("DIFFICULTY", d.ordinal());
+            GamePreferences.getPrefs().flush();
             ClassicRound r = new ClassicRound(new PooledEventDispatcher<PooledEvent>(this), null, true);
             int rows = 0;
             for (int row = 0; row < r.grid.height; row++) {

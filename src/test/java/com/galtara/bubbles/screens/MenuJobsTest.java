@@ -134,7 +134,7 @@ public class MenuJobsTest {
     @Test
     public void levelSelectOpensAnUnlockedLevelFromStoredProgressAndIgnoresALockedOne() {
         GameActivity a = menu();
-        GamePreferences.getPrefs().a("ARCADE_LEVEL", 2).a();
+        GamePreferences.getPrefs().putInteger("ARCADE_LEVEL", 2).flush();
         tapWait(a, 240, 325);
         String page = drawn();
         assertTrue(page, page.contains("levels/level-complete-btn 30,130"));
@@ -152,7 +152,7 @@ public class MenuJobsTest {
     @Test
     public void levelSelectPagesFollowStoredProgress() {
         GameActivity a = menu();
-        GamePreferences.getPrefs().a("ARCADE_LEVEL", 19).a();
+        GamePreferences.getPrefs().putInteger("ARCADE_LEVEL", 19).flush();
         tapWait(a, 240, 325);
         String first = drawn();
         assertTrue(first, first.contains("levels/level-new-btn 360,570"));
@@ -167,7 +167,7 @@ public class MenuJobsTest {
         assertFalse(second, second.contains("slider-next"));
         Device.back(a);
 
-        GamePreferences.getPrefs().a("ARCADE_LEVEL", 25).a();
+        GamePreferences.getPrefs().putInteger("ARCADE_LEVEL", 25).flush();
         tapWait(a, 240, 325);
         String last = drawn();
         assertTrue(last, last.contains("levels/level-complete-btn 30,130"));

@@ -9,6 +9,7 @@ import java.awt.FontFormatException;
 import java.awt.font.FontRenderContext;
 import java.io.IOException;
 import java.io.InputStream;
+import com.badlogic.gdx.files.FileHandle;
 
 public class a {
     private static final FontRenderContext CONTEXT = new FontRenderContext(null, true, true);
@@ -16,7 +17,7 @@ public class a {
     /** null when java.awt can't read the file: glyphs then advance 0.6 of the size. */
     private final Font font;
 
-    public a(com.badlogic.gdx.c.a ttf) {
+    public a(FileHandle ttf) {
         name = ttf.path();
         InputStream in = ttf.read();
         Font font;

@@ -4,6 +4,7 @@ package com.badlogic.gdx.scenes.scene2d.ui;
 
 import com.badlogic.gdx.graphics.g2d.n;
 import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.files.FileHandle;
 
 public class e {
     /** atlas, under both names the project reads. */
@@ -11,7 +12,7 @@ public class e {
     /** The project's regions.getRegion(name) is the skin's own getRegion. */
     public final e regions = this;
 
-    public e(com.badlogic.gdx.c.a skinFile, n atlas) {
+    public e(FileHandle skinFile, n atlas) {
         b_3 = this.atlas = atlas;
     }
 

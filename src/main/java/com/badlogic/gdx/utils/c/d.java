@@ -25,14 +25,14 @@ public abstract class d {
 		int height = g_3;
 		// When the two size pairs reported by Gdx.b differ, the bounds are converted with
 		// glutils.g before they reach glViewport.
-		if (Gdx.b.b() != Gdx.b.d()
-			|| Gdx.b.c() != Gdx.b.e()) {
+		if (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth()
+			|| Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight()) {
 			x = com.badlogic.gdx.graphics.glutils.g.a(x);
 			y = com.badlogic.gdx.graphics.glutils.g.b(y);
 			width = com.badlogic.gdx.graphics.glutils.g.a(width);
 			height = com.badlogic.gdx.graphics.glutils.g.b(height);
 		}
-		Gdx.g.glViewport(x, y, width, height);
+		Gdx.gl.glViewport(x, y, width, height);
 		a.j = b;
 		a.k = c;
 		// Set to half the world size, for example (240, 400) for a 480x800 world.

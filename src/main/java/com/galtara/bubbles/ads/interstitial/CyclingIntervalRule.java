@@ -19,7 +19,7 @@ public final class CyclingIntervalRule extends ListIntervalRule
 	@Override
 	public final void markShortShown() {
 		
-		GamePreferences.getPrefs().a("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).a();
+		GamePreferences.getPrefs().putLong("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).flush();
 		// With three intervals the index runs 0, 1, 2, 0, and so on.
 		index = (index + 1) % intervals.length;
 	}

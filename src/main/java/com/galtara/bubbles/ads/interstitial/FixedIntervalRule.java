@@ -51,7 +51,7 @@ public final class FixedIntervalRule implements InterstitialRule
 		
 		// With no stored timestamp the elapsed time equals the current epoch millis, so the first
 		// check passes for any practical interval.
-		return ((new Date().getTime() - GamePreferences.getPrefs().b("LAST_SHOWED_SHORT_INT_KEY", 0L)) >= shortInterval);
+		return ((new Date().getTime() - GamePreferences.getPrefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0L)) >= shortInterval);
 	}
 
 	@Override
@@ -63,20 +63,20 @@ public final class FixedIntervalRule implements InterstitialRule
 				return false;
 		}
 		
-		long lastShownLong = GamePreferences.getPrefs().b("LAST_SHOWED_LONG_INT_KEY", 0L);
+		long lastShownLong = GamePreferences.getPrefs().getLong("LAST_SHOWED_LONG_INT_KEY", 0L);
 		long engTime = EngagementTracker.getEngagementTime(lastShownLong);
 		return (engTime >= longInterval);
 	}
 
 	@Override
 	public final void markShortShown() {
-		GamePreferences.getPrefs().a("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).a();
+		GamePreferences.getPrefs().putLong("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).flush();
 	}
 	
 	@Override
 	public final void markBothShown() {
-		GamePreferences.getPrefs().a("LAST_SHOWED_LONG_INT_KEY", new Date().getTime()).a();
-		GamePreferences.getPrefs().a("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).a();
+		GamePreferences.getPrefs().putLong("LAST_SHOWED_LONG_INT_KEY", new Date().getTime()).flush();
+		GamePreferences.getPrefs().putLong("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).flush();
 	}
 	
 	@Override

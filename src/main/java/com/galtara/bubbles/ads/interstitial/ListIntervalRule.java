@@ -46,13 +46,13 @@ public class ListIntervalRule implements InterstitialRule
 		}
 		
 		// start over from the first interval after 30 minutes without an ad
-		if ( (new Date().getTime() - GamePreferences.getPrefs().b("LAST_SHOWED_SHORT_INT_KEY", 0L)) > 1800000L) {
+		if ( (new Date().getTime() - GamePreferences.getPrefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0L)) > 1800000L) {
 			// After a 30 minute gap (1800000 ms) the sequence restarts, e.g. intervals {60000,
 			// 120000} go back to requiring 60000 ms.
 			index = 0;
 		}
 		
-		return ((new Date().getTime() - GamePreferences.getPrefs().b("LAST_SHOWED_SHORT_INT_KEY", 0L)) >= intervals[index]);
+		return ((new Date().getTime() - GamePreferences.getPrefs().getLong("LAST_SHOWED_SHORT_INT_KEY", 0L)) >= intervals[index]);
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class ListIntervalRule implements InterstitialRule
 	@Override
 	public void markShortShown() {
 		
-		GamePreferences.getPrefs().a("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).a();
+		GamePreferences.getPrefs().putLong("LAST_SHOWED_SHORT_INT_KEY", new Date().getTime()).flush();
 		
 		// Stays on the last interval once it is reached, e.g. with three entries the index stops
 		// at 2.

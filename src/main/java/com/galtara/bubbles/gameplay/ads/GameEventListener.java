@@ -1,6 +1,6 @@
 package com.galtara.bubbles.gameplay.ads;
 
-import com.badlogic.gdx.g;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.utils.aj;
 import com.galtara.bubbles.GameConfig;
@@ -94,11 +94,11 @@ public abstract class GameEventListener extends e implements EventListener {
 				public final void handleEvent(final PooledEvent event) {
 					// With the ad-free product owned, every forwarded event gets a skip event and
 					// no ad is requested.
-					if (GamePreferences.getPrefs().b(MockPurchases.Product.FREE_ADS.sku, false)) {
+					if (GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
 						if(!adTimedOut) {
 							// Posted through the runnable queue so the skip reaches listeners on a
 							// later frame, not inside the current dispatch.
-							g.a.a(new Runnable() {
+							Gdx.app.postRunnable(new Runnable() {
 								@Override
 								public void run() { 
 									SkippedAdEvent skipped = PooledEvent.obtain(SkippedAdEvent.class);
@@ -122,7 +122,7 @@ public abstract class GameEventListener extends e implements EventListener {
 									if (((GameEvent) event).getCount() == GameConfig.exemptExitCount ||
 											!GameConfig.exitExemptionEnabled) {
 										if(!adTimedOut) {
-											g.a.a(new Runnable() {
+											Gdx.app.postRunnable(new Runnable() {
 												@Override
 												public void run() { 
 													SkippedAdEvent skippedEvent = PooledEvent.obtain(SkippedAdEvent.class);
@@ -307,7 +307,7 @@ public abstract class GameEventListener extends e implements EventListener {
 										}
 									} else {
 										if (!adTimedOut ) {
-											g.a.a(new Runnable() {
+											Gdx.app.postRunnable(new Runnable() {
 									            @Override
 									            public void run() { 
 													SkippedAdEvent skipped = PooledEvent.obtain(SkippedAdEvent.class);

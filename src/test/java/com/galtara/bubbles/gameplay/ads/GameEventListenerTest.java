@@ -64,7 +64,7 @@ public class GameEventListenerTest {
         Device.wait(a, 3);
         ConsentForm.choose(ConsentStatus.PERSONALIZED, false);
         Device.wait(a, 1);
-        GamePreferences.getPrefs().a("LastLevel", 2).a();
+        GamePreferences.getPrefs().putInteger("LastLevel", 2).flush();
         Device.tap(a, 240, 164); // Play
         Device.wait(a, 1);
         assertFalse(banner());

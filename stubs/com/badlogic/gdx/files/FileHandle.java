@@ -1,5 +1,5 @@
-// Stand-in for libGDX's com.badlogic.gdx.files.FileHandle (obfuscated c.a): written from the project's calls.
-package com.badlogic.gdx.c;
+// Stand-in for libGDX's com.badlogic.gdx.files.FileHandle: written from the project's calls.
+package com.badlogic.gdx.files;
 
 import com.badlogic.gdx.utils.h;
 
@@ -10,15 +10,14 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-public class a {
+public class FileHandle {
     private final File file;
 
-    public a(File file) {
+    public FileHandle(File file) {
         this.file = file;
     }
 
-    /** file() */
-    public File g() {
+    public File file() {
         return file;
     }
 
@@ -27,12 +26,11 @@ public class a {
         return file.getPath().replace('\\', '/');
     }
 
-    /** exists() */
-    public boolean e() {
+    public boolean exists() {
         return file.exists();
     }
 
-    /** read(): a stream over the whole file. */
+    /** A stream over the whole file. */
     public InputStream read() {
         try {
             return new FileInputStream(file);
@@ -41,8 +39,8 @@ public class a {
         }
     }
 
-    /** writeBytes(bytes, false): replaces the file, making its folders first. */
-    public void a(byte[] bytes) {
+    /** Replaces the file, making its folders first. */
+    public void writeBytes(byte[] bytes) {
         file.getAbsoluteFile().getParentFile().mkdirs();
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
@@ -51,17 +49,16 @@ public class a {
         }
     }
 
-    /** copyTo(dest) */
-    public void a(a dest) {
+    public void copyTo(FileHandle dest) {
         try (InputStream in = read()) {
-            dest.a(in.readAllBytes());
+            dest.writeBytes(in.readAllBytes());
         } catch (IOException e) {
             throw new h(e);
         }
     }
 
-    /** deleteDirectory(): this file or folder and all below it. */
-    public boolean r() {
+    /** This file or folder and all below it. */
+    public boolean deleteDirectory() {
         return delete(file);
     }
 

@@ -1,13 +1,13 @@
-// Stand-in for libGDX's com.badlogic.gdx.net.HttpParametersUtils (obfuscated d.a): written from the project's calls.
-package com.badlogic.gdx.d;
+// Stand-in for libGDX's com.badlogic.gdx.net.HttpParametersUtils: written from the project's calls.
+package com.badlogic.gdx.net;
 
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-public class a {
-    /** convertHttpParameters: form-encodes the map as k1=v1&k2=v2. */
-    public static String a(Map<String, String> parameters) {
+public class HttpParametersUtils {
+    /** Form-encodes the map as k1=v1&k2=v2. */
+    public static String convertHttpParameters(Map<String, String> parameters) {
         StringBuilder form = new StringBuilder();
         for (Map.Entry<String, String> p : parameters.entrySet()) {
             if (form.length() > 0) {

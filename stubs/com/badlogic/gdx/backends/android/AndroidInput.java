@@ -1,4 +1,4 @@
-// Stand-in for libGDX's AndroidInput (obfuscated backends.android.k): queues touches and keys, hands them to the processor at frame start.
+// Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidInput: queues touches and keys, hands them to the processor at frame start.
 package com.badlogic.gdx.backends.android;
 
 import android.view.KeyEvent;
@@ -11,7 +11,7 @@ import com.badlogic.gdx.InputProcessor;
 import java.util.ArrayList;
 import java.util.List;
 
-public class k implements Input, View.OnTouchListener, View.OnKeyListener {
+public class AndroidInput implements Input, View.OnTouchListener, View.OnKeyListener {
     private static final int KEY_DOWN = 0, KEY_UP = 1, TOUCH_DOWN = 2, TOUCH_UP = 3, TOUCH_DRAGGED = 4;
 
     /** One queued event: for keys x is the key code. */
@@ -26,37 +26,37 @@ public class k implements Input, View.OnTouchListener, View.OnKeyListener {
 
     /** No sensor is read: 0, as with the accelerometer off. */
     @Override
-    public float a() {
+    public float getAccelerometerX() {
         return 0;
     }
 
     @Override
-    public int c() {
+    public int getX() {
         return touchX[0];
     }
 
     @Override
-    public int e() {
+    public int getY() {
         return touchY[0];
     }
 
     @Override
-    public boolean f() {
+    public boolean isTouched() {
         return touched[0];
     }
 
     @Override
-    public boolean g() {
+    public boolean justTouched() {
         return justTouched;
     }
 
     @Override
-    public void h() {
+    public void setCatchBackKey() {
         catchBack = true;
     }
 
     @Override
-    public void a(InputProcessor processor) {
+    public void setInputProcessor(InputProcessor processor) {
         this.processor = processor;
     }
 

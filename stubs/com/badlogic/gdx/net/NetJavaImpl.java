@@ -1,8 +1,7 @@
-// Stand-in for libGDX's com.badlogic.gdx.net.NetJavaImpl (obfuscated d.d): real HTTP on a worker thread.
-package com.badlogic.gdx.d;
+// Stand-in for libGDX's com.badlogic.gdx.net.NetJavaImpl: real HTTP on a worker thread.
+package com.badlogic.gdx.net;
 
 import com.badlogic.gdx.Net;
-import com.badlogic.gdx.m;
 import com.badlogic.gdx.net.HttpStatus;
 
 import java.io.InputStream;
@@ -13,26 +12,26 @@ import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public class d {
+public class NetJavaImpl {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool(r -> {
         Thread t = new Thread(r, "http");
         t.setDaemon(true);
         return t;
     });
 
-    /** sendHttpRequest: the listener is called on the worker thread, with the response or the failure. */
-    public void a(Net.HttpRequest request, Net.HttpResponseListener listener) {
+    /** The listener is called on the worker thread, with the response or the failure. */
+    public void sendHttpRequest(Net.HttpRequest request, Net.HttpResponseListener listener) {
         WORKERS.execute(() -> {
             try {
-                HttpURLConnection c = (HttpURLConnection) new URL(request.b).openConnection();
-                c.setRequestMethod(request.a);
-                c.setConnectTimeout(request.d);
-                c.setReadTimeout(request.d);
-                request.c.forEach(c::setRequestProperty);
-                if (request.e != null && !"GET".equals(request.a)) {
+                HttpURLConnection c = (HttpURLConnection) new URL(request.url).openConnection();
+                c.setRequestMethod(request.httpMethod);
+                c.setConnectTimeout(request.timeOut);
+                c.setReadTimeout(request.timeOut);
+                request.headers.forEach(c::setRequestProperty);
+                if (request.content != null && !"GET".equals(request.httpMethod)) {
                     c.setDoOutput(true);
                     try (OutputStream out = c.getOutputStream()) {
-                        out.write(request.e.getBytes(StandardCharsets.UTF_8));
+                        out.write(request.content.getBytes(StandardCharsets.UTF_8));
                     }
                 }
                 int code = c.getResponseCode();
@@ -48,7 +47,7 @@ public class d {
         });
     }
 
-    private static final class Response implements m.b {
+    private static final class Response implements Net.HttpResponse {
         private final HttpStatus status;
         private final byte[] body;
 
@@ -58,7 +57,7 @@ public class d {
         }
 
         @Override
-        public byte[] a() {
+        public byte[] getResult() {
             return body;
         }
 
