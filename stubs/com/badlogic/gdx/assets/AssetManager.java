@@ -6,7 +6,7 @@ import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Clip;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -72,15 +72,15 @@ public class AssetManager {
     private static Object load(Asset asset) {
         FileHandle file = Gdx.files.internal(asset.file);
         Class<?> type = asset.type;
-        if (type == com.badlogic.gdx.graphics.m.class) {
+        if (type == Texture.class) {
             Texture texture = new Texture(file);
-            if (asset.parameters != null) texture.b(asset.parameters.minFilter, asset.parameters.magFilter);
+            if (asset.parameters != null) texture.setFilter(asset.parameters.minFilter, asset.parameters.magFilter);
             return texture;
         }
-        if (type == n.class) return new n(file);
+        if (type == TextureAtlas.class) return new TextureAtlas(file);
         if (type == com.badlogic.gdx.scenes.scene2d.ui.e.class) {
             String atlas = asset.file.substring(0, asset.file.lastIndexOf('.')) + ".atlas";
-            return new com.badlogic.gdx.scenes.scene2d.ui.e(file, new n(Gdx.files.internal(atlas)));
+            return new com.badlogic.gdx.scenes.scene2d.ui.e(file, new TextureAtlas(Gdx.files.internal(atlas)));
         }
         if (type == com.badlogic.gdx.utils.i.class) return com.badlogic.gdx.utils.i.a(file, Locale.getDefault());
         if (type == Sound.class) return Clip.sound(asset.file);

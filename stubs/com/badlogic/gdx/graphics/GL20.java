@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.graphics.GL20 (the type of Gdx.g): the project's calls; GL does nothing here.
+// Stand-in for libGDX's com.badlogic.gdx.graphics.GL20 (the type of Gdx.gl): the project's calls; GL does nothing here.
 package com.badlogic.gdx.graphics;
 
 public interface GL20 {

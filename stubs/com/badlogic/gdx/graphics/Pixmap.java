@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.graphics.Pixmap (also graphics.k, its subclass): keeps the encoded image and its size.
+// Stand-in for libGDX's com.badlogic.gdx.graphics.Pixmap: keeps the encoded image and its size.
 package com.badlogic.gdx.graphics;
 
 import java.io.ByteArrayInputStream;
@@ -9,7 +9,7 @@ public class Pixmap {
     final byte[] data;
     final int width, height;
 
-    Pixmap(byte[] bytes, int length) {
+    public Pixmap(byte[] bytes, int length) {
         data = Arrays.copyOf(bytes, length);
         try {
             java.awt.image.BufferedImage image = ImageIO.read(new ByteArrayInputStream(data));

@@ -1,7 +1,7 @@
 package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.sound.SoundManager;
 import com.galtara.widget.MathUtil;
 
@@ -42,7 +42,7 @@ public final class AirBubble extends Bubble {
     }
 
     @Override
-    public final void draw(m batch, float radius) {
+    public final void draw(SpriteBatch batch, float radius) {
         TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
         float wavA = 0.2f;
         // Separate wobble rates on each axis keep the shape from scaling uniformly; each axis
@@ -51,9 +51,9 @@ public final class AirBubble extends Bubble {
         float waveScaleY = 1 + (MathUtil.wave(-wobblePhase * 0.1f) * wavA);
         float scaledWidth = (radius * waveScaleX) + floatOffset;
         float scaledHeight = (radius * waveScaleY) + floatOffset;
-        float xx = x + frame.c - scaledWidth * 0.5f;
-        float yy = y + frame.d - scaledHeight * 0.5f;
-        batch.a(frame, xx, yy, scaledWidth, scaledHeight);
+        float xx = x + frame.offsetX - scaledWidth * 0.5f;
+        float yy = y + frame.offsetY - scaledHeight * 0.5f;
+        batch.draw(frame, xx, yy, scaledWidth, scaledHeight);
     }
 
     @Override

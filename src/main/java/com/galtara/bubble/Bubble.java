@@ -2,7 +2,7 @@ package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubblegame.ColorMask;
 import com.galtara.motion.anim.AnimationCache;
 import com.galtara.motion.anim.AnimationPlayer;
@@ -39,15 +39,15 @@ public class Bubble extends com.galtara.bubblegame.Bubble {
 	}
 	
 	@Override
-	public void draw(m batch, float radius)
+	public void draw(SpriteBatch batch, float radius)
 	{			
 		radius *= scale;
 		TextureAtlas.AtlasRegion frame = animator.getKeyFrame();
 		// The frame offsets keep trimmed atlas regions aligned; the sprite is centred on x by
 		// subtracting half the radius.
-		float xx = x + frame.c;
+		float xx = x + frame.offsetX;
 		float d = radius * 0.5f;
-		batch.a(frame, xx-d, y+frame.d-d, radius, radius);		
+		batch.draw(frame, xx-d, y+frame.offsetY-d, radius, radius);		
 	}
 	
 	@Override

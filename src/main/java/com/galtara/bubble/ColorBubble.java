@@ -3,7 +3,7 @@ package com.galtara.bubble;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubblegame.BubbleColor;
 import com.galtara.motion.anim.AnimationCache;
 import com.galtara.motion.particle.EmitterSettings;
@@ -73,11 +73,11 @@ public final class ColorBubble extends Bubble {
     }
 
     @Override
-    public final void draw(m batch, float radius) {
+    public final void draw(SpriteBatch batch, float radius) {
         radius *= scale;
         TextureRegion tex = sprite;
         float d = radius * 0.5f;
-        batch.a(tex, x - d, y - d, radius, radius);
+        batch.draw(tex, x - d, y - d, radius, radius);
 
         // The fade overlay plays for 0.5 s after resetFadeTimer, using the rainbow fade-out
         // frames.
@@ -86,9 +86,9 @@ public final class ColorBubble extends Bubble {
             float fadeRadius = radius * fadeScaleX;
             Animation anim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20, Animation.PlayMode.NORMAL);
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(fadeTimer);
-            float  xx = x + frame.c - fadeRadius * 0.5f;
-            float yy = y + frame.d - fadeRadius * 0.5f;
-            batch.a(frame, xx, yy, fadeRadius, fadeRadius);
+            float  xx = x + frame.offsetX - fadeRadius * 0.5f;
+            float yy = y + frame.offsetY - fadeRadius * 0.5f;
+            batch.draw(frame, xx, yy, fadeRadius, fadeRadius);
         }
 
         // The foam overlay plays for 0.7 s after resetFoamTimer, at 110% size.
@@ -97,9 +97,9 @@ public final class ColorBubble extends Bubble {
             float foamRadius = radius * foamScaleX;
             Animation anim = AnimationCache.getAnimation("bubbles/foam_disperse", 20, Animation.PlayMode.NORMAL);
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(foamTimer);
-            float xx = x + frame.c - foamRadius * 0.5f;
-            float  yy = y + frame.d - foamRadius * 0.5f;
-            batch.a(frame, xx, yy, foamRadius, foamRadius);
+            float xx = x + frame.offsetX - foamRadius * 0.5f;
+            float  yy = y + frame.offsetY - foamRadius * 0.5f;
+            batch.draw(frame, xx, yy, foamRadius, foamRadius);
         }
     }
 

@@ -1,9 +1,9 @@
 package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubblegame.BubbleColor;
 import com.galtara.bubblegame.ColorMask;
 import com.galtara.motion.particle.EmitterSettings;
@@ -25,7 +25,7 @@ public final class ColorBubble2 extends Bubble
 	 */
 	protected float 					timer 			= MathUtil.randomFloatBetween(0.f, 0.2f);
         
-        protected o			frame;
+        protected TextureRegion			frame;
 	protected boolean 															popping2;
 	public boolean 																dropping;
 
@@ -54,9 +54,9 @@ public final class ColorBubble2 extends Bubble
                 }
                 
 		//sprites to use during pop
-                this.frame = (o)loadAnimation( 
+                this.frame = (TextureRegion)loadAnimation( 
                                 ColorBubble.toBubbleType(getColors().firstColor()),  
-                        "idle", 20f, Animation.PlayMode.NORMAL).a(0.f);                
+                        "idle", 20f, Animation.PlayMode.NORMAL).getKeyFrame(0.f);                
 	}
 
 	@Override
@@ -97,14 +97,14 @@ public final class ColorBubble2 extends Bubble
         }        
         
 	@Override
-	public final void draw (m batch, float scale)
+	public final void draw (SpriteBatch batch, float scale)
 	{
 		scale *= this.scale;
-		n.a region = animator.getKeyFrame();
+		TextureAtlas.AtlasRegion region = animator.getKeyFrame();
 
-		batch.a(region,
-			this.x + region.c - 0.5f * scale,
-			this.y + region.d-0.5f * scale,
+		batch.draw(region,
+			this.x + region.offsetX - 0.5f * scale,
+			this.y + region.offsetY-0.5f * scale,
 			scale, scale);
 	}
 }

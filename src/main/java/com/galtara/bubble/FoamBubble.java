@@ -2,7 +2,7 @@ package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.sound.SoundManager;
 
 public final class FoamBubble extends Bubble {
@@ -19,7 +19,7 @@ public final class FoamBubble extends Bubble {
     }
 
     @Override
-    public final void draw(m batch, float size) {
+    public final void draw(SpriteBatch batch, float size) {
         // Draws the idle first frame of bubbleType underneath at 95% size when it is set; the foam
         // sprite is drawn on top.
         if (bubbleType != null) {
@@ -27,9 +27,9 @@ public final class FoamBubble extends Bubble {
             float radius = size * foamScaleX;
             Animation anim = loadAnimation(bubbleType, "idle");
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(0f);
-            float xx = x + frame.c - radius * 0.5f;
-            float yy = y + frame.d - radius * 0.5f;
-            batch.a(frame, xx, yy, radius, radius);
+            float xx = x + frame.offsetX - radius * 0.5f;
+            float yy = y + frame.offsetY - radius * 0.5f;
+            batch.draw(frame, xx, yy, radius, radius);
         }
         super.draw(batch, size);
     }

@@ -2,7 +2,7 @@ package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.motion.anim.AnimationCache;
 import com.galtara.motion.anim.AnimationPlayer;
 import com.galtara.bubbles.Assets;
@@ -38,9 +38,9 @@ public final class MineBubble extends Bubble
 		// A random phase keeps the glow of neighbouring mines out of step.
 		elapsed = MathUtil.randomFloatBetween(0, 0.25f);
 		
-		eyeGlow = Assets.atlas.a("misc/mine_eye_glow");
-		eyeGlowWidth = eyeGlow.q * 0.9f;
-		eyeGlowHeight = eyeGlow.r * 0.9f;
+		eyeGlow = Assets.atlas.findRegion("misc/mine_eye_glow");
+		eyeGlowWidth = eyeGlow.regionWidth * 0.9f;
+		eyeGlowHeight = eyeGlow.regionHeight * 0.9f;
 	}
 	
 	@Override
@@ -51,18 +51,18 @@ public final class MineBubble extends Bubble
 	}
 	
 	@Override
-	public final void draw(m batch, float radius)
+	public final void draw(SpriteBatch batch, float radius)
 	{			
 		super.draw(batch, radius);
 		
 		// pulsing eye glow
 		float alpha = MathUtil.wave((float)elapsed / 2);
 		// The glow alpha never falls below 0.3, so the eye stays visible.
-		batch.a(1, 1, 1, MathUtil.clampTo(alpha, 0.3f, 1.0f));
+		batch.setColor(1, 1, 1, MathUtil.clampTo(alpha, 0.3f, 1.0f));
 		
-		batch.a(eyeGlow, x-eyeGlowWidth/2, y-eyeGlowHeight/2+1, eyeGlowWidth, eyeGlowHeight);
+		batch.draw(eyeGlow, x-eyeGlowWidth/2, y-eyeGlowHeight/2+1, eyeGlowWidth, eyeGlowHeight);
 		
 		// Restores the batch colour to white so later draws are not tinted.
-		batch.a(1, 1, 1, 1);
+		batch.setColor(1, 1, 1, 1);
 	}
 }

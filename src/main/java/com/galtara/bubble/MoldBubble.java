@@ -2,7 +2,7 @@ package com.galtara.bubble;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.widget.MathUtil;
 
 public final class MoldBubble extends Bubble {
@@ -28,15 +28,15 @@ public final class MoldBubble extends Bubble {
     }
 
     @Override
-    public final void draw(m batch, float size) {
+    public final void draw(SpriteBatch batch, float size) {
         if (bubbleType != null) {
             float yScale = 0.95f;
             float radius = size * yScale;
             Animation anim = loadAnimation(bubbleType, "idle");
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(0f);
-            float xx = x + frame.c - radius * 0.5f;
-            float yy = y + frame.d - radius * 0.5f;
-            batch.a(frame, xx, yy, radius, radius);
+            float xx = x + frame.offsetX - radius * 0.5f;
+            float yy = y + frame.offsetY - radius * 0.5f;
+            batch.draw(frame, xx, yy, radius, radius);
         }
         super.draw(batch, size);
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubblegame;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.galtara.bubbles.Assets;
 
@@ -17,7 +17,7 @@ public final class AimLine {
     public int playerIndex;
     public float angle;
     public final float pointSpacing;
-    private o particle;
+    private TextureRegion particle;
 
     public AimLine(int playerIndex) {
         this.playerIndex = playerIndex;
@@ -26,6 +26,6 @@ public final class AimLine {
         for (int i = 0; i < 300; i++) {
             points[i] = new Vector2(0, 0);
         }
-        particle = Assets.atlas.a("misc/aimline_particle");
+        particle = Assets.atlas.findRegion("misc/aimline_particle");
     }
 }

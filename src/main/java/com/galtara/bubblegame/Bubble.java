@@ -1,6 +1,6 @@
 package com.galtara.bubblegame;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public abstract class Bubble extends BouncingParticle implements MotionListener {
     public boolean attached;
@@ -15,7 +15,7 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
     /** Drawing scale; grows back to 1 after setScale. */
     public float scale = 1f;
 
-    public abstract void draw(m spriteBatch, float f);
+    public abstract void draw(SpriteBatch spriteBatch, float f);
 
     public abstract int typeOrdinal();
 

@@ -1,13 +1,14 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.m;
-import com.badlogic.gdx.graphics.g2d.c;
-import com.badlogic.gdx.graphics.g2d.n;
-import com.badlogic.gdx.graphics.g2d.o;
-import com.badlogic.gdx.graphics.g2d.freetype.a;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.e;
 import com.badlogic.gdx.utils.i;
 import com.galtara.bubbles.BubbleUtils.BubbleKind;
@@ -33,18 +34,18 @@ import com.badlogic.gdx.files.FileHandle;
 public final class Assets {
 
     public static e skin;
-    public static o[] bubbleTextures;
-    public static o stoneTexture;
-    public static o bombTexture;
-    public static n atlas;
-    public static c titleFont;
-    public static c smallFont;
-    public static c captionFont;
-    public static c messageFont;
-    public static c[] bonusFonts;
-    public static c pointsFont;
-    public static c infoFont;
-    public static c[] buttonFonts;
+    public static TextureRegion[] bubbleTextures;
+    public static TextureRegion stoneTexture;
+    public static TextureRegion bombTexture;
+    public static TextureAtlas atlas;
+    public static BitmapFont titleFont;
+    public static BitmapFont smallFont;
+    public static BitmapFont captionFont;
+    public static BitmapFont messageFont;
+    public static BitmapFont[] bonusFonts;
+    public static BitmapFont pointsFont;
+    public static BitmapFont infoFont;
+    public static BitmapFont[] buttonFonts;
     public static i localizedKeys;
     public static AssetManager assetManager;
     public static LevelPack levelsWad;
@@ -63,33 +64,33 @@ public final class Assets {
 
         // Indexed by BubbleColor ordinal, so the array length must cover every color constant used
         // below; adding a color means growing this size.
-        bubbleTextures = new o[8];
-        bubbleTextures[RED.ordinal()] = atlas.a(
+        bubbleTextures = new TextureRegion[8];
+        bubbleTextures[RED.ordinal()] = atlas.findRegion(
                 texturePath + "red" + fileEnding);
-        bubbleTextures[GREEN.ordinal()] = atlas.a(
+        bubbleTextures[GREEN.ordinal()] = atlas.findRegion(
                 texturePath + "green" + fileEnding);
-        bubbleTextures[BLUE.ordinal()] = atlas.a(
+        bubbleTextures[BLUE.ordinal()] = atlas.findRegion(
                 texturePath + "blue" + fileEnding);
-        bubbleTextures[CYAN.ordinal()] = atlas.a(
+        bubbleTextures[CYAN.ordinal()] = atlas.findRegion(
                 texturePath + "cyan" + fileEnding);
-        bubbleTextures[MAGENTA.ordinal()] = atlas.a(
+        bubbleTextures[MAGENTA.ordinal()] = atlas.findRegion(
                 texturePath + "magenta" + fileEnding);
-        bubbleTextures[YELLOW.ordinal()] = atlas.a(
+        bubbleTextures[YELLOW.ordinal()] = atlas.findRegion(
                 texturePath + "yellow" + fileEnding);
-        bubbleTextures[ORANGE.ordinal()] = atlas.a(
+        bubbleTextures[ORANGE.ordinal()] = atlas.findRegion(
                 texturePath + "orange" + fileEnding);
-        bubbleTextures[BROWN.ordinal()] = atlas.a(
+        bubbleTextures[BROWN.ordinal()] = atlas.findRegion(
                 texturePath + "brown" + fileEnding);
 
-        stoneTexture = atlas.a(texturePath + "stone" + fileEnding);
-        bombTexture = atlas.a(texturePath + "bomb" + fileEnding);
+        stoneTexture = atlas.findRegion(texturePath + "stone" + fileEnding);
+        bombTexture = atlas.findRegion(texturePath + "bomb" + fileEnding);
     }
 
     /**
      * Stone and bomb have their own textures; every other kind is mapped to its color and looked
      * up by ordinal.
      */
-    public static o getBubbleTexture(BubbleKind bubble) {
+    public static TextureRegion getBubbleTexture(BubbleKind bubble) {
         switch (bubble) {
             case STONE:
                 return stoneTexture;
@@ -105,7 +106,7 @@ public final class Assets {
                                       String... paths) {
 
         for (String path : paths) {
-            assets.load(path, m.class, params);
+            assets.load(path, Texture.class, params);
         }
     }
 
@@ -127,219 +128,219 @@ public final class Assets {
      */
     public static void loadFonts() {
         // One generator per configured font file; all are released at the end.
-        a[] generators = new a[GameConfig.fontFiles.length];
+        FreeTypeFontGenerator[] generators = new FreeTypeFontGenerator[GameConfig.fontFiles.length];
         for (int i = 0; i < GameConfig.fontFiles.length; i++) {
-            generators[i] = new a(Gdx.files.internal(GameConfig.fontFiles[i]));
+            generators[i] = new FreeTypeFontGenerator(Gdx.files.internal(GameConfig.fontFiles[i]));
         }
         // Linear min and mag filtering keeps scaled glyphs smooth.
-        a.b params = new a.b();
-        params.v = m.a.Linear;
-        params.u = m.a.Linear;
+        FreeTypeFontGenerator.FreeTypeFontParameter params = new FreeTypeFontGenerator.FreeTypeFontParameter();
+        params.magFilter = Texture.TextureFilter.Linear;
+        params.minFilter = Texture.TextureFilter.Linear;
 
         {
             // Slots 3 to 6 stay null when rate buttons are hidden, so callers must check before
             // using them.
-            buttonFonts = new c[7];
-            params.s = true;
+            buttonFonts = new BitmapFont[7];
+            params.flip = true;
             // The character set comes from the localized keys, so localizedKeys must already be
             // loaded; load sets it before calling this.
-            params.p = localizedKeys.a("chars");
-            a mainFontGenerator =
-                    (new a(Gdx.files.internal(localizedKeys.a("fontName"))));
+            params.characters = localizedKeys.a("chars");
+            FreeTypeFontGenerator mainFontGenerator =
+                    (new FreeTypeFontGenerator(Gdx.files.internal(localizedKeys.a("fontName"))));
             // Size is the configured base size scaled by a per-language factor, truncated to int;
             // for example 40 * 1.25 gives 50.
-            params.a_4 =
+            params.size =
                     (int) (GameConfig.wellDoneFontSize *
                             Float.parseFloat(
                                     localizedKeys.a("wellDoneSizeFactor")));
-            params.d = GameConfig.wellDoneColor;
-            params.h = GameConfig.wellDoneBorderColor;
-            params.g = GameConfig.wellDoneBorderWidth;
-            buttonFonts[0] = mainFontGenerator.a(params);
+            params.color = GameConfig.wellDoneColor;
+            params.borderColor = GameConfig.wellDoneBorderColor;
+            params.borderWidth = GameConfig.wellDoneBorderWidth;
+            buttonFonts[0] = mainFontGenerator.generateFont(params);
 
-            params.a_4 =
+            params.size =
                     (int) (GameConfig.rateLine1FontSize *
                             Float.parseFloat(
                                     localizedKeys.a(
                                             "rateRequestLine1SizeFactor")));
-            params.d = GameConfig.rateLine1Color;
-            params.h = GameConfig.rateLine1BorderColor;
-            params.g = GameConfig.rateLine1BorderWidth;
-            buttonFonts[1] = mainFontGenerator.a(params);
+            params.color = GameConfig.rateLine1Color;
+            params.borderColor = GameConfig.rateLine1BorderColor;
+            params.borderWidth = GameConfig.rateLine1BorderWidth;
+            buttonFonts[1] = mainFontGenerator.generateFont(params);
 
-            params.a_4 =
+            params.size =
                     (int) (GameConfig.rateLine2FontSize *
                             Float.parseFloat(
                                     localizedKeys.a(
                                             "rateRequestLine2SizeFactor")));
-            params.d = GameConfig.rateLine2Color;
-            params.h = GameConfig.rateLine2BorderColor;
-            params.g = GameConfig.rateLine2BorderWidth;
-            buttonFonts[2] = mainFontGenerator.a(params);
+            params.color = GameConfig.rateLine2Color;
+            params.borderColor = GameConfig.rateLine2BorderColor;
+            params.borderWidth = GameConfig.rateLine2BorderWidth;
+            buttonFonts[2] = mainFontGenerator.generateFont(params);
 
             if (GameConfig.showRateButtons) {
 
                 // Color and border are set once and shared by the four fonts that follow; only the
                 // size changes between them.
-                params.d = GameConfig.rateButtonColor;
-                params.h = GameConfig.rateButtonBorderColor;
-                params.g = GameConfig.rateButtonBorderWidth;
-                params.a_4 =
+                params.color = GameConfig.rateButtonColor;
+                params.borderColor = GameConfig.rateButtonBorderColor;
+                params.borderWidth = GameConfig.rateButtonBorderWidth;
+                params.size =
                         (int) (GameConfig.rateButtonFontSize *
                                 Float.parseFloat(
                                         localizedKeys.a("rateButtonSizeFactor")));
-                buttonFonts[3] = mainFontGenerator.a(params);
+                buttonFonts[3] = mainFontGenerator.generateFont(params);
 
-                params.a_4 =
+                params.size =
                         (int) (GameConfig.laterButtonFontSize *
                                 Float.parseFloat(
                                         localizedKeys.a("laterButtonSizeFactor")));
-                buttonFonts[4] = mainFontGenerator.a(params);
+                buttonFonts[4] = mainFontGenerator.generateFont(params);
 
-                params.a_4 =
+                params.size =
                         (int) (GameConfig.rateMainFontSize *
                                 Float.parseFloat(
                                         localizedKeys.a("rateMainSizeFactor")));
-                buttonFonts[5] = mainFontGenerator.a(params);
+                buttonFonts[5] = mainFontGenerator.generateFont(params);
 
                 // The key name is looked up exactly as written here and must match the localized
                 // file.
-                params.a_4 =
+                params.size =
                         (int) (GameConfig.adsFreeMainFontSize *
                                 Float.parseFloat(
                                         localizedKeys.a(
                                                 "adsFreeMaiSizeFactor")));
-                buttonFonts[6] = mainFontGenerator.a(params);
+                buttonFonts[6] = mainFontGenerator.generateFont(params);
 
             }
-            mainFontGenerator.c();
+            mainFontGenerator.dispose();
         }
 
 
         {
             // Restricting the character set keeps the glyph pages small; any character outside
             // this string will not render in this font.
-            params.p =
+            params.characters =
                     "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-            params.s = true;
-            params.a_4 = GameConfig.captionFontSize;
-            params.d = GameConfig.captionColor;
-            params.h = GameConfig.captionBorderColor;
-            params.g = GameConfig.captionBorderWidth;
-            params.i = GameConfig.captionFlip;
-            titleFont = generators[GameConfig.primaryFontIndex].a(params);
+            params.flip = true;
+            params.size = GameConfig.captionFontSize;
+            params.color = GameConfig.captionColor;
+            params.borderColor = GameConfig.captionBorderColor;
+            params.borderWidth = GameConfig.captionBorderWidth;
+            params.borderStraight = GameConfig.captionFlip;
+            titleFont = generators[GameConfig.primaryFontIndex].generateFont(params);
         }
 
         {
-            params.p =
+            params.characters =
                     "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-            params.s = true;
-            params.a_4 = 28;
-            params.d = GameConfig.captionColor;
-            params.h = GameConfig.captionBorderColor;
-            params.g = GameConfig.captionBorderWidth;
-            params.i = GameConfig.captionFlip;
-            smallFont = generators[GameConfig.primaryFontIndex].a(params);
+            params.flip = true;
+            params.size = 28;
+            params.color = GameConfig.captionColor;
+            params.borderColor = GameConfig.captionBorderColor;
+            params.borderWidth = GameConfig.captionBorderWidth;
+            params.borderStraight = GameConfig.captionFlip;
+            smallFont = generators[GameConfig.primaryFontIndex].generateFont(params);
         }
 
         {
             // No character set is assigned here, so this font reuses the string from the block
             // above.
-            params.s = true;
-            params.a_4 = GameConfig.messageFontSize;
-            params.d = GameConfig.messageColor;
-            params.h = GameConfig.messageBorderColor;
-            params.g = GameConfig.messageBorderWidth;
+            params.flip = true;
+            params.size = GameConfig.messageFontSize;
+            params.color = GameConfig.messageColor;
+            params.borderColor = GameConfig.messageBorderColor;
+            params.borderWidth = GameConfig.messageBorderWidth;
             // The h border color keeps the value from the previous block when not reassigned; here
             // messageBorderColor replaces it.
-            params.i = GameConfig.messageFlip;
-            messageFont = generators[GameConfig.secondaryFontIndex].a(params);
+            params.borderStraight = GameConfig.messageFlip;
+            messageFont = generators[GameConfig.secondaryFontIndex].generateFont(params);
         }
 
         {
             // The first assignment to params.d is immediately overwritten; only the second color
             // takes effect.
-            params.d = com.badlogic.gdx.graphics.b.c;
-            params.s = true;
-            params.a_4 = 20;
-            params.d = com.badlogic.gdx.graphics.b.b;
+            params.color = Color.WHITE;
+            params.flip = true;
+            params.size = 20;
+            params.color = Color.BLACK;
             // A zero border width turns the outline off, so the h color left over from earlier has
             // no effect.
-            params.g = 0.0f;
-            captionFont = generators[GameConfig.secondaryFontIndex].a(
+            params.borderWidth = 0.0f;
+            captionFont = generators[GameConfig.secondaryFontIndex].generateFont(
                     params);
         }
 
         {
             // Six fonts, one per light fill color with a darker matching outline; index i pairs
             // colors[i] with colorsGrad[i].
-            bonusFonts = new c[6];
+            bonusFonts = new BitmapFont[6];
             // set params
             {
-                com.badlogic.gdx.graphics.b[] colors = new com.badlogic.gdx.graphics.b[6];
-                colors[0] = new com.badlogic.gdx.graphics.b(1f, 0.85f, 0.85f, 1f);
-                colors[1] = new com.badlogic.gdx.graphics.b(0.85f, 1f, 0.85f, 1f);
-                colors[2] = new com.badlogic.gdx.graphics.b(0.85f, 0.85f, 1f, 1f);
-                colors[3] = new com.badlogic.gdx.graphics.b(0.85f, 1f, 1f, 1f);
-                colors[4] = new com.badlogic.gdx.graphics.b(1f, 0.85f, 1f, 1f);
-                colors[5] = new com.badlogic.gdx.graphics.b(1f, 1f, 0.85f, 1f);
+                Color[] colors = new Color[6];
+                colors[0] = new Color(1f, 0.85f, 0.85f, 1f);
+                colors[1] = new Color(0.85f, 1f, 0.85f, 1f);
+                colors[2] = new Color(0.85f, 0.85f, 1f, 1f);
+                colors[3] = new Color(0.85f, 1f, 1f, 1f);
+                colors[4] = new Color(1f, 0.85f, 1f, 1f);
+                colors[5] = new Color(1f, 1f, 0.85f, 1f);
 
-                com.badlogic.gdx.graphics.b[] colorsGrad = new com.badlogic.gdx.graphics.b[6];
+                Color[] colorsGrad = new Color[6];
                 float f = 0.65f;
-                colorsGrad[0] = new com.badlogic.gdx.graphics.b(f, 0f, 0f, 1f);
-                colorsGrad[1] = new com.badlogic.gdx.graphics.b(0f, f, 0f, 1f);
-                colorsGrad[2] = new com.badlogic.gdx.graphics.b(0f, 0f, f, 1f);
-                colorsGrad[3] = new com.badlogic.gdx.graphics.b(0f, f, f, 1f);
-                colorsGrad[4] = new com.badlogic.gdx.graphics.b(f, 0f, f, 1f);
-                colorsGrad[5] = new com.badlogic.gdx.graphics.b(f, f, 0f, 1f);
+                colorsGrad[0] = new Color(f, 0f, 0f, 1f);
+                colorsGrad[1] = new Color(0f, f, 0f, 1f);
+                colorsGrad[2] = new Color(0f, 0f, f, 1f);
+                colorsGrad[3] = new Color(0f, f, f, 1f);
+                colorsGrad[4] = new Color(f, 0f, f, 1f);
+                colorsGrad[5] = new Color(f, f, 0f, 1f);
 
                 for (int i = 0; i < bonusFonts.length; i++) {
-                    params.s = true;
+                    params.flip = true;
                     final int fontIndex = 0;
-                    params.a_4 = 21;
+                    params.size = 21;
 
-                    params.d = colors[i];
-                    params.h = colorsGrad[i];
-                    params.g = 3.2f;
+                    params.color = colors[i];
+                    params.borderColor = colorsGrad[i];
+                    params.borderWidth = 3.2f;
                     // Only the plus sign and digits are generated, enough for bonus point labels
                     // such as +120.
-                    params.p = "+0123456789";
+                    params.characters = "+0123456789";
 
-                    bonusFonts[i] = generators[fontIndex].a(params);
+                    bonusFonts[i] = generators[fontIndex].generateFont(params);
                 }
             }
         }
 
         {
-            params.s = true;
-            params.a_4 = 22;
+            params.flip = true;
+            params.size = 22;
 
-            params.d =
-                    new com.badlogic.gdx.graphics.b(0.95f, 0.95f, 1f, 1f);
-            params.h = new com.badlogic.gdx.graphics.b(0.6f, 0.5f, 0.8f, 1f);
-            params.g = 3.5f;
+            params.color =
+                    new Color(0.95f, 0.95f, 1f, 1f);
+            params.borderColor = new Color(0.6f, 0.5f, 0.8f, 1f);
+            params.borderWidth = 3.5f;
             // The character set is the literal characters of this string, so it covers digits, the
             // slash and the letters of "points".
-            params.p = "0123456789/points";
+            params.characters = "0123456789/points";
 
-            pointsFont = generators[0].a(params);
+            pointsFont = generators[0].generateFont(params);
         }
 
         {
-            params.d = com.badlogic.gdx.graphics.b.c;
-            params.h = com.badlogic.gdx.graphics.b.c;
-            params.g = 0.6f;
+            params.color = Color.WHITE;
+            params.borderColor = Color.WHITE;
+            params.borderWidth = 0.6f;
             // Sets the flip flag for this font explicitly instead of inheriting it.
-            params.i = true;
-            params.p =
+            params.borderStraight = true;
+            params.characters =
                     "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
-            params.a_4 = 22;
+            params.size = 22;
 
-            infoFont = generators[0].a(params);
+            infoFont = generators[0].generateFont(params);
         }
 
-        for (a generator : generators) {
-            generator.c();
+        for (FreeTypeFontGenerator generator : generators) {
+            generator.dispose();
         }
     }
 
@@ -352,17 +353,17 @@ public final class Assets {
         assetManager.load(
                 "localized/keys",
                 i.class);
-        assetManager.load("sprites.atlas", n.class);
+        assetManager.load("sprites.atlas", TextureAtlas.class);
         assetManager.load("skin.json", e.class);
 
         TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
-        params.minFilter = m.a.Linear;
-        params.magFilter = m.a.Linear;
+        params.minFilter = Texture.TextureFilter.Linear;
+        params.magFilter = Texture.TextureFilter.Linear;
 
         // Nearest filtering keeps the background layer pixel sharp instead of blurred when scaled.
         TextureLoader.TextureParameter nonSmoothParams = new TextureLoader.TextureParameter();
-        nonSmoothParams.minFilter = m.a.Nearest;
-        nonSmoothParams.magFilter = m.a.Nearest;
+        nonSmoothParams.minFilter = Texture.TextureFilter.Nearest;
+        nonSmoothParams.magFilter = Texture.TextureFilter.Nearest;
 
         queueTextures(
                 assetManager,
@@ -443,7 +444,7 @@ public final class Assets {
     }
 
     public static String levelsFileName = "levels_local.wad";
-    public static m background;
+    public static Texture background;
 
     /**
      * Copies the bundled pack to local storage under a "local_" prefix so it can be opened as a
@@ -476,9 +477,9 @@ public final class Assets {
         loadFonts();
 
         atlas = assetManager.get("sprites.atlas");
-        // Sets the filter flags on every atlas page texture after loading.
-        for (n.a page : atlas.b_3) {
-            page.a(false, true);
+        // Every region is flipped for the y-down camera.
+        for (TextureAtlas.AtlasRegion region : atlas.regions) {
+            region.flip(false, true);
         }
 
         skin = assetManager.get("skin.json");
@@ -491,8 +492,8 @@ public final class Assets {
 
         background = assetManager.get("layer_background.png");
 
-        for (n.a page : skin.b_3.b_3) {
-            page.a(false, true);
+        for (TextureAtlas.AtlasRegion region : skin.b_3.regions) {
+            region.flip(false, true);
         }
 
         loadBubbleTextures();
@@ -505,18 +506,18 @@ public final class Assets {
      * queued assets.
      */
     public static void dispose() {
-        titleFont.c();
-        smallFont.c();
-        captionFont.c();
-        messageFont.c();
-        pointsFont.c();
-        infoFont.c();
+        titleFont.dispose();
+        smallFont.dispose();
+        captionFont.dispose();
+        messageFont.dispose();
+        pointsFont.dispose();
+        infoFont.dispose();
         for (int i = 0; i < bonusFonts.length; i++) {
-            bonusFonts[i].c();
+            bonusFonts[i].dispose();
         }
         // Slots 3 to 6 are null when rate buttons are hidden.
-        for (c font : buttonFonts) {
-            if (font != null) font.c();
+        for (BitmapFont font : buttonFonts) {
+            if (font != null) font.dispose();
         }
 
         assetManager.dispose();

@@ -1,7 +1,8 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.galtara.geometry.Geometry;
 import com.galtara.widget.MathUtil;
 
@@ -81,7 +82,7 @@ public abstract class BubbleChain {
   protected abstract boolean shouldStop(int addCount, float pathLen,
       int bounceCount, boolean hitWall);
 
-  public void draw(b batch, float radius, com.badlogic.gdx.graphics.g2d.o toDraw) {
+  public void draw(Batch batch, float radius, TextureRegion toDraw) {
     elapsedTime += Gdx.graphics.getDeltaTime();
     for (int i = 0; i < bubbleCount; i += 1) {
       float factor = (float)((0.5f + 0.5f * MathUtil.wave(
@@ -91,7 +92,7 @@ public abstract class BubbleChain {
       float drawBottom = positions[i].e - bubbleRadius;
       float drawWidth = 2 * bubbleRadius;
       float drawHeight = drawWidth;
-      batch.a(toDraw,
+      batch.draw(toDraw,
           drawLeft, drawBottom, drawWidth, drawHeight);
     }
   }

@@ -1,6 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
  * Chain that stops laying out past a horizontal threshold or on a large jump in column index.
@@ -37,7 +38,7 @@ public final class BubbleStepper extends BubbleChain {
     }
 
     @Override
-    public final void draw(final b batch, final float delta, final com.badlogic.gdx.graphics.g2d.o camera) {
+    public final void draw(final Batch batch, final float delta, final TextureRegion camera) {
         if (!GameConfig.chainsEnabled) return;
         super.draw(batch, delta, camera);
     }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.b;
+import com.badlogic.gdx.graphics.Color;
 
 /**
  * Central configuration store for the game.
@@ -297,19 +297,19 @@ public final class GameConfig {
     public static float minSpeedCopy = minSpeed;
     public static float bubbleRadiusCopy3 = bubbleRadiusSmall;
     public static float scoreYCopy = scoreY;
-    public static b emptyColorA;
-    public static b greyColorA;
-    public static b emptyColorB;
-    public static b greyColorB;
-    public static b emptyColorC;
-    public static b greyColorC;
-    public static b emptyColorD;
-    public static b emptyColorE;
-    public static b emptyColorF;
+    public static Color emptyColorA;
+    public static Color greyColorA;
+    public static Color emptyColorB;
+    public static Color greyColorB;
+    public static Color emptyColorC;
+    public static Color greyColorC;
+    public static Color emptyColorD;
+    public static Color emptyColorE;
+    public static Color emptyColorF;
     public static float bottomBarYCopy;
-    public static b greenColor;
-    public static b emptyColorG;
-    public static b goldColor;
+    public static Color greenColor;
+    public static Color emptyColorG;
+    public static Color goldColor;
     public static float screenTopCopy;
     /**
      * Default: 480 * 1.0 / 2 + 50 = 290.
@@ -347,12 +347,12 @@ public final class GameConfig {
      * Default: 606 + 8 = 614.
      */
     public static float ringBottomPad = ringBottom + 8.0f;
-    public static b redColor;
-    public static b greenBright;
-    public static b blueColor;
-    public static b cyanColor;
-    public static b magentaColor;
-    public static b yellowColor;
+    public static Color redColor;
+    public static Color greenBright;
+    public static Color blueColor;
+    public static Color cyanColor;
+    public static Color magentaColor;
+    public static Color yellowColor;
     public static float screenTopAlias;
 
     /**
@@ -403,7 +403,7 @@ public final class GameConfig {
     public static float bgRed = 0.1f;
     public static float bgGreen = 0.15f;
     public static float bgBlue = 0.3f;
-    public static b debugLabelColor = new b(1.0f, 1.0f, 0.0f, 1.0f);
+    public static Color debugLabelColor = new Color(1.0f, 1.0f, 0.0f, 1.0f);
     public static float MIN_WIDTH = 480.0f;
     public static float MIN_HEIGHT = 800.0f;
 
@@ -508,32 +508,32 @@ public final class GameConfig {
     public static int primaryFontIndex = 1;
     public static int secondaryFontIndex = 0;
     public static int wellDoneFontSize = 40;
-    public static b wellDoneColor = new b(1.0f, 0.85f, 0.2f, 1.0f);
-    public static b wellDoneBorderColor = new b(0.45f, 0.2f, 0.0f, 1.0f);
+    public static Color wellDoneColor = new Color(1.0f, 0.85f, 0.2f, 1.0f);
+    public static Color wellDoneBorderColor = new Color(0.45f, 0.2f, 0.0f, 1.0f);
     public static float wellDoneBorderWidth = 2.0f;
     public static int rateLine1FontSize = 30;
-    public static b rateLine1Color = new b(1.0f, 1.0f, 1.0f, 1.0f);
-    public static b rateLine1BorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static Color rateLine1Color = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    public static Color rateLine1BorderColor = new Color(0.1f, 0.2f, 0.5f, 1.0f);
     public static float rateLine1BorderWidth = 2.0f;
     public static int rateLine2FontSize = 30;
-    public static b rateLine2Color = new b(1.0f, 1.0f, 1.0f, 1.0f);
-    public static b rateLine2BorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static Color rateLine2Color = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    public static Color rateLine2BorderColor = new Color(0.1f, 0.2f, 0.5f, 1.0f);
     public static float rateLine2BorderWidth = 2.0f;
-    public static b rateButtonColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
-    public static b rateButtonBorderColor = new b(0.1f, 0.35f, 0.1f, 1.0f);
+    public static Color rateButtonColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    public static Color rateButtonBorderColor = new Color(0.1f, 0.35f, 0.1f, 1.0f);
     public static float rateButtonBorderWidth = 2.0f;
     public static int rateButtonFontSize = 30;
     public static int laterButtonFontSize = 26;
     public static int rateMainFontSize = 24;
     public static int adsFreeMainFontSize = 24;
     public static int captionFontSize = 40;
-    public static b captionColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
-    public static b captionBorderColor = new b(0.1f, 0.2f, 0.5f, 1.0f);
+    public static Color captionColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    public static Color captionBorderColor = new Color(0.1f, 0.2f, 0.5f, 1.0f);
     public static float captionBorderWidth = 2.0f;
     public static boolean captionFlip = false;
     public static int messageFontSize = 30;
-    public static b messageColor = new b(1.0f, 1.0f, 1.0f, 1.0f);
-    public static b messageBorderColor = new b(0.2f, 0.2f, 0.2f, 1.0f);
+    public static Color messageColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
+    public static Color messageBorderColor = new Color(0.2f, 0.2f, 0.2f, 1.0f);
     public static float messageBorderWidth = 1.5f;
     public static boolean messageFlip = false;
     /**
@@ -738,29 +738,29 @@ public final class GameConfig {
     public static boolean debugDraw = false;
 
     static {
-        emptyColorA = b.c;
+        emptyColorA = Color.WHITE;
         // The three grey colours are separate instances, so changing one does not affect the
         // others.
-        greyColorA = new b(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
-        emptyColorB = b.c;
-        greyColorB = new b(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
-        emptyColorC = b.c;
-        greyColorC = new b(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
-        emptyColorD = b.c;
-        emptyColorE = b.c;
-        emptyColorF = b.c;
+        greyColorA = new Color(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
+        emptyColorB = Color.WHITE;
+        greyColorB = new Color(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
+        emptyColorC = Color.WHITE;
+        greyColorC = new Color(0.5058824f, 0.49019608f, 0.5921569f, 1.0f);
+        emptyColorD = Color.WHITE;
+        emptyColorE = Color.WHITE;
+        emptyColorF = Color.WHITE;
         bottomBarYCopy = bottomBarY;
-        greenColor = new b(0.14901961f, 0.4627451f, 0.03529412f, 1.0f);
-        emptyColorG = b.c;
-        goldColor = new b(0.654902f, 0.52156866f, 0.15294118f, 1.0f);
+        greenColor = new Color(0.14901961f, 0.4627451f, 0.03529412f, 1.0f);
+        emptyColorG = Color.WHITE;
+        goldColor = new Color(0.654902f, 0.52156866f, 0.15294118f, 1.0f);
         screenTopCopy = screenTop;
         // Each channel is 0.8 or 0 with opaque alpha.
-        redColor = new b(0.8f, 0.0f, 0.0f, 1.0f);
-        greenBright = new b(0.0f, 0.8f, 0.0f, 1.0f);
-        blueColor = new b(0.0f, 0.0f, 0.8f, 1.0f);
-        cyanColor = new b(0.0f, 0.8f, 0.8f, 1.0f);
-        magentaColor = new b(0.8f, 0.0f, 0.8f, 1.0f);
-        yellowColor = new b(0.8f, 0.8f, 0.0f, 1.0f);
+        redColor = new Color(0.8f, 0.0f, 0.0f, 1.0f);
+        greenBright = new Color(0.0f, 0.8f, 0.0f, 1.0f);
+        blueColor = new Color(0.0f, 0.0f, 0.8f, 1.0f);
+        cyanColor = new Color(0.0f, 0.8f, 0.8f, 1.0f);
+        magentaColor = new Color(0.8f, 0.0f, 0.8f, 1.0f);
+        yellowColor = new Color(0.8f, 0.8f, 0.0f, 1.0f);
         screenTopAlias = screenTop;
     }
 

@@ -2,7 +2,7 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.net.HttpRequestBuilder;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.k;
+import com.badlogic.gdx.graphics.Pixmap;
 import com.galtara.widget.ResultCallback;
 
 import java.util.HashMap;
@@ -67,7 +67,7 @@ public final class NetUtils {
         });
     }
 
-    public static void fetchImage(final String pngUrl, final ResultCallback<k> callback) {
+    public static void fetchImage(final String pngUrl, final ResultCallback<Pixmap> callback) {
         Net.HttpRequest request = new Net.HttpRequest("GET");
         request.url = pngUrl;
         Gdx.net.sendHttpRequest(request, new Net.HttpResponseListener() {
@@ -83,7 +83,7 @@ public final class NetUtils {
                     Gdx.app.postRunnable(new Runnable() {
                         @Override
                         public void run() {
-                            k image = new k(bytes, bytes.length);
+                            Pixmap image = new Pixmap(bytes, bytes.length);
                             callback.onResult(image, true);
                         }
                     });

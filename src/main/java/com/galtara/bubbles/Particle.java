@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.k;
 
 /**
@@ -21,7 +21,7 @@ public final class Particle
   float growthRate;
   public float delay = 0;
   int bounces;
-  o texture;
+  TextureRegion texture;
   k bounds = new k();
 
   static float minSpeed = 20;

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.u;
 import com.badlogic.gdx.utils.v;
 import com.galtara.widget.MathUtil;
@@ -12,8 +12,8 @@ import com.galtara.widget.MathUtil;
  */
 public final class ParticleEffects
 {
-  private o[] textures = null;
-  private o texture;
+  private TextureRegion[] textures = null;
+  private TextureRegion texture;
   public int particleCount;
   private int maxParticles;
   private int ringCount;
@@ -25,7 +25,7 @@ public final class ParticleEffects
   public u<Ring> ringPool;
   public v<Ring> activeRings;
 
-  public ParticleEffects(o texture, int maxParticles)
+  public ParticleEffects(TextureRegion texture, int maxParticles)
   {
     this.texture = texture;
     particleCount = 0;
@@ -48,7 +48,7 @@ public final class ParticleEffects
     activeRings = new v<Ring>(maxRings);
   }
 
-  public final void render(b spriteBatch)
+  public final void render(Batch spriteBatch)
   {
     Ring ring;
     Particle particle;
@@ -59,7 +59,7 @@ public final class ParticleEffects
     {
       // Here radius is used as the full width, so the ring is centred with radius / 2 rather than
       // radius.
-      spriteBatch.a(ring.texture
+      spriteBatch.draw(ring.texture
           , ring.centerX - (ring.radius / 2)
           , ring.centerY - (ring.radius / 2)
           , ring.radius
@@ -73,7 +73,7 @@ public final class ParticleEffects
       // Particles still waiting out their spawn delay are not drawn.
       if (particle.delay < 0)
       {
-        spriteBatch.a(particle.texture
+        spriteBatch.draw(particle.texture
             , particle.x - particle.radius
             , particle.y - particle.radius
             , particle.radius * 2
@@ -83,7 +83,7 @@ public final class ParticleEffects
     }
   }
 
-  public final void spawnBurst(o texture, float centerX, float centerY, int count)
+  public final void spawnBurst(TextureRegion texture, float centerX, float centerY, int count)
   {
     float rectW = 40;
     float rectH = 40;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 /**
  * Pooled state for one shrinking burst ring.
@@ -11,7 +11,7 @@ public final class Ring
   {
   }
 
-  public o texture;
+  public TextureRegion texture;
   public float centerX;
   public float centerY;
   public float radius;

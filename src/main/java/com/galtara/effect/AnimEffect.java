@@ -27,16 +27,16 @@ public final class AnimEffect implements Particle
             if (anim.animation == null) return true;
 
             // a non-looping animation is done once it runs past its last frame
-            boolean loop = anim.animation.c == Animation.PlayMode.LOOP ||
-                            anim.animation.c == Animation.PlayMode.LOOP_PINGPONG ||
-                            anim.animation.c == Animation.PlayMode.LOOP_RANDOM ||
-                            anim.animation.c == Animation.PlayMode.LOOP_REVERSED;
+            boolean loop = anim.animation.playMode == Animation.PlayMode.LOOP ||
+                            anim.animation.playMode == Animation.PlayMode.LOOP_PINGPONG ||
+                            anim.animation.playMode == Animation.PlayMode.LOOP_RANDOM ||
+                            anim.animation.playMode == Animation.PlayMode.LOOP_REVERSED;
             // The frame index is time divided by frame duration. With 5 frames and 0.05 s per
             // frame it is dead once time reaches 0.25 s, when the index hits 5. A looping effect
             // never dies here.
             if (!loop && 
-                ((int) (anim.time / anim.animation.b) > 
-                anim.animation.a_4.length - 1))
+                ((int) (anim.time / anim.animation.frameDuration) > 
+                anim.animation.keyFrames.length - 1))
             return true;
             return false;
         }

@@ -2,7 +2,7 @@ package com.galtara.effect;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Rectangle;
 import com.galtara.motion.anim.AnimationPlayer;
 import com.galtara.motion.particle.Particle;
@@ -30,7 +30,7 @@ public final class BeamEffect implements Particle
 		verts[idx++] = x;
 		verts[idx++] = y;
 		// Only the colour's packed value is written, so all four corners get one tint.
-		verts[idx++] = fade.a();
+		verts[idx++] = fade.toFloatBits();
 		verts[idx++] = u;
 		verts[idx++] = v;
 
@@ -38,7 +38,7 @@ public final class BeamEffect implements Particle
 	}
 
         // Renders a rectangular beam extruded between two points
-        public static void drawBeam (m batch, 
+        public static void drawBeam (SpriteBatch batch, 
                                                         float startX, float startY, 
                                                         float endX, float endY, 
                                                         float repeatScale, 
@@ -56,12 +56,12 @@ public final class BeamEffect implements Particle
 
                 // Half-width of the beam is half the texture height times thickness. It points
                 // perpendicular to the beam direction.
-                float normx = -dy / length * (texture.k() / 2 * thickness);
-                float normy = dx / length * (texture.k() / 2 * thickness);
+                float normx = -dy / length * (texture.getHeight() / 2 * thickness);
+                float normy = dx / length * (texture.getHeight() / 2 * thickness);
                 // U runs from texOffset to texOffset plus how many times the texture width fits
                 // along the beam. For example, a length of 256, texture width 64 and repeatScale 2
                 // gives 2 repeats; this relies on the Repeat wrap.
-                float scale = length / texture.b() / repeatScale;
+                float scale = length / texture.getWidth() / repeatScale;
 
                 float u1 = 0.0f + texOffset;
                 float v1 = 0.0f;
@@ -84,7 +84,7 @@ public final class BeamEffect implements Particle
                                         color, u2, v1); // top-right
 
                 // idx is 20 here: four vertices of five floats.
-                batch.a(texture, verts, 0, idx);
+                batch.draw(texture, verts, 0, idx);
         }
            
         @Override

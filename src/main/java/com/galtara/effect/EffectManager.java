@@ -4,7 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.BitmapFont;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleEffects;
 import com.galtara.game.effect.SmokeParticle;
@@ -35,10 +35,10 @@ public final class EffectManager
                 }
         };
         
-        public final o 				scoreEffect 	= 
-                        Assets.atlas.a("effects/score");
-        public final o 	 			sparkRegion = 
-                        Assets.atlas.a("effects/air_bub");        
+        public final TextureRegion 				scoreEffect 	= 
+                        Assets.atlas.findRegion("effects/score");
+        public final TextureRegion 	 			sparkRegion = 
+                        Assets.atlas.findRegion("effects/air_bub");        
         /**
          * This is created during field initialisation, before the constructor body sets its filter
          * and wrap.
@@ -313,7 +313,7 @@ public final class EffectManager
          * Reuses a pooled actor, clearing old state before sizing it to the region, with its
          * origin at the centre, scale 1, rotation 0 and a white tint.
          */
-        public static OverlayActor addOverlay (o region, 
+        public static OverlayActor addOverlay (TextureRegion region, 
                                                         float posX, float posY)
 	{
 		EffectManager effectMgr = EffectManager.get();
@@ -323,10 +323,10 @@ public final class EffectManager
                 // Must be cleared, or a recycled overlay would be dead as soon as it is obtained.
                 overlay.finished = false;
 		overlay.region = region;
-                overlay.b(region.q);
-                overlay.c(region.r);
+                overlay.b(region.regionWidth);
+                overlay.c(region.regionHeight);
                 overlay.a(posX, posY);
-                overlay.c(region.q/2, region.r/2);
+                overlay.c(region.regionWidth/2, region.regionHeight/2);
                 overlay.d(1f);
                 overlay.e(0f);
 		overlay.b(1f, 1f, 1f, 1f);

@@ -1,7 +1,8 @@
 package com.galtara.effect;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.galtara.motion.particle.Particle;
@@ -11,7 +12,7 @@ import com.galtara.motion.particle.Particle;
  */
 public final class OverlayActor extends b_2 implements Particle
 {
-        public o 			region;
+        public TextureRegion 			region;
 	public boolean 						finished = false;
 
         @Override
@@ -24,12 +25,12 @@ public final class OverlayActor extends b_2 implements Particle
         
         /** Draws the region at the actor's place, origin, scale, rotation and colour. */
         @Override
-        public final void draw (com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha)
+        public final void draw (Batch batch, float parentAlpha)
         {
-                m sb = (m) batch;
-                sb.a(red, green, blue, alpha * parentAlpha);
-                sb.a(region, i_3, j_3, m_2, n, k_3, l, scaleX, scaleY, rotation);
-                sb.a(1f, 1f, 1f, 1f);
+                SpriteBatch sb = (SpriteBatch) batch;
+                sb.setColor(red, green, blue, alpha * parentAlpha);
+                sb.draw(region, i_3, j_3, m_2, n, k_3, l, scaleX, scaleY, rotation);
+                sb.setColor(1f, 1f, 1f, 1f);
         }
 
         @Override

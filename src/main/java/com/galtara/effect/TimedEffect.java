@@ -1,6 +1,6 @@
 package com.galtara.effect;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubblegame.BouncingParticle;
 import com.galtara.motion.particle.Particle;
 
@@ -9,7 +9,7 @@ import com.galtara.motion.particle.Particle;
  */
 public final class TimedEffect extends BouncingParticle implements Particle
 {
-        public o 			texture;
+        public TextureRegion 			texture;
 	public float 						elapsed;
 	public float 						startScale;
 	public float 						endScale;

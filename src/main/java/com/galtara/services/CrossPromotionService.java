@@ -1,5 +1,6 @@
 package com.galtara.services;
 
+import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.graphics.Pixmap;
@@ -153,7 +154,7 @@ public final class CrossPromotionService
 						// now save files and create config
 						for (Pixmap bitmap: ad.images) {
 							String promoLoc = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.l.a.a(Gdx.files.local("/promo/"+promoLoc), bitmap);
+							PixmapIO.CIM.write(Gdx.files.local("/promo/"+promoLoc), bitmap);
 							config.images.add("/promo/"+promoLoc);
 						}
 						ads.add(config);
@@ -189,7 +190,7 @@ public final class CrossPromotionService
 					ad.images          = new Array<Pixmap>();
 					for (String path : config.images) {
 						if (Gdx.files.local(path).exists()) {
-							Pixmap bitmap = com.badlogic.gdx.graphics.l.a.a(Gdx.files.local(path));
+							Pixmap bitmap = PixmapIO.CIM.read(Gdx.files.local(path));
 							ad.images.add(bitmap);
 						}
 						else {
@@ -287,7 +288,7 @@ public final class CrossPromotionService
 							images.add(texture);
 							config.imageUrls.removeValue(url, false);
 							String loc = UUID.randomUUID().toString();
-							com.badlogic.gdx.graphics.l.a.a(Gdx.files.local("/promo/"+loc), texture);
+							PixmapIO.CIM.write(Gdx.files.local("/promo/"+loc), texture);
 							config.images.add("/promo/"+loc); 
 							callback.onResult(texture, true);
 						}

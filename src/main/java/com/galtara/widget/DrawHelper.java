@@ -1,7 +1,7 @@
 package com.galtara.widget;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public final class DrawHelper
 {
@@ -9,11 +9,11 @@ public final class DrawHelper
 	 * Draws the region as an r by r square centred on (x, y); r is the full side length, not a
 	 * radius.
 	 */
-	public static void drawCentered(final b batch, final float x, final float y, final float r,
-	                                final o region)
+	public static void drawCentered(final Batch batch, final float x, final float y, final float r,
+	                                final TextureRegion region)
 	{
 		// Half the side, so r = 10 at (50, 50) draws from (45, 45) to (55, 55).
 		final float radius = r / 2.0f;
-		batch.a(region, x - radius, y - radius, r, r);
+		batch.draw(region, x - radius, y - radius, r, r);
 	}
 }

@@ -1,20 +1,20 @@
 package com.galtara.widget;
 
-import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Animation;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.b.i;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
 
 /** An {@link c} that constantly plays an animation. */
 public final class LoopingAnimationActor extends c
 {
-	a animation;
+	Animation animation;
 	private float elapsed = 0;
 
 	
-	public LoopingAnimationActor(final a animation)
+	public LoopingAnimationActor(final Animation animation)
 	{
-		super((o)animation.a(0));
+		super((TextureRegion)animation.getKeyFrame(0));
 		this.animation = animation;
 	}
 	
@@ -22,23 +22,23 @@ public final class LoopingAnimationActor extends c
 	public final void a(final float delta)
 	{
 		final i image = (i)v;
-		final a animation = this.animation;
+		final Animation animation = this.animation;
 		
 		elapsed += delta;
 		
 		// A NORMAL or REVERSED mode would hold the last frame once elapsed passes the duration, so
 		// it is swapped for its looping form just for this lookup.
-		final a.a_2 previousPlayMode = animation.c;
-		if (animation.c == a.a_2.NORMAL || animation.c == a.a_2.REVERSED)
+		final Animation.PlayMode previousPlayMode = animation.playMode;
+		if (animation.playMode == Animation.PlayMode.NORMAL || animation.playMode == Animation.PlayMode.REVERSED)
 		{
-			if (animation.c == a.a_2.NORMAL) animation.c = a.a_2.LOOP;
-			else                             animation.c = a.a_2.LOOP_REVERSED;
+			if (animation.playMode == Animation.PlayMode.NORMAL) animation.playMode = Animation.PlayMode.LOOP;
+			else                             animation.playMode = Animation.PlayMode.LOOP_REVERSED;
 		}
 		
-		final o currentFrame = (o)animation.a(elapsed);
+		final TextureRegion currentFrame = (TextureRegion)animation.getKeyFrame(elapsed);
 		
 		// Restores the caller's mode so the shared animation is left as it was found.
-		animation.c = previousPlayMode;
+		animation.playMode = previousPlayMode;
 		
 		image.a(currentFrame);
 

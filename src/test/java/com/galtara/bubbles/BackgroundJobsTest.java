@@ -8,7 +8,7 @@ import android.app.Instrumentation;
 import android.content.SharedPreferences;
 
 import com.badlogic.gdx.audio.Clip;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.screens.PuzzleMode;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.AsyncTasks;
@@ -116,7 +116,7 @@ public class BackgroundJobsTest {
         Device.tap(a, 240, 470); // exit
         Device.wait(a, 3);
         assertTrue(BubbleGame.instance.getScreen() instanceof PuzzleMode);
-        String drawn = String.join("\n", m.drawn);
+        String drawn = String.join("\n", SpriteBatch.drawn);
         assertTrue(drawn, drawn.contains("levels/level-complete-btn 30,130 ") && drawn.contains("levels/level-new-btn 140,130 "));
         String events = log("FirebaseAnalytics");
         assertTrue(events, events.contains("content_type=Main Menu Button, item_id=start_puzzle")

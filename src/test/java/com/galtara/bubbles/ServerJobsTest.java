@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.JsonReader;
 import com.galtara.services.CrossPromotionService;
 import com.galtara.services.RemoteConfig;
@@ -129,14 +129,14 @@ public class ServerJobsTest {
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(game);
         Device.wait(game, 0.5f);
-        assertTrue(m.drawn.toString(), m.drawn.contains("pixmap 90,325 300x150"));
+        assertTrue(SpriteBatch.drawn.toString(), SpriteBatch.drawn.contains("pixmap 90,325 300x150"));
         Device.tap(game, 240, 400);
         assertEquals("http://store.example/app", shadowOf(game).getNextStartedActivity().getDataString());
 
         server.posts.clear();
         Device.back(game);
         Device.wait(game, 0.5f);
-        assertTrue(m.drawn.contains("pixmap 120,430 240x120")); // the exit screen's banner
+        assertTrue(SpriteBatch.drawn.contains("pixmap 120,430 240x120")); // the exit screen's banner
         String query = "&campaign=sample&creative=old_format&ver=0.5&data-ver=18&sdk-ver=18&lang=en ";
         assertEquals("/cross-promotion-data?game_package=pinka.bubble.ball&data_type=see_promo" + query, server.posts.poll(5, TimeUnit.SECONDS));
         Device.tap(game, 240, 490);

@@ -3,7 +3,7 @@ package com.galtara.services;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.billing.android.iab.util.IabHelper;
 import com.galtara.bubbles.GamePreferences;
 import com.google.ads.consent.ConsentForm;
@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 public class BillingManagerTest {
 
     static boolean drawn(String name) {
-        return String.join("\n", m.drawn).contains(name);
+        return String.join("\n", SpriteBatch.drawn).contains(name);
     }
 
     static boolean free() {

@@ -3,7 +3,7 @@ package com.galtara.services;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.google.ads.consent.ConsentForm;
 import com.google.ads.consent.ConsentStatus;
 import com.selvanor.main.Device;
@@ -21,7 +21,7 @@ import org.robolectric.annotation.Config;
 public class ConsentManagerTest {
 
     static boolean dimmed() {
-        return String.join("\n", m.drawn).contains("misc/loading");
+        return String.join("\n", SpriteBatch.drawn).contains("misc/loading");
     }
 
     static boolean personalized(String network) {

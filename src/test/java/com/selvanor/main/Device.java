@@ -14,7 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.audio.Clip;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.receivers.NotificationAlarmReceiver;
 import com.galtara.services.FirebaseMessagingHandler;
@@ -180,7 +180,7 @@ public class Device {
                     case "back": back(activity); break;
                     case "wait": wait(activity, n[1]); break;
                     case "look":
-                        System.out.println(String.join("\n", m.drawn));
+                        System.out.println(String.join("\n", SpriteBatch.drawn));
                         handedOn(activity, seen);
                         break;
                     case "pause":

@@ -2,7 +2,7 @@ package com.selvanor.main;
 
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.screens.MainMenuScreen;
 
@@ -20,7 +20,7 @@ public class GameActivityTest {
         GameActivity activity = Device.start();
         Device.wait(activity, 3);
         assertTrue(BubbleGame.instance.getScreen() instanceof MainMenuScreen);
-        String drawn = String.join("\n", m.drawn);
+        String drawn = String.join("\n", SpriteBatch.drawn);
         for (String button : new String[] {"play", "classic", "arcade", "floating", "blaster", "popper"}) {
             assertTrue(button + " in\n" + drawn, drawn.contains("main/" + button + "-btn"));
         }

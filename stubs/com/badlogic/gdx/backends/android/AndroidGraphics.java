@@ -1,6 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.backends.android.AndroidGraphics: the game view and the frame loop, a frame every 16 ms on the main looper.
 package com.badlogic.gdx.backends.android;
 
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -72,7 +73,7 @@ public class AndroidGraphics implements Graphics, Runnable {
         app.runRunnables();
         app.input.processEvents();
         frameId++;
-        com.badlogic.gdx.graphics.g2d.m.drawn.clear();
+        SpriteBatch.drawn.clear();
         app.listener.render();
     }
 

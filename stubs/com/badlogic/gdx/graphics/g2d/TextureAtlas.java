@@ -1,10 +1,9 @@
-// Stand-in for libGDX's com.badlogic.gdx.graphics.g2d.TextureAtlas (also g2d.n, its subclass): reads the libGDX .atlas text format.
+// Stand-in for libGDX's com.badlogic.gdx.graphics.g2d.TextureAtlas: reads the libGDX .atlas text format.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.a_2;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -12,11 +11,11 @@ import java.nio.charset.StandardCharsets;
 import com.badlogic.gdx.files.FileHandle;
 
 public class TextureAtlas {
-    /** Every region in file order; g2d.n's b_3 is the same list. */
-    public final Array<AtlasRegion> regions = new a_2<>();
+    /** Every region in file order. */
+    public final Array<AtlasRegion> regions = new Array<>();
 
     /** A page is a line after a blank one, a region a name line after it; "key: values" lines describe either. */
-    TextureAtlas(FileHandle packFile) {
+    public TextureAtlas(FileHandle packFile) {
         String dir = packFile.path().substring(0, packFile.path().lastIndexOf('/') + 1);
         try (BufferedReader in = new BufferedReader(new InputStreamReader(packFile.read(), StandardCharsets.UTF_8))) {
             Texture page = null;
@@ -36,12 +35,12 @@ public class TextureAtlas {
                     String[] v = line.substring(colon + 1).split(",");
                     switch (key) {
                         case "bounds": v = new String[] {v[2], v[3]};
-                        case "size": region.q = Integer.parseInt(v[0].trim());
-                            region.originalHeight = region.r = Integer.parseInt(v[1].trim());
+                        case "size": region.regionWidth = Integer.parseInt(v[0].trim());
+                            region.originalHeight = region.regionHeight = Integer.parseInt(v[1].trim());
                             break;
                         case "offsets": region.originalHeight = Integer.parseInt(v[3].trim());
-                        case "offset": region.c = Integer.parseInt(v[0].trim());
-                            region.d = Integer.parseInt(v[1].trim());
+                        case "offset": region.offsetX = Integer.parseInt(v[0].trim());
+                            region.offsetY = Integer.parseInt(v[1].trim());
                             break;
                         case "orig": region.originalHeight = Integer.parseInt(v[1].trim());
                     }
@@ -59,8 +58,10 @@ public class TextureAtlas {
         return null;
     }
 
-    public static class AtlasRegion extends n.a {
+    public static class AtlasRegion extends TextureRegion {
         public final String name;
+        public float offsetX, offsetY;
+        int originalHeight;
 
         AtlasRegion(Texture page, String name) {
             super(page, 0, 0);
@@ -68,11 +69,18 @@ public class TextureAtlas {
         }
 
         public AtlasRegion(AtlasRegion region) {
-            super(region.texture, region.q, region.r);
+            super(region.texture, region.regionWidth, region.regionHeight);
             name = region.name;
-            c = region.c;
-            d = region.d;
+            offsetX = region.offsetX;
+            offsetY = region.offsetY;
             originalHeight = region.originalHeight;
+        }
+
+        /** A y-flipped region's whitespace offset is counted from the other edge. */
+        @Override
+        public void flip(boolean x, boolean y) {
+            super.flip(x, y);
+            if (y) offsetY = originalHeight - offsetY - regionHeight;
         }
     }
 }

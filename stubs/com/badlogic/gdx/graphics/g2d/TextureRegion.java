@@ -1,24 +1,30 @@
-// Stand-in for libGDX's com.badlogic.gdx.graphics.g2d.TextureRegion (body in g2d.o, which it extends): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.graphics.g2d.TextureRegion: written from the project's calls.
 package com.badlogic.gdx.graphics.g2d;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.m;
 
-public class TextureRegion extends o {
-    /** TextureRegion(Texture); any graphics.m will do (an Image is also made from one). */
-    public TextureRegion(m texture) {
-        super(texture, texture.b(), texture.k());
+public class TextureRegion {
+    public final Texture texture;
+    public int regionWidth, regionHeight;
+
+    public TextureRegion(Texture texture) {
+        this(texture, texture.getWidth(), texture.getHeight());
     }
 
-    TextureRegion(m texture, int width, int height) {
-        super(texture, width, height);
+    TextureRegion(Texture texture, int width, int height) {
+        this.texture = texture;
+        regionWidth = width;
+        regionHeight = height;
     }
 
     /** Tiles of tileWidth x tileHeight, row by row from the top left. */
     public static TextureRegion[][] split(Texture texture, int tileWidth, int tileHeight) {
-        TextureRegion[][] tiles = new TextureRegion[texture.k() / tileHeight][texture.b() / tileWidth];
+        TextureRegion[][] tiles = new TextureRegion[texture.getHeight() / tileHeight][texture.getWidth() / tileWidth];
         for (TextureRegion[] row : tiles)
             for (int i = 0; i < row.length; i++) row[i] = new TextureRegion(texture, tileWidth, tileHeight);
         return tiles;
     }
+
+    /** Nothing is rasterised, so there are no texture coordinates to swap. */
+    public void flip(boolean x, boolean y) {}
 }

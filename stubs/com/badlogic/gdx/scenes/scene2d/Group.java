@@ -1,7 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Group (also called scene2d.e): written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.l;
 
@@ -20,7 +20,7 @@ public class Group extends b_2 {
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Matrix4 outer = b_3 != null ? b_3.projection : a_4.projection();
         float[] m = toParent(), t = transform.b;
         java.util.Arrays.fill(t, 0);
@@ -33,11 +33,11 @@ public class Group extends b_2 {
         t[10] = t[15] = 1;
         System.arraycopy(outer.b, 0, projection.b, 0, 16);
         projection.b(transform);
-        batch.a(projection);
+        batch.setProjectionMatrix(projection);
         for (b_2 child : children.toArray(new b_2[0])) {
             if (child.g_3) child.a(batch, parentAlpha * alpha);
         }
-        batch.a(outer);
+        batch.setProjectionMatrix(outer);
     }
 
     /** addActor */

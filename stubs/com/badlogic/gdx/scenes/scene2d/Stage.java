@@ -1,10 +1,11 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Stage (also called scene2d.h): written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.c.d;
@@ -15,7 +16,7 @@ public class Stage implements InputProcessor {
     /** viewport */
     public final d b;
     /** batch */
-    public final com.badlogic.gdx.graphics.g2d.b c = new m();
+    public final Batch c = new SpriteBatch();
     private final Group root = new Group();
     private final Matrix4 projection = new Matrix4();
     /** Listeners that took a touchDown, with the actor they sit on and the target, until the touchUp. */
@@ -36,10 +37,10 @@ public class Stage implements InputProcessor {
     Matrix4 projection() {
         Camera camera = b.a;
         float[] p = projection.a().b;
-        p[0] = 2 / camera.j;
-        p[5] = -2 / camera.k;
-        p[12] = -2 * camera.a.a / camera.j;
-        p[13] = 2 * camera.a.b / camera.k;
+        p[0] = 2 / camera.viewportWidth;
+        p[5] = -2 / camera.viewportHeight;
+        p[12] = -2 * camera.position.a / camera.viewportWidth;
+        p[13] = 2 * camera.position.b / camera.viewportHeight;
         return projection;
     }
 
@@ -50,12 +51,12 @@ public class Stage implements InputProcessor {
 
     /** draw */
     public void a() {
-        b.a.a();
+        b.a.update();
         if (!root.g_3) return;
-        c.a(projection());
-        c.a();
+        c.setProjectionMatrix(projection());
+        c.begin();
         root.a(c, 1);
-        c.b();
+        c.end();
     }
 
     /** addActor */

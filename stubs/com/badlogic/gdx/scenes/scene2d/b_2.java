@@ -1,7 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Actor (obfuscated b_2): written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.l;
 
 import java.util.ArrayList;
@@ -27,11 +27,11 @@ public class b_2 {
     }
 
     /** draw, the name the framework calls; by default it hands over to draw(...). */
-    public void a(b batch, float parentAlpha) {
+    public void a(Batch batch, float parentAlpha) {
         draw(batch, parentAlpha);
     }
 
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
     }
 
     public boolean a(d listener) {

@@ -1,7 +1,8 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.graphics.g2d.m;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
@@ -61,8 +62,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   private BubbleChain aimer;
   private BubbleLogic grouper;
 
-  private o roofImage = Assets.atlas.a("misc/roof");
-  private o warningLineImage = Assets.atlas.a("misc/warning-line");
+  private TextureRegion roofImage = Assets.atlas.findRegion("misc/roof");
+  private TextureRegion warningLineImage = Assets.atlas.findRegion("misc/warning-line");
   private boolean started = false;
   private boolean running = true;
 
@@ -338,12 +339,12 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     return result;
   }
 
-  private void drawBubble(m batch, float x, float y, BubbleUtils.BubbleKind kind) {
+  private void drawBubble(SpriteBatch batch, float x, float y, BubbleUtils.BubbleKind kind) {
     if (kind == null) return;
     DrawHelper.drawCentered(batch, x, y, grid.getCellSize(), Assets.getBubbleTexture(kind));
   }
 
-  private void drawBubbles(m batch, a_2<BubbleUtils.Bubble> bubbles) {
+  private void drawBubbles(SpriteBatch batch, a_2<BubbleUtils.Bubble> bubbles) {
     for (BubbleUtils.Bubble e : bubbles) {
       drawBubble(batch, e.position.x, e.position.y, e.kind);
     }
@@ -450,12 +451,12 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   }
 
   @Override
-  public final void render(com.badlogic.gdx.graphics.g2d.b batcher, float deltaTime) {
-    m batch = (m) batcher;
+  public final void render(Batch batcher, float deltaTime) {
+    SpriteBatch batch = (SpriteBatch) batcher;
 
     // The warning line is widened by warningLineExtraWidth, centered, and follows the danger line
     // as the board scrolls.
-    batcher.a(warningLineImage, Viewport.width / 2.0f - warningLineImage.q / 2 - GameConfig.warningLineExtraWidth / 2.0f, gridOffsetY - GameConfig.dangerLineOffset + GameConfig.warningLineOffsetY, warningLineImage.q + GameConfig.warningLineExtraWidth, warningLineImage.r);
+    batcher.draw(warningLineImage, Viewport.width / 2.0f - warningLineImage.regionWidth / 2 - GameConfig.warningLineExtraWidth / 2.0f, gridOffsetY - GameConfig.dangerLineOffset + GameConfig.warningLineOffsetY, warningLineImage.regionWidth + GameConfig.warningLineExtraWidth, warningLineImage.regionHeight);
 
     for (int y = 0; y < grid.height; y++) {
       for (int x = 0; x < grid.width; x++) {
@@ -467,7 +468,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     }
     // The roof is hidden once the level is won or lost.
     if (state != GameState.WON && state != GameState.LOST) {
-      batcher.a(roofImage, Viewport.width / 2.0f - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0f, GameConfig.roofY - roofImage.r - 1.0f, roofImage.q + GameConfig.roofExtraWidth, roofImage.r);
+      batcher.draw(roofImage, Viewport.width / 2.0f - roofImage.regionWidth / 2 - GameConfig.roofExtraWidth / 2.0f, GameConfig.roofY - roofImage.regionHeight - 1.0f, roofImage.regionWidth + GameConfig.roofExtraWidth, roofImage.regionHeight);
     }
 
     drawBubbles(batch, shotResolver.flyingBubbles);
@@ -480,9 +481,9 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     } else if (state == GameState.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
       // A faded aim line (alpha 0.4) shows until the aim is READY; the color is reset to opaque
       // after.
-      batch.a(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
+      batch.setColor(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
       aimer.draw(batch, 15, Assets.getBubbleTexture(currentBall));
-      batch.a(1, 1, 1, 1);
+      batch.setColor(1, 1, 1, 1);
     }
 
     if (state == GameState.PLAYING || state == GameState.READY) {

@@ -1,6 +1,7 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
@@ -42,9 +43,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     private static int roundCount;
     private static int popCount;
 
-    private o roofImage;
-    private o handImage;
-    private o warningLine;
+    private TextureRegion roofImage;
+    private TextureRegion handImage;
+    private TextureRegion warningLine;
 
     public static boolean firstTurn = true;
     private static int loadCount = 0;
@@ -91,9 +92,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
 
     public Board(PooledEventDispatcher<PooledEvent> dispatcher, Settings settings, int levelId, int moveIndex) {
         super(dispatcher);
-        roofImage = Assets.atlas.a("misc/roof");
-        handImage = Assets.atlas.a("misc/hand");
-        warningLine = Assets.atlas.a("misc/warning-line");
+        roofImage = Assets.atlas.findRegion("misc/roof");
+        handImage = Assets.atlas.findRegion("misc/hand");
+        warningLine = Assets.atlas.findRegion("misc/warning-line");
         this.settings = settings;
         int columns = settings.gridWidth;
         this.levelId = levelId;
@@ -452,21 +453,21 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         elapsed += deltaTime;
     }
 
-    private void drawBubble(com.badlogic.gdx.graphics.g2d.b batch, float x, float y, BubbleUtils.BubbleKind kind) {
+    private void drawBubble(Batch batch, float x, float y, BubbleUtils.BubbleKind kind) {
         // Glow mode draws bubbles translucent and enlarged
         if (GameConfig.bubbleGlow) {
-            batch.a(1F, 1, 1, 0.25F);
+            batch.setColor(1F, 1, 1, 0.25F);
             DrawHelper.drawCentered(batch, x, y, hexGrid.getCellSize()
                             + hexGrid.getCellSize() * settings.flightSpeed,
                     Assets.getBubbleTexture(kind));
-            batch.a(1F, 1, 1, 1);
+            batch.setColor(1F, 1, 1, 1);
         } else {
             DrawHelper.drawCentered(batch, x, y, 1.0f * hexGrid.getCellSize(),
                     Assets.getBubbleTexture(kind));
         }
     }
 
-    private void drawBubbles(com.badlogic.gdx.graphics.g2d.b batch, a_2<BubbleUtils.Bubble> bubbles) {
+    private void drawBubbles(Batch batch, a_2<BubbleUtils.Bubble> bubbles) {
         for (BubbleUtils.Bubble bub : bubbles) {
             drawBubble(batch, bub.position.x, bub.position.y, bub.kind);
         }
@@ -475,12 +476,12 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     public abstract int getSpawnType(int moveIndex);
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.b batch, float batchDelta) {
+    public final void render(Batch batch, float batchDelta) {
         if (warningLine != null) {
-            batch.a(warningLine,
-                    Viewport.width / 2.0F - warningLine.q / 2 - GameConfig.warningLineExtraWidth / 2.0F,
+            batch.draw(warningLine,
+                    Viewport.width / 2.0F - warningLine.regionWidth / 2 - GameConfig.warningLineExtraWidth / 2.0F,
                     currentY - settings.lineOffset + GameConfig.warningLineOffsetY,
-                    warningLine.q + GameConfig.warningLineExtraWidth, warningLine.r);
+                    warningLine.regionWidth + GameConfig.warningLineExtraWidth, warningLine.regionHeight);
         }
         for (int y = 0; y < hexGrid.height; y++) {
             for (int x = 0; x < hexGrid.width; x++) {
@@ -492,10 +493,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         // The roof is hidden once the level is won or lost.
         if (!(state == GameState.WON || state == GameState.LOST)) {
-            batch.a(roofImage,
-                    Viewport.width / 2.0F - roofImage.q / 2 - GameConfig.roofExtraWidth / 2.0F,
-                    GameConfig.roofBottomY - roofImage.r - 1.0F,
-                    roofImage.q + GameConfig.roofExtraWidth, roofImage.r);
+            batch.draw(roofImage,
+                    Viewport.width / 2.0F - roofImage.regionWidth / 2 - GameConfig.roofExtraWidth / 2.0F,
+                    GameConfig.roofBottomY - roofImage.regionHeight - 1.0F,
+                    roofImage.regionWidth + GameConfig.roofExtraWidth, roofImage.regionHeight);
         }
         drawBubbles(batch, bubbleFly.flyingBubbles);
         drawBubbles(batch, dropping);
@@ -505,12 +506,12 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         if (state == GameState.PLAYING && (currentBubble != null) && chainState != AimState.HIDDEN) {
             // The aim guide is drawn at 0.4 alpha, or fully opaque in the FULL state.
-            batch.a(1, 1, 1, 0.4f + ((chainState == AimState.FULL) ? 0.6f : 0));
+            batch.setColor(1, 1, 1, 0.4f + ((chainState == AimState.FULL) ? 0.6f : 0));
             // Draw aim bubble.
             if (canAim()) {
                 stepBubbles.draw(batch, 15.0F, Assets.getBubbleTexture(currentBubble));
             }
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
         }
         if (state == GameState.PLAYING || state == GameState.READY) {
             canon.setTextures(Assets.getBubbleTexture(currentBubble),
@@ -518,7 +519,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             canon.draw(batch);
         }
         if (state == GameState.READY && GameConfig.handHint) {
-            batch.a(handImage, getHandX() - GameConfig.handOffsetX, GameConfig.handY);
+            batch.draw(handImage, getHandX() - GameConfig.handOffsetX, GameConfig.handY);
         }
     }
 

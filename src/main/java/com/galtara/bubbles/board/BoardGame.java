@@ -1,6 +1,6 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.i;
 import com.galtara.bubbles.GameMode;
@@ -151,13 +151,13 @@ public abstract class BoardGame extends b_2 implements MessageLifecycle {
 	}
 
 	@Override
-	public final void draw(b batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		render(batch, parentAlpha);
 	}
 
 	public abstract void update(float delta);
 
-	public abstract void render(b batch, float parentAlpha);
+	public abstract void render(Batch batch, float parentAlpha);
 
 	public abstract void restart();
 	

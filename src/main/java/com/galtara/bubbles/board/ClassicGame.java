@@ -1,5 +1,8 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
@@ -169,12 +172,12 @@ public class ClassicGame extends BoardGame {
    private int[] shotLimitTable;
    private int levelIndex;
 	
-	com.badlogic.gdx.graphics.g2d.o
+	TextureRegion
 		ringRegion,
 		shooterRegion;
 
 	private PointerTracker touchInput;
-	private com.badlogic.gdx.graphics.g2d.o hintRegion;
+	private TextureRegion hintRegion;
 
 /**
  * This sets up a fresh round. The state is set to PLAYING, the counters and flights are cleared,
@@ -583,7 +586,7 @@ public final void update(final float delta) {
 	elapsed += delta;
 }
 
-private void drawBubble(final com.badlogic.gdx.graphics.g2d.b batch, final Bubble b) {
+private void drawBubble(final Batch batch, final Bubble b) {
    final Position 
       p = b.position;
    final BubbleColor
@@ -595,59 +598,59 @@ private void drawBubble(final com.badlogic.gdx.graphics.g2d.b batch, final Bubbl
    DrawHelper.drawCentered(batch, p.x, p.y, s, Assets.bubbleTextures[c.ordinal()]);
 }
 
-private void drawBubbles(final com.badlogic.gdx.graphics.g2d.b batch, final a_2<Bubble> bubbles) {
+private void drawBubbles(final Batch batch, final a_2<Bubble> bubbles) {
    for (Bubble b : bubbles)
       drawBubble(batch, b);
 }
 
-private void drawShooter(final com.badlogic.gdx.graphics.g2d.b batch, final com.badlogic.gdx.math.l aim) {
+private void drawShooter(final Batch batch, final com.badlogic.gdx.math.l aim) {
 	// The pivot sits at the horizontal middle of the region, 3 units below its top edge. The
 	// shooter rotates about that point.
-	final float x = shooterRegion.q / 2, y = shooterRegion.r - 3;
+	final float x = shooterRegion.regionWidth / 2, y = shooterRegion.regionHeight - 3;
 	
 	if (currentColor != null)
 		switch (currentColor) {
 		   case RED:
-		      batch.a(0.8f, 0.0f, 0.0f, 1.0f);
+		      batch.setColor(0.8f, 0.0f, 0.0f, 1.0f);
 			break;
 		   case GREEN:
-		      batch.a(0.0f, 0.8f, 0.0f, 1.0f);
+		      batch.setColor(0.0f, 0.8f, 0.0f, 1.0f);
 			break;
 		   case BLUE:
-		      batch.a(0.0f, 0.0f, 0.8f, 1.0f);
+		      batch.setColor(0.0f, 0.0f, 0.8f, 1.0f);
 			break;
 		   case CYAN:
-		      batch.a(0.0f, 0.8f, 0.8f, 1.0f);
+		      batch.setColor(0.0f, 0.8f, 0.8f, 1.0f);
 			break;
 		case MAGENTA:
-		   batch.a(0.8f, 0.0f, 0.8f, 1.0f);
+		   batch.setColor(0.8f, 0.0f, 0.8f, 1.0f);
 		   break;
 		   case YELLOW:
-		      batch.a(0.8f, 0.8f, 0.0f, 1.0f);
+		      batch.setColor(0.8f, 0.8f, 0.0f, 1.0f);
 			break;
 		   default:
 		      break;
 		}
 	
 	if (isTargetHit())
-		batch.a(ringRegion, gridCenterX() + aim.d - 46.5f, gridCenterY() + aim.e - 46.5f, 93.0f, 93.0f);
+		batch.draw(ringRegion, gridCenterX() + aim.d - 46.5f, gridCenterY() + aim.e - 46.5f, 93.0f, 93.0f);
 	
 	// The drawn barrel angle is limited to aimAngleLimit around baseAimVector, even when the
 	// pointer goes past it.
 	final com.badlogic.gdx.math.l u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
-	batch.a(
+	batch.draw(
 	   shooterRegion,
 	   	gridCenterX() - x, gridCenterY() - y,
 	   	x, y,
-	   	shooterRegion.q, shooterRegion.r,
+	   	shooterRegion.regionWidth, shooterRegion.regionHeight,
       1.0f, 1.0f,
       u.c() + 90.0f
    );
-   batch.a(com.badlogic.gdx.graphics.b.c);
+   batch.setColor(Color.WHITE);
 }
 
 @Override
-public final void render(final com.badlogic.gdx.graphics.g2d.b batch, final float delta) {
+public final void render(final Batch batch, final float delta) {
    
    for (int y = 0; y < grid.height ; y++)
        for (int x = 0; x < grid.width; x++) {
@@ -675,8 +678,8 @@ public final void render(final com.badlogic.gdx.graphics.g2d.b batch, final floa
          }
          
          if (currentColor != null && aimHint != AimState.HIDDEN) {
-            batch.a(1f, 1f, 1f, (aimHint == AimState.LINE ? 1f : 0.4f));
-            batch.a(1f, 1f, 1f, 1f);
+            batch.setColor(1f, 1f, 1f, (aimHint == AimState.LINE ? 1f : 0.4f));
+            batch.setColor(1f, 1f, 1f, 1f);
          }
          break;
    }
@@ -700,7 +703,7 @@ public final void render(final com.badlogic.gdx.graphics.g2d.b batch, final floa
    }
    
    if (state == State.READY)
-      batch.a(hintRegion, computeSwayX() - 137.0f,
+      batch.draw(hintRegion, computeSwayX() - 137.0f,
             gridCenterY() - 200.0f - 18.0f);
 }
 
@@ -741,7 +744,7 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
    aimVector = new com.badlogic.gdx.math.l();
    baseAimVector = new com.badlogic.gdx.math.l(0, -1);
    touchInput = pointer;
-   ringRegion = Assets.atlas.a("misc/crosshair");
-   hintRegion = Assets.atlas.a("misc/hand");
+   ringRegion = Assets.atlas.findRegion("misc/crosshair");
+   hintRegion = Assets.atlas.findRegion("misc/hand");
 }
 }

@@ -1,7 +1,8 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.physics.Kinematics.Position;
@@ -85,8 +86,8 @@ public class ClassicRound extends BoardGame {
 
 	private int aimState;
 	private float pressTime;
-	private o handImage = Assets.atlas.a("misc/hand");
-	o crosshairImage =  Assets.atlas.a("misc/crosshair");
+	private TextureRegion handImage = Assets.atlas.findRegion("misc/hand");
+	TextureRegion crosshairImage =  Assets.atlas.findRegion("misc/crosshair");
 	private l aimDirection;
 	private l baseAimVector = new l(0, -1);
 
@@ -557,51 +558,51 @@ public class ClassicRound extends BoardGame {
 		}
 	}
 
-	private void drawBubble(b batch, Bubble bubble) {
+	private void drawBubble(Batch batch, Bubble bubble) {
 		Position position = bubble.position;
 		BubbleColor color = bubble.color;
 		DrawHelper.drawCentered(batch, position.x, position.y, grid.cellSize, Assets.bubbleTextures[color.ordinal()]);
 	}
 
-	private void drawBubbles(b batch, a_2<Bubble> bubbles) {
+	private void drawBubbles(Batch batch, a_2<Bubble> bubbles) {
 		for (Bubble bubble : bubbles) {
 			drawBubble(batch, bubble);
 		}
 	}
 
-	private void drawShooter(b batch, float x, float y) {
+	private void drawShooter(Batch batch, float x, float y) {
 		if (currentColor != null) {
 			switch (currentColor) {
 			case RED:
-				batch.a(GameConfig.redColor);
+				batch.setColor(GameConfig.redColor);
 				break;
 			case GREEN:
-				batch.a(GameConfig.greenBright);
+				batch.setColor(GameConfig.greenBright);
 				break;
 			case BLUE:
-				batch.a(GameConfig.blueColor);
+				batch.setColor(GameConfig.blueColor);
 				break;
 			case CYAN:
-				batch.a(GameConfig.cyanColor);
+				batch.setColor(GameConfig.cyanColor);
 				break;
 			case MAGENTA:
-				batch.a(GameConfig.magentaColor);
+				batch.setColor(GameConfig.magentaColor);
 				break;
 			case YELLOW:
-				batch.a(GameConfig.yellowColor);
+				batch.setColor(GameConfig.yellowColor);
 				break;
 			}
 		}
 		
 		if(isAimable(x, y)){
-			batch.a(crosshairImage, x - 46.5f, y - 46.5f, 93.0f, 93.0f);
+			batch.draw(crosshairImage, x - 46.5f, y - 46.5f, 93.0f, 93.0f);
 		}
 		
-		batch.a(com.badlogic.gdx.graphics.b.c);
+		batch.setColor(Color.WHITE);
 	}
 
 	@Override
-	public final void render(b batch, float parentAlpha) {
+	public final void render(Batch batch, float parentAlpha) {
 
 		// Render bubble grid.
 		for (int y = 0; y < grid.height; y++) {
@@ -624,9 +625,9 @@ public class ClassicRound extends BoardGame {
 			// The chain is drawn at full alpha only when aim is locked or before play, and faded
 			// otherwise.
 			float alpha = aimState == AimState.LOCKED || state == GameState.READY ? 1 : 0.4f;
-			batch.a(1, 1, 1, alpha);
+			batch.setColor(1, 1, 1, alpha);
 			chain.draw(batch, 15, Assets.bubbleTextures[currentColor.ordinal()]);
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 		}
 
 		// Render current and next color if the game is being played.
@@ -654,7 +655,7 @@ public class ClassicRound extends BoardGame {
 
 			// Draw the swaying hand until the player starts.
 			if (chain == null || GameConfig.CAN_AIM) {
-				batch.a(handImage, computeSwayX() - GameConfig.HAND_OFFSET_X, GameConfig.HAND_Y);
+				batch.draw(handImage, computeSwayX() - GameConfig.HAND_OFFSET_X, GameConfig.HAND_Y);
 			}
 
 			// Draw shooter if it is enabled.

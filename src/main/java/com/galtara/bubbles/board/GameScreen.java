@@ -1,6 +1,11 @@
 package com.galtara.bubbles.board;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.a.q;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -135,8 +140,8 @@ public class GameScreen
     public boolean repositionNeeded;
     private float elapsedTime;
     private int aimHint;
-    private o[] bubbleSprites;
-    private o roofSprite;
+    private TextureRegion[] bubbleSprites;
+    private TextureRegion roofSprite;
 
     public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int turn) {
         super(dispatcher);
@@ -148,15 +153,15 @@ public class GameScreen
         this.repositionNeeded = false;
         elapsedTime = 0;
         this.aimHint = AimState.NONE;
-        bubbleSprites = new o[AIM_INDEX + 1];
+        bubbleSprites = new TextureRegion[AIM_INDEX + 1];
         bubbleSprites[redIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.RED.ordinal()];
         bubbleSprites[greenIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.GREEN.ordinal()];
         bubbleSprites[blueIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.BLUE.ordinal()];
         bubbleSprites[magentaIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.MAGENTA.ordinal()];
         bubbleSprites[cyanIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.CYAN.ordinal()];
         bubbleSprites[yellowIndex] = Assets.bubbleTextures[BubbleUtils.BubbleColor.YELLOW.ordinal()];
-        bubbleSprites[AIM_INDEX] = Assets.atlas.a("misc/aimline_particle");
-        roofSprite = Assets.atlas.a("misc/roof");
+        bubbleSprites[AIM_INDEX] = Assets.atlas.findRegion("misc/aimline_particle");
+        roofSprite = Assets.atlas.findRegion("misc/roof");
 
         setupLevel();
     }
@@ -937,10 +942,10 @@ public class GameScreen
                     String[] scores = {null, "effects/score1", "effects/score2", "effects/score3", "effects/score4"};
                     String[] ratings = {null, null, "effects/rating2", "effects/rating3", "effects/rating4"};
                     if (rating > 1) {
-                        o ratingFrame = Assets.atlas.a(ratings[rating]);
+                        TextureRegion ratingFrame = Assets.atlas.findRegion(ratings[rating]);
                         OverlayActor ratingActor = EffectManager.addOverlay(ratingFrame,
-                                lastPopX - ratingFrame.q / 2 + 0.0F,
-                                lastPopY - ratingFrame.r / 2 + 100.0F);
+                                lastPopX - ratingFrame.regionWidth / 2 + 0.0F,
+                                lastPopY - ratingFrame.regionHeight / 2 + 100.0F);
                         ratingActor.d(3.3f);
                         ratingActor.b(1, 1, 1, 0);
                         PulseActions.PulseAction pulse = new PulseActions.PulseAction();
@@ -967,10 +972,10 @@ public class GameScreen
                     }
 
                     if (rating > 0) {
-                        o scoreFrame = Assets.atlas.a(scores[rating]);
+                        TextureRegion scoreFrame = Assets.atlas.findRegion(scores[rating]);
                         OverlayActor scoreActor = EffectManager.addOverlay(scoreFrame,
-                                lastPopX - scoreFrame.q / 2 - 5.0F + 0.0F,
-                                lastPopY - scoreFrame.r / 2 - 50.0F + 100.0F);
+                                lastPopX - scoreFrame.regionWidth / 2 - 5.0F + 0.0F,
+                                lastPopY - scoreFrame.regionHeight / 2 - 50.0F + 100.0F);
                         scoreActor.g_3 = false;
                         q show = com.badlogic.gdx.scenes.scene2d.a.a.a(q.class);
                         show.d = true;
@@ -1395,17 +1400,17 @@ public class GameScreen
     }
 
     @Override
-    public final void render(com.badlogic.gdx.graphics.g2d.b batch, float delta) {
-        com.badlogic.gdx.graphics.g2d.m sb = (com.badlogic.gdx.graphics.g2d.m) batch;
+    public final void render(Batch batch, float delta) {
+        SpriteBatch sb = (SpriteBatch) batch;
         FlyingBubble s = this.shooter;
         AimLine line = this.trail;
         BubbleGrid g = grid;
         Bubble fly = flyingBubble;
         s.direction.c();
-        sb.a(1.0F, 1.0F, 1.0F, 1.0F);
-        sb.a(roofSprite, 0.0F, -roofSprite.r, Viewport.width, roofSprite.r);
+        sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
+        sb.draw(roofSprite, 0.0F, -roofSprite.regionHeight, Viewport.width, roofSprite.regionHeight);
         com.badlogic.gdx.math.k cameraBounds = getCameraBounds();
-        sb.a(1.0F, 1.0F, 1.0F, 1.0F);
+        sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         float cellSize = grid.hexGrid.cellSize;
         for (Bubble b : flyingBubbles) {
             if (b.x > cameraBounds.c - cellSize && b.y > cameraBounds.d - cellSize
@@ -1416,7 +1421,7 @@ public class GameScreen
 
         // Aim line particles take the current bubble's color
         Bubble current = s.currentBubble;
-        o particle;
+        TextureRegion particle;
         if (current != null) {
             BubbleColor color = current.getColors().firstColor();
             if (color != BubbleColor.NONE) {
@@ -1451,16 +1456,16 @@ public class GameScreen
         }
         // The dots are drawn whenever alpha is not negative, including zero.
         if (!(line.alpha < 0.0F)) {
-            sb.a(1.0F, 1.0F, 1.0F, line.alpha);
+            sb.setColor(1.0F, 1.0F, 1.0F, line.alpha);
             for (int j = line.firstPoint; j < line.pointCount; j++) {
                 com.badlogic.gdx.math.l point = line.points[j];
                 float size = (MathUtil.cosine(line.time * 0.5F + j % 3 * 0.3F) * 0.5F + 0.5F) * 8.0F;
                 float px = point.d - size;
                 float py = point.e - size;
                 float diameter = size * 2.0F;
-                sb.a(particle, px, py, diameter, diameter);
+                sb.draw(particle, px, py, diameter, diameter);
             }
-            sb.a(1.0F, 1.0F, 1.0F, 1.0F);
+            sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
         if (s.nextBubble != null) {
             s.nextBubble.draw(sb, g.hexGrid.cellSize);
@@ -1481,23 +1486,23 @@ public class GameScreen
             } else {
                 alpha = 0.0F;
             }
-            sb.a(1.0F, 1.0F, 1.0F, alpha);
+            sb.setColor(1.0F, 1.0F, 1.0F, alpha);
             if (alpha > 0.01F) {
                 // Full-screen flash quad
-                com.badlogic.gdx.graphics.m texture = flash.texture;
+                Texture texture = flash.texture;
                 // This quad is written straight into the batch's vertex array. It needs begin, a
                 // bound texture, and a flush if the array is full.
-                if (!sb.g_3) {
+                if (!sb.drawing) {
                     throw new IllegalStateException("SpriteBatch.begin must be called before draw.");
                 }
-                float[] vertices = sb.b_3;
-                if (texture != sb.d) {
-                    sb.a(texture);
-                } else if (sb.c == vertices.length) {
-                    sb.f();
+                float[] vertices = sb.vertices;
+                if (texture != sb.lastTexture) {
+                    sb.switchTexture(texture);
+                } else if (sb.idx == vertices.length) {
+                    sb.flush();
                 }
-                float color = sb.j;
-                int idx = sb.c;
+                float color = sb.colorPacked;
+                int idx = sb.idx;
                 // The quad spans ±1000, which covers the view. Each vertex takes 5 floats: x, y,
                 // packed color, u, v.
                 vertices[idx] = -1000.0F;
@@ -1520,16 +1525,16 @@ public class GameScreen
                 vertices[idx + 17] = color;
                 vertices[idx + 18] = 1.0F;
                 vertices[idx + 19] = 1.0F;
-                sb.c = idx + 20;
+                sb.idx = idx + 20;
             }
-            sb.a(1.0F, 1.0F, 1.0F, 1.0F);
+            sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         }
 
         // Beams use additive blending
-        int srcFunc = sb.h;
-        int dstFunc = sb.i_3;
+        int srcFunc = sb.blendSrcFunc;
+        int dstFunc = sb.blendDstFunc;
         // Blend (1,1) is additive. The old blend functions are restored after the beams.
-        sb.a(1, 1);
+        sb.setBlendFunction(1, 1);
         effects.beamPool.activeList.iter();
         while (true) {
             BeamEffect beam = effects.beamPool.next();
@@ -1542,13 +1547,13 @@ public class GameScreen
             float y2 = beam.endY;
             float wave = -beam.age + beam.lifetime;
             BeamEffect.drawBeam(sb, x1, y1, x2, y2, 1.0F, MathUtil.cosine(wave + MathUtil.randomFloat() * 0.6F) * 0.5F + 1.0F,
-                    wave, EffectManager.get().glowBoltTexture, new com.badlogic.gdx.graphics.b(0.5F, 0.5F, 1.0F, 1.0F));
+                    wave, EffectManager.get().glowBoltTexture, new Color(0.5F, 0.5F, 1.0F, 1.0F));
             BeamEffect.drawBeam(sb, x1, y1, x2, y2, 2.0F, (MathUtil.cosine(30.0F * wave) + 0.3F) * 0.7F, wave * 3.0F,
-                    EffectManager.get().thickBoltTexture, new com.badlogic.gdx.graphics.b(0.7F, 0.7F, 1.0F, 1.0F));
-            com.badlogic.gdx.graphics.g2d.n.a frame = beam.animation.getKeyFrame();
-            sb.a(frame, beam.x + frame.c - 21.5F, beam.y + frame.d - 21.5F, 43.0F, 43.0F);
+                    EffectManager.get().thickBoltTexture, new Color(0.7F, 0.7F, 1.0F, 1.0F));
+            TextureAtlas.AtlasRegion frame = beam.animation.getKeyFrame();
+            sb.draw(frame, beam.x + frame.offsetX - 21.5F, beam.y + frame.offsetY - 21.5F, 43.0F, 43.0F);
         }
-        sb.a(srcFunc, dstFunc);
+        sb.setBlendFunction(srcFunc, dstFunc);
 
         effects.colorBubblePool.activeList.iter();
         while (true) {
@@ -1556,8 +1561,8 @@ public class GameScreen
             if (sprite == null) {
                 break;
             }
-            float w = sprite.texture.q * sprite.startScale;
-            float h = sprite.texture.r * sprite.endScale;
+            float w = sprite.texture.regionWidth * sprite.startScale;
+            float h = sprite.texture.regionHeight * sprite.endScale;
             SpriteDrawer.draw(sb, sprite.texture, sprite.x - w * 0.5F, sprite.y - h * 0.5F, w, h);
         }
 
@@ -1567,21 +1572,21 @@ public class GameScreen
             if (spark == null) {
                 break;
             }
-            float w = effects.sparkRegion.q * spark.getScale();
-            float h = effects.sparkRegion.r * spark.getScale();
+            float w = effects.sparkRegion.regionWidth * spark.getScale();
+            float h = effects.sparkRegion.regionHeight * spark.getScale();
             // Spark alpha goes up with age and caps at 1 by half of maxAge.
-            sb.a(1.0F, 1.0F, 1.0F, MathUtil.clamp01(spark.timeLeft / ShrinkParticle.maxTime * 2.0F));
+            sb.setColor(1.0F, 1.0F, 1.0F, MathUtil.clamp01(spark.timeLeft / ShrinkParticle.maxTime * 2.0F));
             SpriteDrawer.draw(sb, effects.sparkRegion, spark.x - w * 0.5F, spark.y - h * 0.5F, w, h);
         }
 
-        com.badlogic.gdx.graphics.g2d.n.a smokeRegion = Assets.atlas.a("effects/smoke");
+        TextureAtlas.AtlasRegion smokeRegion = Assets.atlas.findRegion("effects/smoke");
         effects.smoke.activeList.iter();
         while (true) {
             SmokeParticle smoke = effects.smoke.next();
             if (smoke == null) {
                 break;
             }
-            sb.a(smoke.shade, smoke.shade, smoke.shade, 1.0F);
+            sb.setColor(smoke.shade, smoke.shade, smoke.shade, 1.0F);
             SpriteDrawer.draw(sb, smokeRegion, smoke.x - smoke.radius, smoke.y - smoke.radius, smoke.radius * 2.0F, smoke.radius * 2.0F);
         }
 
@@ -1591,8 +1596,8 @@ public class GameScreen
             if (anim == null) {
                 break;
             }
-            o frame = anim.animation.getKeyFrame();
-            sb.a(frame, anim.x + anim.offsetX, anim.y + anim.offsetY, frame.q, frame.r);
+            TextureRegion frame = anim.animation.getKeyFrame();
+            sb.draw(frame, anim.x + anim.offsetX, anim.y + anim.offsetY, frame.regionWidth, frame.regionHeight);
         }
         effects.layer.render(sb);
         // Rating and score overlays, once shown

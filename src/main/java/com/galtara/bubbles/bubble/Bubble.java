@@ -1,7 +1,7 @@
 package com.galtara.bubbles.bubble;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.widget.DrawHelper;
 
 /**
@@ -12,8 +12,8 @@ public final class Bubble implements AnimatedBubble {
     public final float popDuration = 0.1f;
     public final float spawnDuration = 0.1f;
     public final float slowDuration = 0.07f;
-    protected o frontTexture = null;
-    protected o backTexture = null;
+    protected TextureRegion frontTexture = null;
+    protected TextureRegion backTexture = null;
     protected float baseY;
 
     protected float startPos, targetPos, baseScale, offsetY, size, progress, drawY, scaleX, scaleY;
@@ -42,7 +42,7 @@ public final class Bubble implements AnimatedBubble {
     }
 
     @Override
-    public void draw(b batch) {
+    public void draw(Batch batch) {
         if (frontTexture != null && backTexture != null) {
             DrawHelper.drawCentered(batch, startPos, baseY, size * scaleX, frontTexture);
             DrawHelper.drawCentered(batch, progress, drawY, size * baseScale * scaleY, backTexture);
@@ -50,7 +50,7 @@ public final class Bubble implements AnimatedBubble {
     }
 
     @Override
-    public void setTextures(o frontTexture, o backTexture) {
+    public void setTextures(TextureRegion frontTexture, TextureRegion backTexture) {
         // Texture changes are ignored while a pop or spawn animation runs.
         if (popPhase == PopPhase.IDLE && spawnPhase == SpawnPhase.IDLE) {
             this.frontTexture = frontTexture;

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.bubble;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 
 public interface BubbleView {
     /**
@@ -9,7 +9,7 @@ public interface BubbleView {
      */
     void setPosition(float delta, float slotPos);
 
-    void draw(b batch);
+    void draw(Batch batch);
 
-    void setTextures(o front, o back);
+    void setTextures(TextureRegion front, TextureRegion back);
 }

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.endgame;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
@@ -18,9 +18,9 @@ import com.badlogic.gdx.Gdx;
 
 public final class FrameOverlay extends e implements EventListener {
 
-	private o borderTexture = Assets.atlas.a("misc/vborder");
-	private o roofTexture = Assets.atlas.a("misc/roof");
-	private o warningTexture = Assets.atlas.a("misc/warning-line");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
+	private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
+	private TextureRegion warningTexture = Assets.atlas.findRegion("misc/warning-line");
 
 	com.badlogic.gdx.scenes.scene2d.ui.c warningLine = new com.badlogic.gdx.scenes.scene2d.ui.c(warningTexture);
 

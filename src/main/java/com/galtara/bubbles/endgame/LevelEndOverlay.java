@@ -1,5 +1,6 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.graphics.Color;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.board.ArcadeLevel;
@@ -39,10 +40,10 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 
 		contentGroup = new com.badlogic.gdx.scenes.scene2d.e();
 
-		replayBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/replay-level-btn"));
+		replayBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/replay-level-btn"));
 		replayBtn.e_3 = "undoBtn";
 
-		nextBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/next-level-btn"));
+		nextBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/next-level-btn"));
 		nextBtn.e_3 = "nextBtn";
 
 		// The next button starts hidden and non-touchable; it is only made visible once a win is
@@ -74,14 +75,14 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 		});
 
 		if (!GameConfig.winScreenDisabled) {
-			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-completed-title"));
-			trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/trophy"));
+			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/level-completed-title"));
+			trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/trophy"));
 		}
 		if (!GameConfig.loseScreenDisabled) {
-			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/level-failed-title"));
+			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
 		com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
-				com.badlogic.gdx.graphics.b.c);
+				Color.WHITE);
 		resultLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", labelStyle);
 
 		// resultLabel.l() runs before layoutElements so the label has a size when it is centred by
@@ -89,7 +90,7 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 		resultLabel.l();
 
 		hintLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, com.badlogic.gdx.graphics.b.b));
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, Color.BLACK));
 
 		layoutElements();
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.a.j;
 import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.b_2;
@@ -64,7 +65,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
         b(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
         f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
         game = screen;
-        undoButton = new c(Assets.atlas.a("misc/undo-btn"));
+        undoButton = new c(Assets.atlas.findRegion("misc/undo-btn"));
         undoButton.e_3="undoBtn";
         undoButton.a(370, 30);
         undoButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -76,7 +77,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
             }
         });
 
-        nextButton = new c(Assets.atlas.a("misc/next-level-btn2"));
+        nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn2"));
         nextButton.e_3="nextBtn";
         // Next and replay share a position, and only one of them is visible at a time.
         nextButton.a(undoButton.i_3, 655);
@@ -90,23 +91,23 @@ public final class LevelEndOverlay2 extends e implements EventListener {
             }
         });
 
-        levelCompletedTitle = new c(Assets.atlas.a("misc/level-completed-title"));
+        levelCompletedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
         levelCompletedTitle.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelCompletedTitle.f() / 2.0f, 300);
 
-        levelFailedTitle = new c(Assets.atlas.a("misc/level-failed-title"));
+        levelFailedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
         levelFailedTitle.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelFailedTitle.f() / 2.0f, 300);
 
-        trophyImage = new c(Assets.atlas.a("misc/trophy"));
+        trophyImage = new c(Assets.atlas.findRegion("misc/trophy"));
         trophyImage.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - trophyImage.f() / 2.0f, 400 - trophyImage.g() / 2.0f);
 
-        d.a style = new d.a(Assets.messageFont, com.badlogic.gdx.graphics.b.b);
+        d.a style = new d.a(Assets.messageFont, Color.BLACK);
         trophyCaption = new d("", style);
         trophyCaption.l();
         trophyCaption.a(trophyImage.i_3, trophyImage.j_3);
         trophyCaption.b(trophyImage.f(), trophyImage.g() / 2.0f);
 
-        style = new d.a(Assets.infoFont, new com.badlogic.gdx.graphics.b(0.47058824f, 0.4627451f, 0.56862745f, 1));
-        d.a valueStyle = new d.a(Assets.infoFont, new com.badlogic.gdx.graphics.b(0.56862745f, 0.5647059f, 0.8392157f, 1));
+        style = new d.a(Assets.infoFont, new Color(0.47058824f, 0.4627451f, 0.56862745f, 1));
+        d.a valueStyle = new d.a(Assets.infoFont, new Color(0.56862745f, 0.5647059f, 0.8392157f, 1));
         statsTable = new h();
         statsTable.a(25, 135);
         statsTable.v = 12;
@@ -121,9 +122,9 @@ public final class LevelEndOverlay2 extends e implements EventListener {
         statsTable.b(createRow(new d("LEVEL: ", style), levelLabel));
 
 
-        c targetReachedImage = new c(Assets.atlas.a("misc/TARGET_REACHED"));
+        c targetReachedImage = new c(Assets.atlas.findRegion("misc/TARGET_REACHED"));
 
-        targetReachedPoints = new AnimatedCounter(0, new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
+        targetReachedPoints = new AnimatedCounter(0, new d.a(Assets.pointsFont, Color.WHITE));
         targetReachedPoints.l();
         targetReachedGroup = new e();
         targetReachedGroup.b(targetReachedImage);
@@ -132,10 +133,10 @@ public final class LevelEndOverlay2 extends e implements EventListener {
         targetReachedGroup.a(targetReachedImage.i_3, targetReachedImage.j_3, targetReachedImage.f(), targetReachedImage.g());
 
 
-        c noMovesImage = new c(Assets.atlas.a("misc/NO_MOVES"));
+        c noMovesImage = new c(Assets.atlas.findRegion("misc/NO_MOVES"));
 
-        endScoreLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
-        endTargetLabel = new d("0", new d.a(Assets.pointsFont, com.badlogic.gdx.graphics.b.c));
+        endScoreLabel = new d("0", new d.a(Assets.pointsFont, Color.WHITE));
+        endTargetLabel = new d("0", new d.a(Assets.pointsFont, Color.WHITE));
 
         // This group reports the score label's size and forwards color to it, so the pulsing scale
         // and tint act on that one label.
@@ -188,7 +189,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
         endTable.b(noMovesImage);
         endTable.a(noMovesImage.i_3, noMovesImage.j_3, noMovesImage.f(), noMovesImage.g());
 
-        replayButton = new c(Assets.atlas.a("misc/replay-level-btn2"));
+        replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn2"));
         replayButton.a(undoButton.i_3, 655);
         replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
 

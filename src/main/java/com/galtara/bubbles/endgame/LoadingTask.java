@@ -37,7 +37,7 @@ final class LoadingTask implements Runnable {
 
 		group.b(backgroundFader);
 
-		com.badlogic.gdx.scenes.scene2d.ui.c sadley = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.a("misc/loading"));
+		com.badlogic.gdx.scenes.scene2d.ui.c sadley = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/loading"));
 		// Origin set to the image centre so the rotation below spins it in place.
 		sadley.c(sadley.f() / 2.0F, sadley.g() / 2.0F);
 		sadley.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0F, 0.0F),

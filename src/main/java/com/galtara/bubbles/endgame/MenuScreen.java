@@ -1,5 +1,6 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.b.b;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.i;
@@ -39,7 +40,7 @@ public final class MenuScreen extends e implements EventListener {
 		b(Viewport.width, Viewport.height);
 		f_3 = i.c;
 
-		newGameButton = new c(Assets.atlas.a("misc/new-game-btn"));
+		newGameButton = new c(Assets.atlas.findRegion("misc/new-game-btn"));
 		newGameButton.a(GameConfig.newGameButtonX, GameConfig.newGameButtonY);
 		newGameButton.a(new b() {
 
@@ -83,7 +84,7 @@ public final class MenuScreen extends e implements EventListener {
 			}
 		});
 
-		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, com.badlogic.gdx.graphics.b.b));
+		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, Color.BLACK));
 		counterLabel.a(400, 700);
 		// It overlaps the new game button's top edge, so taps pass through it to the button.
 		counterLabel.f_3 = i.b;
@@ -147,7 +148,7 @@ public final class MenuScreen extends e implements EventListener {
 							com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.2f)));
 					ad.b(adFake);
 
-					adFake = new c(Assets.atlas.a("misc/loading"));
+					adFake = new c(Assets.atlas.findRegion("misc/loading"));
 					adFake.c(adFake.f() / 2.0f, adFake.g() / 2.0f);
 					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
 							com.badlogic.gdx.scenes.scene2d.a.a.a(0.5f),

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.endgame;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
@@ -19,7 +19,7 @@ import com.badlogic.gdx.Gdx;
 
 public final class ResultOverlay extends e implements EventListener {
 
-	private o borderTexture = Assets.atlas.a("misc/vborder");
+	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 	private com.badlogic.gdx.scenes.scene2d.ui.c leftBorder;
 	private com.badlogic.gdx.scenes.scene2d.ui.c rightBorder;
 	private boolean hasBorders = false;

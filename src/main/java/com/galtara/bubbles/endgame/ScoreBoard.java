@@ -1,5 +1,6 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.graphics.Color;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.screens.Viewport;
@@ -25,9 +26,9 @@ public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implemen
 		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
 
 		movesLabel = new AnimatedCounter(0,
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
 		scoreLabel = new AnimatedCounter(0,
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
 
 
 		movesLabel.a(400.0F, 700.0F);
@@ -59,7 +60,7 @@ public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implemen
 				// Shows a "+N" popup just below the moves counter, for example "+5" for five added
 				// moves.
 				com.badlogic.gdx.scenes.scene2d.ui.d popup = new com.badlogic.gdx.scenes.scene2d.ui.d("+" + ev.moves,
-						new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, com.badlogic.gdx.graphics.b.b));
+						new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
 				popup.a(movesLabel.i_3, movesLabel.j_3 - 30.0F);
 				// The popup moves 100 units down over 3 s, then removes itself.
 				popup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(-100.0F, 3.0F),

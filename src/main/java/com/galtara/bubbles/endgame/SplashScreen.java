@@ -1,6 +1,6 @@
 package com.galtara.bubbles.endgame;
 
-import com.badlogic.gdx.graphics.m;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.scenes.scene2d.e;
 import com.badlogic.gdx.scenes.scene2d.i;
 import com.badlogic.gdx.scenes.scene2d.ui.c;
@@ -13,8 +13,8 @@ public final class SplashScreen extends e {
 	protected e backgroundLayer = new e();
 
 	public SplashScreen() {
-		c background = new c(new m("layer_background.png"));
-		c loading = new c(Assets.atlas.a("misc/loading"));
+		c background = new c(new Texture("layer_background.png"));
+		c loading = new c(Assets.atlas.findRegion("misc/loading"));
 
 		background.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 		background.a(-GameConfig.designWidth, -GameConfig.designHeight);

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleEffects;
@@ -13,7 +14,7 @@ import com.galtara.event.PooledEvent;
  */
 public final class ParticleLayer extends b_2 implements EventListener {
 
-	private ParticleEffects particles = new ParticleEffects(Assets.atlas.a("stone"), 400);
+	private ParticleEffects particles = new ParticleEffects(Assets.atlas.findRegion("stone"), 400);
 
 	@Override
 	public final void onEvent (Object event_) {
@@ -42,7 +43,7 @@ public final class ParticleLayer extends b_2 implements EventListener {
 	}
 
 	@Override
-	public final void a (com.badlogic.gdx.graphics.g2d.b batch, float parentAlpha) {
+	public final void a (Batch batch, float parentAlpha) {
 		particles.render(batch);
 	}
 

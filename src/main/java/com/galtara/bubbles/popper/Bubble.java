@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.galtara.bubbles.Assets;
 
 public final class Bubble {
@@ -22,7 +22,7 @@ public final class Bubble {
 	
 	public boolean popped;
 
-	o sprite;
+	TextureRegion sprite;
 	
 	/**
 	 * Colours 0 to 5 follow the COLORS order in TileBase; any other index leaves sprite null.
@@ -39,22 +39,22 @@ public final class Bubble {
 
 		switch (color) {
 		case 0:
-			sprite = Assets.atlas.a("new_red");
+			sprite = Assets.atlas.findRegion("new_red");
 			break;
 		case 1:
-			sprite = Assets.atlas.a("new_green");
+			sprite = Assets.atlas.findRegion("new_green");
 			break;
 		case 2:
-			sprite = Assets.atlas.a("new_blue");
+			sprite = Assets.atlas.findRegion("new_blue");
 			break;
 		case 3:
-			sprite = Assets.atlas.a("new_cyan");
+			sprite = Assets.atlas.findRegion("new_cyan");
 			break;
 		case 4:
-			sprite = Assets.atlas.a("new_magenta");
+			sprite = Assets.atlas.findRegion("new_magenta");
 			break;
 		case 5:
-			sprite = Assets.atlas.a("new_yellow");
+			sprite = Assets.atlas.findRegion("new_yellow");
 			break;
 		}
 

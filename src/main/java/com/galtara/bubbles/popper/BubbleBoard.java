@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popper;
 
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -62,7 +63,7 @@ public final class BubbleBoard extends Group implements EventListener {
 		public BubbleActor() {
 
 			tileImage = new Label("?", new LabelStyle(
-					Assets.bonusFonts[0], Color.c));
+					Assets.bonusFonts[0], Color.WHITE));
 			tileImage.a(-100f, -100f, 200f, 200f);
 			tileImage.l();
 
@@ -177,14 +178,14 @@ public final class BubbleBoard extends Group implements EventListener {
 
 	@Override
 	public final void a(
-			com.badlogic.gdx.graphics.g2d.b batch,
+			Batch batch,
 			float parentAlpha) {
 		super.a(batch, parentAlpha);
 		effects.render(batch);
 	}
 
 	public BubbleBoard() {
-		effects = new ParticleEffects(Assets.atlas.a("stone"),
+		effects = new ParticleEffects(Assets.atlas.findRegion("stone"),
 				400);
 
 		a(0f, 0f, Viewport.width, Viewport.height);
@@ -196,6 +197,6 @@ public final class BubbleBoard extends Group implements EventListener {
 		tileImages = new LabelStyle[Assets.bonusFonts.length];
 		for (int i = 0; i < tileImages.length; i++)
 			tileImages[i] = new LabelStyle(Assets.bonusFonts[i],
-					Color.c);
+					Color.WHITE);
 	}
 }

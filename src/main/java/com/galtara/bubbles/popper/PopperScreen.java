@@ -1,7 +1,7 @@
 package com.galtara.bubbles.popper;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -723,7 +723,7 @@ public class PopperScreen extends BaseScreen {
 	}
 
 	@Override
-	public final void render(b batch, float parentAlpha) {
+	public final void render(Batch batch, float parentAlpha) {
 		// Flat fallback that draws each bubble at its grid cell with no physics.
 		if (Gdx.input.justTouched()) {
 			for (int j = 0; j < BOARD_SIZE; j++) {
@@ -732,7 +732,7 @@ public class PopperScreen extends BaseScreen {
 					if (bubble != null) {
 						float w = this.cellSize * 2;
 						float h = this.cellSize * 2;
-						batch.a(colorSprites[bubble.colorIndex], layout.columnX(j) - w / 2, layout.rowY(i) - h / 2, w, h);
+						batch.draw(colorSprites[bubble.colorIndex], layout.columnX(j) - w / 2, layout.rowY(i) - h / 2, w, h);
 					}
 				}
 			}
@@ -741,10 +741,10 @@ public class PopperScreen extends BaseScreen {
 			final float padding = 12;
 			
 			TextureRegion uprightSprite = verticalBorder;
-			batch.a(uprightSprite, this.layout.x - padding, this.layout.getTop() - top + 10 - padding, padding, top + padding);
-			batch.a(uprightSprite, this.layout.x + this.layout.width + padding, this.layout.getTop() - top + 10 - padding, -padding, top + padding);
-			batch.a(this.horizontalBorder, this.layout.x - 7, this.layout.getTop() + padding - 2, this.layout.width + 14, -padding);
-			batch.a(this.horizontalBorder, this.layout.x - 7, this.layout.y - 2, this.layout.width + 14, padding);
+			batch.draw(uprightSprite, this.layout.x - padding, this.layout.getTop() - top + 10 - padding, padding, top + padding);
+			batch.draw(uprightSprite, this.layout.x + this.layout.width + padding, this.layout.getTop() - top + 10 - padding, -padding, top + padding);
+			batch.draw(this.horizontalBorder, this.layout.x - 7, this.layout.getTop() + padding - 2, this.layout.width + 14, -padding);
+			batch.draw(this.horizontalBorder, this.layout.x - 7, this.layout.y - 2, this.layout.width + 14, padding);
 			
 			// shadow of the lowest visible bubble in each column
 			for (int j = 0; j < this.columnLists.length; j++) {
@@ -757,15 +757,15 @@ public class PopperScreen extends BaseScreen {
 						// y=50 gives width 50 and height 15, times scale, and alpha 0.55.
 						float x = (2500 / y) * bubble.scale;
 						float h = (750 / y) * bubble.scale;
-						batch.a(0, 0, 0, 38.5f / (70 + dy));
-						batch.a(this.shadow, bubble.initialValue - x / 2, this.layout.getTop() - h / 2, x, h);
+						batch.setColor(0, 0, 0, 38.5f / (70 + dy));
+						batch.draw(this.shadow, bubble.initialValue - x / 2, this.layout.getTop() - h / 2, x, h);
 						// Only the first visible bubble in each column casts a shadow.
 						break;
 					}
 				}
 			}
 			
-			batch.a(1, 1, 1, 1);
+			batch.setColor(1, 1, 1, 1);
 			for (int j = 0; j < this.columnLists.length; j++) {
 				for (Bubble bubble : this.columnLists[j]) {
 					float spacing = this.cellSize * 2;
@@ -786,11 +786,11 @@ public class PopperScreen extends BaseScreen {
 					
 					if (bubble.scale > 0.01f) {
 						if (bubble.scale < 1) {
-							batch.a(bubble.sprite, 
+							batch.draw(bubble.sprite, 
 									bubble.initialValue - w / 2,
 									bubble.getCenter() - h / 2, w, h);
 						} else {
-							batch.a(bubble.sprite, 
+							batch.draw(bubble.sprite, 
 									bubble.initialValue - w / 2,
 									bubble.minPos, w, h);
 						}

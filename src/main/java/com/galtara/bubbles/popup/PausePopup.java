@@ -39,14 +39,14 @@ final public class PausePopup extends Popup {
         final com.badlogic.gdx.scenes.scene2d.e menu = new com.badlogic.gdx.scenes.scene2d.e();
 
         if (GameConfig.PAUSE_BUTTONS_RELATIVE) {
-            com.badlogic.gdx.scenes.scene2d.ui.c popupBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("pause/bg"));
+            com.badlogic.gdx.scenes.scene2d.ui.c popupBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/bg"));
             popupBg.a(Viewport.width / 2.0F + GameConfig.PAUSE_POPUP_BG_X - popupBg.f() / 2, GameConfig.PAUSE_POPUP_BG_Y);
             menu.b(popupBg);
         }
         menu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
 
         // resume button
-        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("pause/resume-btn"));
+        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/resume-btn"));
         btn.a(Viewport.width / 2.0F - btn.f() / 2 + GameConfig.PAUSE_BTN_RESUME_X, GameConfig.PAUSE_BTN_RESUME_Y);
         ButtonFactory.attachClickSound(btn);
         btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -63,7 +63,7 @@ final public class PausePopup extends Popup {
         menu.b(btn);
 
         // restart button
-        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("pause/restart-btn"));
+        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/restart-btn"));
         btn.a(Viewport.width / 2.0F - btn.f() / 2 + GameConfig.PAUSE_BTN_RESTART_X, GameConfig.PAUSE_BTN_RESTART_Y);
         ButtonFactory.attachClickSound(btn);
         btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -81,7 +81,7 @@ final public class PausePopup extends Popup {
         menu.b(btn);
 
         // exit button
-        final com.badlogic.gdx.scenes.scene2d.ui.c exitButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.a("pause/exit-btn"));
+        final com.badlogic.gdx.scenes.scene2d.ui.c exitButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/exit-btn"));
         exitButton.a(Viewport.width / 2.0F - exitButton.f() / 2 + GameConfig.PAUSE_BTN_EXIT_X, GameConfig.PAUSE_BTN_EXIT_Y);
         ButtonFactory.attachClickSound(exitButton);
         exitButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -109,7 +109,7 @@ final public class PausePopup extends Popup {
         menu.b(exitButton);
 
         if (GameConfig.SHARE_BUTTON) {
-            btn = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.a("social/share-btn")));
+            btn = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("social/share-btn")));
             ButtonFactory.attachClickSound(btn);
             btn.a(Viewport.width / 2.0F + GameConfig.PAUSE_SHARE_BTN_X - btn.f() / 2, GameConfig.PAUSE_SHARE_BTN_Y);
             btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -123,7 +123,7 @@ final public class PausePopup extends Popup {
         }
 
         if (GameConfig.AUDIO_BUTTON) {
-            audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.a("main/audio-off-btn")));
+            audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-off-btn")));
             ButtonFactory.attachClickSound(audioButton);
             audioButton.a(Viewport.width / 2.0F + GameConfig.PAUSE_AUDIO_BTN_X - audioButton.f() / 2,
                     GameConfig.PAUSE_AUDIO_BTN_Y);
@@ -196,10 +196,10 @@ final public class PausePopup extends Popup {
 
     public final void setAudioEnabled(Boolean isOn) {
         if (isOn) {
-            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.a("main/audio-on-btn")));
+            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-on-btn")));
             GamePreferences.setSound(Boolean.valueOf(true));
         } else {
-            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.a("main/audio-off-btn")));
+            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-off-btn")));
             GamePreferences.setSound(Boolean.valueOf(false));
         }
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.graphics.GL20;
@@ -62,8 +63,8 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		// Any open popups are closed before a new screen is made.
 		PopupManager.closeAll();
 		
-		com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
-		camera.b();
+		OrthographicCamera camera = new OrthographicCamera();
+		camera.setToOrtho();
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
 		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
 	}
@@ -159,7 +160,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
         projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.b(rootGroup.getTransform());
 
-        stage.c.a(projection);
+        stage.c.setProjectionMatrix(projection);
         // The bubble background is drawn under the stage actors using the same projection.
         if(GameConfig.bubbleBackgroundEnabled)
         	renderer.render(stage.c);

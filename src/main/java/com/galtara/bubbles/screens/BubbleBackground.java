@@ -1,6 +1,7 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.widget.MathUtil;
@@ -36,7 +37,7 @@ public final class BubbleBackground {
         int capacity;
         float speed;
         LinkedList<Bubble> pool;
-        o sprite;
+        TextureRegion sprite;
 
         public Lane(int capacity, float minSize, float maxSize, float speed) {
             this.minSize = minSize;
@@ -53,7 +54,7 @@ public final class BubbleBackground {
                 spawnBubble(480.0f);
             }
 
-            sprite = Assets.atlas.a("circle");
+            sprite = Assets.atlas.findRegion("circle");
         }
 
         /**
@@ -112,13 +113,13 @@ public final class BubbleBackground {
         lanes.a(new Lane(20, 70, 100, 20));
     }
 
-    public final void render(com.badlogic.gdx.graphics.g2d.b batch) {
+    public final void render(Batch batch) {
 
         for (Lane lane : lanes) {
-            batch.a(1, 1, 1, 0.15f);
+            batch.setColor(1, 1, 1, 0.15f);
             // Frame time times lane speed, so drift speed does not depend on frame rate.
             final float offsetX = Gdx.graphics.getDeltaTime() * lane.speed;
-            batch.a();
+            batch.begin();
             for (Node n = lane.head; n != null; n = n.next) {
                 Bubble b = n.bubble;
                 b.x += offsetX;
@@ -126,12 +127,12 @@ public final class BubbleBackground {
                 // Draws only bubbles that overlap the 0..480 strip; the stored x is the left edge,
                 // so the diameter is added.
                 if (b.x + b.radius * 2 >= 0 && b.x <= 480.0f) {
-                    batch.a(lane.sprite, b.x, b.y, b.radius * 2, b.radius * 2);
+                    batch.draw(lane.sprite, b.x, b.y, b.radius * 2, b.radius * 2);
                 }
             }
-            batch.b();
+            batch.end();
 
-            batch.a(1, 1, 1, 1);
+            batch.setColor(1, 1, 1, 1);
             for (Node n = lane.head; n != null; n = n.next) {
                 Bubble b = n.bubble;
                 // Bubbles past the right edge are unlinked and returned to the pool; n.next is

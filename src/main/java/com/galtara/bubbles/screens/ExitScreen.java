@@ -42,7 +42,7 @@ public final class ExitScreen extends BaseScreen2 {
         if (!hasExitBg) {
             BackgroundManager.addToGroup(root, BackgroundManager.Background.INGAME);
 
-            com.badlogic.gdx.scenes.scene2d.ui.c titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.atlas.a("exit/exit-lbl")));
+            com.badlogic.gdx.scenes.scene2d.ui.c titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.atlas.findRegion("exit/exit-lbl")));
             // Centres the label on a 480-wide layout: a 200-wide label lands at x = 140.
             titleLabel.a(240 - titleLabel.f() / 2, 200);
             root.b(titleLabel);

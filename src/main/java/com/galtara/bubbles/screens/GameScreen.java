@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.BackgroundManager;
@@ -36,8 +37,8 @@ public abstract class GameScreen implements Screen {
         // Popups from the previous screen are closed before the new stage is built.
         PopupManager.closeAll();
 
-        com.badlogic.gdx.graphics.j orthographicCamera = new com.badlogic.gdx.graphics.j();
-        orthographicCamera.b();
+        OrthographicCamera orthographicCamera = new OrthographicCamera();
+        orthographicCamera.setToOrtho();
         com.badlogic.gdx.utils.c.c scalingViewport = new com.badlogic.gdx.utils.c.c(orthographicCamera);
         stage = new com.badlogic.gdx.scenes.scene2d.h(scalingViewport);
 
@@ -100,7 +101,7 @@ public abstract class GameScreen implements Screen {
         // camera transform, so resizes and camera moves apply without extra calls.
         projMatrix.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projMatrix.b(camera.getTransform());
-        stage.c.a(projMatrix);
+        stage.c.setProjectionMatrix(projMatrix);
 
         if (GameConfig.debugDraw) {
             input.render(stage.c);

@@ -68,7 +68,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
         if (!BackgroundManager.addToGroup(this.root, BackgroundManager.Background.LEVELS_MENU)) {
             Image challangeLbl = new Image(
                     new TextureRegionDrawable(Assets.skin.b_3
-                            .a("levels/level-challange-lbl")));
+                            .findRegion("levels/level-challange-lbl")));
 
             challangeLbl.a(240.0f - challangeLbl.f() / 2, 30f);
             this.root.b(challangeLbl);

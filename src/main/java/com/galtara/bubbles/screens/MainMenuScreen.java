@@ -378,7 +378,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         audioButton = new Image(new TextureRegionDrawable(
                 Assets.skin.b_3
-                        .a("main/audio-off-btn")));
+                        .findRegion("main/audio-off-btn")));
         audioButton.a(GameConfig.af, GameConfig.ag);
 
         audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
@@ -404,7 +404,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         if (GameConfig.S) {
             Image gearButton = new Image(Assets.skin.b_3
-                    .a("settings-menu/gear"));
+                    .findRegion("settings-menu/gear"));
 
             // The gear sits 150 units left of the audio button.
             gearButton.a(GameConfig.af - 150, GameConfig.ag);
@@ -523,11 +523,11 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         System.out.println("soundOn :" + are);
         if (are) {
             audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
-                    .a("main/audio-on-btn")));
+                    .findRegion("main/audio-on-btn")));
             GamePreferences.setSound(true);
         } else {
             audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
-                    .a("main/audio-off-btn")));
+                    .findRegion("main/audio-off-btn")));
             GamePreferences.setSound(false);
         }
     }

@@ -1,5 +1,7 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
@@ -71,8 +73,8 @@ public final class PopperScreen implements Screen {
 		// even though it is declared further down.
 		player = new com.galtara.bubbles.popper.PopperScreen(entities, puzzleL);
 		
-		com.badlogic.gdx.graphics.j camera = new com.badlogic.gdx.graphics.j();
-		camera.b();
+		OrthographicCamera camera = new OrthographicCamera();
+		camera.setToOrtho();
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
 		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
 		BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
@@ -126,7 +128,7 @@ public final class PopperScreen implements Screen {
 		
 		if(Environment.isTestMode()) {
 			final com.badlogic.gdx.scenes.scene2d.ui.d fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", new com.badlogic.gdx.scenes.scene2d.ui.d.a(
-	    			Assets.messageFont, new com.badlogic.gdx.graphics.b(0,0,0,1)));
+	    			Assets.messageFont, new Color(0,0,0,1)));
 			
 			// The timer task shows the frames counted since the last run and then resets the
 			// count.
@@ -170,7 +172,7 @@ public final class PopperScreen implements Screen {
         projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.b(viewport.getTransform());
 
-        stage.c.a(projection);
+        stage.c.setProjectionMatrix(projection);
         renderer.render(stage.c);
         
 		stage.a(delta);

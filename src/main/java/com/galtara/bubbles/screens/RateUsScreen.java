@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.Application;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
@@ -109,61 +110,61 @@ public final class RateUsScreen extends BaseScreen2 {
         	String[] langCountry = Locale.getDefault().toString().split("_");
         	String lang = langCountry[0];
 			
-        	com.badlogic.gdx.graphics.g2d.n.a assetKey;
+        	TextureAtlas.AtlasRegion assetKey;
         	if(lang.equals("ru")) assetKey = Assets.skin.b_3
-        		.a("rate/text/russian");
+        		.findRegion("rate/text/russian");
         	else if(lang.equals("es")) assetKey = Assets.skin.b_3
-            	.a("rate/text/spanish");
+            	.findRegion("rate/text/spanish");
         	else if(lang.equals("de")) assetKey = Assets.skin.b_3
-            	.a("rate/text/german");
+            	.findRegion("rate/text/german");
         	else if(lang.equals("pt")) assetKey = Assets.skin.b_3
-            	.a("rate/text/portuguese");
+            	.findRegion("rate/text/portuguese");
         	else if(lang.equals("fr")) assetKey = Assets.skin.b_3
-            	.a("rate/text/french");
+            	.findRegion("rate/text/french");
         	else if(lang.equals("it")) assetKey = Assets.skin.b_3
-            	.a("rate/text/italian");
+            	.findRegion("rate/text/italian");
         	else if(lang.equals("tr")) assetKey = Assets.skin.b_3
-            	.a("rate/text/turkish");
+            	.findRegion("rate/text/turkish");
         	else if(lang.equals("ar")) assetKey = Assets.skin.b_3
-            	.a("rate/text/arabic");
+            	.findRegion("rate/text/arabic");
         	else if(lang.equals("th")) assetKey = Assets.skin.b_3
-            	.a("rate/text/thai");
+            	.findRegion("rate/text/thai");
         	else if(lang.equals("bg")) assetKey = Assets.skin.b_3
-            	.a("rate/text/bulgarian");
+            	.findRegion("rate/text/bulgarian");
         	else if(lang.equals("hr")) assetKey = Assets.skin.b_3
-            	.a("rate/text/croatian");
+            	.findRegion("rate/text/croatian");
         	else if(lang.equals("cs")) assetKey = Assets.skin.b_3
-            	.a("rate/text/czech");
+            	.findRegion("rate/text/czech");
         	else if(lang.equals("nl")) assetKey = Assets.skin.b_3
-            	.a("rate/text/dutch");
+            	.findRegion("rate/text/dutch");
         	else if(lang.equals("el")) assetKey = Assets.skin.b_3
-            	.a("rate/text/greek");
+            	.findRegion("rate/text/greek");
         	else if(lang.equals("ja")) assetKey = Assets.skin.b_3
-            	.a("rate/text/japanese");
+            	.findRegion("rate/text/japanese");
         	else if(lang.equals("hi")) assetKey = Assets.skin.b_3
-            	.a("rate/text/hindi");
+            	.findRegion("rate/text/hindi");
         	else if(lang.equals("hu")) assetKey = Assets.skin.b_3
-            	.a("rate/text/hungarian");
+            	.findRegion("rate/text/hungarian");
         	else if(lang.equals("ko")) assetKey = Assets.skin.b_3
-            	.a("rate/text/korean");
+            	.findRegion("rate/text/korean");
         	else if(lang.equals("pl")) assetKey = Assets.skin.b_3
-            	.a("rate/text/polish");
+            	.findRegion("rate/text/polish");
         	else if(lang.equals("zh")) assetKey = Assets.skin.b_3
-            	.a("rate/text/chinese-s");
+            	.findRegion("rate/text/chinese-s");
         	else if(lang.equals("ro")) assetKey = Assets.skin.b_3
-            	.a("rate/text/romanian");
+            	.findRegion("rate/text/romanian");
         	else if(lang.equals("sr")) assetKey = Assets.skin.b_3
-            	.a("rate/text/serbian");
+            	.findRegion("rate/text/serbian");
         	else if(lang.equals("sv")) assetKey = Assets.skin.b_3
-            	.a("rate/text/swedish");
+            	.findRegion("rate/text/swedish");
         	else if(lang.equals("vi")) assetKey = Assets.skin.b_3
-            	.a("rate/text/vietnamese");
-        	else assetKey = Assets.skin.b_3.a("rate/text/english");
+            	.findRegion("rate/text/vietnamese");
+        	else assetKey = Assets.skin.b_3.findRegion("rate/text/english");
         	
         	// missing localized text falls back to english
-        	if(assetKey == null) assetKey = Assets.skin.b_3.a("rate/text/english");
+        	if(assetKey == null) assetKey = Assets.skin.b_3.findRegion("rate/text/english");
         	
-        	com.badlogic.gdx.graphics.g2d.n.a key = assetKey;
+        	TextureAtlas.AtlasRegion key = assetKey;
         	
         	// Still null when the English image is missing too; then the text labels below are
         	// shown instead.
@@ -175,8 +176,8 @@ public final class RateUsScreen extends BaseScreen2 {
         		// image.
         		label.a(Viewport.width/2-label.f()/2, GameConfig.rateTextY);
         		
-        		if(Assets.skin.b_3.a("rate/stars") != null) {
-        			com.badlogic.gdx.scenes.scene2d.ui.c stars = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.a("rate/stars")));
+        		if(Assets.skin.b_3.findRegion("rate/stars") != null) {
+        			com.badlogic.gdx.scenes.scene2d.ui.c stars = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("rate/stars")));
         			stars.a(145, label.j_3 + label.g() + 50);
         			root.b(stars);
         		}

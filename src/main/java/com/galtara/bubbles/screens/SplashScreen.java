@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
@@ -12,7 +13,7 @@ public final class SplashScreen implements Screen {
 
 	private com.badlogic.gdx.scenes.scene2d.h stage;
 	private com.badlogic.gdx.scenes.scene2d.ui.c logo;
-	private com.badlogic.gdx.graphics.m tex;
+	private Texture tex;
 	private Callback onFinished;
 	private AssetManager assetManager;
 	
@@ -24,9 +25,9 @@ public final class SplashScreen implements Screen {
 	@Override
 	public void show() {
 		// The texture is made on show; dispose releases it with the stage.
-		tex = new com.badlogic.gdx.graphics.m(
+		tex = new Texture(
 				Gdx.files.internal("splash.png"));
-        tex.b(com.badlogic.gdx.graphics.m.a.Linear, com.badlogic.gdx.graphics.m.a.Linear);
+        tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new com.badlogic.gdx.scenes.scene2d.ui.c(tex);
         stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(Viewport.width, Viewport.height));
         stage.a(logo);
@@ -62,7 +63,7 @@ public final class SplashScreen implements Screen {
 	@Override
 	public void dispose() {
 		stage.c();
-		tex.c();
+		tex.dispose();
 	}
 
 	public static interface Callback {

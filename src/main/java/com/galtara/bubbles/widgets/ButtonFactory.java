@@ -1,6 +1,6 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.graphics.g2d.n;
+import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.b.b;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.f;
@@ -18,7 +18,7 @@ public final class ButtonFactory extends ActorEffects {
 	 * click sound.
 	 */
 	public static c createButton(String name, float x, float y) {
-		n.a region = Assets.skin.b_3.a(name);
+		TextureAtlas.AtlasRegion region = Assets.skin.b_3.findRegion(name);
 		c button = new c(region);
 		ActorEffects.addPressZoom(button);
 		button.a(x, y);

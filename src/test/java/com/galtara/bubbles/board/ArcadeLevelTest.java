@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
@@ -51,13 +51,13 @@ public class ArcadeLevelTest {
     }
 
     private static String drawn() {
-        return String.join("\n", m.drawn);
+        return String.join("\n", SpriteBatch.drawn);
     }
 
     /** The board's lowest bubble {name, x, y}, then the cannon's and the preview's bubble names. */
     private static String[] look() {
         String[] seen = {null, "0", "-99", null, null};
-        for (String line : m.drawn) {
+        for (String line : SpriteBatch.drawn) {
             Matcher b = BUBBLE.matcher(line);
             if (!b.matches()) continue;
             int y = Integer.parseInt(b.group(3));
@@ -141,7 +141,7 @@ public class ArcadeLevelTest {
         open(new LevelPack(new FileHandle(wad)));
         Set<String> rows = new HashSet<>();
         int bubbles = 0;
-        for (String line : m.drawn) {
+        for (String line : SpriteBatch.drawn) {
             Matcher b = BUBBLE.matcher(line);
             if (b.matches() && b.group(4).equals("48x48") && Integer.parseInt(b.group(3)) < 600) {
                 bubbles++;

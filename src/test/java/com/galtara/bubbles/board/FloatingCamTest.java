@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.LevelPack;
 import com.selvanor.main.Device;
@@ -74,7 +74,7 @@ public class FloatingCamTest {
     }
 
     private static String drawn() {
-        return String.join("\n", m.drawn);
+        return String.join("\n", SpriteBatch.drawn);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
@@ -61,13 +61,13 @@ public class PuzzleGameTest {
     }
 
     static String drawn(String name) {
-        for (String d : m.drawn) if (d.startsWith(name + " ")) return d;
+        for (String d : SpriteBatch.drawn) if (d.startsWith(name + " ")) return d;
         return null;
     }
 
     /** The loaded bubble's colour, drawn on the cannon. */
     static String cannon() {
-        for (String d : m.drawn) if (d.endsWith(" 216,666 48x48")) return d;
+        for (String d : SpriteBatch.drawn) if (d.endsWith(" 216,666 48x48")) return d;
         return null;
     }
 

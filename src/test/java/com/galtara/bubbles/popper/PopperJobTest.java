@@ -1,11 +1,12 @@
 package com.galtara.bubbles.popper;
 
+import com.badlogic.gdx.graphics.Color;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.screens.PopperMode;
@@ -74,11 +75,11 @@ public class PopperJobTest {
     }
 
     static String drawn() {
-        return String.join("\n", m.drawn);
+        return String.join("\n", SpriteBatch.drawn);
     }
 
     static int drawnBubbles() {
-        return (int) m.drawn.stream().filter(s -> s.startsWith("new_")).count();
+        return (int) SpriteBatch.drawn.stream().filter(s -> s.startsWith("new_")).count();
     }
 
     @Test
@@ -142,7 +143,7 @@ public class PopperJobTest {
         }
         Device.wait(a, 1);
         assertTrue(drawn(), drawn().contains("misc/level-completed-title") && drawn().contains("misc/trophy"));
-        String next = m.drawn.stream().filter(s -> s.startsWith("misc/next-level-btn2 ")).findFirst().orElse(null);
+        String next = SpriteBatch.drawn.stream().filter(s -> s.startsWith("misc/next-level-btn2 ")).findFirst().orElse(null);
         assertNotNull(drawn(), next);
         Device.tap(a, 415, 700);
         Device.wait(a, 1);
@@ -155,7 +156,7 @@ public class PopperJobTest {
     public void aCounterMadeWithAStartValueCountsOnFromIt() throws Exception {
         openLevel1();
         com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
-                com.badlogic.gdx.graphics.b.b);
+                Color.BLACK);
         AnimatedCounter moves = new AnimatedCounter(12, style);
         moves.setValue(0);
         assertEquals("0", moves.t.toString());

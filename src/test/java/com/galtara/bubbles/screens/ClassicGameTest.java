@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils;
@@ -131,7 +131,7 @@ public class ClassicGameTest {
         assertEquals(12, r.grid.width);
         assertTrue(r.level == ClassicLevels.getLevel(ClassicLevels.Difficulty.HARD,
                 ClassicLevels.BubbleSize.SMALL, ClassicLevels.ClassicMode.CLASSIC));
-        assertTrue(String.join("\n", m.drawn).contains("misc/crosshair"));
+        assertTrue(String.join("\n", SpriteBatch.drawn).contains("misc/crosshair"));
         assertEquals(ClassicLevels.BubbleSize.SMALL, GamePreferences.getBubbleSize());
         assertEquals(ClassicLevels.Difficulty.HARD, GamePreferences.getDifficulty());
         assertTrue(GamePreferences.isClassicCrosshairOn());
@@ -164,7 +164,7 @@ public class ClassicGameTest {
 
     private static String roof() {
         StringBuilder roof = new StringBuilder();
-        for (String d : m.drawn) if (d.startsWith("misc/roof ")) roof.append(d).append('\n');
+        for (String d : SpriteBatch.drawn) if (d.startsWith("misc/roof ")) roof.append(d).append('\n');
         return roof.toString();
     }
 

@@ -11,7 +11,7 @@ import android.content.Intent;
 import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.graphics.g2d.m;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
@@ -53,7 +53,7 @@ public class MenuJobsTest {
     }
 
     static String drawn() {
-        return String.join("\n", m.drawn);
+        return String.join("\n", SpriteBatch.drawn);
     }
 
     static void tapWait(GameActivity a, float x, float y) {

@@ -1,10 +1,10 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.Drawable (obfuscated b.c): written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d.b;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 
 public interface c {
-    void draw(b batch, float x, float y, float originX, float originY, float width, float height,
+    void draw(Batch batch, float x, float y, float originX, float originY, float width, float height,
         float scaleX, float scaleY, float rotation);
 
     float getMinWidth();

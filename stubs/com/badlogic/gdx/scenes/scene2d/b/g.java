@@ -17,8 +17,8 @@ public class g {
         for (int corner = 0; corner < 4; corner++) {
             float x = area.c + (corner & 1) * area.e, y = area.d + (corner >> 1) * area.f;
             float wx = t[0] * x + t[4] * y + t[12], wy = t[1] * x + t[5] * y + t[13];
-            float sx = viewportX + (wx - camera.a.a + camera.j / 2) * viewportWidth / camera.j;
-            float sy = viewportY + (camera.a.b + camera.k / 2 - wy) * viewportHeight / camera.k;
+            float sx = viewportX + (wx - camera.position.a + camera.viewportWidth / 2) * viewportWidth / camera.viewportWidth;
+            float sy = viewportY + (camera.position.b + camera.viewportHeight / 2 - wy) * viewportHeight / camera.viewportHeight;
             minX = Math.min(minX, sx);
             minY = Math.min(minY, sy);
             maxX = Math.max(maxX, sx);

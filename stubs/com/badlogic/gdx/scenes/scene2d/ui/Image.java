@@ -2,8 +2,8 @@
 // over its bounds, with its origin, scale, rotation, colour and the parent alpha.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.b.i;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
@@ -13,7 +13,7 @@ public class Image extends b_2 {
     /** imageWidth, imageHeight */
     public float t, u;
 
-    public Image(o region) {
+    public Image(TextureRegion region) {
         this(new i(region));
     }
 
@@ -35,8 +35,8 @@ public class Image extends b_2 {
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
-        batch.a(red, green, blue, alpha * parentAlpha);
+    public void draw(Batch batch, float parentAlpha) {
+        batch.setColor(red, green, blue, alpha * parentAlpha);
         v.draw(batch, i_3, j_3, m_2, n, t, u, scaleX, scaleY, rotation);
     }
 }

@@ -2,8 +2,9 @@
 // the project edits in place, is measured with the style's font and drawn left aligned, centred in its height.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.utils.ag;
 
@@ -56,9 +57,9 @@ public class Label extends b_2 {
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         Color c = style.fontColor;
-        batch.a(c.red * red, c.green * green, c.blue * blue, c.alpha * alpha * parentAlpha);
+        batch.setColor(c.red * red, c.green * green, c.blue * blue, c.alpha * alpha * parentAlpha);
         style.a.draw(batch, t, i_3, j_3 + (l - o()) / 2);
     }
 
@@ -67,7 +68,7 @@ public class Label extends b_2 {
         public LabelStyle() {
         }
 
-        public LabelStyle(com.badlogic.gdx.graphics.g2d.c font, Color color) {
+        public LabelStyle(BitmapFont font, Color color) {
             super(font, color);
         }
     }

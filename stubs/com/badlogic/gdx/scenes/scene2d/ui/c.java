@@ -1,15 +1,15 @@
 // Stand-in for libGDX's Image under its obfuscated name ui.c: all members live in Image.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.graphics.g2d.o;
 
 public class c extends Image {
-    public c(o region) {
+    public c(TextureRegion region) {
         super(region);
     }
 
-    public c(com.badlogic.gdx.graphics.m texture) {
+    public c(Texture texture) {
         super(new TextureRegion(texture));
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for libGDX's Label under its obfuscated name ui.d: all members live in Label.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
+import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.Color;
 
 public class d extends Label {
@@ -10,13 +11,13 @@ public class d extends Label {
 
     /** Label.LabelStyle under its obfuscated name: font a and its colour. */
     public static class a {
-        public com.badlogic.gdx.graphics.g2d.c a;
-        public Color fontColor = Color.c;
+        public BitmapFont a;
+        public Color fontColor = Color.WHITE;
 
         public a() {
         }
 
-        public a(com.badlogic.gdx.graphics.g2d.c font, Color color) {
+        public a(BitmapFont font, Color color) {
             a = font;
             fontColor = color;
         }

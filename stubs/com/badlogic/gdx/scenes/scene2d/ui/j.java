@@ -2,7 +2,7 @@
 // children out, each time it is drawn, from their preferred sizes.
 package com.badlogic.gdx.scenes.scene2d.ui;
 
-import com.badlogic.gdx.graphics.g2d.b;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 import com.badlogic.gdx.scenes.scene2d.e;
 
@@ -22,7 +22,7 @@ public class j extends e {
     }
 
     @Override
-    public void draw(b batch, float parentAlpha) {
+    public void draw(Batch batch, float parentAlpha) {
         m();
         super.draw(batch, parentAlpha);
     }

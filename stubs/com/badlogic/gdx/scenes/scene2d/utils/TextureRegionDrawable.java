@@ -2,35 +2,35 @@
 // the project's calls.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
-import com.badlogic.gdx.graphics.g2d.b;
-import com.badlogic.gdx.graphics.g2d.o;
+import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.b.c;
 
 public class TextureRegionDrawable implements c {
-    private o region;
+    private TextureRegion region;
 
-    public TextureRegionDrawable(o region) {
+    public TextureRegionDrawable(TextureRegion region) {
         this.region = region;
     }
 
     /** setRegion */
-    public void a(o region) {
+    public void a(TextureRegion region) {
         this.region = region;
     }
 
     @Override
-    public void draw(b batch, float x, float y, float originX, float originY, float width, float height,
+    public void draw(Batch batch, float x, float y, float originX, float originY, float width, float height,
             float scaleX, float scaleY, float rotation) {
-        batch.a(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+        batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
     }
 
     @Override
     public float getMinWidth() {
-        return region.q;
+        return region.regionWidth;
     }
 
     @Override
     public float getMinHeight() {
-        return region.r;
+        return region.regionHeight;
     }
 }

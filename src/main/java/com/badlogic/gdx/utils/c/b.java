@@ -1,7 +1,7 @@
 package com.badlogic.gdx.utils.c;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.math.l;
 import com.badlogic.gdx.utils.Scaling;
 
@@ -12,7 +12,7 @@ public class b extends d {
 	private Scaling i;
 
 	public b (Scaling scaling, float worldWidth, float worldHeight) {
-		this(scaling, worldWidth, worldHeight, new j());
+		this(scaling, worldWidth, worldHeight, new OrthographicCamera());
 	}
 
 	public b (Scaling scaling, float worldWidth, float worldHeight, Camera camera) {

@@ -1,7 +1,7 @@
 package com.badlogic.gdx.utils.c;
 
 import com.badlogic.gdx.graphics.Camera;
-import com.badlogic.gdx.graphics.j;
+import com.badlogic.gdx.graphics.OrthographicCamera;
 
 /**
  * A viewport that covers the whole screen, with a world size equal to the screen size times {@link #i}.
@@ -18,7 +18,7 @@ public final class c extends d {
 	}
 
 	public c () {
-		this(new j());
+		this(new OrthographicCamera());
 	}
 
 	@Override

@@ -1,5 +1,6 @@
 package com.badlogic.gdx.utils.c;
 
+import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
@@ -27,17 +28,17 @@ public abstract class d {
 		// glutils.g before they reach glViewport.
 		if (Gdx.graphics.getWidth() != Gdx.graphics.getBackBufferWidth()
 			|| Gdx.graphics.getHeight() != Gdx.graphics.getBackBufferHeight()) {
-			x = com.badlogic.gdx.graphics.glutils.g.a(x);
-			y = com.badlogic.gdx.graphics.glutils.g.b(y);
-			width = com.badlogic.gdx.graphics.glutils.g.a(width);
-			height = com.badlogic.gdx.graphics.glutils.g.b(height);
+			x = HdpiUtils.toBackBufferX(x);
+			y = HdpiUtils.toBackBufferY(y);
+			width = HdpiUtils.toBackBufferX(width);
+			height = HdpiUtils.toBackBufferY(height);
 		}
 		Gdx.gl.glViewport(x, y, width, height);
-		a.j = b;
-		a.k = c;
+		a.viewportWidth = b;
+		a.viewportHeight = c;
 		// Set to half the world size, for example (240, 400) for a 480x800 world.
-		a.a.a(b / 2, c / 2, 0);
-		a.a();
+		a.position.a(b / 2, c / 2, 0);
+		a.update();
 	}
 
 	/**

@@ -1,6 +1,7 @@
-// Stand-in for libGDX's SpriteBatch (obfuscated g2d.m): keeps the internals the project touches, GL does nothing, and every draw is recorded in `drawn`.
+// Stand-in for libGDX's com.badlogic.gdx.graphics.g2d.SpriteBatch: keeps the internals the project touches, GL does nothing, and every draw is recorded in `drawn`.
 package com.badlogic.gdx.graphics.g2d;
 
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
@@ -8,69 +9,66 @@ import com.badlogic.gdx.math.Matrix4;
 import java.util.ArrayList;
 import java.util.List;
 
-public class m implements b {
+public class SpriteBatch implements Batch {
     /**
      * What was drawn since whoever runs the frames last cleared it, one line a draw: `NAME X,Y WxH` (region name, or the
      * texture's file name) or `text "TEXT" FONT X,Y WxH`, then ` alpha=A` when not opaque. Positions are screen pixels
      * from the top left once a projection is set (as the screens do), else the coordinates drawn at.
      */
     public static final List<String> drawn = new ArrayList<>();
-    /** vertices (x, y, packed colour, u, v a corner, four corners a quad), their write index, the last texture. */
-    public final float[] b_3 = new float[20 * 100];
-    public int c;
-    public com.badlogic.gdx.graphics.m d;
-    /** drawing, blend source and destination, packed colour. */
-    public boolean g_3;
-    public int h = GL20.GL_SRC_ALPHA, i_3 = GL20.GL_ONE_MINUS_SRC_ALPHA;
-    public float j = Color.c.a();
+    /** x, y, packed colour, u, v a corner, four corners a quad. */
+    public final float[] vertices = new float[20 * 100];
+    public int idx;
+    public Texture lastTexture;
+    public boolean drawing;
+    public int blendSrcFunc = GL20.GL_SRC_ALPHA, blendDstFunc = GL20.GL_ONE_MINUS_SRC_ALPHA;
+    public float colorPacked = Color.WHITE.toFloatBits();
     private float alpha = 1;
     private float[] projection;
 
-    /** begin. */
-    public void a() {
-        g_3 = true;
+    public void begin() {
+        drawing = true;
     }
 
-    /** end. */
-    public void b() {
-        f();
-        g_3 = false;
+    public void end() {
+        flush();
+        drawing = false;
     }
 
-    public void a(float red, float green, float blue, float alpha) {
-        j = new Color(red, green, blue, alpha).a();
+    public void setColor(float red, float green, float blue, float alpha) {
+        colorPacked = new Color(red, green, blue, alpha).toFloatBits();
         this.alpha = alpha;
     }
 
-    public void a(Color color) {
-        a(color.red, color.green, color.blue, color.alpha);
+    public void setColor(Color color) {
+        setColor(color.red, color.green, color.blue, color.alpha);
     }
 
-    public void a(o region, float x, float y, float width, float height) {
+    public void draw(TextureRegion region, float x, float y, float width, float height) {
         draw(name(region), x, y, width, height);
     }
 
-    public void a(o region, float x, float y) {
-        a(region, x, y, region.q, region.r);
+    public void draw(TextureRegion region, float x, float y) {
+        draw(region, x, y, region.regionWidth, region.regionHeight);
     }
 
-    public void a(o region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
+    public void draw(TextureRegion region, float x, float y, float originX, float originY, float width, float height, float scaleX, float scaleY, float rotation) {
         draw(name(region) + (rotation != 0 ? " rotated " + rotation : ""), x + originX * (1 - scaleX), y + originY * (1 - scaleY),
                 width * scaleX, height * scaleY);
     }
 
-    public void a(Matrix4 projection) {
-        f();
+    public void setProjectionMatrix(Matrix4 projection) {
+        flush();
         this.projection = projection.b.clone();
     }
 
-    /** draw(texture, vertices, offset, count): whole quads, as the vertex array holds them. */
-    public void a(com.badlogic.gdx.graphics.m texture, float[] vertices, int offset, int count) {
-        f();
+    /** Whole quads, as the vertex array holds them. */
+    public void draw(Texture texture, float[] vertices, int offset, int count) {
+        flush();
         quads(texture, vertices, offset, count);
     }
 
-    private void quads(com.badlogic.gdx.graphics.m texture, float[] vertices, int offset, int count) {
+    private void quads(Texture texture, float[] vertices, int offset, int count) {
         for (int q = offset; q + 20 <= offset + count; q += 20) {
             float x0 = vertices[q], y0 = vertices[q + 1], x1 = x0, y1 = y0;
             for (int v = q + 5; v < q + 20; v += 5) {
@@ -84,36 +82,34 @@ public class m implements b {
         }
     }
 
-    /** switchTexture. */
-    public void a(com.badlogic.gdx.graphics.m texture) {
-        f();
-        d = texture;
+    public void switchTexture(Texture texture) {
+        flush();
+        lastTexture = texture;
     }
 
-    /** flush: the quads written straight into the vertex array are recorded here. */
-    public void f() {
-        quads(d, b_3, 0, c);
-        c = 0;
+    /** The quads written straight into the vertex array are recorded here. */
+    public void flush() {
+        quads(lastTexture, vertices, 0, idx);
+        idx = 0;
     }
 
-    /** setBlendFunction. */
-    public void a(int src, int dst) {
-        f();
-        h = src;
-        i_3 = dst;
+    public void setBlendFunction(int src, int dst) {
+        flush();
+        blendSrcFunc = src;
+        blendDstFunc = dst;
     }
 
-    void text(c font, CharSequence text, float x, float y) {
+    void text(BitmapFont font, CharSequence text, float x, float y) {
         draw("text \"" + text.toString().replace("\n", "\\n") + "\" " + font.name, x, y, font.width(text), font.height(text));
     }
 
     /** Quads written straight into the vertex array before this draw are recorded first, keeping the order. */
     private void draw(String what, float x, float y, float width, float height) {
-        f();
+        flush();
         record(what, x, y, width, height, alpha);
     }
 
-    private static String name(o region) {
+    private static String name(TextureRegion region) {
         return region instanceof TextureAtlas.AtlasRegion ? ((TextureAtlas.AtlasRegion) region).name : region.texture.name;
     }
 

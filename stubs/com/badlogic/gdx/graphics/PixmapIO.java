@@ -1,4 +1,4 @@
-// Stand-in for libGDX's PixmapIO (obfuscated graphics.l); its CIM codec `a` caches a pixmap in a file (here: the encoded image as it came).
+// Stand-in for libGDX's com.badlogic.gdx.graphics.PixmapIO: its CIM codec caches a pixmap in a file (here: the encoded image as it came).
 package com.badlogic.gdx.graphics;
 
 import java.io.File;
@@ -6,9 +6,9 @@ import java.io.IOException;
 import java.nio.file.Files;
 import com.badlogic.gdx.files.FileHandle;
 
-public class l {
-    public static class a {
-        public static void a(FileHandle file, Pixmap pixmap) {
+public class PixmapIO {
+    public static class CIM {
+        public static void write(FileHandle file, Pixmap pixmap) {
             File f = file.file();
             f.getParentFile().mkdirs();
             try {
@@ -18,10 +18,10 @@ public class l {
             }
         }
 
-        public static Pixmap a(FileHandle file) {
+        public static Pixmap read(FileHandle file) {
             try {
                 byte[] bytes = Files.readAllBytes(file.file().toPath());
-                return new k(bytes, bytes.length);
+                return new Pixmap(bytes, bytes.length);
             } catch (IOException e) {
                 throw new RuntimeException("Couldn't read " + file.file(), e);
             }
