@@ -8,7 +8,7 @@ public class OrthographicCamera extends Camera {
     public void setToOrtho() {
         viewportWidth = Gdx.graphics.getWidth();
         viewportHeight = Gdx.graphics.getHeight();
-        position.a(viewportWidth / 2, viewportHeight / 2, 0);
+        position.set(viewportWidth / 2, viewportHeight / 2, 0);
         update();
     }
 }

@@ -1,9 +1,14 @@
-// Stand-in for libGDX's com.badlogic.gdx.math.Rectangle (also called math.k, which holds x/y/width/height as c/d/e/f): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.math.Rectangle: written from the project's calls.
 package com.badlogic.gdx.math;
 
-public class Rectangle extends k {
+public class Rectangle {
+	public float x, y, width, height;
+
 	public Rectangle set(float x, float y, float width, float height) {
-		a(x, y, width, height);
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 		return this;
 	}
 }

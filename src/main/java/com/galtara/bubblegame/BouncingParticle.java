@@ -90,10 +90,10 @@ public class BouncingParticle implements Pool.Poolable, Particle {
      */
     @Override
     public boolean isOutside(Rectangle bounds, float gap) {
-        float left = bounds.c;
-        float bottom = bounds.d;
-        float right = bounds.c + bounds.e;
-        float up = bounds.d + bounds.f;
+        float left = bounds.x;
+        float bottom = bounds.y;
+        float right = bounds.x + bounds.width;
+        float up = bounds.y + bounds.height;
 
         float xToTest = gap + radius;
 

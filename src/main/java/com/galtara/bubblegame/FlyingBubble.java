@@ -49,27 +49,27 @@ public abstract class FlyingBubble implements MotionListener {
 
     @Override
     public final void setX(float x) {
-        this.position.d = this.position.d + (x - this.x);
+        this.position.x = this.position.x + (x - this.x);
         this.x = x;
     }
 
     @Override
     public final void setY(float y) {
-        this.position.e = this.position.e + (y - this.y);
+        this.position.y = this.position.y + (y - this.y);
         this.y = y;
     }
 
     public final FlyingBubble setTarget(float x, float y) {
-        this.position.a(x, y);
+        this.position.set(x, y);
         return this;
     }
 
     public final float bubbleX() {
-        return this.x + (this.direction.d * this.speed);
+        return this.x + (this.direction.x * this.speed);
     }
 
     public final float bubbleY() {
-        return this.y + (this.direction.e * this.speed);
+        return this.y + (this.direction.y * this.speed);
     }
 
     public final FlyingBubble setCurrent(Bubble target) {
@@ -107,29 +107,29 @@ public abstract class FlyingBubble implements MotionListener {
     public final void clampDirection() {
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
-        float angle = this.direction.c();
+        float angle = this.direction.angle();
         if (angle < leftLimit || angle > rightLimit) {
             if (angleDifference(angle, leftLimit) < angleDifference(angle, rightLimit)) {
-                this.direction.b(leftLimit);
+                this.direction.setAngle(leftLimit);
             } else {
-                this.direction.b(rightLimit);
+                this.direction.setAngle(rightLimit);
             }
         }
     }
 
     public final boolean isTracking() {
-        Vector2 toTarget = new Vector2(this.position.d - this.x, this.position.e - this.y);
+        Vector2 toTarget = new Vector2(this.position.x - this.x, this.position.y - this.y);
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
-        float angle = toTarget.c();
-        return toTarget.a(toTarget) < this.speed * this.speed || angle < leftLimit || angle > rightLimit;
+        float angle = toTarget.angle();
+        return toTarget.dot(toTarget) < this.speed * this.speed || angle < leftLimit || angle > rightLimit;
     }
 
     public final void pointAt(float x, float y) {
-        this.position.a(x, y);
-        this.direction.d = x - this.x;
-        this.direction.e = y - this.y;
-        this.direction.b();
+        this.position.set(x, y);
+        this.direction.x = x - this.x;
+        this.direction.y = y - this.y;
+        this.direction.nor();
         clampDirection();
     }
 }

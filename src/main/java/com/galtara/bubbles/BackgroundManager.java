@@ -84,7 +84,7 @@ public final class BackgroundManager {
     screen.set(0, 0, screenWidth, screenHeight);
     MathUtil.fitAspect(r, screen);
     // Scales only up, to cover the screen height; images are never shrunk.
-    float scale = screenHeight / r.f;
+    float scale = screenHeight / r.height;
     if (scale > 1) {
       background.b(background.f() * scale,
               background.g() * scale);
@@ -128,12 +128,12 @@ public final class BackgroundManager {
           screenRect.set(0, 0, screenWidth, screenHeight);
           MathUtil.fitAspect(viewRect, screenRect);
           // Centres the fitted rectangle, leaving equal bars on both sides.
-          viewRect.c = (screenWidth - viewRect.e) / 2;
-          viewRect.d = (screenHeight - viewRect.f) / 2;
+          viewRect.x = (screenWidth - viewRect.width) / 2;
+          viewRect.y = (screenHeight - viewRect.height) / 2;
           MathUtil.setLinearMap(matrix,
                   Viewport.width, Viewport.height,
-                  viewRect.c, viewRect.d,
-                  viewRect.c + viewRect.e, viewRect.d + viewRect.f
+                  viewRect.x, viewRect.y,
+                  viewRect.x + viewRect.width, viewRect.y + viewRect.height
           );
           return matrix;
         }

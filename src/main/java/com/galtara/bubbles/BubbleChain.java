@@ -1,5 +1,6 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -8,7 +9,7 @@ import com.galtara.widget.MathUtil;
 
 public abstract class BubbleChain {
   private int bubbleCount;
-  private com.badlogic.gdx.math.l[] positions;
+  private Vector2[] positions;
   private float totalLength;
   private float elapsedTime = 0;
   private float clearanceFactor = .3f;
@@ -19,10 +20,10 @@ public abstract class BubbleChain {
     this.totalLength = totalLength;
     // Fixed pool of 800 points made once here. layoutAlongLine overwrites them and never
     // allocates.
-    positions = new com.badlogic.gdx.math.l[MAX_BUBBLES];
+    positions = new Vector2[MAX_BUBBLES];
     skipCollisionCheck = false;
     for (int j = 0; j < MAX_BUBBLES; j += 1) {
-      positions[j] = new com.badlogic.gdx.math.l(0, 0);
+      positions[j] = new Vector2(0, 0);
     }
   }
 
@@ -57,7 +58,7 @@ public abstract class BubbleChain {
         MathUtil.inRange(startY, radius, Float.MAX_VALUE)){
       // Records one point every bubbleCount steps, so spacing equals totalLength along the path.
       if ((segCount % bubbleCount) == 0) {
-        positions[addCount].a(
+        positions[addCount].set(
             startX, startY);
         addCount++;
       }
@@ -88,8 +89,8 @@ public abstract class BubbleChain {
       float factor = (float)((0.5f + 0.5f * MathUtil.wave(
             0.5f * elapsedTime + 0.3f * (i % 3))));
       float bubbleRadius = 0.53f * radius * factor;
-      float drawLeft = positions[i].d - bubbleRadius;
-      float drawBottom = positions[i].e - bubbleRadius;
+      float drawLeft = positions[i].x - bubbleRadius;
+      float drawBottom = positions[i].y - bubbleRadius;
       float drawWidth = 2 * bubbleRadius;
       float drawHeight = drawWidth;
       batch.draw(toDraw,

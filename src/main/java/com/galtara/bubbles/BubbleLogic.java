@@ -181,10 +181,10 @@ public final class BubbleLogic {
       }
       Vector2 mtdA = tmpVector;
       float factor = respB;
-      pA.x -= mtdA.d * factor * respA;
-      pA.y -= mtdA.e * factor * respA;
-      pB.x += mtdA.d * factor * (1 - respA);
-      pB.y += mtdA.e * factor * (1 - respA);
+      pA.x -= mtdA.x * factor * respA;
+      pA.y -= mtdA.y * factor * respA;
+      pB.x += mtdA.x * factor * (1 - respA);
+      pB.y += mtdA.y * factor * (1 - respA);
     }
   }
 

@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 /**
  * Mutable pooled state for one burst particle, plus shared tuning ranges.
@@ -22,7 +22,7 @@ public final class Particle
   public float delay = 0;
   int bounces;
   TextureRegion texture;
-  k bounds = new k();
+  Rectangle bounds = new Rectangle();
 
   static float minSpeed = 20;
   static float maxSpeed = 70;

@@ -106,13 +106,13 @@ public final class ParticleEffects
       particle.texture = texture;
       // Each particle stays inside a 40x40 box centred on the burst point; update reflects its
       // velocity at the box edges.
-      particle.bounds.a(centerX - rectW / 2, centerY - rectH / 2, rectW, rectH);
+      particle.bounds.set(centerX - rectW / 2, centerY - rectH / 2, rectW, rectH);
 
       particle.growthRate = MathUtil.randomFloatBetween(Particle.minGrowth, Particle.maxGrowth);
 
       // random point inside square
-      particle.x = particle.bounds.c + MathUtil.randomFloat() * rectW;
-      particle.y = particle.bounds.d + MathUtil.randomFloat() * rectH;
+      particle.x = particle.bounds.x + MathUtil.randomFloat() * rectW;
+      particle.y = particle.bounds.y + MathUtil.randomFloat() * rectH;
 
       particle.radius = MathUtil.randomFloatBetween(Particle.minRadius, Particle.maxRadius);
 
@@ -175,9 +175,9 @@ public final class ParticleEffects
         }
 
         boolean xInRange = MathUtil.inRange(
-            particle.x, particle.bounds.c, particle.bounds.c + particle.bounds.e);
+            particle.x, particle.bounds.x, particle.bounds.x + particle.bounds.width);
         boolean yInRange = MathUtil.inRange(
-            particle.y, particle.bounds.d, particle.bounds.d + particle.bounds.f);
+            particle.y, particle.bounds.y, particle.bounds.y + particle.bounds.height);
         if (!xInRange || !yInRange)
         {
           // Only the axis that left the box is reversed; a corner exit reverses both and still

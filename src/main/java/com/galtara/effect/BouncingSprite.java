@@ -53,9 +53,9 @@ public final class BouncingSprite extends BouncingParticle implements Particle
             }
             
             Rectangle box = this.bounds;
-            if (bounceInBounds(box.c, box.d, 
-                                    box.c + box.e, 
-                                    box.d + box.f, 0.0f))
+            if (bounceInBounds(box.x, box.y, 
+                                    box.x + box.width, 
+                                    box.y + box.height, 0.0f))
             {                
                 bounceCount++;
             }

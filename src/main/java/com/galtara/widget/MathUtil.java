@@ -1,8 +1,8 @@
 package com.galtara.widget;
 
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.Random;
 
@@ -81,28 +81,28 @@ public final class MathUtil
 	}
 	
 	/** Rotates a vector towards another vector by at most maxAngle degrees. */
-	public static l rotateTowards(final l source, final l towards, final float maxAngle)
+	public static Vector2 rotateTowards(final Vector2 source, final Vector2 towards, final float maxAngle)
 	{
-		final l aDirection = source.a().b();
-		final l bDirection = towards.a().b();
+		final Vector2 aDirection = source.cpy().nor();
+		final Vector2 bDirection = towards.cpy().nor();
 		
 		// Angle between the two unit directions in degrees, 0 to 180.
-		final float alpha = (float)(Math.acos(aDirection.a(bDirection)) / Math.PI * 180.0);
+		final float alpha = (float)(Math.acos(aDirection.dot(bDirection)) / Math.PI * 180.0);
 		
 		if (alpha > maxAngle)
 		{
 			// get a perpendicular vector to bDirection
-			final l perpendicular = new l(-bDirection.e, bDirection.d);
+			final Vector2 perpendicular = new Vector2(-bDirection.y, bDirection.x);
 			
-			if (perpendicular.a(source) > 0)
+			if (perpendicular.dot(source) > 0)
 			{
-				perpendicular.a(source.d, source.e);
-				return perpendicular.c(maxAngle - alpha);
+				perpendicular.set(source.x, source.y);
+				return perpendicular.rotate(maxAngle - alpha);
 			}
 			else
 			{
-				perpendicular.a(source.d, source.e);
-				return perpendicular.c(alpha - maxAngle);
+				perpendicular.set(source.x, source.y);
+				return perpendicular.rotate(alpha - maxAngle);
 			}
 		}
 		else
@@ -135,29 +135,29 @@ public final class MathUtil
 		final float yScale = (destTop - destBottom) / (srcTop - srcBottom);
 		
 		// Resets to identity first so any earlier transform does not carry over.
-		transform.a();
-		transform.a(destLeft - xScale * srcLeft, destBottom - yScale * srcBottom, 0);
-		transform.b(xScale, yScale, 1);
+		transform.idt();
+		transform.translate(destLeft - xScale * srcLeft, destBottom - yScale * srcBottom, 0);
+		transform.scale(xScale, yScale, 1);
 	}
 	
 	/** Resizes the "actual" dimensions, keeping their aspect ratio, so that they
 	 * are as large as possible within the "desired" dimensions. */
-	public static void fitAspect(final k actual, final k desired)
+	public static void fitAspect(final Rectangle actual, final Rectangle desired)
 	{
 		// Ratio is width over height; a zero height gives infinity or NaN.
-		final float actualRatio = actual.e / actual.f;
-		final float desiredRatio = desired.e / desired.f;
+		final float actualRatio = actual.width / actual.height;
+		final float desiredRatio = desired.width / desired.height;
 		if (actualRatio < desiredRatio)
 		{
 			// if actual ratio is even narrower, fill to height
-			actual.e = desired.f * actualRatio;
-			actual.f = desired.f;
+			actual.width = desired.height * actualRatio;
+			actual.height = desired.height;
 		}
 		else
 		{
 			// else fill to width
-			actual.e = desired.e;
-			actual.f = desired.e / actualRatio;
+			actual.width = desired.width;
+			actual.height = desired.width / actualRatio;
 		}
 	}
 

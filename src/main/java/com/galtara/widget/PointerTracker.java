@@ -1,13 +1,13 @@
 package com.galtara.widget;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.b_2;
 
 /** Simplifies tracking pointer press and release. */
 public final class PointerTracker
 {
-	public l position = new l();
+	public Vector2 position = new Vector2();
 	public boolean down;
 	public boolean wasDown;
 	public b_2 stage;
@@ -25,7 +25,7 @@ public final class PointerTracker
 	public final void update()
 	{
 		// converts the pointer position into the actor's coordinates
-		position.a(Gdx.input.getX(), Gdx.input.getY());
+		position.set(Gdx.input.getX(), Gdx.input.getY());
 		stage.a(position);
 		wasDown = down;
 		down = Gdx.input.isTouched();

@@ -59,7 +59,7 @@ public class SpriteBatch implements Batch {
 
     public void setProjectionMatrix(Matrix4 projection) {
         flush();
-        this.projection = projection.b.clone();
+        this.projection = projection.val.clone();
     }
 
     /** Whole quads, as the vertex array holds them. */

@@ -3,7 +3,7 @@ package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ public class Group extends b_2 {
     @Override
     public void draw(Batch batch, float parentAlpha) {
         Matrix4 outer = b_3 != null ? b_3.projection : a_4.projection();
-        float[] m = toParent(), t = transform.b;
+        float[] m = toParent(), t = transform.val;
         java.util.Arrays.fill(t, 0);
         t[0] = m[0];
         t[4] = m[1];
@@ -31,8 +31,8 @@ public class Group extends b_2 {
         t[12] = m[4];
         t[13] = m[5];
         t[10] = t[15] = 1;
-        System.arraycopy(outer.b, 0, projection.b, 0, 16);
-        projection.b(transform);
+        System.arraycopy(outer.val, 0, projection.val, 0, 16);
+        projection.mul(transform);
         batch.setProjectionMatrix(projection);
         for (b_2 child : children.toArray(new b_2[0])) {
             if (child.g_3) child.a(batch, parentAlpha * alpha);
@@ -76,13 +76,13 @@ public class Group extends b_2 {
     @Override
     public b_2 hit(float x, float y, boolean touchable) {
         if (touchable && f_3 == i.b || !g_3) return null;
-        l point = new l();
+        Vector2 point = new Vector2();
         for (int k = children.size() - 1; k >= 0; k--) {
             b_2 child = children.get(k);
-            point.d = x;
-            point.e = y;
+            point.x = x;
+            point.y = y;
             child.parentToLocal(point);
-            b_2 hit = child.hit(point.d, point.e, touchable);
+            b_2 hit = child.hit(point.x, point.y, touchable);
             if (hit != null) return hit;
         }
         return super.hit(x, y, touchable);

@@ -7,7 +7,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.c.d;
 
 import java.util.ArrayList;
@@ -36,11 +36,11 @@ public class Stage implements InputProcessor {
      */
     Matrix4 projection() {
         Camera camera = b.a;
-        float[] p = projection.a().b;
+        float[] p = projection.idt().val;
         p[0] = 2 / camera.viewportWidth;
         p[5] = -2 / camera.viewportHeight;
-        p[12] = -2 * camera.position.a / camera.viewportWidth;
-        p[13] = 2 * camera.position.b / camera.viewportHeight;
+        p[12] = -2 * camera.position.x / camera.viewportWidth;
+        p[13] = 2 * camera.position.y / camera.viewportHeight;
         return projection;
     }
 
@@ -75,24 +75,24 @@ public class Stage implements InputProcessor {
     }
 
     /** Screen pixels (y down, as touches come) to stage coordinates, through the viewport and its camera. */
-    void screenToStage(l point) {
-        float ndcX = 2 * (point.d - b.d) / b.f - 1;
-        float ndcY = 2 * (Gdx.graphics.getHeight() - point.e - b.e) / b.g_3 - 1;
-        float[] p = projection().b;
+    void screenToStage(Vector2 point) {
+        float ndcX = 2 * (point.x - b.d) / b.f - 1;
+        float ndcY = 2 * (Gdx.graphics.getHeight() - point.y - b.e) / b.g_3 - 1;
+        float[] p = projection().val;
         float x = ndcX - p[12], y = ndcY - p[13], det = p[0] * p[5] - p[4] * p[1];
-        point.d = (p[5] * x - p[4] * y) / det;
-        point.e = (p[0] * y - p[1] * x) / det;
+        point.x = (p[5] * x - p[4] * y) / det;
+        point.y = (p[0] * y - p[1] * x) / det;
     }
 
     private f event(int type, float screenX, float screenY, int pointer, int button) {
-        l point = new l();
-        point.d = screenX;
-        point.e = screenY;
+        Vector2 point = new Vector2();
+        point.x = screenX;
+        point.y = screenY;
         screenToStage(point);
         f event = new f();
         event.type = type;
-        event.stageX = point.d;
-        event.stageY = point.e;
+        event.stageX = point.x;
+        event.stageY = point.y;
         event.pointer = pointer;
         event.button = button;
         return event;
@@ -101,11 +101,11 @@ public class Stage implements InputProcessor {
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
         f event = event(f.TOUCH_DOWN, screenX, screenY, pointer, button);
-        l point = new l();
-        point.d = event.stageX;
-        point.e = event.stageY;
+        Vector2 point = new Vector2();
+        point.x = event.stageX;
+        point.y = event.stageY;
         root.parentToLocal(point);
-        b_2 target = root.hit(point.d, point.e, true);
+        b_2 target = root.hit(point.x, point.y, true);
         if (target == null) {
             if (root.f_3 != i.a) return false;
             target = root;

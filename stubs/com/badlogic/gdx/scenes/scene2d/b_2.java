@@ -2,7 +2,7 @@
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
@@ -139,20 +139,20 @@ public class b_2 {
     }
 
     /** Turns a point in the parent's coordinates into this actor's. */
-    void parentToLocal(l point) {
+    void parentToLocal(Vector2 point) {
         float[] m = toParent();
-        float x = point.d - m[4], y = point.e - m[5], det = m[0] * m[3] - m[1] * m[2];
-        point.d = (m[3] * x - m[1] * y) / det;
-        point.e = (m[0] * y - m[2] * x) / det;
+        float x = point.x - m[4], y = point.y - m[5], det = m[0] * m[3] - m[1] * m[2];
+        point.x = (m[3] * x - m[1] * y) / det;
+        point.y = (m[0] * y - m[2] * x) / det;
     }
 
-    void stageToLocal(l point) {
+    void stageToLocal(Vector2 point) {
         if (b_3 != null) b_3.stageToLocal(point);
         parentToLocal(point);
     }
 
     /** screenToLocalCoordinates */
-    public l a(l screen) {
+    public Vector2 a(Vector2 screen) {
         if (a_4 == null) return screen;
         a_4.screenToStage(screen);
         stageToLocal(screen);

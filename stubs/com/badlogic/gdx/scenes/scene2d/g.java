@@ -2,7 +2,7 @@
 // signatures: touchDown and keyDown without the event.
 package com.badlogic.gdx.scenes.scene2d;
 
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 
 public class g implements d {
     @Override
@@ -10,15 +10,15 @@ public class g implements d {
         if (!(e instanceof f)) return false;
         f event = (f) e;
         if (event.type == f.KEY_DOWN) return c(event.keyCode);
-        l point = new l();
-        point.d = event.stageX;
-        point.e = event.stageY;
+        Vector2 point = new Vector2();
+        point.x = event.stageX;
+        point.y = event.stageY;
         event.listenerActor.stageToLocal(point);
         if (event.type == f.TOUCH_UP) {
-            a(event, point.d, point.e, event.pointer, event.button);
+            a(event, point.x, point.y, event.pointer, event.button);
             return true;
         }
-        if (!a(point.d, point.e, event.pointer, event.button)) return false;
+        if (!a(point.x, point.y, event.pointer, event.button)) return false;
         event.stage.addTouchFocus(this, event.listenerActor, event.b, event.pointer, event.button);
         return true;
     }

@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.AimState;
@@ -144,7 +144,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   private void startLevel(int level) {
     this.pointer.down = false;
     this.pointer.wasDown = false;
-    this.pointer.position.a(Gdx.input.getX(), Gdx.input.getY());
+    this.pointer.position.set(Gdx.input.getX(), Gdx.input.getY());
     pointer.stage.a(pointer.position);
 
     this.level = level;
@@ -216,8 +216,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
   private float gridCenterX() { return grid.getPixelWidth() / 2.0f; }
 
-  private l aimVector(float tx, float ty) {
-    return new l(tx - gridCenterX(), ty - gridOffsetY).b();
+  private Vector2 aimVector(float tx, float ty) {
+    return new Vector2(tx - gridCenterX(), ty - gridOffsetY).nor();
   }
 
   /**
@@ -236,13 +236,13 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
     // Hold time grows only while the pointer is down and drops to zero on release.
     aimTime = input.down ? aimTime + deltaTime : 0;
-    aimStatus = BubbleLogic.pickBubbleState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.d, input.position.e));
+    aimStatus = BubbleLogic.pickBubbleState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.x, input.position.y));
 
-    if (isAimable(input.position.d, input.position.e) && input.isJustReleased() && currentBall != null) {
-      l v = aimVector(input.position.d, input.position.e).a(GameConfig.shotSpeed);
+    if (isAimable(input.position.x, input.position.y) && input.isJustReleased() && currentBall != null) {
+      Vector2 v = aimVector(input.position.x, input.position.y).scl(GameConfig.shotSpeed);
       // The scroll velocity is added to the shot's vertical speed so it moves with the scrolling
       // board.
-      shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.d, v.e + scrollVelocity));
+      shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.x, v.y + scrollVelocity));
       shotCount++;
       com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
       // Colors of bubbles still in flight count as available, since they may yet land.
@@ -253,8 +253,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       // reaches current.
       nextBall = (newColor != null) ? BubbleUtils.kindOf(newColor) : null;
     } else {
-      float tx = input.position.d;
-      float ty = input.position.e;
+      float tx = input.position.x;
+      float ty = input.position.y;
       // The swap tap area is the bounding box of the launch bubble and the scaled preview.
       float minX = gridCenterX() - grid.cellSize / 2.0f;
       float maxX = gridCenterX() + grid.cellSize / 2.0f;
@@ -277,8 +277,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
         nextBall = t;
       }
     }
-    l v = MathUtil.rotateTowards(aimVector(input.position.d, input.position.e), new l(0, -1), GameConfig.maxAimAngle);
-    aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.d, gridOffsetY + v.e);
+    Vector2 v = MathUtil.rotateTowards(aimVector(input.position.x, input.position.y), new Vector2(0, -1), GameConfig.maxAimAngle);
+    aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.x, gridOffsetY + v.y);
 
     shotResolver.updateFlight(fallingBubbles, stuckBubbles, grid, bubbleMap, GameConfig.shotSpeed, GameConfig.parkDistance, deltaTime);
     // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps

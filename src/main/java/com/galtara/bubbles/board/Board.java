@@ -2,7 +2,7 @@ package com.galtara.bubbles.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -229,9 +229,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         events.post(backPress);
     }
 
-    private l aimVector(float touchX, float touchY) {
-        return new l(touchX - Viewport.width / 2.0F,
-                touchY - currentY).b();
+    private Vector2 aimVector(float touchX, float touchY) {
+        return new Vector2(touchX - Viewport.width / 2.0F,
+                touchY - currentY).nor();
     }
 
     private float gridDistance() {
@@ -257,22 +257,22 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         idleTime = (pointer.down ?
                 idleTime + deltaTime : 0);
         chainState = BubbleLogic.pickBubbleState(chainState, idleTime, GameConfig.aimDelay,
-                (isBelowLine(pointer.position.e)));
-        float touchX = pointer.position.d;
+                (isBelowLine(pointer.position.y)));
+        float touchX = pointer.position.x;
         // A shot fires only on a tap above the line (screen y less than currentY - 20), while
         // nothing is in flight and the phase is PLAYING. So at most one bubble flies at a time.
-        if (isBelowLine(pointer.position.e) && pointer.isJustReleased()
+        if (isBelowLine(pointer.position.y) && pointer.isJustReleased()
                 && bubbleFly.flyingBubbles.b == 0 && state == GameState.PLAYING) {
-            l vector = aimVector(pointer.position.d, pointer.position.e);
-            vector = vector.a(settings.aimSpeed);
-            bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.d, vector.e));
+            Vector2 vector = aimVector(pointer.position.x, pointer.position.y);
+            vector = vector.scl(settings.aimSpeed);
+            bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.x, vector.y));
             currentBubble = nextBubble;
             nextBubble = BubbleUtils.kindOf(
                     BubbleLogic.randomColor(palette.collectColors(hexGrid)));
             // One shot is used toward the next board drop.
             dropCounter--;
         } else {
-            float touchY = pointer.position.e;
+            float touchY = pointer.position.y;
             // Tapping the cannon area swaps the current and next bubble
             float centerX = Math.min(Viewport.width / 2.0F - hexGrid.cellSize / 2.0F,
                     GameConfig.swapBubbleX - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
@@ -297,8 +297,8 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         // The aim guide is clamped to within maxAimAngle of straight down (0, -1). The shot vector
         // itself is not clamped.
-        l vector = MathUtil.rotateTowards(aimVector(pointer.position.d, pointer.position.e), new l(0, -1), GameConfig.maxAimAngle);
-        stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.d, currentY + vector.e);
+        Vector2 vector = MathUtil.rotateTowards(aimVector(pointer.position.x, pointer.position.y), new Vector2(0, -1), GameConfig.maxAimAngle);
+        stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.x, currentY + vector.y);
 
         bubbleFly.updateFlight(dropping, poppingBubbles, hexGrid, hexData, settings.aimSpeed, settings.flightSpeed, deltaTime);
         // After a snapped shot, the queued bubbles are re-rolled if their colour no longer appears

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -160,7 +161,7 @@ public class ClassicGame extends BoardGame {
 
    private BubbleLogic bubbleLogic;
    
-   private com.badlogic.gdx.math.l
+   private Vector2
       aimVector,
       baseAimVector;
    
@@ -242,16 +243,16 @@ private float gridCenterY() {
 	return GameConfig.shooterBaseY + grid.cellSize * 0.9f;      
 }
 
-private com.badlogic.gdx.math.l computeAimTarget() {
-	float da = touchInput.position.d - gridCenterX(),
-			dz = touchInput.position.e - gridCenterY() - 80;
-	aimVector.a(da, dz);
+private Vector2 computeAimTarget() {
+	float da = touchInput.position.x - gridCenterX(),
+			dz = touchInput.position.y - gridCenterY() - 80;
+	aimVector.set(da, dz);
    return aimVector;
 }
 
 private boolean isTargetHit() {
-	final com.badlogic.gdx.math.l aim = computeAimTarget();
-	float da = aim.d + gridCenterX(), dz = aim.e + gridCenterY();
+	final Vector2 aim = computeAimTarget();
+	float da = aim.x + gridCenterX(), dz = aim.y + gridCenterY();
 	
 	// The grid-centre offsets are added and then removed again, so this is the angle of the aim
 	// vector itself, measured from straight down.
@@ -279,7 +280,7 @@ private final int updateRound(final float delta) {
    else
       idleTime += delta;
 	
-	final com.badlogic.gdx.math.l aim;
+	final Vector2 aim;
 	// A shot fires only on release while the aim is within the angle limit, no row drop is
 	// shrinking, and nothing is already in flight. This allows at most one flying bubble at a
 	// time.
@@ -289,14 +290,14 @@ private final int updateRound(final float delta) {
        shooter.flyingBubbles.b == 0) {
 		
       aim = computeAimTarget();
-		aim.b().a(GameConfig.shotSpeed);
+		aim.nor().scl(GameConfig.shotSpeed);
 		
 		shooter.recordShot(
 		   BubbleUtils.createShot(
             BubbleUtils.kindOf(currentColor), // color
    			gridCenterX(),                    // x
    			gridCenterY(),                    // y
-   			aim.d, aim.e   // direction
+   			aim.x, aim.y   // direction
           )
       );
 		
@@ -603,7 +604,7 @@ private void drawBubbles(final Batch batch, final a_2<Bubble> bubbles) {
       drawBubble(batch, b);
 }
 
-private void drawShooter(final Batch batch, final com.badlogic.gdx.math.l aim) {
+private void drawShooter(final Batch batch, final Vector2 aim) {
 	// The pivot sits at the horizontal middle of the region, 3 units below its top edge. The
 	// shooter rotates about that point.
 	final float x = shooterRegion.regionWidth / 2, y = shooterRegion.regionHeight - 3;
@@ -633,18 +634,18 @@ private void drawShooter(final Batch batch, final com.badlogic.gdx.math.l aim) {
 		}
 	
 	if (isTargetHit())
-		batch.draw(ringRegion, gridCenterX() + aim.d - 46.5f, gridCenterY() + aim.e - 46.5f, 93.0f, 93.0f);
+		batch.draw(ringRegion, gridCenterX() + aim.x - 46.5f, gridCenterY() + aim.y - 46.5f, 93.0f, 93.0f);
 	
 	// The drawn barrel angle is limited to aimAngleLimit around baseAimVector, even when the
 	// pointer goes past it.
-	final com.badlogic.gdx.math.l u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
+	final Vector2 u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
 	batch.draw(
 	   shooterRegion,
 	   	gridCenterX() - x, gridCenterY() - y,
 	   	x, y,
 	   	shooterRegion.regionWidth, shooterRegion.regionHeight,
       1.0f, 1.0f,
-      u.c() + 90.0f
+      u.angle() + 90.0f
    );
    batch.setColor(Color.WHITE);
 }
@@ -666,7 +667,7 @@ public final void render(final Batch batch, final float delta) {
    switch (state) {
       case State.READY:
          // In READY the aim swings with the sway. The vertical part stays at -200 × 1.3 = -260.
-         aimVector.a(
+         aimVector.set(
             (computeSwayX() - gridCenterX()) * 1.3f,
             (gridCenterY() - 200.0f - gridCenterY()) * 1.3f
          );
@@ -741,8 +742,8 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
    looseBubbles = new BubbleSpawner(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
    particles = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
    bubbleLogic = new BubbleLogic();
-   aimVector = new com.badlogic.gdx.math.l();
-   baseAimVector = new com.badlogic.gdx.math.l(0, -1);
+   aimVector = new Vector2();
+   baseAimVector = new Vector2(0, -1);
    touchInput = pointer;
    ringRegion = Assets.atlas.findRegion("misc/crosshair");
    hintRegion = Assets.atlas.findRegion("misc/hand");

@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.a_2;
 import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
@@ -88,8 +88,8 @@ public class ClassicRound extends BoardGame {
 	private float pressTime;
 	private TextureRegion handImage = Assets.atlas.findRegion("misc/hand");
 	TextureRegion crosshairImage =  Assets.atlas.findRegion("misc/crosshair");
-	private l aimDirection;
-	private l baseAimVector = new l(0, -1);
+	private Vector2 aimDirection;
+	private Vector2 baseAimVector = new Vector2(0, -1);
 
 	private float swayTime;
 	private BubbleLogic bubbleLogic;
@@ -143,7 +143,7 @@ public class ClassicRound extends BoardGame {
 			chain = new BubbleStepper(GameConfig.STEPPER_THRESHOLD, GameConfig.STEPPER_LAST_ROW);
 		}
 
-		aimDirection = new l();
+		aimDirection = new Vector2();
 		// startRound reads shotResolver, spawner and grid, so it must run after they are built.
 		startRound(level, fresh);
 		Ring.startRadius = grid.getCellSize();
@@ -155,7 +155,7 @@ public class ClassicRound extends BoardGame {
 	}
 
 	private float pointerX() {
-		return pointer.position.d;
+		return pointer.position.x;
 	}
 
 	/**
@@ -164,9 +164,9 @@ public class ClassicRound extends BoardGame {
 	 */
 	private float pointerY() {
 		if (chain == null) {
-			return pointer.position.e + GameConfig.TOUCH_OFFSET_Y;
+			return pointer.position.y + GameConfig.TOUCH_OFFSET_Y;
 		} else {
-			return pointer.position.e;
+			return pointer.position.y;
 		}
 	}
 
@@ -187,9 +187,9 @@ public class ClassicRound extends BoardGame {
 	 *            y-coordinate of the target to aim towards.
 	 * @return The aim direction vector.
 	 */
-	private l aimVector(float targetX, float targetY) {
-		aimDirection.a(targetX - gridCenterX(), targetY - GameConfig.SHOOTER_Y);
-		aimDirection.b();
+	private Vector2 aimVector(float targetX, float targetY) {
+		aimDirection.set(targetX - gridCenterX(), targetY - GameConfig.SHOOTER_Y);
+		aimDirection.nor();
 		return aimDirection;
 	}
 
@@ -302,15 +302,15 @@ public class ClassicRound extends BoardGame {
 		// Check the aim state and how it changes with the current
 		// time.
 		aimState = BubbleLogic.pickBubbleState(aimState, pressTime, GameConfig.AIM_STOP_THRESHOLD,
-				isAimable(pointer.position.d, pointer.position.e));
+				isAimable(pointer.position.x, pointer.position.y));
 
 		// Did the user release over a bubble thrower?
 		if (isAimable(pointerX(), pointerY()) && pointer.isJustReleased() && !countdown.isActive()
 				&& shotResolver.flyingBubbles.b == 0) {
 			// Compute the flying bubble from the bubble thrower.
-			l vector = aimVector(pointerX(), pointerY()).a(GameConfig.SHOT_SPEED);
+			Vector2 vector = aimVector(pointerX(), pointerY()).scl(GameConfig.SHOT_SPEED);
 			shotResolver.recordShot(BubbleUtils.createShot(BubbleUtils.kindOf(currentColor), gridCenterX(),
-					GameConfig.SHOOTER_Y, vector.d, vector.e));
+					GameConfig.SHOOTER_Y, vector.x, vector.y));
 
 			// Set the new current color and find a new next color.
 			this.currentColor = nextColor;
@@ -325,8 +325,8 @@ public class ClassicRound extends BoardGame {
 
 		// Update the bubble chain if it is used.
 		if (chain != null) {
-			chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, gridCenterX() + aimDirection.d,
-					GameConfig.SHOOTER_Y + aimDirection.e);
+			chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, gridCenterX() + aimDirection.x,
+					GameConfig.SHOOTER_Y + aimDirection.y);
 		}
 
 		// Update the available colors.

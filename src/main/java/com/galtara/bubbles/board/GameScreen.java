@@ -1,5 +1,7 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -740,7 +742,7 @@ public class GameScreen
             if (input.isJustPressed()) {
                 // A press above the shooter turns the aim hint on. The hint is dimmed while the
                 // shooter is tracking.
-                if (input.position.e < shooter.y)
+                if (input.position.y < shooter.y)
                     this.aimHint = shooter.isTracking() ? AimState.DIMMED : AimState.FULL;
                 else this.aimHint = AimState.NONE;
             }
@@ -759,8 +761,8 @@ public class GameScreen
                 switch (phase) {
                     case Phase.PLAYING: {
                         PointerTracker ptr = input;
-                        float fx = ptr.position.d;
-                        float fy = ptr.position.e;
+                        float fx = ptr.position.x;
+                        float fy = ptr.position.y;
 
                         // Touching near the shooter is for swapping, not aiming.
                         canShoot = !isNearShooter(fx, fy);
@@ -788,13 +790,13 @@ public class GameScreen
                                 break;
                             }
                             FlyingBubble s = shooter;
-                            com.badlogic.gdx.math.l aim = new com.badlogic.gdx.math.l(fx - s.x, fy - s.y);
+                            Vector2 aim = new Vector2(fx - s.x, fy - s.y);
                             // The allowed aim is an arc of arcDegrees centered on straight up at
                             // 270°. With 160°, the angles run from 190 to 350.
                             float minAngle = (180.0F - s.spread) / 2.0F + 180.0F;
                             float maxAngle = 360.0F - (180.0F - s.spread) / 2.0F;
-                            float angle = aim.c();
-                            boolean outsideArc = aim.a(aim) < s.speed * s.speed || angle < minAngle || angle > maxAngle;
+                            float angle = aim.angle();
+                            boolean outsideArc = aim.dot(aim) < s.speed * s.speed || angle < minAngle || angle > maxAngle;
                             // A release within one cell of the loaded bubble doesn't fire.
                             if (!outsideArc && dx * dx + dy * dy > cellSize * cellSize) {
                                 this.shooter.pointAt(fx, fy);
@@ -818,8 +820,8 @@ public class GameScreen
                                         fired.y = cannon.bubbleY();
                                         // Launch speed is 1100 along the aim direction, plus the
                                         // cannon's own motion.
-                                        fired.velX = cannon.direction.d * 1100.0F + cannon.velX;
-                                        fired.velY = cannon.direction.e * 1100.0F + cannon.velY;
+                                        fired.velX = cannon.direction.x * 1100.0F + cannon.velX;
+                                        fired.velY = cannon.direction.y * 1100.0F + cannon.velY;
                                     }
                                     flyingBubble = fired;
                                     flightTimer = 0;
@@ -1002,7 +1004,7 @@ public class GameScreen
 
             if (s.autoAim) {
                 if (s.isTracking()) {
-                    s.direction.c(s.angularVelocity * delta);
+                    s.direction.rotate(s.angularVelocity * delta);
                     s.angularVelocity *= FlyingBubble.angularDamping;
                     s.clampDirection();
 
@@ -1010,29 +1012,29 @@ public class GameScreen
                     float my = s.y - 100f;
 
                     float accelMag = s.turnSpeed * 0.1f;
-                    com.badlogic.gdx.math.l toTarget = new com.badlogic.gdx.math.l(mx - s.x, my - s.y);
-                    com.badlogic.gdx.math.l normal = new com.badlogic.gdx.math.l(-s.direction.e, s.direction.d);
-                    toTarget.b();
-                    normal.b();
+                    Vector2 toTarget = new Vector2(mx - s.x, my - s.y);
+                    Vector2 normal = new Vector2(-s.direction.y, s.direction.x);
+                    toTarget.nor();
+                    normal.nor();
                     // Turn speed follows the dot of the target direction with the aim normal,
                     // which is signed by the side the target is on.
-                    s.angularVelocity = toTarget.a(normal) * accelMag;
+                    s.angularVelocity = toTarget.dot(normal) * accelMag;
 
-                    s.direction.c(s.angularVelocity * delta);
+                    s.direction.rotate(s.angularVelocity * delta);
                     s.clampDirection();
                 } else {
                     float accelMagA = s.turnSpeed;
-                    com.badlogic.gdx.math.l toTarget = new com.badlogic.gdx.math.l(s.position.d - s.x, s.position.e - s.y);
-                    com.badlogic.gdx.math.l normal = new com.badlogic.gdx.math.l(-s.direction.e, s.direction.d);
-                    toTarget.b();
-                    normal.b();
-                    s.angularVelocity = toTarget.a(normal) * accelMagA;
+                    Vector2 toTarget = new Vector2(s.position.x - s.x, s.position.y - s.y);
+                    Vector2 normal = new Vector2(-s.direction.y, s.direction.x);
+                    toTarget.nor();
+                    normal.nor();
+                    s.angularVelocity = toTarget.dot(normal) * accelMagA;
 
-                    s.direction.c(s.angularVelocity * delta);
+                    s.direction.rotate(s.angularVelocity * delta);
                     s.clampDirection();
                 }
             } else {
-                s.pointAt(s.position.d, s.position.e);
+                s.pointAt(s.position.x, s.position.y);
                 s.clampDirection();
             }
 
@@ -1067,15 +1069,15 @@ public class GameScreen
                 BubbleGrid g = grid;
                 float startX = this.shooter.x;
                 float startY = this.shooter.y;
-                float dirX = this.shooter.direction.d;
-                float dirY = this.shooter.direction.e;
+                float dirX = this.shooter.direction.x;
+                float dirY = this.shooter.direction.y;
                 float aimSpeed = GameConfig.aimSpeed;
-                com.badlogic.gdx.math.l velocity = new com.badlogic.gdx.math.l(dirX, dirY);
+                Vector2 velocity = new Vector2(dirX, dirY);
                 BouncingParticle probe = new BouncingParticle(startX, startY, (byte) 0);
-                velocity.b();
-                velocity.a(aimSpeed);
-                probe.velX = velocity.d;
-                probe.velY = velocity.e;
+                velocity.nor();
+                velocity.scl(aimSpeed);
+                probe.velX = velocity.x;
+                probe.velY = velocity.y;
                 tr.pointCount = 0;
                 float spacing = tr.pointSpacing;
                 // The probe steps at a fixed 1/60 s. interval is how many steps lie between drawn
@@ -1121,7 +1123,7 @@ public class GameScreen
                         break;
                     }
                     if (step % interval == 0) {
-                        tr.points[tr.pointCount].a(probe.x, probe.y);
+                        tr.points[tr.pointCount].set(probe.x, probe.y);
                         tr.pointCount++;
                     }
                     probe.update(0.016666668F);
@@ -1249,10 +1251,10 @@ public class GameScreen
             // Grid physics for visible cells, snap for the rest
             BubbleGrid grid = this.grid;
             if (grid.enabled) {
-                int colLeft = grid.clampCol(grid.colAt(cameraBounds.c, cameraBounds.d) - 1);
-                int rowTop = grid.clampRow(grid.rowAt(cameraBounds.d) - 1);
-                int colRight = grid.clampCol(grid.colAt(cameraBounds.c + cameraBounds.e, cameraBounds.d + cameraBounds.f) + 1);
-                int rowBottom = grid.clampRow(grid.rowAt(cameraBounds.d + cameraBounds.f) + 1);
+                int colLeft = grid.clampCol(grid.colAt(cameraBounds.x, cameraBounds.y) - 1);
+                int rowTop = grid.clampRow(grid.rowAt(cameraBounds.y) - 1);
+                int colRight = grid.clampCol(grid.colAt(cameraBounds.x + cameraBounds.width, cameraBounds.y + cameraBounds.height) + 1);
+                int rowBottom = grid.clampRow(grid.rowAt(cameraBounds.y + cameraBounds.height) + 1);
                 for (int r = 0; r < grid.hexGrid.rows; r++) {
                     for (int c = 0; c < grid.hexGrid.cols; c++) {
                         Bubble bubble = grid.hexGrid.create(c, r);
@@ -1406,15 +1408,15 @@ public class GameScreen
         AimLine line = this.trail;
         BubbleGrid g = grid;
         Bubble fly = flyingBubble;
-        s.direction.c();
+        s.direction.angle();
         sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         sb.draw(roofSprite, 0.0F, -roofSprite.regionHeight, Viewport.width, roofSprite.regionHeight);
-        com.badlogic.gdx.math.k cameraBounds = getCameraBounds();
+        Rectangle cameraBounds = getCameraBounds();
         sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         float cellSize = grid.hexGrid.cellSize;
         for (Bubble b : flyingBubbles) {
-            if (b.x > cameraBounds.c - cellSize && b.y > cameraBounds.d - cellSize
-                    && b.x < cameraBounds.c + cameraBounds.e + cellSize && b.y < cameraBounds.d + cameraBounds.f + cellSize) {
+            if (b.x > cameraBounds.x - cellSize && b.y > cameraBounds.y - cellSize
+                    && b.x < cameraBounds.x + cameraBounds.width + cellSize && b.y < cameraBounds.y + cameraBounds.height + cellSize) {
                 b.draw(sb, cellSize);
             }
         }
@@ -1458,10 +1460,10 @@ public class GameScreen
         if (!(line.alpha < 0.0F)) {
             sb.setColor(1.0F, 1.0F, 1.0F, line.alpha);
             for (int j = line.firstPoint; j < line.pointCount; j++) {
-                com.badlogic.gdx.math.l point = line.points[j];
+                Vector2 point = line.points[j];
                 float size = (MathUtil.cosine(line.time * 0.5F + j % 3 * 0.3F) * 0.5F + 0.5F) * 8.0F;
-                float px = point.d - size;
-                float py = point.e - size;
+                float px = point.x - size;
+                float py = point.y - size;
                 float diameter = size * 2.0F;
                 sb.draw(particle, px, py, diameter, diameter);
             }

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popper;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -122,14 +123,14 @@ public final class BubbleBoard extends Group implements EventListener {
 							.a(0f);
 					com.badlogic.gdx.scenes.scene2d.a.g moveAction = com.badlogic.gdx.scenes.scene2d.a.a.a(
 							bt.i_3, 200f, resetDelay,
-							com.badlogic.gdx.math.e.a);
+							Interpolation.linear);
 					com.badlogic.gdx.scenes.scene2d.a.c fadeAction = com.badlogic.gdx.scenes.scene2d.a.a
 							.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
 					fadeAction.d = 0;
 					// The fade length grows with the current delay, so the first popups of a batch
 					// fade more slowly than later ones.
 					fadeAction.f = delay + 0.3f;
-					fadeAction.g = com.badlogic.gdx.math.e.a;
+					fadeAction.g = Interpolation.linear;
 
 					bt.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
 							startDelay, com.badlogic.gdx.scenes.scene2d.a.a

@@ -305,8 +305,8 @@ public class PopperScreen extends BaseScreen {
 		switch (this.phase) {
 		case Phase.READY:
 			if (touchInput.isJustPressed()) {
-				float tx = this.touchInput.position.d;
-				float ty = this.touchInput.position.e;
+				float tx = this.touchInput.position.x;
+				float ty = this.touchInput.position.y;
 				
 				// Touch y grows upward while rows are counted down from the layout top, so row 0
 				// is the top strip here; touches outside the board give indices that tileAt turns

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.ActionHolder;
 import com.galtara.bubbles.Assets;
@@ -151,13 +152,13 @@ final public class PausePopup extends Popup {
 
             // animate
             pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.F, 0.F, 0.4F,
-                    new com.badlogic.gdx.math.e.o(0.6F))));
+                    new Interpolation.SwingOut(0.6F))));
         } else {
             pauseMenu.a(0.0F, 0.0F);
             pauseMenu.d(0.0F, 0.0F);
             pauseMenu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
             pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.f, 1.f, 0.3F,
-                    com.badlogic.gdx.math.e.f_3)));
+                    Interpolation.pow2)));
         }
 
         overlay = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
@@ -183,10 +184,10 @@ final public class PausePopup extends Popup {
         if (pauseMenu != null) {
             if (GameConfig.PAUSE_BUTTONS_RELATIVE) {
                 pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(2000F,
-                        0.0F, 0.4F, new com.badlogic.gdx.math.e.n(0.5F))), com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                        0.0F, 0.4F, new Interpolation.SwingIn(0.5F))), com.badlogic.gdx.scenes.scene2d.a.a.a()));
             } else {
                 pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F,
-                        0.0F, 0.2F, com.badlogic.gdx.math.e.f_3)), com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                        0.0F, 0.2F, Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.a.a.a()));
             }
             pauseMenu = null;
         }

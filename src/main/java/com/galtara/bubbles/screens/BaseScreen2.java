@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Application;
@@ -27,26 +28,26 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 	
 	protected ViewportGroup rootGroup = new ViewportGroup() {
 		Matrix4 transform = new Matrix4();
-		com.badlogic.gdx.math.k viewRect = new com.badlogic.gdx.math.k();
-		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		Rectangle viewRect = new Rectangle();
+		Rectangle screenRect = new Rectangle();
 		
 		@Override
 		public Matrix4 getTransform() {
 			float screenW = Gdx.graphics.getWidth();
 			float screenH = Gdx.graphics.getHeight();
 			
-			viewRect.a(0, 0, Viewport.width, Viewport.height);
-			screenRect.a(0, 0, screenW, screenH);
+			viewRect.set(0, 0, Viewport.width, Viewport.height);
+			screenRect.set(0, 0, screenW, screenH);
 			MathUtil.fitAspect(viewRect, screenRect);
 			
-			viewRect.c = (screenW-viewRect.e)/2;
-			viewRect.d = (screenH-viewRect.f)/2;
+			viewRect.x = (screenW-viewRect.width)/2;
+			viewRect.y = (screenH-viewRect.height)/2;
 			
 			
 			MathUtil.setLinearMap(transform, Viewport.width, Viewport.height,
-					viewRect.c, viewRect.d,
-					viewRect.c+viewRect.e,
-					viewRect.d+viewRect.f);
+					viewRect.x, viewRect.y,
+					viewRect.x+viewRect.width,
+					viewRect.y+viewRect.height);
 			
 			return transform;
 		}
@@ -157,8 +158,8 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		Gdx.gl.glClearColor(GameConfig.bgRed, GameConfig.bgGreen, GameConfig.bgBlue, 1);
         Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
         
-        projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        projection.b(rootGroup.getTransform());
+        projection.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        projection.mul(rootGroup.getTransform());
 
         stage.c.setProjectionMatrix(projection);
         // The bubble background is drawn under the stage actors using the same projection.

@@ -22,9 +22,9 @@ public final class FollowCamera extends ViewportGroup {
         com.badlogic.gdx.math.Matrix4 matrix = this.matrix;
         // The translation sits in the matrix's last column, elements 12 to 14; the other entries
         // keep their initial values.
-        matrix.b[3 * 4 + 0] = -translateX;
-        matrix.b[3 * 4 + 1] = -translateY;
-        matrix.b[3 * 4 + 2] = 0;
+        matrix.val[3 * 4 + 0] = -translateX;
+        matrix.val[3 * 4 + 1] = -translateY;
+        matrix.val[3 * 4 + 2] = 0;
 
         return matrix;
     }

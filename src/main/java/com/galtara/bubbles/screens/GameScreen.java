@@ -99,8 +99,8 @@ public abstract class GameScreen implements Screen {
 
         // Projection is rebuilt each frame from the backbuffer size and then multiplied by the
         // camera transform, so resizes and camera moves apply without extra calls.
-        projMatrix.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        projMatrix.b(camera.getTransform());
+        projMatrix.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        projMatrix.mul(camera.getTransform());
         stage.c.setProjectionMatrix(projMatrix);
 
         if (GameConfig.debugDraw) {

@@ -173,7 +173,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                             new Vector2(gridX + (cellSize + cellSpacingX) * i,
                                     gridY + (cellSize + cellSpacingY) * j);
 
-                    levelGroup.a(position.d, position.e);
+                    levelGroup.a(position.x, position.y);
 
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
 
@@ -193,8 +193,8 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                     }
                     // The label lies over the button, so it must not catch the taps meant for it.
                     labelText.f_3 = Touchable.disabled;
-                    labelText.a(position.d + levelGroup.f() / 2 - labelText
-                            .f() / 2, position.e + GameConfig.br);
+                    labelText.a(position.x + levelGroup.f() / 2 - labelText
+                            .f() / 2, position.y + GameConfig.br);
 
                     pageGroup.b(levelGroup);
                     pageGroup.b(labelText);

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
@@ -42,27 +43,27 @@ public final class PopperScreen implements Screen {
 	 */
 	private ViewportGroup viewport = new ViewportGroup() {
 		Matrix4 transform = new Matrix4();
-		com.badlogic.gdx.math.k viewRect = new com.badlogic.gdx.math.k();
-		com.badlogic.gdx.math.k screenRect = new com.badlogic.gdx.math.k();
+		Rectangle viewRect = new Rectangle();
+		Rectangle screenRect = new Rectangle();
 		
 		@Override
 		public Matrix4 getTransform() {
 			float screenW = Gdx.graphics.getWidth();
 			float screenH = Gdx.graphics.getHeight();
 			
-			viewRect.a(0, 0, viewWidth, viewHeight);
-			screenRect.a(0, 0, screenW, screenH);
+			viewRect.set(0, 0, viewWidth, viewHeight);
+			screenRect.set(0, 0, screenW, screenH);
 			MathUtil.fitAspect(viewRect, screenRect);
 			
 			// Centre the fitted rectangle: e.g. a 1000 wide window with a 600 wide fit gives an x
 			// offset of 200.
-			viewRect.c = (screenW-viewRect.e)/2;
-			viewRect.d = (screenH-viewRect.f)/2;
+			viewRect.x = (screenW-viewRect.width)/2;
+			viewRect.y = (screenH-viewRect.height)/2;
 			
 			MathUtil.setLinearMap(transform, viewWidth, viewHeight,
-					viewRect.c, viewRect.d,
-					viewRect.c+viewRect.e,
-					viewRect.d+viewRect.f);
+					viewRect.x, viewRect.y,
+					viewRect.x+viewRect.width,
+					viewRect.y+viewRect.height);
 			
 			return transform;
 		}
@@ -169,8 +170,8 @@ public final class PopperScreen implements Screen {
         
         // The projection is rebuilt each frame from the window size times the viewport transform,
         // so resizing needs no extra step.
-        projection.a(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
-        projection.b(viewport.getTransform());
+        projection.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
+        projection.mul(viewport.getTransform());
 
         stage.c.setProjectionMatrix(projection);
         renderer.render(stage.c);

@@ -2,6 +2,7 @@
 // calls, each action obtained from a per-class free list as libGDX's action(Class) does.
 package com.badlogic.gdx.scenes.scene2d.a;
 
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.a_2;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
@@ -89,7 +90,7 @@ public class a {
     }
 
     /** scaleTo */
-    public static a_2 b(float x, float y, float duration, com.badlogic.gdx.math.e interpolation) {
+    public static a_2 b(float x, float y, float duration, Interpolation interpolation) {
         ScaleTo scale = a(ScaleTo.class);
         scale.endX = x;
         scale.endY = y;
@@ -99,7 +100,7 @@ public class a {
     }
 
     /** moveTo */
-    public static g a(float x, float y, float duration, com.badlogic.gdx.math.e interpolation) {
+    public static g a(float x, float y, float duration, Interpolation interpolation) {
         g move = a(g.class);
         move.endX = x;
         move.endY = y;

@@ -1,14 +1,14 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.actions.TemporalAction: written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d.actions;
 
-import com.badlogic.gdx.math.e;
+import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 public abstract class TemporalAction extends Action {
     /** duration */
     public float f;
     /** interpolation; none is linear. */
-    public e g;
+    public Interpolation g;
     private float time;
     private boolean began, complete;
 
@@ -22,7 +22,7 @@ public abstract class TemporalAction extends Action {
         time += delta;
         complete = time >= f;
         float percent = complete ? 1 : time / f;
-        update(g == null ? percent : g.a(percent));
+        update(g == null ? percent : g.apply(percent));
         return complete;
     }
 

@@ -3,7 +3,7 @@ package com.badlogic.gdx.scenes.scene2d.b;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
+import com.badlogic.gdx.math.Rectangle;
 
 public class g {
     /**
@@ -11,19 +11,19 @@ public class g {
      * batchTransform through the camera (y down, as the project's cameras are) into the viewport.
      */
     public static void a(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
-            Matrix4 batchTransform, k area, k scissor) {
-        float[] t = batchTransform.b;
+            Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
+        float[] t = batchTransform.val;
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
         for (int corner = 0; corner < 4; corner++) {
-            float x = area.c + (corner & 1) * area.e, y = area.d + (corner >> 1) * area.f;
+            float x = area.x + (corner & 1) * area.width, y = area.y + (corner >> 1) * area.height;
             float wx = t[0] * x + t[4] * y + t[12], wy = t[1] * x + t[5] * y + t[13];
-            float sx = viewportX + (wx - camera.position.a + camera.viewportWidth / 2) * viewportWidth / camera.viewportWidth;
-            float sy = viewportY + (camera.position.b + camera.viewportHeight / 2 - wy) * viewportHeight / camera.viewportHeight;
+            float sx = viewportX + (wx - camera.position.x + camera.viewportWidth / 2) * viewportWidth / camera.viewportWidth;
+            float sy = viewportY + (camera.position.y + camera.viewportHeight / 2 - wy) * viewportHeight / camera.viewportHeight;
             minX = Math.min(minX, sx);
             minY = Math.min(minY, sy);
             maxX = Math.max(maxX, sx);
             maxY = Math.max(maxY, sy);
         }
-        scissor.a(Math.round(minX), Math.round(minY), Math.round(maxX - minX), Math.round(maxY - minY));
+        scissor.set(Math.round(minX), Math.round(minY), Math.round(maxX - minX), Math.round(maxY - minY));
     }
 }

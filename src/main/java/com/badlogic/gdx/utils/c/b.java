@@ -2,7 +2,7 @@ package com.badlogic.gdx.utils.c;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
-import com.badlogic.gdx.math.l;
+import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Scaling;
 
 /**
@@ -23,12 +23,12 @@ public class b extends d {
 
 	@Override
 	public final void a (int screenWidth, int screenHeight) {
-		l scaled = this.i.a(b, c, screenWidth, screenHeight);
+		Vector2 scaled = this.i.a(b, c, screenWidth, screenHeight);
 
 		// Sizes are rounded to whole pixels so the centering offsets are integers. For example, a
 		// 1000 pixel screen with an 801 pixel viewport gets an offset of 99.
-		int viewportWidth = Math.round(scaled.d);
-		int viewportHeight = Math.round(scaled.e);
+		int viewportWidth = Math.round(scaled.x);
+		int viewportHeight = Math.round(scaled.y);
 
 		// Center.
 		a((screenWidth - viewportWidth) / 2, (screenHeight - viewportHeight) / 2, viewportWidth, viewportHeight);

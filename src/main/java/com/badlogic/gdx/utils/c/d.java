@@ -4,8 +4,8 @@ import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.math.k;
-import com.badlogic.gdx.math.m;
+import com.badlogic.gdx.math.Rectangle;
+import com.badlogic.gdx.math.Vector3;
 
 /**
  * Holds a {@link Camera} together with a world size and the screen bounds it is drawn to.
@@ -14,7 +14,7 @@ public abstract class d {
 	public Camera a;
 	public float b, c;
 	public int d, e, f, g_3;
-	public final m h = new m();
+	public final Vector3 h = new Vector3();
 
 	/**
 	 * Sets the GL viewport to the screen bounds and updates the camera to the world size.
@@ -37,7 +37,7 @@ public abstract class d {
 		a.viewportWidth = b;
 		a.viewportHeight = c;
 		// Set to half the world size, for example (240, 400) for a 480x800 world.
-		a.position.a(b / 2, c / 2, 0);
+		a.position.set(b / 2, c / 2, 0);
 		a.update();
 	}
 
@@ -49,7 +49,7 @@ public abstract class d {
 		a();
 	}
 
-	public final void a (Matrix4 matrix, k oldProjection, k oldTransform) {
+	public final void a (Matrix4 matrix, Rectangle oldProjection, Rectangle oldTransform) {
 		com.badlogic.gdx.scenes.scene2d.b.g.a(a, d, e, f, g_3, matrix, oldProjection, oldTransform);
 	}
 
