@@ -1,6 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.assets.AssetManager (also a.e, its subclass): loads queued assets from the internal files, one an update.
 package com.badlogic.gdx.assets;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
 import com.badlogic.gdx.audio.Clip;
@@ -78,9 +79,9 @@ public class AssetManager {
             return texture;
         }
         if (type == TextureAtlas.class) return new TextureAtlas(file);
-        if (type == com.badlogic.gdx.scenes.scene2d.ui.e.class) {
+        if (type == Skin.class) {
             String atlas = asset.file.substring(0, asset.file.lastIndexOf('.')) + ".atlas";
-            return new com.badlogic.gdx.scenes.scene2d.ui.e(file, new TextureAtlas(Gdx.files.internal(atlas)));
+            return new Skin(file, new TextureAtlas(Gdx.files.internal(atlas)));
         }
         if (type == com.badlogic.gdx.utils.i.class) return com.badlogic.gdx.utils.i.a(file, Locale.getDefault());
         if (type == Sound.class) return Clip.sound(asset.file);

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.Pool (also called utils.u, which extends it): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.Pool: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 public abstract class Pool<T> {
@@ -9,21 +9,10 @@ public abstract class Pool<T> {
 		this.max = max;
 	}
 
-	/** newObject; subclasses override it under this name or as a(). */
-	protected T newObject() {
-		return a();
-	}
-
-	protected T a() {
-		return newObject();
-	}
+	protected abstract T newObject();
 
 	public T obtain() {
 		return free.isEmpty() ? newObject() : free.remove(free.size() - 1);
-	}
-
-	public T d() {
-		return obtain();
 	}
 
 	/** Resets a Poolable and keeps it for reuse, up to max objects. */
@@ -32,18 +21,7 @@ public abstract class Pool<T> {
 		if (object instanceof Poolable) ((Poolable) object).reset();
 	}
 
-	public void a(T object) {
-		free(object);
-	}
-
-	/** Poolable, implemented by overriding reset() or I_(): each calls the other by default. */
 	public interface Poolable {
-		default void reset() {
-			I_();
-		}
-
-		default void I_() {
-			reset();
-		}
+		void reset();
 	}
 }

@@ -1,17 +1,17 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.Pools (also called utils.w): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.Pools: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 import java.lang.reflect.Constructor;
 import java.util.HashMap;
 
 public class Pools {
-	private static final HashMap<Class<?>, u<?>> pools = new HashMap<>();
+	private static final HashMap<Class<?>, Pool<?>> pools = new HashMap<>();
 
 	/** The pool for a class, made on first use; it builds objects with the no-argument constructor. */
 	@SuppressWarnings("unchecked")
-	public static <T> u<T> get(Class<T> type) {
-		return (u<T>) pools.computeIfAbsent(type, t -> new u<T>(4, 100) {
-			protected T a() {
+	public static <T> Pool<T> get(Class<T> type) {
+		return (Pool<T>) pools.computeIfAbsent(type, t -> new Pool<T>(4, 100) {
+			protected T newObject() {
 				try {
 					Constructor<T> c = type.getDeclaredConstructor();
 					c.setAccessible(true);
@@ -21,9 +21,5 @@ public class Pools {
 				}
 			}
 		});
-	}
-
-	public static <T> u<T> a(Class<T> type) {
-		return get(type);
 	}
 }

@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
-import com.badlogic.gdx.scenes.scene2d.ui.e;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.utils.i;
 import com.galtara.bubbles.BubbleUtils.BubbleKind;
 import com.galtara.services.Logger;
@@ -33,7 +33,7 @@ import com.badlogic.gdx.files.FileHandle;
  */
 public final class Assets {
 
-    public static e skin;
+    public static Skin skin;
     public static TextureRegion[] bubbleTextures;
     public static TextureRegion stoneTexture;
     public static TextureRegion bombTexture;
@@ -354,7 +354,7 @@ public final class Assets {
                 "localized/keys",
                 i.class);
         assetManager.load("sprites.atlas", TextureAtlas.class);
-        assetManager.load("skin.json", e.class);
+        assetManager.load("skin.json", Skin.class);
 
         TextureLoader.TextureParameter params = new TextureLoader.TextureParameter();
         params.minFilter = Texture.TextureFilter.Linear;
@@ -492,7 +492,7 @@ public final class Assets {
 
         background = assetManager.get("layer_background.png");
 
-        for (TextureAtlas.AtlasRegion region : skin.b_3.regions) {
+        for (TextureAtlas.AtlasRegion region : skin.atlas.regions) {
             region.flip(false, true);
         }
 

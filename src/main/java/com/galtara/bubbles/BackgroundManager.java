@@ -71,8 +71,8 @@ public final class BackgroundManager {
 
   private static void fitToScreen(Image background) {
     // increase to minimum
-    if (background.f() < GameConfig.MIN_WIDTH) {
-      background.b(GameConfig.MIN_WIDTH, GameConfig.MIN_HEIGHT);
+    if (background.getWidth() < GameConfig.MIN_WIDTH) {
+      background.setSize(GameConfig.MIN_WIDTH, GameConfig.MIN_HEIGHT);
     }
     Rectangle r = new Rectangle();
     Rectangle screen = new Rectangle();
@@ -80,18 +80,18 @@ public final class BackgroundManager {
     float screenHeight = Gdx.graphics.getHeight();
     r.set(0,
             0,
-            Viewport.width, background.g());
+            Viewport.width, background.getHeight());
     screen.set(0, 0, screenWidth, screenHeight);
     MathUtil.fitAspect(r, screen);
     // Scales only up, to cover the screen height; images are never shrunk.
     float scale = screenHeight / r.height;
     if (scale > 1) {
-      background.b(background.f() * scale,
-              background.g() * scale);
+      background.setSize(background.getWidth() * scale,
+              background.getHeight() * scale);
     }
     // Centres the image in the viewport, so overflow is cut evenly on each side.
-    background.a(Viewport.width / 2 - background.f() / 2,
-            Viewport.height / 2 - background.g() / 2);
+    background.setPosition(Viewport.width / 2 - background.getWidth() / 2,
+            Viewport.height / 2 - background.getHeight() / 2);
   }
 
   /**
@@ -104,7 +104,7 @@ public final class BackgroundManager {
   public static boolean addToGroup(Group group, Background background) {
     if (background.loaded) {
       fitToScreen(backgroundSprites[background.ordinal()]);
-      group.b(backgroundSprites[background.ordinal()]);
+      group.addActor(backgroundSprites[background.ordinal()]);
       return true;
     }
     return false;
@@ -138,8 +138,8 @@ public final class BackgroundManager {
           return matrix;
         }
       };
-      group.b(backgroundSprites[background.ordinal()]);
-      stage.a(group);
+      group.addActor(backgroundSprites[background.ordinal()]);
+      stage.addActor(group);
       return true;
     }
     return false;

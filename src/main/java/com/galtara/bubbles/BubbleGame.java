@@ -103,7 +103,7 @@ public final class BubbleGame extends Game {
         // The screen set just above is a MainMenuScreen, and it is cast here to BaseScreen2.
         BaseScreen2 screen = (BaseScreen2) BubbleGame.this.getScreen();
         TriggerPopup popup = new TriggerPopup(screen, RemoteConfig.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
-        screen.getRoot().b(popup);
+        screen.getRoot().addActor(popup);
         PopupManager.push(popup);
       }
     }));
@@ -153,12 +153,12 @@ public final class BubbleGame extends Game {
     if (getScreen() instanceof BaseScreen2) {
       BaseScreen2 screen = (BaseScreen2) BubbleGame.this.getScreen();
       TriggerPopup popup = new TriggerPopup(screen, RemoteConfig.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-      screen.getRoot().b(popup);
+      screen.getRoot().addActor(popup);
       PopupManager.push(popup);
     } else if (getScreen() instanceof GameScreen) {
       GameScreen screen = (GameScreen) getScreen();
       TriggerPopup popup = new TriggerPopup(screen.getController(), RemoteConfig.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
-      screen.getRoot().b(popup);
+      screen.getRoot().addActor(popup);
       PopupManager.push(popup);
     }
   }

@@ -2,7 +2,7 @@ package com.galtara.bubbles;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.u;
+import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.v;
 import com.galtara.widget.MathUtil;
 
@@ -19,10 +19,10 @@ public final class ParticleEffects
   private int ringCount;
   private int maxRings;
 
-  public u<Particle> particlePool;
+  public Pool<Particle> particlePool;
   public v<Particle> activeParticles;
 
-  public u<Ring> ringPool;
+  public Pool<Ring> ringPool;
   public v<Ring> activeRings;
 
   public ParticleEffects(TextureRegion texture, int maxParticles)
@@ -35,15 +35,15 @@ public final class ParticleEffects
     // Rings share the particle cap, so both pools and lists are sized by maxParticles.
     this.maxRings = maxParticles;
 
-    particlePool = new u<Particle>(maxParticles, maxParticles)
+    particlePool = new Pool<Particle>(maxParticles, maxParticles)
     {
-      protected final Particle a() { return new Particle(); }
+      protected final Particle newObject() { return new Particle(); }
     };
     activeParticles = new v<Particle>(maxParticles);
 
-    ringPool = new u<Ring>(maxRings, maxRings)
+    ringPool = new Pool<Ring>(maxRings, maxRings)
     {
-      protected final Ring a() { return new Ring(); }
+      protected final Ring newObject() { return new Ring(); }
     };
     activeRings = new v<Ring>(maxRings);
   }
@@ -95,13 +95,13 @@ public final class ParticleEffects
       if (particleCount >= maxParticles)
       {
         activeParticles.a();
-        particlePool.a(activeParticles.b());
+        particlePool.free(activeParticles.b());
         activeParticles.c();
         particleCount--;
       }
 
       particleCount++;
-      Particle particle = particlePool.d();
+      Particle particle = particlePool.obtain();
       activeParticles.a(particle);
       particle.texture = texture;
       // Each particle stays inside a 40x40 box centred on the burst point; update reflects its
@@ -131,12 +131,12 @@ public final class ParticleEffects
     if (ringCount >= maxRings)
     {
       activeRings.a();
-      ringPool.a(activeRings.b());
+      ringPool.free(activeRings.b());
       activeRings.c();
       ringCount--;
     }
     ringCount++;
-    Ring ring = ringPool.d();
+    Ring ring = ringPool.obtain();
     activeRings.a(ring);
     ring.texture = texture;
     ring.centerX = centerX;
@@ -193,7 +193,7 @@ public final class ParticleEffects
       if (remove)
       {
         particleCount--;
-        particlePool.a(particle);
+        particlePool.free(particle);
         activeParticles.c();
       }
     }
@@ -210,7 +210,7 @@ public final class ParticleEffects
       if (remove)
       {
         ringCount--;
-        ringPool.a(ring);
+        ringPool.free(ring);
         activeRings.c();
       }
     }

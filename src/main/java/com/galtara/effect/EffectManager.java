@@ -319,17 +319,17 @@ public final class EffectManager
 		EffectManager effectMgr = EffectManager.get();
 
 		OverlayActor overlay = effectMgr.overlayPool.obtain();
-                overlay.e();
+                overlay.clear();
                 // Must be cleared, or a recycled overlay would be dead as soon as it is obtained.
                 overlay.finished = false;
 		overlay.region = region;
-                overlay.b(region.regionWidth);
-                overlay.c(region.regionHeight);
-                overlay.a(posX, posY);
-                overlay.c(region.regionWidth/2, region.regionHeight/2);
-                overlay.d(1f);
-                overlay.e(0f);
-		overlay.b(1f, 1f, 1f, 1f);
+                overlay.setWidth(region.regionWidth);
+                overlay.setHeight(region.regionHeight);
+                overlay.setPosition(posX, posY);
+                overlay.setOrigin(region.regionWidth/2, region.regionHeight/2);
+                overlay.setScale(1f);
+                overlay.setRotation(0f);
+		overlay.setColor(1f, 1f, 1f, 1f);
                 		
 		return overlay;
 	}

@@ -21,7 +21,7 @@ public final class PulseActions {
             ampY = ampY * speed;
             float sx = 1f + MathUtil.wave((time * freqX + phaseX)) * ampX;
             float sy = 1f + MathUtil.wave((time * freqY + phaseY)) * ampY;
-            c().d(sx, sy);
+            getActor().setScale(sx, sy);
             time = this.time + delta;
             return false;
         }
@@ -32,6 +32,6 @@ public final class PulseActions {
     }
 
     public static Action createPulse() {
-        return Actions.a(0.5f, Actions.a(Actions.a(-10.0f, 0.325f), Actions.b(Actions.c(0.0f, 0.97499996f), Actions.a(-30.0f, 0.97499996f))));
+        return Actions.delay(0.5f, Actions.sequence(Actions.moveBy(-10.0f, 0.325f), Actions.parallel(Actions.alpha(0.0f, 0.97499996f), Actions.moveBy(-30.0f, 0.97499996f))));
     }
 }

@@ -2,11 +2,11 @@ package com.galtara.widget;
 
 import com.badlogic.gdx.graphics.g2d.Animation;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /** An {@link c} that constantly plays an animation. */
-public final class LoopingAnimationActor extends c
+public final class LoopingAnimationActor extends Image
 {
 	Animation animation;
 	private float elapsed = 0;
@@ -19,9 +19,9 @@ public final class LoopingAnimationActor extends c
 	}
 	
 	@Override
-	public final void a(final float delta)
+	public final void act(final float delta)
 	{
-		final i image = (i)v;
+		final TextureRegionDrawable image = (TextureRegionDrawable)drawable;
 		final Animation animation = this.animation;
 		
 		elapsed += delta;
@@ -40,8 +40,8 @@ public final class LoopingAnimationActor extends c
 		// Restores the caller's mode so the shared animation is left as it was found.
 		animation.playMode = previousPlayMode;
 		
-		image.a(currentFrame);
+		image.setRegion(currentFrame);
 
-		super.a(delta);
+		super.act(delta);
 	}
 }

@@ -2,7 +2,7 @@ package com.galtara.widget;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
 /** Simplifies tracking pointer press and release. */
 public final class PointerTracker
@@ -10,10 +10,10 @@ public final class PointerTracker
 	public Vector2 position = new Vector2();
 	public boolean down;
 	public boolean wasDown;
-	public b_2 stage;
+	public Actor stage;
 	
 	
-	public PointerTracker(final b_2 stage)
+	public PointerTracker(final Actor stage)
 	{
 		this.stage = stage;
 	}
@@ -26,7 +26,7 @@ public final class PointerTracker
 	{
 		// converts the pointer position into the actor's coordinates
 		position.set(Gdx.input.getX(), Gdx.input.getY());
-		stage.a(position);
+		stage.screenToLocalCoordinates(position);
 		wasDown = down;
 		down = Gdx.input.isTouched();
 	}

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Group (also called scene2d.e): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Group: written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -7,21 +7,21 @@ import com.badlogic.gdx.math.Vector2;
 
 import java.util.ArrayList;
 
-public class Group extends b_2 {
-    public final ArrayList<b_2> children = new ArrayList<b_2>();
+public class Group extends Actor {
+    public final ArrayList<Actor> children = new ArrayList<Actor>();
     /** The projection its children are drawn with: the parent's times this group's transform. */
     final Matrix4 projection = new Matrix4();
     private final Matrix4 transform = new Matrix4();
 
     @Override
-    public void a(float delta) {
-        super.a(delta);
-        for (b_2 child : children.toArray(new b_2[0])) child.a(delta);
+    public void act(float delta) {
+        super.act(delta);
+        for (Actor child : children.toArray(new Actor[0])) child.act(delta);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        Matrix4 outer = b_3 != null ? b_3.projection : a_4.projection();
+        Matrix4 outer = parent != null ? parent.projection : stage.projection();
         float[] m = toParent(), t = transform.val;
         java.util.Arrays.fill(t, 0);
         t[0] = m[0];
@@ -34,24 +34,23 @@ public class Group extends b_2 {
         System.arraycopy(outer.val, 0, projection.val, 0, 16);
         projection.mul(transform);
         batch.setProjectionMatrix(projection);
-        for (b_2 child : children.toArray(new b_2[0])) {
-            if (child.g_3) child.a(batch, parentAlpha * alpha);
+        for (Actor child : children.toArray(new Actor[0])) {
+            if (child.visible) child.draw(batch, parentAlpha * alpha);
         }
         batch.setProjectionMatrix(outer);
     }
 
-    /** addActor */
-    public void b(b_2 actor) {
-        if (actor.b_3 != null) actor.b_3.removeActor(actor);
+    public void addActor(Actor actor) {
+        if (actor.parent != null) actor.parent.removeActor(actor);
         children.add(actor);
-        actor.b_3 = this;
-        actor.setStage(a_4);
+        actor.parent = this;
+        actor.setStage(stage);
     }
 
-    boolean removeActor(b_2 actor) {
+    boolean removeActor(Actor actor) {
         if (!children.remove(actor)) return false;
-        if (a_4 != null) a_4.unfocus(actor);
-        actor.b_3 = null;
+        if (stage != null) stage.unfocus(actor);
+        actor.parent = null;
         actor.setStage(null);
         return true;
     }
@@ -59,30 +58,29 @@ public class Group extends b_2 {
     @Override
     void setStage(Stage stage) {
         super.setStage(stage);
-        for (b_2 child : children) child.setStage(stage);
+        for (Actor child : children) child.setStage(stage);
     }
 
-    /** clearChildren */
-    public void k() {
-        for (b_2 child : children.toArray(new b_2[0])) removeActor(child);
-    }
-
-    @Override
-    public void e() {
-        super.e();
-        k();
+    public void clearChildren() {
+        for (Actor child : children.toArray(new Actor[0])) removeActor(child);
     }
 
     @Override
-    public b_2 hit(float x, float y, boolean touchable) {
-        if (touchable && f_3 == i.b || !g_3) return null;
+    public void clear() {
+        super.clear();
+        clearChildren();
+    }
+
+    @Override
+    public Actor hit(float x, float y, boolean touchable) {
+        if (touchable && this.touchable == Touchable.disabled || !visible) return null;
         Vector2 point = new Vector2();
         for (int k = children.size() - 1; k >= 0; k--) {
-            b_2 child = children.get(k);
+            Actor child = children.get(k);
             point.x = x;
             point.y = y;
             child.parentToLocal(point);
-            b_2 hit = child.hit(point.x, point.y, touchable);
+            Actor hit = child.hit(point.x, point.y, touchable);
             if (hit != null) return hit;
         }
         return super.hit(x, y, touchable);

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Stage (also called scene2d.h): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Stage: written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
@@ -13,20 +13,18 @@ import com.badlogic.gdx.utils.c.d;
 import java.util.ArrayList;
 
 public class Stage implements InputProcessor {
-    /** viewport */
-    public final d b;
-    /** batch */
-    public final Batch c = new SpriteBatch();
+    public final d viewport;
+    public final Batch batch = new SpriteBatch();
     private final Group root = new Group();
     private final Matrix4 projection = new Matrix4();
     /** Listeners that took a touchDown, with the actor they sit on and the target, until the touchUp. */
     private final ArrayList<Focus> touchFocus = new ArrayList<Focus>();
 
-    private record Focus(com.badlogic.gdx.scenes.scene2d.d listener, b_2 listenerActor, b_2 target, int pointer, int button) {
+    private record Focus(EventListener listener, Actor listenerActor, Actor target, int pointer, int button) {
     }
 
     public Stage(d viewport) {
-        b = viewport;
+        this.viewport = viewport;
         root.setStage(this);
     }
 
@@ -35,7 +33,7 @@ public class Stage implements InputProcessor {
      * camera's viewport size centred on its position. The camera stand-in keeps no matrices, so it is made here.
      */
     Matrix4 projection() {
-        Camera camera = b.a;
+        Camera camera = viewport.a;
         float[] p = projection.idt().val;
         p[0] = 2 / camera.viewportWidth;
         p[5] = -2 / camera.viewportHeight;
@@ -44,52 +42,47 @@ public class Stage implements InputProcessor {
         return projection;
     }
 
-    /** act */
-    public void a(float delta) {
-        root.a(delta);
+    public void act(float delta) {
+        root.act(delta);
     }
 
-    /** draw */
-    public void a() {
-        b.a.update();
-        if (!root.g_3) return;
-        c.setProjectionMatrix(projection());
-        c.begin();
-        root.a(c, 1);
-        c.end();
+    public void draw() {
+        viewport.a.update();
+        if (!root.visible) return;
+        batch.setProjectionMatrix(projection());
+        batch.begin();
+        root.draw(batch, 1);
+        batch.end();
     }
 
-    /** addActor */
-    public void a(b_2 actor) {
-        root.b(actor);
+    public void addActor(Actor actor) {
+        root.addActor(actor);
     }
 
-    /** addListener */
-    public boolean a(com.badlogic.gdx.scenes.scene2d.d listener) {
-        return root.a(listener);
+    public boolean addListener(EventListener listener) {
+        return root.addListener(listener);
     }
 
-    /** dispose */
-    public void c() {
-        root.e();
+    public void dispose() {
+        root.clear();
     }
 
     /** Screen pixels (y down, as touches come) to stage coordinates, through the viewport and its camera. */
     void screenToStage(Vector2 point) {
-        float ndcX = 2 * (point.x - b.d) / b.f - 1;
-        float ndcY = 2 * (Gdx.graphics.getHeight() - point.y - b.e) / b.g_3 - 1;
+        float ndcX = 2 * (point.x - viewport.d) / viewport.f - 1;
+        float ndcY = 2 * (Gdx.graphics.getHeight() - point.y - viewport.e) / viewport.g_3 - 1;
         float[] p = projection().val;
         float x = ndcX - p[12], y = ndcY - p[13], det = p[0] * p[5] - p[4] * p[1];
         point.x = (p[5] * x - p[4] * y) / det;
         point.y = (p[0] * y - p[1] * x) / det;
     }
 
-    private f event(int type, float screenX, float screenY, int pointer, int button) {
+    private InputEvent event(int type, float screenX, float screenY, int pointer, int button) {
         Vector2 point = new Vector2();
         point.x = screenX;
         point.y = screenY;
         screenToStage(point);
-        f event = new f();
+        InputEvent event = new InputEvent();
         event.type = type;
         event.stageX = point.x;
         event.stageY = point.y;
@@ -100,32 +93,32 @@ public class Stage implements InputProcessor {
 
     @Override
     public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-        f event = event(f.TOUCH_DOWN, screenX, screenY, pointer, button);
+        InputEvent event = event(InputEvent.TOUCH_DOWN, screenX, screenY, pointer, button);
         Vector2 point = new Vector2();
         point.x = event.stageX;
         point.y = event.stageY;
         root.parentToLocal(point);
-        b_2 target = root.hit(point.x, point.y, true);
+        Actor target = root.hit(point.x, point.y, true);
         if (target == null) {
-            if (root.f_3 != i.a) return false;
+            if (root.touchable != Touchable.enabled) return false;
             target = root;
         }
-        event.b = target;
+        event.targetActor = target;
         return target.fire(event);
     }
 
     /** Called by InputListener when its touchDown returns true: the touchUp goes to it. */
-    void addTouchFocus(com.badlogic.gdx.scenes.scene2d.d listener, b_2 listenerActor, b_2 target, int pointer, int button) {
+    void addTouchFocus(EventListener listener, Actor listenerActor, Actor target, int pointer, int button) {
         touchFocus.add(new Focus(listener, listenerActor, target, pointer, button));
     }
 
     @Override
     public boolean touchUp(int screenX, int screenY, int pointer, int button) {
-        f event = event(f.TOUCH_UP, screenX, screenY, pointer, button);
+        InputEvent event = event(InputEvent.TOUCH_UP, screenX, screenY, pointer, button);
         boolean handled = false;
         for (Focus focus : touchFocus.toArray(new Focus[0])) {
             if (focus.pointer != pointer || focus.button != button || !touchFocus.remove(focus)) continue;
-            event.b = focus.target;
+            event.targetActor = focus.target;
             event.listenerActor = focus.listenerActor;
             event.stage = this;
             handled |= focus.listener.handle(event);
@@ -139,16 +132,16 @@ public class Stage implements InputProcessor {
     }
 
     /** Drops the touch focus of a removed actor and of everything under it. */
-    void unfocus(b_2 actor) {
+    void unfocus(Actor actor) {
         touchFocus.removeIf(focus -> actor.isAscendantOf(focus.listenerActor));
     }
 
     @Override
     public boolean keyDown(int keycode) {
-        f event = new f();
-        event.type = f.KEY_DOWN;
+        InputEvent event = new InputEvent();
+        event.type = InputEvent.KEY_DOWN;
         event.keyCode = keycode;
-        event.b = root;
+        event.targetActor = root;
         return root.fire(event);
     }
 

@@ -1,8 +1,8 @@
 package com.galtara.bubbles.board;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.i;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.bubbles.widgets.MessageLifecycle;
@@ -16,7 +16,7 @@ import com.galtara.widget.PointerTracker;
  * Base class for the game screens.
  * 
  */
-public abstract class BoardGame extends b_2 implements MessageLifecycle {
+public abstract class BoardGame extends Actor implements MessageLifecycle {
 
 	/** States of a board; READY is the intro, before the first touch. */
 	public static final class GameState {
@@ -68,7 +68,7 @@ public abstract class BoardGame extends b_2 implements MessageLifecycle {
 		this.paused = false;
 		
 		// The actor is sized to twenty viewport heights tall.
-		a(0, 0, Viewport.width, Viewport.height * 20);
+		setBounds(0, 0, Viewport.width, Viewport.height * 20);
 		this.events = events;
 		this.events.addListener(new EventListener() {
 
@@ -80,13 +80,13 @@ public abstract class BoardGame extends b_2 implements MessageLifecycle {
 					case WIN_GAME:
 						// Touch handling is switched off after a win or loss and back on when a
 						// game starts.
-						f_3 = i.b; // Ignore touches.
+						touchable = Touchable.disabled; // Ignore touches.
 						break;
 					case START_GAME:
-						f_3 = i.a; // Listen for touches.
+						touchable = Touchable.enabled; // Listen for touches.
 						break;
 					case LOSE_GAME:
-						f_3 = i.b; // Ignore touches.
+						touchable = Touchable.disabled; // Ignore touches.
 						break;
 					default:
 						break;
@@ -146,7 +146,7 @@ public abstract class BoardGame extends b_2 implements MessageLifecycle {
 
 	/** Called by the stage every frame (act). */
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		update(delta);
 	}
 

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.Color;
@@ -8,7 +11,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.a.q;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -948,8 +951,8 @@ public class GameScreen
                         OverlayActor ratingActor = EffectManager.addOverlay(ratingFrame,
                                 lastPopX - ratingFrame.regionWidth / 2 + 0.0F,
                                 lastPopY - ratingFrame.regionHeight / 2 + 100.0F);
-                        ratingActor.d(3.3f);
-                        ratingActor.b(1, 1, 1, 0);
+                        ratingActor.setScale(3.3f);
+                        ratingActor.setColor(1, 1, 1, 0);
                         PulseActions.PulseAction pulse = new PulseActions.PulseAction();
                         pulse.ampX = 0.1F;
                         pulse.ampY = 0.1F;
@@ -957,20 +960,20 @@ public class GameScreen
 
                         WobbleAction wobble = new WobbleAction();
 
-                        com.badlogic.gdx.scenes.scene2d.a.h fadeIn = com.badlogic.gdx.scenes.scene2d.a.a.b(
-                                com.badlogic.gdx.scenes.scene2d.a.a.b(1.0F, 1.0F, 0.4F, null),
-                                com.badlogic.gdx.scenes.scene2d.a.a.c(1.0F, 0.2F));
+                        ParallelAction fadeIn = Actions.parallel(
+                                Actions.scaleTo(1.0F, 1.0F, 0.4F, null),
+                                Actions.alpha(1.0F, 0.2F));
 
-                        com.badlogic.gdx.scenes.scene2d.a.d loop = com.badlogic.gdx.scenes.scene2d.a.a.a(0.0F,
-                                com.badlogic.gdx.scenes.scene2d.a.a.a(PulseActions.createPulse(),
-                                        com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                        DelayAction loop = Actions.delay(0.0F,
+                                Actions.sequence(PulseActions.createPulse(),
+                                        Actions.removeActor()));
 
-                        com.badlogic.gdx.scenes.scene2d.a.h group = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.h.class);
-                        group.a(pulse);
-                        group.a(wobble);
-                        group.a(loop);
-                        ratingActor.a(com.badlogic.gdx.scenes.scene2d.a.a.a(.3f,
-                                com.badlogic.gdx.scenes.scene2d.a.a.a(fadeIn, group)));
+                        ParallelAction group = Actions.action(ParallelAction.class);
+                        group.addAction(pulse);
+                        group.addAction(wobble);
+                        group.addAction(loop);
+                        ratingActor.addAction(Actions.delay(.3f,
+                                Actions.sequence(fadeIn, group)));
                     }
 
                     if (rating > 0) {
@@ -978,13 +981,13 @@ public class GameScreen
                         OverlayActor scoreActor = EffectManager.addOverlay(scoreFrame,
                                 lastPopX - scoreFrame.regionWidth / 2 - 5.0F + 0.0F,
                                 lastPopY - scoreFrame.regionHeight / 2 - 50.0F + 100.0F);
-                        scoreActor.g_3 = false;
-                        q show = com.badlogic.gdx.scenes.scene2d.a.a.a(q.class);
-                        show.d = true;
-                        scoreActor.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
-                                com.badlogic.gdx.scenes.scene2d.a.a.a(.3f, show),
+                        scoreActor.visible = false;
+                        VisibleAction show = Actions.action(VisibleAction.class);
+                        show.visible = true;
+                        scoreActor.addAction(Actions.sequence(
+                                Actions.delay(.3f, show),
                                 PulseActions.createPulse(),
-                                com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                                Actions.removeActor()));
                     }
                 }
                 elapsedTime += delta;
@@ -1605,7 +1608,7 @@ public class GameScreen
         // Rating and score overlays, once shown
         effects.overlayPool.activeList.iter();
         for (OverlayActor overlay; (overlay = effects.overlayPool.next()) != null; ) {
-            if (overlay.g_3) overlay.draw(sb, 1.0F);
+            if (overlay.visible) overlay.draw(sb, 1.0F);
         }
     }
 

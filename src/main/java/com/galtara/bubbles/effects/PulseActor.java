@@ -1,12 +1,12 @@
 package com.galtara.bubbles.effects;
 
-import com.badlogic.gdx.scenes.scene2d.a_2;
+import com.badlogic.gdx.scenes.scene2d.Action;
 import com.galtara.widget.MathUtil;
 
 /**
  * Gives its target a small, continuous, independent wobble in X and Y scale.
  */
-public final class PulseActor extends a_2 {
+public final class PulseActor extends Action {
     private float time;
 
     private float amplitudeX, amplitudeY;
@@ -25,14 +25,14 @@ public final class PulseActor extends a_2 {
     }
 
     @Override
-    public boolean a(float delta) {
+    public boolean act(float delta) {
         amplitudeX *= amplitudeDecay;
         amplitudeY *= amplitudeDecay;
 
         float sx = 1 + MathUtil.wave(time * frequencyX + phaseX) * amplitudeX;
         float sy = 1 + MathUtil.wave(time * frequencyY + phaseY) * amplitudeY;
 
-        c().d(sx, sy);
+        getActor().setScale(sx, sy);
 
         time += delta;
 

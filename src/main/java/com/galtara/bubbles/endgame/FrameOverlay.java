@@ -1,7 +1,8 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.GameConfig;
@@ -16,18 +17,18 @@ import com.galtara.event.PooledEvent;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
-public final class FrameOverlay extends e implements EventListener {
+public final class FrameOverlay extends Group implements EventListener {
 
 	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
 	private TextureRegion roofTexture = Assets.atlas.findRegion("misc/roof");
 	private TextureRegion warningTexture = Assets.atlas.findRegion("misc/warning-line");
 
-	com.badlogic.gdx.scenes.scene2d.ui.c warningLine = new com.badlogic.gdx.scenes.scene2d.ui.c(warningTexture);
+	Image warningLine = new Image(warningTexture);
 
-	com.badlogic.gdx.scenes.scene2d.ui.c leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-	com.badlogic.gdx.scenes.scene2d.ui.c rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
+	Image leftBorder = new Image(borderTexture);
+	Image rightBorder = new Image(borderTexture);
 
-	com.badlogic.gdx.scenes.scene2d.ui.c roofImage = new com.badlogic.gdx.scenes.scene2d.ui.c(roofTexture);
+	Image roofImage = new Image(roofTexture);
 
 	private boolean bordersEnabled = false;
 	private boolean winPending;
@@ -53,18 +54,18 @@ public final class FrameOverlay extends e implements EventListener {
 					// When the background manager adds nothing, a centred game over image is shown
 					// instead.
 					if (!BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_OVER)) {
-						com.badlogic.gdx.scenes.scene2d.ui.c result = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "game-over");
+						Image result = new Image(Assets.skin, "game-over");
 						ActorEffects.placeCentered(result, Viewport.width / 2.0f, Viewport.height / 3.0f);
-						b(result);
+						addActor(result);
 					}
 					// Each frame piece is detached and re-added so it draws above the newly added
 					// background.
-					leftBorder.b();
-					b(leftBorder);
-					rightBorder.b();
-					b(rightBorder);
-					warningLine.b();
-					b(warningLine);
+					leftBorder.remove();
+					addActor(leftBorder);
+					rightBorder.remove();
+					addActor(rightBorder);
+					warningLine.remove();
+					addActor(warningLine);
 				}
 				break;
 				// A new game forgets a win still waiting for its ad.
@@ -96,16 +97,16 @@ public final class FrameOverlay extends e implements EventListener {
 		if (winPending) {
 			winPending = false;
 			if (!BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_WIN)) {
-				com.badlogic.gdx.scenes.scene2d.ui.c result = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin, "you-win");
+				Image result = new Image(Assets.skin, "you-win");
 				ActorEffects.placeCentered(result, Viewport.width / 2.0f, Viewport.height / 3.0f);
-				b(result);
+				addActor(result);
 			}
-			leftBorder.b();
-			b(leftBorder);
-			rightBorder.b();
-			b(rightBorder);
-			warningLine.b();
-			b(warningLine);
+			leftBorder.remove();
+			addActor(leftBorder);
+			rightBorder.remove();
+			addActor(rightBorder);
+			warningLine.remove();
+			addActor(warningLine);
 		}
 	}
 
@@ -114,15 +115,15 @@ public final class FrameOverlay extends e implements EventListener {
 	 * configuration.
 	 */
 	private void layout() {
-		e();
+		clear();
 		if (borderTexture != null) {
-			leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-			leftBorder.a(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
-			b(leftBorder);
+			leftBorder = new Image(borderTexture);
+			leftBorder.setBounds(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
+			addActor(leftBorder);
 
-			rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-			rightBorder.a(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
-			b(rightBorder);
+			rightBorder = new Image(borderTexture);
+			rightBorder.setBounds(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
+			addActor(rightBorder);
 			bordersEnabled = true;
 		} else if ((GameConfig.bordersInGame || GameConfig.bordersOnWin || GameConfig.bordersOnGameOver)
 				&& Gdx.app.getType() == Application.ApplicationType.Desktop) {
@@ -134,16 +135,16 @@ public final class FrameOverlay extends e implements EventListener {
 		if (GameConfig.showRoof) {
 			// The roof is widened by the extra width, split evenly to both sides, and sits one
 			// unit below the ceiling; a new image each time, so the widening is not repeated.
-			roofImage = new com.badlogic.gdx.scenes.scene2d.ui.c(roofTexture);
-			roofImage.a(Viewport.width / 2.0f - roofImage.f() / 2.0f - GameConfig.roofExtraWidth/2.0f,
-					GameConfig.ceilingY - roofImage.g() - 1, roofImage.f() + GameConfig.roofExtraWidth, roofImage.g());
-			b(roofImage);
+			roofImage = new Image(roofTexture);
+			roofImage.setBounds(Viewport.width / 2.0f - roofImage.getWidth() / 2.0f - GameConfig.roofExtraWidth/2.0f,
+					GameConfig.ceilingY - roofImage.getHeight() - 1, roofImage.getWidth() + GameConfig.roofExtraWidth, roofImage.getHeight());
+			addActor(roofImage);
 		}
 		if (GameConfig.showWarningLine) {
 			// The warning line spans the viewport plus the extra width, centred on it.
-			warningLine.a(0.0f - GameConfig.warningLineExtraWidth/2.0f, GameConfig.warningLineBaseY + GameConfig.warningLineOffsetY,
-					Viewport.width + GameConfig.warningLineExtraWidth, warningLine.g());
-			b(warningLine);
+			warningLine.setBounds(0.0f - GameConfig.warningLineExtraWidth/2.0f, GameConfig.warningLineBaseY + GameConfig.warningLineOffsetY,
+					Viewport.width + GameConfig.warningLineExtraWidth, warningLine.getHeight());
+			addActor(warningLine);
 		}
 	}
 }

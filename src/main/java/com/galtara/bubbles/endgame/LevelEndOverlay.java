@@ -1,5 +1,11 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
@@ -23,37 +29,37 @@ import com.badlogic.gdx.Gdx;
  * Overlay shown when a level ends; listens for game events and ad states to decide when to reveal
  * the win or lose content and buttons.
  */
-public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class LevelEndOverlay extends Group implements EventListener {
 
 	BaseScreen game;
 
-	com.badlogic.gdx.scenes.scene2d.e contentGroup, loadingLayer;
-	com.badlogic.gdx.scenes.scene2d.ui.c levelCompletedTitle, levelFailedTitle;
-	com.badlogic.gdx.scenes.scene2d.ui.c nextBtn, replayBtn, trophy;
-	com.badlogic.gdx.scenes.scene2d.ui.d resultLabel, hintLabel;
+	Group contentGroup, loadingLayer;
+	Image levelCompletedTitle, levelFailedTitle;
+	Image nextBtn, replayBtn, trophy;
+	Label resultLabel, hintLabel;
 	boolean won;
 
 	public LevelEndOverlay(final BaseScreen screen) {
-		b(Viewport.width, Viewport.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+		setSize(Viewport.width, Viewport.height);
+		touchable = Touchable.childrenOnly;
 		this.game = screen;
 
-		contentGroup = new com.badlogic.gdx.scenes.scene2d.e();
+		contentGroup = new Group();
 
-		replayBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/replay-level-btn"));
-		replayBtn.e_3 = "undoBtn";
+		replayBtn = new Image(Assets.atlas.findRegion("misc/replay-level-btn"));
+		replayBtn.name = "undoBtn";
 
-		nextBtn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/next-level-btn"));
-		nextBtn.e_3 = "nextBtn";
+		nextBtn = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
+		nextBtn.name = "nextBtn";
 
 		// The next button starts hidden and non-touchable; it is only made visible once a win is
 		// shown with moves still differing from the limit.
-		nextBtn.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
-		nextBtn.g_3 = false;
+		nextBtn.touchable = Touchable.enabled;
+		nextBtn.visible = false;
 
-		replayBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+		replayBtn.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(InputEvent event) {
 				if (screen instanceof Board) {
 					AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", screen.getMoveIndex()+"", "", (long) 0);
 				}
@@ -65,9 +71,9 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 			}
 		});
 
-		nextBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+		nextBtn.addListener(new ClickListener() {
 			@Override
-			public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public void clicked(InputEvent event) {
 				screen.getPointer().down = false;
 
 				screen.nextLevel();
@@ -75,22 +81,22 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 		});
 
 		if (!GameConfig.winScreenDisabled) {
-			levelCompletedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/level-completed-title"));
-			trophy = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/trophy"));
+			levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
+			trophy = new Image(Assets.atlas.findRegion("misc/trophy"));
 		}
 		if (!GameConfig.loseScreenDisabled) {
-			levelFailedTitle = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/level-failed-title"));
+			levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
 		}
-		com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+		Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.messageFont,
 				Color.WHITE);
-		resultLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", labelStyle);
+		resultLabel = new Label("", labelStyle);
 
 		// resultLabel.l() runs before layoutElements so the label has a size when it is centred by
 		// its width.
-		resultLabel.l();
+		resultLabel.pack();
 
-		hintLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("",
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.captionFont, Color.BLACK));
+		hintLabel = new Label("",
+				new Label.LabelStyle(Assets.captionFont, Color.BLACK));
 
 		layoutElements();
 
@@ -106,21 +112,21 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 	 * labels, and a win still waiting for its ad, from the last level never carry over.
 	 */
 	private void resetLevel() {
-		e();
-		contentGroup.e();
+		clear();
+		contentGroup.clear();
 		won = false;
-		nextBtn.g_3 = false;
-		replayBtn.g_3 = true;
+		nextBtn.visible = false;
+		replayBtn.visible = true;
 
 
-		b(nextBtn);
-		b(replayBtn);
+		addActor(nextBtn);
+		addActor(replayBtn);
 		// loadingLayer is null until the first ad PROCESSING event creates it.
 		if (loadingLayer != null) {
-			loadingLayer.b();
+			loadingLayer.remove();
 		}
 
-		resultLabel.a(GameConfig.movesPrefix + game.getMoveIndex() + GameConfig.movesSuffix);
+		resultLabel.setText(GameConfig.movesPrefix + game.getMoveIndex() + GameConfig.movesSuffix);
 	}
 
 	@Override
@@ -133,7 +139,7 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 			case START_GAME:
 				resetLevel();
 				Environment.isTestMode();
-				b(contentGroup);
+				addActor(contentGroup);
 				break;
 			case WIN_GAME:
 				won = true;
@@ -148,7 +154,7 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 			case LOSE_GAME:
 
 				if (!GameConfig.loseScreenDisabled) {
-					contentGroup.b(levelFailedTitle);
+					contentGroup.addActor(levelFailedTitle);
 				}
 
 				break;
@@ -182,7 +188,7 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 			case NO_FILL:
 				// SKIPPED or NO_FILL only shows results after a win; a loading layer still up
 				// comes down as after a shown or failed ad, with the buttons' listeners back.
-				if (loadingLayer != null && loadingLayer.b_3 != null) {
+				if (loadingLayer != null && loadingLayer.parent != null) {
 					Gdx.app.postRunnable(new ReenableButtonsTask(this));
 				} else if (won) {
 					Gdx.app.postRunnable(new ShowResultTask(this));
@@ -195,38 +201,38 @@ public final class LevelEndOverlay extends com.badlogic.gdx.scenes.scene2d.e imp
 
 	private void layoutElements() {
 
-		resultLabel.b(GameConfig.resultLabelX, GameConfig.resultLabelY);
+		resultLabel.setSize(GameConfig.resultLabelX, GameConfig.resultLabelY);
 
 		// Win and lose actors are null when their screen is disabled, so each layout step checks
 		// the same flag used when they were created.
 		if (!GameConfig.winScreenDisabled) {
-			levelCompletedTitle.a(Viewport.width / 2.0F - levelCompletedTitle.f() / 2.0F, 200.0F);
-			trophy.a(Viewport.width / 2.0F - trophy.f() / 2.0F, 300.0F - trophy.g() / 2.0F);
+			levelCompletedTitle.setPosition(Viewport.width / 2.0F - levelCompletedTitle.getWidth() / 2.0F, 200.0F);
+			trophy.setPosition(Viewport.width / 2.0F - trophy.getWidth() / 2.0F, 300.0F - trophy.getHeight() / 2.0F);
 		}
 		if (!GameConfig.loseScreenDisabled) {
-			levelFailedTitle.a(Viewport.width / 2.0F - levelFailedTitle.f() / 2.0F, 300.0F);
+			levelFailedTitle.setPosition(Viewport.width / 2.0F - levelFailedTitle.getWidth() / 2.0F, 300.0F);
 		}
 
-		resultLabel.a(Viewport.width / 2.0F - resultLabel.f() / 2.0F, GameConfig.resultLabelBaseY);
+		resultLabel.setPosition(Viewport.width / 2.0F - resultLabel.getWidth() / 2.0F, GameConfig.resultLabelBaseY);
 
 		switch (game.getMode()) {
 		case PUZZLE:
-			replayBtn.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-			nextBtn.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+			replayBtn.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+			nextBtn.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
 			break;
 		case ARCADE:
-			replayBtn.a(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
-			nextBtn.a(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
+			replayBtn.setPosition(GameConfig.arcadeReplayX, GameConfig.arcadeReplayY);
+			nextBtn.setPosition(GameConfig.arcadeNextX, GameConfig.arcadeNextY);
 			break;
 		case DELUXE:
-			replayBtn.a(10.0F, 665.0F);
-			nextBtn.a(380.0F, 665.0F);
+			replayBtn.setPosition(10.0F, 665.0F);
+			nextBtn.setPosition(380.0F, 665.0F);
 			break;
 
 		// Unknown modes fall back to the puzzle positions.
 		default:
-			replayBtn.a(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
-			nextBtn.a(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
+			replayBtn.setPosition(GameConfig.puzzleReplayX, GameConfig.puzzleReplayY);
+			nextBtn.setPosition(GameConfig.puzzleNextX, GameConfig.puzzleNextY);
 			break;
 		}
 	}

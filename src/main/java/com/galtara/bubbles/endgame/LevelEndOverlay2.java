@@ -1,13 +1,20 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AddAction;
+import com.badlogic.gdx.scenes.scene2d.ui.HorizontalGroup;
+import com.badlogic.gdx.scenes.scene2d.ui.WidgetGroup;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.a.j;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
-import com.badlogic.gdx.scenes.scene2d.ui.h;
+import com.badlogic.gdx.scenes.scene2d.actions.RemoveAction;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.ui.VerticalGroup;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.popper.PopperScreen;
 import com.galtara.bubbles.popper.PuzzleLevels;
@@ -28,173 +35,173 @@ import com.galtara.services.AnalyticsHolder;
  * Overlay drawn over the popper screen; it listens for game events and shows or hides end-of-level
  * panels. Child actors are re-added after each resetLevel, which clears the group first.
  */
-public final class LevelEndOverlay2 extends e implements EventListener {
+public final class LevelEndOverlay2 extends Group implements EventListener {
     PopperScreen game;
-    c undoButton;
-    c nextButton;
-    c levelCompletedTitle;
-    c levelFailedTitle;
-    c trophyImage;
-    d trophyCaption;
-    h statsTable;
+    Image undoButton;
+    Image nextButton;
+    Image levelCompletedTitle;
+    Image levelFailedTitle;
+    Image trophyImage;
+    Label trophyCaption;
+    VerticalGroup statsTable;
     AnimatedCounter scoreValueLabel;
     AnimatedCounter movesLeftLabel;
-    d targetScoreLabel;
-    d levelLabel;
+    Label targetScoreLabel;
+    Label levelLabel;
     AnimatedCounter targetReachedPoints;
-    e targetReachedGroup;
-    d endScoreLabel;
-    d endTargetLabel;
-    e pulsingGroup;
-    h endTable;
-    c replayButton;
+    Group targetReachedGroup;
+    Label endScoreLabel;
+    Label endTargetLabel;
+    Group pulsingGroup;
+    VerticalGroup endTable;
+    Image replayButton;
 
     // lays the first two actors out side by side
-    private static com.badlogic.gdx.scenes.scene2d.ui.b createRow(b_2... actors) {
-        final com.badlogic.gdx.scenes.scene2d.ui.b retroTable = new com.badlogic.gdx.scenes.scene2d.ui.b();
+    private static HorizontalGroup createRow(Actor... actors) {
+        final HorizontalGroup retroTable = new HorizontalGroup();
         // Only actors[0] and actors[1] are used. Fewer than two arguments throw, and any extra
         // ones are ignored.
         for (int i = 0; i < 2; i++) {
-            retroTable.b(actors[i]);
+            retroTable.addActor(actors[i]);
         }
 
         return retroTable;
     }
 
     public LevelEndOverlay2(final PopperScreen screen) {
-        b(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
-        f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+        setSize(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
+        touchable = Touchable.childrenOnly;
         game = screen;
-        undoButton = new c(Assets.atlas.findRegion("misc/undo-btn"));
-        undoButton.e_3="undoBtn";
-        undoButton.a(370, 30);
-        undoButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
+        undoButton.name="undoBtn";
+        undoButton.setPosition(370, 30);
+        undoButton.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 System.out.println("CLIIIIIIIIIIIIIIIIIIIIIIIICK");
                 screen.restoreSnapshot();
             }
         });
 
-        nextButton = new c(Assets.atlas.findRegion("misc/next-level-btn2"));
-        nextButton.e_3="nextBtn";
+        nextButton = new Image(Assets.atlas.findRegion("misc/next-level-btn2"));
+        nextButton.name="nextBtn";
         // Next and replay share a position, and only one of them is visible at a time.
-        nextButton.a(undoButton.i_3, 655);
-        nextButton.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
-        nextButton.g_3 = false;
-        nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        nextButton.setPosition(undoButton.x, 655);
+        nextButton.touchable = Touchable.enabled;
+        nextButton.visible = false;
+        nextButton.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 screen.nextLevel();
             }
         });
 
-        levelCompletedTitle = new c(Assets.atlas.findRegion("misc/level-completed-title"));
-        levelCompletedTitle.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelCompletedTitle.f() / 2.0f, 300);
+        levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
+        levelCompletedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelCompletedTitle.getWidth() / 2.0f, 300);
 
-        levelFailedTitle = new c(Assets.atlas.findRegion("misc/level-failed-title"));
-        levelFailedTitle.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelFailedTitle.f() / 2.0f, 300);
+        levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
+        levelFailedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelFailedTitle.getWidth() / 2.0f, 300);
 
-        trophyImage = new c(Assets.atlas.findRegion("misc/trophy"));
-        trophyImage.a(com.galtara.bubbles.screens.Viewport.width / 2.0f - trophyImage.f() / 2.0f, 400 - trophyImage.g() / 2.0f);
+        trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
+        trophyImage.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - trophyImage.getWidth() / 2.0f, 400 - trophyImage.getHeight() / 2.0f);
 
-        d.a style = new d.a(Assets.messageFont, Color.BLACK);
-        trophyCaption = new d("", style);
-        trophyCaption.l();
-        trophyCaption.a(trophyImage.i_3, trophyImage.j_3);
-        trophyCaption.b(trophyImage.f(), trophyImage.g() / 2.0f);
+        Label.LabelStyle style = new Label.LabelStyle(Assets.messageFont, Color.BLACK);
+        trophyCaption = new Label("", style);
+        trophyCaption.pack();
+        trophyCaption.setPosition(trophyImage.x, trophyImage.y);
+        trophyCaption.setSize(trophyImage.getWidth(), trophyImage.getHeight() / 2.0f);
 
-        style = new d.a(Assets.infoFont, new Color(0.47058824f, 0.4627451f, 0.56862745f, 1));
-        d.a valueStyle = new d.a(Assets.infoFont, new Color(0.56862745f, 0.5647059f, 0.8392157f, 1));
-        statsTable = new h();
-        statsTable.a(25, 135);
-        statsTable.v = 12;
+        style = new Label.LabelStyle(Assets.infoFont, new Color(0.47058824f, 0.4627451f, 0.56862745f, 1));
+        Label.LabelStyle valueStyle = new Label.LabelStyle(Assets.infoFont, new Color(0.56862745f, 0.5647059f, 0.8392157f, 1));
+        statsTable = new VerticalGroup();
+        statsTable.setPosition(25, 135);
+        statsTable.space = 12;
 
         scoreValueLabel = new AnimatedCounter(0, valueStyle);
         movesLeftLabel = new AnimatedCounter(screen.getMovesLeft(), valueStyle);
-        targetScoreLabel = new d("" + (screen.targetScore), valueStyle);
-        levelLabel = new d("" + (screen.level), valueStyle);
+        targetScoreLabel = new Label("" + (screen.targetScore), valueStyle);
+        levelLabel = new Label("" + (screen.level), valueStyle);
 
-        statsTable.b(createRow(new d("SCORE: ", style), scoreValueLabel));
-        statsTable.b(createRow(new d("TARGET SCORE: ", style), targetScoreLabel));
-        statsTable.b(createRow(new d("LEVEL: ", style), levelLabel));
-
-
-        c targetReachedImage = new c(Assets.atlas.findRegion("misc/TARGET_REACHED"));
-
-        targetReachedPoints = new AnimatedCounter(0, new d.a(Assets.pointsFont, Color.WHITE));
-        targetReachedPoints.l();
-        targetReachedGroup = new e();
-        targetReachedGroup.b(targetReachedImage);
-        targetReachedPoints.a(targetReachedImage.i_3, targetReachedImage.g(), targetReachedImage.f(), 40);
-        targetReachedGroup.b(targetReachedPoints);
-        targetReachedGroup.a(targetReachedImage.i_3, targetReachedImage.j_3, targetReachedImage.f(), targetReachedImage.g());
+        statsTable.addActor(createRow(new Label("SCORE: ", style), scoreValueLabel));
+        statsTable.addActor(createRow(new Label("TARGET SCORE: ", style), targetScoreLabel));
+        statsTable.addActor(createRow(new Label("LEVEL: ", style), levelLabel));
 
 
-        c noMovesImage = new c(Assets.atlas.findRegion("misc/NO_MOVES"));
+        Image targetReachedImage = new Image(Assets.atlas.findRegion("misc/TARGET_REACHED"));
 
-        endScoreLabel = new d("0", new d.a(Assets.pointsFont, Color.WHITE));
-        endTargetLabel = new d("0", new d.a(Assets.pointsFont, Color.WHITE));
+        targetReachedPoints = new AnimatedCounter(0, new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
+        targetReachedPoints.pack();
+        targetReachedGroup = new Group();
+        targetReachedGroup.addActor(targetReachedImage);
+        targetReachedPoints.setBounds(targetReachedImage.x, targetReachedImage.getHeight(), targetReachedImage.getWidth(), 40);
+        targetReachedGroup.addActor(targetReachedPoints);
+        targetReachedGroup.setBounds(targetReachedImage.x, targetReachedImage.y, targetReachedImage.getWidth(), targetReachedImage.getHeight());
+
+
+        Image noMovesImage = new Image(Assets.atlas.findRegion("misc/NO_MOVES"));
+
+        endScoreLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
+        endTargetLabel = new Label("0", new Label.LabelStyle(Assets.pointsFont, Color.WHITE));
 
         // This group reports the score label's size and forwards color to it, so the pulsing scale
         // and tint act on that one label.
-        pulsingGroup = new com.badlogic.gdx.scenes.scene2d.ui.j() {
+        pulsingGroup = new WidgetGroup() {
             @Override
-            public float g() {
-                return endScoreLabel.o();
+            public float getHeight() {
+                return endScoreLabel.getPrefHeight();
             }
 
             @Override
-            public float f() {
-                return endScoreLabel.n();
+            public float getWidth() {
+                return endScoreLabel.getPrefWidth();
             }
 
             @Override
-            public void b(float r, float g, float b, float a) {
-                endScoreLabel.b(r, g, b, a);
+            public void setColor(float r, float g, float b, float a) {
+                endScoreLabel.setColor(r, g, b, a);
             }
 
             @Override
-            public float n() {
-                return endScoreLabel.n();
+            public float getPrefWidth() {
+                return endScoreLabel.getPrefWidth();
             }
 
             @Override
-            public float o() {
-                return endScoreLabel.o();
+            public float getPrefHeight() {
+                return endScoreLabel.getPrefHeight();
             }
 
             // Keeps the origin at the center after layout, so the pulse scale grows around the
             // middle of the label instead of a corner.
             @Override
-            public void m() {
-                super.m();
+            public void layout() {
+                super.layout();
 
-                c(this.f() / 2.0f, this.g() / 2.0f);
+                setOrigin(this.getWidth() / 2.0f, this.getHeight() / 2.0f);
             }
         };
 
-        e spacer = new e();
-        spacer.c(10);
-        pulsingGroup.b(endScoreLabel);
+        Group spacer = new Group();
+        spacer.setHeight(10);
+        pulsingGroup.addActor(endScoreLabel);
         // Sets the origin once the label is added, because the size comes from the label.
-        pulsingGroup.c(pulsingGroup.f() / 2.0f, pulsingGroup.g() / 2.0f);
+        pulsingGroup.setOrigin(pulsingGroup.getWidth() / 2.0f, pulsingGroup.getHeight() / 2.0f);
 
 
-        endTable = new h();
-        endTable.b(createRow(pulsingGroup, endTargetLabel));
-        endTable.b(spacer);
-        endTable.b(noMovesImage);
-        endTable.a(noMovesImage.i_3, noMovesImage.j_3, noMovesImage.f(), noMovesImage.g());
+        endTable = new VerticalGroup();
+        endTable.addActor(createRow(pulsingGroup, endTargetLabel));
+        endTable.addActor(spacer);
+        endTable.addActor(noMovesImage);
+        endTable.setBounds(noMovesImage.x, noMovesImage.y, noMovesImage.getWidth(), noMovesImage.getHeight());
 
-        replayButton = new c(Assets.atlas.findRegion("misc/replay-level-btn2"));
-        replayButton.a(undoButton.i_3, 655);
-        replayButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        replayButton = new Image(Assets.atlas.findRegion("misc/replay-level-btn2"));
+        replayButton.setPosition(undoButton.x, 655);
+        replayButton.addListener(new ClickListener() {
 
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 AnalyticsHolder.logEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
                 screen.restart();
             }
@@ -211,55 +218,55 @@ public final class LevelEndOverlay2 extends e implements EventListener {
     private void resetLevel(int level, int target) {
         // Clears every child, including any end panels or titles left from the previous level.
         // Only the standard buttons and stats are put back here.
-        e();
+        clear();
 
         // Each level starts with undo and replay visible and next hidden. WIN_GAME is the only
         // place that swaps them.
-        nextButton.g_3=false;
-        undoButton.g_3=true;
-        replayButton.g_3=true;
-        b(nextButton);
-        b(undoButton);
-        b(statsTable);
-        b(replayButton);
+        nextButton.visible=false;
+        undoButton.visible=true;
+        replayButton.visible=true;
+        addActor(nextButton);
+        addActor(undoButton);
+        addActor(statsTable);
+        addActor(replayButton);
 
         //rewrite label texts
-        targetScoreLabel.t.b(0);
-        targetScoreLabel.t.c(target);
-        targetScoreLabel.p();
-        levelLabel.t.b(0);
-        levelLabel.t.c(level);
-        levelLabel.p();
-        trophyCaption.t.b(0);
-        trophyCaption.t.c(level);
-        trophyCaption.p();
+        targetScoreLabel.text.b(0);
+        targetScoreLabel.text.c(target);
+        targetScoreLabel.invalidateHierarchy();
+        levelLabel.text.b(0);
+        levelLabel.text.c(level);
+        levelLabel.invalidateHierarchy();
+        trophyCaption.text.b(0);
+        trophyCaption.text.c(level);
+        trophyCaption.invalidateHierarchy();
 
         // Clearing actions stops any running show and hide sequences. Otherwise a sequence from
         // the last level could still fire and remove the panel.
-        targetReachedGroup.c();
-        endTable.c();
-        pulsingGroup.c();
+        targetReachedGroup.clearActions();
+        endTable.clearActions();
+        pulsingGroup.clearActions();
     }
 
-    a_2 pulseAction = new a_2() {
+    Action pulseAction = new Action() {
         float elapsed = 0;
 
         @Override
-        public boolean a(float delta) {
+        public boolean act(float delta) {
 
             elapsed += delta;
-            b_2 actor = c();
+            Actor actor = getActor();
 
             // Eases from 0 to 1 and back over each 4/3 s cycle: at elapsed 0 it is 0, at 1/3 s it
             // is 0.5, at 2/3 s it is 1.
             float colorValue = ((float) -Math.cos(elapsed * 1.5f * Math.PI) + 1) / 2;
 
             // Scale grows to at most 1.1 at the peak of the cycle.
-            actor.d(1 + colorValue * 0.1f);
+            actor.setScale(1 + colorValue * 0.1f);
             // Maps 0..1 to 1..0.5, so green and blue drop to half at the peak and the tint moves
             // toward red. For example, colorValue 1 gives 0.5 and colorValue 0 gives 1.
             colorValue = (1 - colorValue) * 0.5f + 0.5f;
-            actor.b(1, colorValue, colorValue, 1);
+            actor.setColor(1, colorValue, colorValue, 1);
 
 
             // Returning false keeps the action running until removePulse takes it off the group.
@@ -269,8 +276,8 @@ public final class LevelEndOverlay2 extends e implements EventListener {
         // Restart clears elapsed, so each dead-end panel starts the pulse from an unscaled,
         // untinted frame.
         @Override
-        public void I_() {
-            super.I_();
+        public void reset() {
+            super.reset();
             elapsed = 0;
         }
     };
@@ -287,21 +294,21 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     // s. It then shrinks and fades out over 0.3 s and removes itself, about 3.1 s
                     // in all.
                     ButtonFactory.placeCentered(targetReachedGroup, 250, 228.57142857f);
-                    targetReachedGroup.d(0);
+                    targetReachedGroup.setScale(0);
 
-                    targetReachedGroup.a(
-                            com.badlogic.gdx.scenes.scene2d.a.a.a(
-                                    com.badlogic.gdx.scenes.scene2d.a.a.a(0.4f),
-                                    com.badlogic.gdx.scenes.scene2d.a.a.b(
-                                            com.badlogic.gdx.scenes.scene2d.a.a.b(1, 1, 0.3f, null),
-                                            com.badlogic.gdx.scenes.scene2d.a.a.c(1, 0.3f)
+                    targetReachedGroup.addAction(
+                            Actions.sequence(
+                                    Actions.delay(0.4f),
+                                    Actions.parallel(
+                                            Actions.scaleTo(1, 1, 0.3f, null),
+                                            Actions.alpha(1, 0.3f)
                                     ),
-                                    com.badlogic.gdx.scenes.scene2d.a.a.a(2.1f),
-                                    com.badlogic.gdx.scenes.scene2d.a.a.b(
-                                            com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0, 0.3f, null),
-                                            com.badlogic.gdx.scenes.scene2d.a.a.c(0, 0.3f)
+                                    Actions.delay(2.1f),
+                                    Actions.parallel(
+                                            Actions.scaleTo(0, 0, 0.3f, null),
+                                            Actions.alpha(0, 0.3f)
                                     ),
-                                    com.badlogic.gdx.scenes.scene2d.a.a.a()
+                                    Actions.removeActor()
                             )
                     );
 
@@ -311,65 +318,65 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     targetReachedPoints.target = evt1.row;
                     targetReachedPoints.suffix = " / " + evt1.column + " points";
 
-                    b(targetReachedGroup);
+                    addActor(targetReachedGroup);
                     break;
 
                 case REACH_DEAD_END:
                     //ignore while the dead-end panel is still attached
-                    if (endTable.a_4 != null) {
+                    if (endTable.stage != null) {
                         break;
                     }
 
                     ReachDeadEndEvent evt2 = (ReachDeadEndEvent) e;
                     // The same pulseAction instance is reused for every panel, so it must be
                     // restarted before being attached again.
-                    pulseAction.I_();
+                    pulseAction.reset();
 
                     //reset numbers
-                    endScoreLabel.t.b(0);
-                    endScoreLabel.t.c(evt2.column);
-                    endScoreLabel.p();
+                    endScoreLabel.text.b(0);
+                    endScoreLabel.text.c(evt2.column);
+                    endScoreLabel.invalidateHierarchy();
 
-                    endTargetLabel.t.b(0);
-                    endTargetLabel.t.a("  /  ");
-                    endTargetLabel.t.c(evt2.count);
-                    endTargetLabel.t.a(" points");
-                    endTargetLabel.p();
+                    endTargetLabel.text.b(0);
+                    endTargetLabel.text.a("  /  ");
+                    endTargetLabel.text.c(evt2.count);
+                    endTargetLabel.text.a(" points");
+                    endTargetLabel.invalidateHierarchy();
 
                     // The same prepare and scale-from-0 setup as the target-reached panel, so both
                     // pop in the same way.
                     ButtonFactory.placeCentered(endTable, 250, 228.57142857f);
-                    pulsingGroup.b(1, 1, 1, 1);
-                    endTable.d(0);
+                    pulsingGroup.setColor(1, 1, 1, 1);
+                    endTable.setScale(0);
 
                     // Adding and removing the pulse are steps inside the sequence, so it only runs
                     // while the panel is fully shown and stops before the fade-out.
-                    com.badlogic.gdx.scenes.scene2d.a.b addPulse = com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.b.class);
-                    addPulse.b(pulsingGroup);
-                    addPulse.d = pulseAction;
-                    j removePulse = com.badlogic.gdx.scenes.scene2d.a.a.a(j.class);
-                    removePulse.b(pulsingGroup);
-                    removePulse.d = pulseAction;
+                    AddAction addPulse = Actions.action(AddAction.class);
+                    addPulse.setTarget(pulsingGroup);
+                    addPulse.action = pulseAction;
+                    RemoveAction removePulse = Actions.action(RemoveAction.class);
+                    removePulse.setTarget(pulsingGroup);
+                    removePulse.action = pulseAction;
 
-                    endTable.a(
-                            com.badlogic.gdx.scenes.scene2d.a.a.a(
-                                    com.badlogic.gdx.scenes.scene2d.a.a.b(
-                                            com.badlogic.gdx.scenes.scene2d.a.a.b(1, 1, 0.3f, null),
-                                            com.badlogic.gdx.scenes.scene2d.a.a.c(1, 0.3f)
+                    endTable.addAction(
+                            Actions.sequence(
+                                    Actions.parallel(
+                                            Actions.scaleTo(1, 1, 0.3f, null),
+                                            Actions.alpha(1, 0.3f)
                                     ),
                                     addPulse,
-                                    com.badlogic.gdx.scenes.scene2d.a.a.a(4.1f),
-                                    com.badlogic.gdx.scenes.scene2d.a.a.b(
-                                            com.badlogic.gdx.scenes.scene2d.a.a.b(0, 0, 0.3f, null),
-                                            com.badlogic.gdx.scenes.scene2d.a.a.c(0, 0.3f)
+                                    Actions.delay(4.1f),
+                                    Actions.parallel(
+                                            Actions.scaleTo(0, 0, 0.3f, null),
+                                            Actions.alpha(0, 0.3f)
                                     ),
                                     removePulse,
-                                    com.badlogic.gdx.scenes.scene2d.a.a.a()
+                                    Actions.removeActor()
                             )
                     );
 
 
-                    b(endTable);
+                    addActor(endTable);
             }
         }
 
@@ -387,7 +394,7 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     movesLeftLabel.setValue(game.getMovesLeft());
                     break;
                 case LOSE_GAME:
-                    b(levelFailedTitle);
+                    addActor(levelFailedTitle);
                     break;
                 case UPDATE_SCORE:
                     // Only the target is set, so the counter moves toward the new score instead of
@@ -395,15 +402,15 @@ public final class LevelEndOverlay2 extends e implements EventListener {
                     scoreValueLabel.target = ((UpdateScoreEvent) e).score;
                     break;
                 case WIN_GAME:
-                    b(levelCompletedTitle);
-                    b(trophyImage);
-                    b(trophyCaption);
+                    addActor(levelCompletedTitle);
+                    addActor(trophyImage);
+                    addActor(trophyCaption);
                     // On the last level the buttons are left as they are, so undo and replay stay
                     // and no next button appears.
                     if (game.getMoveIndex() != PuzzleLevels.levelCount()) {
-                        replayButton.g_3=false;
-                        nextButton.g_3=true;
-                        undoButton.g_3=false;
+                        replayButton.visible=false;
+                        nextButton.visible=true;
+                        undoButton.visible=false;
                     }
             }
         }

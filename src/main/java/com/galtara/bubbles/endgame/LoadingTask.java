@@ -1,5 +1,9 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.screens.Viewport;
@@ -17,48 +21,48 @@ final class LoadingTask implements Runnable {
 	@Override
 	public final void run() {
 		// oversized layer that blocks input and shows a spinning loading image
-		com.badlogic.gdx.scenes.scene2d.e group = new com.badlogic.gdx.scenes.scene2d.e();
+		Group group = new Group();
 		// The group starts one screen size left and below and is three screens wide and tall, so
 		// it covers the view even when it is shifted.
-		group.a(-Viewport.width, -GameConfig.designHeight);
-		group.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
-		group.f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+		group.setPosition(-Viewport.width, -GameConfig.designHeight);
+		group.setSize(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
+		group.touchable = Touchable.childrenOnly;
 
-		com.badlogic.gdx.scenes.scene2d.ui.c background = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
-		background.b(1.0F, 1.0F, 1.0F, 0.0F);
-		background.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
-		group.b(background);
+		Image background = new Image(Assets.background);
+		background.setColor(1.0F, 1.0F, 1.0F, 0.0F);
+		background.setSize(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
+		group.addActor(background);
 
-		com.badlogic.gdx.scenes.scene2d.ui.c backgroundFader = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
-		backgroundFader.b(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
+		Image backgroundFader = new Image(Assets.background);
+		backgroundFader.setSize(Viewport.width * 3.0F, GameConfig.designHeight * 3.0F);
 		// Starts transparent, waits 0.1 s, then fades in over 0.3 s.
-		backgroundFader.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0F, 0.0F),
-				com.badlogic.gdx.scenes.scene2d.a.a.a(0.1F), com.badlogic.gdx.scenes.scene2d.a.a.c(1.0F, 0.3F)));
+		backgroundFader.addAction(Actions.sequence(Actions.alpha(0.0F, 0.0F),
+				Actions.delay(0.1F), Actions.alpha(1.0F, 0.3F)));
 
-		group.b(backgroundFader);
+		group.addActor(backgroundFader);
 
-		com.badlogic.gdx.scenes.scene2d.ui.c sadley = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.atlas.findRegion("misc/loading"));
+		Image sadley = new Image(Assets.atlas.findRegion("misc/loading"));
 		// Origin set to the image centre so the rotation below spins it in place.
-		sadley.c(sadley.f() / 2.0F, sadley.g() / 2.0F);
-		sadley.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0F, 0.0F),
-				com.badlogic.gdx.scenes.scene2d.a.a.a(0.1F), com.badlogic.gdx.scenes.scene2d.a.a.c(1.0F, 0.3F)));
+		sadley.setOrigin(sadley.getWidth() / 2.0F, sadley.getHeight() / 2.0F);
+		sadley.addAction(Actions.sequence(Actions.alpha(0.0F, 0.0F),
+				Actions.delay(0.1F), Actions.alpha(1.0F, 0.3F)));
 
 		// Repeats forever, rotating 10 degrees every 0.01 s.
-		sadley.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(10.0F, 0.01F)));
+		sadley.addAction(Actions.forever(Actions.rotateBy(10.0F, 0.01F)));
 
 		// Times 1.5 is the middle of the three-screen group, which lines up with the visible
 		// screen's centre.
-		sadley.a(Viewport.width * 1.5f - sadley.f() / 2.0F,
-				GameConfig.designHeight * 1.5f - sadley.g() / 2.0F);
-		group.b(sadley);
+		sadley.setPosition(Viewport.width * 1.5f - sadley.getWidth() / 2.0F,
+				GameConfig.designHeight * 1.5f - sadley.getHeight() / 2.0F);
+		group.addActor(sadley);
 
 		overlay.loadingLayer = group;
 
-		overlay.b(overlay.loadingLayer);
+		overlay.addActor(overlay.loadingLayer);
 		// Listeners are cleared from both buttons here; ReenableButtonsTask adds them back after
 		// the ad ends.
-		overlay.replayBtn.d();
-		overlay.nextBtn.d();
+		overlay.replayBtn.clearListeners();
+		overlay.nextBtn.clearListeners();
 
 	}
 }

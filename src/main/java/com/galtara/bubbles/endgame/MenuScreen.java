@@ -1,10 +1,13 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.scenes.scene2d.b.b;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.BubbleUtils;
@@ -26,10 +29,10 @@ import com.galtara.event.PooledEvent;
 import com.galtara.event.ResetScoreEvent;
 import com.galtara.event.UpdateScoreEvent;
 
-public final class MenuScreen extends e implements EventListener {
+public final class MenuScreen extends Group implements EventListener {
 
-	c newGameButton;
-	e loadingLayer;
+	Image newGameButton;
+	Group loadingLayer;
 	AnimatedCounter counterLabel;
 
 	/**
@@ -37,15 +40,15 @@ public final class MenuScreen extends e implements EventListener {
 	 * ClassicCastException when the button is pressed.
 	 */
 	public MenuScreen(final Object screen) {
-		b(Viewport.width, Viewport.height);
-		f_3 = i.c;
+		setSize(Viewport.width, Viewport.height);
+		touchable = Touchable.childrenOnly;
 
-		newGameButton = new c(Assets.atlas.findRegion("misc/new-game-btn"));
-		newGameButton.a(GameConfig.newGameButtonX, GameConfig.newGameButtonY);
-		newGameButton.a(new b() {
+		newGameButton = new Image(Assets.atlas.findRegion("misc/new-game-btn"));
+		newGameButton.setPosition(GameConfig.newGameButtonX, GameConfig.newGameButtonY);
+		newGameButton.addListener(new ClickListener() {
 
 			@Override
-			public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+			public final void clicked(InputEvent event) {
 				if (screen instanceof ClassicGame) {
 					((ClassicGame)screen).restart();
 					return;
@@ -84,13 +87,13 @@ public final class MenuScreen extends e implements EventListener {
 			}
 		});
 
-		counterLabel = new AnimatedCounter(0, new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont, Color.BLACK));
-		counterLabel.a(400, 700);
+		counterLabel = new AnimatedCounter(0, new Label.LabelStyle(Assets.messageFont, Color.BLACK));
+		counterLabel.setPosition(400, 700);
 		// It overlaps the new game button's top edge, so taps pass through it to the button.
-		counterLabel.f_3 = i.b;
+		counterLabel.touchable = Touchable.disabled;
 
-		b(newGameButton);
-		b(counterLabel);
+		addActor(newGameButton);
+		addActor(counterLabel);
 	}
 
 	@SuppressWarnings("incomplete-switch")
@@ -122,46 +125,46 @@ public final class MenuScreen extends e implements EventListener {
 				case SKIPPED:
 				case NO_FILL:
 				case FAILED: if (loadingLayer != null) {
-					loadingLayer.e();
-					loadingLayer.b();
+					loadingLayer.clear();
+					loadingLayer.remove();
 				}
 				loadingLayer = null;
 				break;
 				case PROCESSING: {
 					// A layer three screens wide and high blocks touches behind it while an ad
 					// loads.
-					e ad = new e();
-					ad.a(-GameConfig.designWidth, -GameConfig.designHeight);
-					ad.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-					ad.f_3 = i.c;
+					Group ad = new Group();
+					ad.setPosition(-GameConfig.designWidth, -GameConfig.designHeight);
+					ad.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					ad.touchable = Touchable.childrenOnly;
 
-					c adFake = new c(Assets.background);
-					adFake.b(1.0f, 1.0f, 1.0f, 0.0F);
-					adFake.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-					ad.b(adFake);
+					Image adFake = new Image(Assets.background);
+					adFake.setColor(1.0f, 1.0f, 1.0f, 0.0F);
+					adFake.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					ad.addActor(adFake);
 
-					adFake = new c(Assets.background);
-					adFake.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					adFake = new Image(Assets.background);
+					adFake.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 					// The dimming fades in after 0.3 s to 0.2 of full alpha.
-					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
-							com.badlogic.gdx.scenes.scene2d.a.a.a(0.3f),
-							com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.2f)));
-					ad.b(adFake);
+					adFake.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
+							Actions.delay(0.3f),
+							Actions.alpha(1.0f, 0.2f)));
+					ad.addActor(adFake);
 
-					adFake = new c(Assets.atlas.findRegion("misc/loading"));
-					adFake.c(adFake.f() / 2.0f, adFake.g() / 2.0f);
-					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0f, 0.0f),
-							com.badlogic.gdx.scenes.scene2d.a.a.a(0.5f),
-							com.badlogic.gdx.scenes.scene2d.a.a.c(1.0f, 0.2f)));
+					adFake = new Image(Assets.atlas.findRegion("misc/loading"));
+					adFake.setOrigin(adFake.getWidth() / 2.0f, adFake.getHeight() / 2.0f);
+					adFake.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
+							Actions.delay(0.5f),
+							Actions.alpha(1.0f, 0.2f)));
 					// Rotates the loading icon by 10 degrees every 0.01 s, forever.
-					adFake.a(com.badlogic.gdx.scenes.scene2d.a.a.b(com.badlogic.gdx.scenes.scene2d.a.a.b(10.0f, 0.01f)));
+					adFake.addAction(Actions.forever(Actions.rotateBy(10.0f, 0.01f)));
 					// Centres the icon in the layer, which is offset by one screen, so it lands at
 					// the screen centre.
-					adFake.a(GameConfig.designWidth * 1.5f - adFake.f() / 2.0f, GameConfig.designHeight * 1.5f - adFake.g() / 2.0f);
-					ad.b(adFake);
+					adFake.setPosition(GameConfig.designWidth * 1.5f - adFake.getWidth() / 2.0f, GameConfig.designHeight * 1.5f - adFake.getHeight() / 2.0f);
+					ad.addActor(adFake);
 
 					loadingLayer = ad;
-					b(loadingLayer);
+					addActor(loadingLayer);
 				}
 				break;
 			}

@@ -1,9 +1,12 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+
 /**
  * Next-level listener added back after an ad; disables input before advancing.
  */
-final class NextLevelListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class NextLevelListener extends ClickListener {
 	final ReenableButtonsTask task;
 
 	NextLevelListener(ReenableButtonsTask task) {
@@ -11,7 +14,7 @@ final class NextLevelListener extends com.badlogic.gdx.scenes.scene2d.b.b {
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	public final void clicked(InputEvent event) {
 		task.overlay.game.getPointer().down = false;
 
 		task.overlay.game.nextLevel();

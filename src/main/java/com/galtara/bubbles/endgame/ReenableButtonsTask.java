@@ -18,21 +18,21 @@ final class ReenableButtonsTask implements Runnable {
 		if (overlay.won) {
 			overlay.won = false;
 			if (!GameConfig.winScreenDisabled) {
-				overlay.contentGroup.b(overlay.levelCompletedTitle);
-				overlay.contentGroup.b(overlay.trophy);
+				overlay.contentGroup.addActor(overlay.levelCompletedTitle);
+				overlay.contentGroup.addActor(overlay.trophy);
 			}
-			overlay.contentGroup.b(overlay.resultLabel);
+			overlay.contentGroup.addActor(overlay.resultLabel);
 			if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
-				overlay.nextBtn.g_3 = true;
-				overlay.replayBtn.g_3 = true;
+				overlay.nextBtn.visible = true;
+				overlay.replayBtn.visible = true;
 			}
 		}
 		// Added even when no loading layer ever removed the listeners, so the buttons can then
 		// hold two listeners each.
-		overlay.replayBtn.a(new RestartListener(this));
-		overlay.nextBtn.a(new NextLevelListener(this));
+		overlay.replayBtn.addListener(new RestartListener(this));
+		overlay.nextBtn.addListener(new NextLevelListener(this));
 		if (overlay.loadingLayer != null) {
-			overlay.loadingLayer.b();
+			overlay.loadingLayer.remove();
 		}
 	}
 }

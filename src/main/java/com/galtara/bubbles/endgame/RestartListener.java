@@ -1,5 +1,7 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.board.ArcadeLevel;
 import com.galtara.bubbles.board.Board;
@@ -9,7 +11,7 @@ import com.galtara.services.AnalyticsHolder;
  * Restart listener added back after an ad; does the same as the restart handler set up in the
  * overlay's constructor.
  */
-final class RestartListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class RestartListener extends ClickListener {
 	final ReenableButtonsTask task;
 
 	RestartListener(ReenableButtonsTask task) {
@@ -17,7 +19,7 @@ final class RestartListener extends com.badlogic.gdx.scenes.scene2d.b.b {
 	}
 
 	@Override
-	public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	public final void clicked(InputEvent event) {
 		// Board and ArcadeLevel are checked separately, so a screen of both types logs two events.
 		if (task.overlay.game instanceof Board) {
 			AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", task.overlay.game.getMoveIndex()+"", "", (long) 0);

@@ -1,7 +1,8 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.GameConfig;
@@ -17,11 +18,11 @@ import java.util.TimerTask;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 
-public final class ResultOverlay extends e implements EventListener {
+public final class ResultOverlay extends Group implements EventListener {
 
 	private TextureRegion borderTexture = Assets.atlas.findRegion("misc/vborder");
-	private com.badlogic.gdx.scenes.scene2d.ui.c leftBorder;
-	private com.badlogic.gdx.scenes.scene2d.ui.c rightBorder;
+	private Image leftBorder;
+	private Image rightBorder;
 	private boolean hasBorders = false;
 
 	private boolean winPending = false;
@@ -59,22 +60,22 @@ public final class ResultOverlay extends e implements EventListener {
 				// The game over background replaces all children, and borders are added back only
 				// when configured and loaded.
 				case LOSE_GAME: if (GameConfig.gameOverBackground) {
-					e();
+					clear();
 					BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_OVER);
 					if (GameConfig.bordersOnGameOver && hasBorders) {
-						b(leftBorder);
-						b(rightBorder);
+						addActor(leftBorder);
+						addActor(rightBorder);
 					}
 				}
 				break;
 				case START_GAME: {
 					// A new game forgets a win still waiting for its ad.
 					winPending = false;
-					e();
+					clear();
 					BackgroundManager.addToGroup(this, BackgroundManager.Background.INGAME);
 					if (GameConfig.bordersInGame && hasBorders) {
-						b(leftBorder);
-						b(rightBorder);
+						addActor(leftBorder);
+						addActor(rightBorder);
 					}
 				}
 				break;
@@ -109,10 +110,10 @@ public final class ResultOverlay extends e implements EventListener {
 	 */
 	public ResultOverlay() {
 		if (borderTexture != null) {
-			leftBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-			leftBorder.a(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
-			rightBorder = new com.badlogic.gdx.scenes.scene2d.ui.c(borderTexture);
-			rightBorder.a(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
+			leftBorder = new Image(borderTexture);
+			leftBorder.setBounds(GameConfig.leftBorderX, GameConfig.leftBorderY, GameConfig.leftBorderWidth, GameConfig.leftBorderHeight);
+			rightBorder = new Image(borderTexture);
+			rightBorder.setBounds(Viewport.width + GameConfig.rightBorderOffsetX, GameConfig.rightBorderY, GameConfig.rightBorderWidth, GameConfig.rightBorderHeight);
 			hasBorders = true;
 		} else if ((GameConfig.bordersInGame || GameConfig.bordersOnWin || GameConfig.bordersOnGameOver)
 				&& Gdx.app.getType() == Application.ApplicationType.Desktop) {
@@ -129,11 +130,11 @@ public final class ResultOverlay extends e implements EventListener {
 		if (winPending) {
 			winPending = false;
 			if (GameConfig.winBackground) {
-				e();
+				clear();
 				BackgroundManager.addToGroup(this, BackgroundManager.Background.GAME_WIN);
 				if (GameConfig.bordersOnWin && hasBorders) {
-					b(leftBorder);
-					b(rightBorder);
+					addActor(leftBorder);
+					addActor(rightBorder);
 				}
 			}
 		}

@@ -1,5 +1,9 @@
 package com.galtara.bubbles.endgame;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Color;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.action.LevelStartAction;
@@ -14,7 +18,7 @@ import com.galtara.event.UpdateScoreEvent;
 /**
  * Shows the move and score counters, animated toward targets taken from game events.
  */
-public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class ScoreBoard extends Group implements EventListener {
 
 	private AnimatedCounter movesLabel;
 	private AnimatedCounter scoreLabel;
@@ -22,20 +26,20 @@ public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implemen
 
 	public ScoreBoard() {
 
-		b(Viewport.width, Viewport.height);
-		f_3 = com.badlogic.gdx.scenes.scene2d.i.c;
+		setSize(Viewport.width, Viewport.height);
+		touchable = Touchable.childrenOnly;
 
 		movesLabel = new AnimatedCounter(0,
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
+				new Label.LabelStyle(Assets.infoFont, Color.BLACK));
 		scoreLabel = new AnimatedCounter(0,
-				new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
+				new Label.LabelStyle(Assets.infoFont, Color.BLACK));
 
 
-		movesLabel.a(400.0F, 700.0F);
-		scoreLabel.a(400.0F, 750.0F);
+		movesLabel.setPosition(400.0F, 700.0F);
+		scoreLabel.setPosition(400.0F, 750.0F);
 
-		b(movesLabel);
-		b(scoreLabel);
+		addActor(movesLabel);
+		addActor(scoreLabel);
 
 
 	}
@@ -59,13 +63,13 @@ public final class ScoreBoard extends com.badlogic.gdx.scenes.scene2d.e implemen
 			if (ev.hasMoves) {
 				// Shows a "+N" popup just below the moves counter, for example "+5" for five added
 				// moves.
-				com.badlogic.gdx.scenes.scene2d.ui.d popup = new com.badlogic.gdx.scenes.scene2d.ui.d("+" + ev.moves,
-						new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.infoFont, Color.BLACK));
-				popup.a(movesLabel.i_3, movesLabel.j_3 - 30.0F);
+				Label popup = new Label("+" + ev.moves,
+						new Label.LabelStyle(Assets.infoFont, Color.BLACK));
+				popup.setPosition(movesLabel.x, movesLabel.y - 30.0F);
 				// The popup moves 100 units down over 3 s, then removes itself.
-				popup.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(-100.0F, 3.0F),
-						com.badlogic.gdx.scenes.scene2d.a.a.a()));
-				b(popup);
+				popup.addAction(Actions.sequence(Actions.moveBy(-100.0F, 3.0F),
+						Actions.removeActor()));
+				addActor(popup);
 			}
 		}
 

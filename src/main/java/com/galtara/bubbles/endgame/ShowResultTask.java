@@ -17,14 +17,14 @@ final class ShowResultTask implements Runnable {
 		if (overlay.won) {
 			overlay.won = false;
 			if (!GameConfig.winScreenDisabled) {
-				overlay.contentGroup.b(overlay.levelCompletedTitle);
-				overlay.contentGroup.b(overlay.trophy);
+				overlay.contentGroup.addActor(overlay.levelCompletedTitle);
+				overlay.contentGroup.addActor(overlay.trophy);
 			}
-			overlay.contentGroup.b(overlay.resultLabel);
+			overlay.contentGroup.addActor(overlay.resultLabel);
 			// Buttons stay hidden when the move index equals the move limit.
 			if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
-				overlay.nextBtn.g_3 = true;
-				overlay.replayBtn.g_3 = true;
+				overlay.nextBtn.visible = true;
+				overlay.replayBtn.visible = true;
 			}
 		}
 	}

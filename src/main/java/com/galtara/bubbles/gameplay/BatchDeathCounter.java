@@ -1,8 +1,8 @@
 package com.galtara.bubbles.gameplay;
 
 import com.badlogic.gdx.utils.aj;
-import com.badlogic.gdx.utils.u;
-import com.badlogic.gdx.utils.w;
+import com.badlogic.gdx.utils.Pool;
+import com.badlogic.gdx.utils.Pools;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.action.ActionType;
 import com.galtara.event.EventListener;
@@ -37,7 +37,7 @@ public final class BatchDeathCounter implements EventListener {
 		case BATCH_DEATH_END:
 			// Below three there is no reward; with exactly three, run plays bonus index 0.
 			if (deathsInBatch >= 3) {
-				ComboReward reward = (ComboReward)w.b(ComboReward.class).d();
+				ComboReward reward = (ComboReward)Pools.get(ComboReward.class).obtain();
 				reward.batchSize = deathsInBatch;
 				aj.a(reward);
 			}
@@ -49,7 +49,7 @@ public final class BatchDeathCounter implements EventListener {
 	/**
 	 * A pooled task; run returns it to its pool, and I_ clears batchSize before reuse.
 	 */
-	private static class ComboReward extends aj.a implements u.a {
+	private static class ComboReward extends aj.a implements Pool.Poolable {
 
 		int batchSize = 0;
 
@@ -58,11 +58,11 @@ public final class BatchDeathCounter implements EventListener {
 			if (batchSize >= 3) {
 				SoundPlayer.playBonus(batchSize - 3);
 			}
-			w.b(ComboReward.class).a(this);
+			Pools.get(ComboReward.class).free(this);
 		}
 
 		@Override
-		public final void I_ () {
+		public final void reset () {
 			batchSize = 0;
 		}
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.event.BaseEvent;
 import com.galtara.event.EventListener;
 import com.galtara.event.PooledEvent;
@@ -13,7 +14,7 @@ import java.util.Set;
  * Sends each event to the listeners of every registered class the event is an instance of,
  * superclasses included, so one listener can get an event more than once.
  */
-public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e implements EventListener {
+public final class EventDispatcher extends Group implements EventListener {
 
 	private Map<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>> m = new HashMap<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>>();
 
@@ -47,7 +48,7 @@ public final class EventDispatcher extends com.badlogic.gdx.scenes.scene2d.e imp
 	 * After this, register would fail, as the map is null.
 	 */
 	@Override
-	public final void e () {
+	public final void clear () {
 		if (m != null) {
 			m.clear();
 			m = null;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.action.ActionType;
 import com.galtara.event.EventListener;
@@ -11,7 +11,7 @@ import com.galtara.widget.MathUtil;
 /**
  * Maps game and action events to sounds; shot bounces and the start of a game stay silent.
  */
-public class GameSoundListener extends b_2 implements EventListener<PooledEvent> {
+public class GameSoundListener extends Actor implements EventListener<PooledEvent> {
 	int ticks = 0;
 	/**
 	 * Starts high so that no batch is treated as just begun.
@@ -55,7 +55,7 @@ public class GameSoundListener extends b_2 implements EventListener<PooledEvent>
 	}
 
     @Override
-    public final void a(float delta) {
+    public final void act(float delta) {
     	batchDeathTimer += delta;
     }
 	

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.gameplay;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleEffects;
 import com.galtara.bubbles.action.ActionType;
@@ -12,7 +12,7 @@ import com.galtara.event.PooledEvent;
 /**
  * Draws a burst of stone particles where each bubble dies, up to 400 at once.
  */
-public final class ParticleLayer extends b_2 implements EventListener {
+public final class ParticleLayer extends Actor implements EventListener {
 
 	private ParticleEffects particles = new ParticleEffects(Assets.atlas.findRegion("stone"), 400);
 
@@ -38,12 +38,12 @@ public final class ParticleLayer extends b_2 implements EventListener {
 	}
 
 	@Override
-	public final void a (float delta) {
+	public final void act (float delta) {
 		particles.update(delta);
 	}
 
 	@Override
-	public final void a (Batch batch, float parentAlpha) {
+	public final void draw (Batch batch, float parentAlpha) {
 		particles.render(batch);
 	}
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.board.BaseScreen;
 import com.galtara.bubbles.board.BoardGame;
@@ -20,7 +21,7 @@ public final class SpawnListenerFactory {
 
 	public static EventDispatcher.Listener createListener (
 			final BoardGame screen, final PooledEventDispatcher<PooledEvent> eventSink,
-			final com.badlogic.gdx.scenes.scene2d.e root)
+			final Group root)
 	{
 		return new EventDispatcher.Listener() {
 			private boolean processing = false;
@@ -40,7 +41,7 @@ public final class SpawnListenerFactory {
 				if (event instanceof BackPressEvent && !processing && !PopupManager.closeTop()) {
 					if (GameConfig.usePausePopup) {
 						PausePopup pop = new PausePopup(screen, eventSink);
-						root.b(pop);
+						root.addActor(pop);
 						PopupManager.push(pop);
 					} else {
 						// The level stays -1 unless the screen is a BaseScreen that can report its

@@ -1,5 +1,10 @@
 package com.galtara.bubbles.popper;
 
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.AlphaAction;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveToAction;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.Color;
@@ -57,7 +62,7 @@ public final class BubbleBoard extends Group implements EventListener {
 	public static class BubbleActor extends Group implements
 			Pool.Poolable {
 		public static Pool<BubbleActor> POOL = Pools
-				.a(BubbleActor.class);
+				.get(BubbleActor.class);
 
 		public Label tileImage;
 
@@ -65,18 +70,18 @@ public final class BubbleBoard extends Group implements EventListener {
 
 			tileImage = new Label("?", new LabelStyle(
 					Assets.bonusFonts[0], Color.WHITE));
-			tileImage.a(-100f, -100f, 200f, 200f);
-			tileImage.l();
+			tileImage.setBounds(-100f, -100f, 200f, 200f);
+			tileImage.pack();
 
-			b(tileImage);
+			addActor(tileImage);
 
 		}
 
 		@Override
-		public final void I_() {
-			this.b(1f, 1f, 1f, 1f);
-			this.d(1f);
-			this.c();
+		public final void reset() {
+			this.setColor(1f, 1f, 1f, 1f);
+			this.setScale(1f);
+			this.clearActions();
 		}
 
 		/**
@@ -84,9 +89,9 @@ public final class BubbleBoard extends Group implements EventListener {
 		 * one earlier obtain.
 		 */
 		@Override
-		public final boolean b() {
-			POOL.a(this);
-			return super.b();
+		public final boolean remove() {
+			POOL.free(this);
+			return super.remove();
 		}
 
 	}
@@ -111,39 +116,39 @@ public final class BubbleBoard extends Group implements EventListener {
 					float yy = del.posY;
 
 					// add animated text particle
-					BubbleActor bt = BubbleActor.POOL.d();
+					BubbleActor bt = BubbleActor.POOL.obtain();
 					// The label style is picked by the bubble kind's ordinal, so bonusFonts needs
 					// an entry for every kind.
-					bt.tileImage.a(tileImages[del.cell.ordinal()]);
-					bt.tileImage.a(-100f, -100f, 200f, 200f);
-					bt.tileImage.l();
-					bt.a(xx, yy);
-					bt.tileImage.a(buffer);
-					com.badlogic.gdx.scenes.scene2d.a.d startDelay = com.badlogic.gdx.scenes.scene2d.a.a
-							.a(0f);
-					com.badlogic.gdx.scenes.scene2d.a.g moveAction = com.badlogic.gdx.scenes.scene2d.a.a.a(
-							bt.i_3, 200f, resetDelay,
+					bt.tileImage.setStyle(tileImages[del.cell.ordinal()]);
+					bt.tileImage.setBounds(-100f, -100f, 200f, 200f);
+					bt.tileImage.pack();
+					bt.setPosition(xx, yy);
+					bt.tileImage.setText(buffer);
+					DelayAction startDelay = Actions
+							.delay(0f);
+					MoveToAction moveAction = Actions.moveTo(
+							bt.x, 200f, resetDelay,
 							Interpolation.linear);
-					com.badlogic.gdx.scenes.scene2d.a.c fadeAction = com.badlogic.gdx.scenes.scene2d.a.a
-							.a(com.badlogic.gdx.scenes.scene2d.a.c.class);
-					fadeAction.d = 0;
+					AlphaAction fadeAction = Actions
+							.action(AlphaAction.class);
+					fadeAction.end = 0;
 					// The fade length grows with the current delay, so the first popups of a batch
 					// fade more slowly than later ones.
-					fadeAction.f = delay + 0.3f;
-					fadeAction.g = Interpolation.linear;
+					fadeAction.duration = delay + 0.3f;
+					fadeAction.interpolation = Interpolation.linear;
 
-					bt.a(com.badlogic.gdx.scenes.scene2d.a.a.a(
-							startDelay, com.badlogic.gdx.scenes.scene2d.a.a
-									.b(moveAction,
-											com.badlogic.gdx.scenes.scene2d.a.a
-													.a(0.3f, fadeAction)),
+					bt.addAction(Actions.sequence(
+							startDelay, Actions
+									.parallel(moveAction,
+											Actions
+													.delay(0.3f, fadeAction)),
 
-							com.badlogic.gdx.scenes.scene2d.a.a.a()));
+							Actions.removeActor()));
 
 					// Each popup shortens the next fade by 0.4 seconds, never below 0.2, until the
 					// next batch resets it.
 					delay = Math.max(delay - 0.4f, 0.2f);
-					b(bt);
+					addActor(bt);
 				}
 				break;
 			case SHOOT:
@@ -172,16 +177,16 @@ public final class BubbleBoard extends Group implements EventListener {
 	}
 
 	@Override
-	public final void a(float delta) {
-		super.a(delta);
+	public final void act(float delta) {
+		super.act(delta);
 		effects.update(delta);
 	}
 
 	@Override
-	public final void a(
+	public final void draw(
 			Batch batch,
 			float parentAlpha) {
-		super.a(batch, parentAlpha);
+		super.draw(batch, parentAlpha);
 		effects.render(batch);
 	}
 
@@ -189,10 +194,10 @@ public final class BubbleBoard extends Group implements EventListener {
 		effects = new ParticleEffects(Assets.atlas.findRegion("stone"),
 				400);
 
-		a(0f, 0f, Viewport.width, Viewport.height);
+		setBounds(0f, 0f, Viewport.width, Viewport.height);
 
 		// The board itself takes no touch input, so clicks pass through to the actors below.
-		f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+		touchable = Touchable.disabled;
 
 		// One label style per bonus font, built once here so popups don't allocate styles.
 		tileImages = new LabelStyle[Assets.bonusFonts.length];

@@ -1,5 +1,12 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.ActionHolder;
@@ -21,9 +28,9 @@ import com.galtara.services.AnalyticsHolder;
 
 final public class PausePopup extends Popup {
     protected PooledEventDispatcher<PooledEvent> actions;
-    protected com.badlogic.gdx.scenes.scene2d.ui.c overlay;
-    protected com.badlogic.gdx.scenes.scene2d.e pauseMenu;
-    protected com.badlogic.gdx.scenes.scene2d.ui.c audioButton;
+    protected Image overlay;
+    protected Group pauseMenu;
+    protected Image audioButton;
 
     public PausePopup(BoardGame screen, PooledEventDispatcher<PooledEvent> actions) {
         super(screen);
@@ -36,23 +43,23 @@ final public class PausePopup extends Popup {
     public final void enter(BaseEvent event) {
         super.enter(event);
 
-        com.badlogic.gdx.scenes.scene2d.ui.c btn;
-        final com.badlogic.gdx.scenes.scene2d.e menu = new com.badlogic.gdx.scenes.scene2d.e();
+        Image btn;
+        final Group menu = new Group();
 
         if (GameConfig.PAUSE_BUTTONS_RELATIVE) {
-            com.badlogic.gdx.scenes.scene2d.ui.c popupBg = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/bg"));
-            popupBg.a(Viewport.width / 2.0F + GameConfig.PAUSE_POPUP_BG_X - popupBg.f() / 2, GameConfig.PAUSE_POPUP_BG_Y);
-            menu.b(popupBg);
+            Image popupBg = new Image(Assets.skin.atlas.findRegion("pause/bg"));
+            popupBg.setPosition(Viewport.width / 2.0F + GameConfig.PAUSE_POPUP_BG_X - popupBg.getWidth() / 2, GameConfig.PAUSE_POPUP_BG_Y);
+            menu.addActor(popupBg);
         }
-        menu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
+        menu.setOrigin(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
 
         // resume button
-        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/resume-btn"));
-        btn.a(Viewport.width / 2.0F - btn.f() / 2 + GameConfig.PAUSE_BTN_RESUME_X, GameConfig.PAUSE_BTN_RESUME_Y);
+        btn = new Image(Assets.skin.atlas.findRegion("pause/resume-btn"));
+        btn.setPosition(Viewport.width / 2.0F - btn.getWidth() / 2 + GameConfig.PAUSE_BTN_RESUME_X, GameConfig.PAUSE_BTN_RESUME_Y);
         ButtonFactory.attachClickSound(btn);
-        btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        btn.addListener(new ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void clicked(InputEvent event) {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public final void run() {
@@ -61,15 +68,15 @@ final public class PausePopup extends Popup {
                 }, 0.05F);
             }
         });
-        menu.b(btn);
+        menu.addActor(btn);
 
         // restart button
-        btn = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/restart-btn"));
-        btn.a(Viewport.width / 2.0F - btn.f() / 2 + GameConfig.PAUSE_BTN_RESTART_X, GameConfig.PAUSE_BTN_RESTART_Y);
+        btn = new Image(Assets.skin.atlas.findRegion("pause/restart-btn"));
+        btn.setPosition(Viewport.width / 2.0F - btn.getWidth() / 2 + GameConfig.PAUSE_BTN_RESTART_X, GameConfig.PAUSE_BTN_RESTART_Y);
         ButtonFactory.attachClickSound(btn);
-        btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        btn.addListener(new ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void clicked(InputEvent event) {
                 Timer.schedule(new Timer.Task() {
                     @Override
                     public final void run() {
@@ -79,21 +86,21 @@ final public class PausePopup extends Popup {
                 }, 0.05F);
             }
         });
-        menu.b(btn);
+        menu.addActor(btn);
 
         // exit button
-        final com.badlogic.gdx.scenes.scene2d.ui.c exitButton = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.skin.b_3.findRegion("pause/exit-btn"));
-        exitButton.a(Viewport.width / 2.0F - exitButton.f() / 2 + GameConfig.PAUSE_BTN_EXIT_X, GameConfig.PAUSE_BTN_EXIT_Y);
+        final Image exitButton = new Image(Assets.skin.atlas.findRegion("pause/exit-btn"));
+        exitButton.setPosition(Viewport.width / 2.0F - exitButton.getWidth() / 2 + GameConfig.PAUSE_BTN_EXIT_X, GameConfig.PAUSE_BTN_EXIT_Y);
         ButtonFactory.attachClickSound(exitButton);
-        exitButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        exitButton.addListener(new ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
-                exitButton.f_3 = com.badlogic.gdx.scenes.scene2d.i.b;
+            public final void clicked(InputEvent event) {
+                exitButton.touchable = Touchable.disabled;
                 if (overlay != null) {
-                    overlay.b();
+                    overlay.remove();
                 }
                 if (pauseMenu != null) {
-                    pauseMenu.b();
+                    pauseMenu.remove();
                 }
 
                 pauseMenu = null;
@@ -107,30 +114,30 @@ final public class PausePopup extends Popup {
                 actions.post(exitGameEvent);
             }
         });
-        menu.b(exitButton);
+        menu.addActor(exitButton);
 
         if (GameConfig.SHARE_BUTTON) {
-            btn = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("social/share-btn")));
+            btn = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("social/share-btn")));
             ButtonFactory.attachClickSound(btn);
-            btn.a(Viewport.width / 2.0F + GameConfig.PAUSE_SHARE_BTN_X - btn.f() / 2, GameConfig.PAUSE_SHARE_BTN_Y);
-            btn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            btn.setPosition(Viewport.width / 2.0F + GameConfig.PAUSE_SHARE_BTN_X - btn.getWidth() / 2, GameConfig.PAUSE_SHARE_BTN_Y);
+            btn.addListener(new ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void clicked(InputEvent event) {
                     AnalyticsHolder.logScreenView("Share");
                     ActionHolder.fire();
                 }
             });
-            menu.b(btn);
+            menu.addActor(btn);
         }
 
         if (GameConfig.AUDIO_BUTTON) {
-            audioButton = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-off-btn")));
+            audioButton = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
             ButtonFactory.attachClickSound(audioButton);
-            audioButton.a(Viewport.width / 2.0F + GameConfig.PAUSE_AUDIO_BTN_X - audioButton.f() / 2,
+            audioButton.setPosition(Viewport.width / 2.0F + GameConfig.PAUSE_AUDIO_BTN_X - audioButton.getWidth() / 2,
                     GameConfig.PAUSE_AUDIO_BTN_Y);
-            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            audioButton.addListener(new ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void clicked(InputEvent event) {
                     setAudioEnabled(!GamePreferences.isSoundOn());
                     if (GamePreferences.isSoundOn()) {
                         SoundPlayer.playButtonPress();
@@ -141,53 +148,53 @@ final public class PausePopup extends Popup {
             setAudioEnabled(GamePreferences.isSoundOn());
             SessionStats.storeSoundPreference();
 
-            menu.b(audioButton);
+            menu.addActor(audioButton);
         }
 
         pauseMenu = menu;
 
         if (GameConfig.PAUSE_BUTTONS_RELATIVE) {
             // set menu offscreen
-            pauseMenu.a(-1000.0F, 0F);
+            pauseMenu.setPosition(-1000.0F, 0F);
 
             // animate
-            pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(0.F, 0.F, 0.4F,
+            pauseMenu.addAction(Actions.sequence(Actions.moveTo(0.F, 0.F, 0.4F,
                     new Interpolation.SwingOut(0.6F))));
         } else {
-            pauseMenu.a(0.0F, 0.0F);
-            pauseMenu.d(0.0F, 0.0F);
-            pauseMenu.c(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
-            pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.f, 1.f, 0.3F,
+            pauseMenu.setPosition(0.0F, 0.0F);
+            pauseMenu.setScale(0.0F, 0.0F);
+            pauseMenu.setOrigin(GameConfig.designWidth / 2.0F, GameConfig.designHeight / 2.0F);
+            pauseMenu.addAction(Actions.sequence(Actions.scaleTo(1.f, 1.f, 0.3F,
                     Interpolation.pow2)));
         }
 
-        overlay = new com.badlogic.gdx.scenes.scene2d.ui.c(Assets.background);
-        overlay.a(-GameConfig.designWidth, -GameConfig.designHeight);
-        overlay.b(3.0F * GameConfig.designWidth, 3.0F * GameConfig.designHeight);
-        overlay.f_3 = com.badlogic.gdx.scenes.scene2d.i.a;
-        overlay.b(1.f, 1.f, 1.f, 0.0F);
+        overlay = new Image(Assets.background);
+        overlay.setPosition(-GameConfig.designWidth, -GameConfig.designHeight);
+        overlay.setSize(3.0F * GameConfig.designWidth, 3.0F * GameConfig.designHeight);
+        overlay.touchable = Touchable.enabled;
+        overlay.setColor(1.f, 1.f, 1.f, 0.0F);
 
-        overlay.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(1.0F, 0.1F)));
+        overlay.addAction(Actions.sequence(Actions.alpha(1.0F, 0.1F)));
 
-        b(overlay);
-        b(pauseMenu);
+        addActor(overlay);
+        addActor(pauseMenu);
     }
 
     @Override
     public final void exit() {
         if (overlay != null) {
-            overlay.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.c(0.0F, 0.2F),
-                    com.badlogic.gdx.scenes.scene2d.a.a.a()));
+            overlay.addAction(Actions.sequence(Actions.alpha(0.0F, 0.2F),
+                    Actions.removeActor()));
             overlay = null;
         }
 
         if (pauseMenu != null) {
             if (GameConfig.PAUSE_BUTTONS_RELATIVE) {
-                pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(2000F,
-                        0.0F, 0.4F, new Interpolation.SwingIn(0.5F))), com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                pauseMenu.addAction(Actions.sequence(Actions.sequence(Actions.moveTo(2000F,
+                        0.0F, 0.4F, new Interpolation.SwingIn(0.5F))), Actions.removeActor()));
             } else {
-                pauseMenu.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.a(com.badlogic.gdx.scenes.scene2d.a.a.b(0.0F,
-                        0.0F, 0.2F, Interpolation.pow2)), com.badlogic.gdx.scenes.scene2d.a.a.a()));
+                pauseMenu.addAction(Actions.sequence(Actions.sequence(Actions.scaleTo(0.0F,
+                        0.0F, 0.2F, Interpolation.pow2)), Actions.removeActor()));
             }
             pauseMenu = null;
         }
@@ -197,10 +204,10 @@ final public class PausePopup extends Popup {
 
     public final void setAudioEnabled(Boolean isOn) {
         if (isOn) {
-            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-on-btn")));
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn")));
             GamePreferences.setSound(Boolean.valueOf(true));
         } else {
-            audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("main/audio-off-btn")));
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
             GamePreferences.setSound(Boolean.valueOf(false));
         }
 

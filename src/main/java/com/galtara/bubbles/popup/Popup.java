@@ -1,9 +1,10 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.event.BaseEvent;
 
-abstract public class Popup extends com.badlogic.gdx.scenes.scene2d.e {
+abstract public class Popup extends Group {
     protected boolean active = false;
     protected MessageLifecycle screen;
 

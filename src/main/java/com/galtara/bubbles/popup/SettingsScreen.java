@@ -1,10 +1,11 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.screens.MainMenuScreen;
@@ -16,12 +17,12 @@ import com.galtara.bubbles.screens.Viewport;
  */
 public final class SettingsScreen extends Popup {
 
-    private e root;
+    private Group root;
 
-    private c soundButton;
-    private c soundSwitch;
-    private c colorBlindButton;
-    private c colorBlindSwitch;
+    private Image soundButton;
+    private Image soundSwitch;
+    private Image colorBlindButton;
+    private Image colorBlindSwitch;
 
     /**
      * Read by isActive; cleared by the close button so the popup reports itself inactive once its
@@ -40,12 +41,12 @@ public final class SettingsScreen extends Popup {
     public final void setSoundEnabled(Boolean enable) {
         ((MainMenuScreen) screen).setSoundOn(enable);
         if (enable) {
-            soundButton.a(new i(Assets.skin.regions.getRegion("settings-menu/sound_on_btn")));
-            soundSwitch.a(new i(Assets.skin.regions.getRegion("settings-menu/switch_on")));
+            soundButton.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/sound_on_btn")));
+            soundSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/switch_on")));
             GamePreferences.setSound(true);
         } else {
-            soundButton.a(new i(Assets.skin.regions.getRegion("settings-menu/sound_off_btn")));
-            soundSwitch.a(new i(Assets.skin.regions.getRegion("settings-menu/switch_off")));
+            soundButton.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/sound_off_btn")));
+            soundSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/switch_off")));
             GamePreferences.setSound(false);
         }
     }
@@ -56,12 +57,12 @@ public final class SettingsScreen extends Popup {
      */
     public final void setColorBlindEnabled(Boolean enable) {
         if (enable) {
-            colorBlindButton.a(new i(Assets.skin.regions.getRegion("settings-menu/colorblind_st_on")));
-            colorBlindSwitch.a(new i(Assets.skin.regions.getRegion("settings-menu/switch_on")));
+            colorBlindButton.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/colorblind_st_on")));
+            colorBlindSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/switch_on")));
         } else {
-            colorBlindButton.a(new i(Assets.skin
-                .regions.getRegion("settings-menu/colorblind_st_off")));
-            colorBlindSwitch.a(new i(Assets.skin.regions.getRegion("settings-menu/switch_off")));
+            colorBlindButton.setDrawable(new TextureRegionDrawable(Assets.skin
+                .getRegion("settings-menu/colorblind_st_off")));
+            colorBlindSwitch.setDrawable(new TextureRegionDrawable(Assets.skin.getRegion("settings-menu/switch_off")));
         }
         GamePreferences.getPrefs().putBoolean("COLOR_BLIND", enable);
         GamePreferences.save();
@@ -71,29 +72,29 @@ public final class SettingsScreen extends Popup {
 
     @Override
     public final void showWithoutEvent() {
-        root = new e();
-        root.b(new ScreenOverlay());
+        root = new Group();
+        root.addActor(new ScreenOverlay());
 
-        final b_2 popupBig =
-            new c(Assets.skin.regions.getRegion("settings-menu/popup-big"));
+        final Actor popupBig =
+            new Image(Assets.skin.getRegion("settings-menu/popup-big"));
         // Scales the popup to 80% of its region size before centring, so centring uses the scaled
         // size.
-        popupBig.b(popupBig.f() * 0.8f, popupBig.g() * 0.8f);
+        popupBig.setSize(popupBig.getWidth() * 0.8f, popupBig.getHeight() * 0.8f);
 
-        popupBig.a(Viewport.width / 2f - popupBig.f() / 2f, Viewport.height / 2f
-            - popupBig.g() / 2f);
-        root.b(popupBig);
+        popupBig.setPosition(Viewport.width / 2f - popupBig.getWidth() / 2f, Viewport.height / 2f
+            - popupBig.getHeight() / 2f);
+        root.addActor(popupBig);
 
         soundButton =
-            new c(Assets.skin.regions.getRegion("settings-menu/sound_on_btn"));
-        soundSwitch = new c(Assets.skin.regions.getRegion("settings-menu/switch_on"));
-        soundButton.b(soundButton.f() * 0.5f, soundButton.g() * 0.5f);
-        soundSwitch.b(soundSwitch.f() * 0.5f, soundSwitch.g() * 0.5f);
-        soundButton.a(90.0f, 200.0f);
+            new Image(Assets.skin.getRegion("settings-menu/sound_on_btn"));
+        soundSwitch = new Image(Assets.skin.getRegion("settings-menu/switch_on"));
+        soundButton.setSize(soundButton.getWidth() * 0.5f, soundButton.getHeight() * 0.5f);
+        soundSwitch.setSize(soundSwitch.getWidth() * 0.5f, soundSwitch.getHeight() * 0.5f);
+        soundButton.setPosition(90.0f, 200.0f);
         // Vertically centres the switch on the button's middle: button y plus half its height
         // minus half the switch height.
-        soundSwitch.a(300.0f, soundButton.j_3 + soundButton.g() / 2
-            - soundSwitch.g() / 2f);
+        soundSwitch.setPosition(300.0f, soundButton.y + soundButton.getHeight() / 2
+            - soundSwitch.getHeight() / 2f);
 
         // Called only after both images exist, because it swaps their drawables; this also picks
         // the start images from the stored setting.
@@ -101,51 +102,51 @@ public final class SettingsScreen extends Popup {
 
         SoundToggleListener soundToggleListener = new SoundToggleListener(this);
 
-        soundButton.a(soundToggleListener);
-        soundSwitch.a(soundToggleListener);
+        soundButton.addListener(soundToggleListener);
+        soundSwitch.addListener(soundToggleListener);
 
-        root.b(soundButton);
-        root.b(soundSwitch);
+        root.addActor(soundButton);
+        root.addActor(soundSwitch);
 
         colorBlindButton =
-            new c(Assets.skin.regions.getRegion("settings-menu/colorblind_st_off"));
+            new Image(Assets.skin.getRegion("settings-menu/colorblind_st_off"));
         // Starting images are overwritten by setColorBlindEnabled just below.
         colorBlindSwitch =
-            new c(Assets.skin.regions.getRegion("settings-menu/switch_on"));
-        colorBlindButton.b(colorBlindButton.f() * 0.5f, colorBlindButton.g() * 0.5f);
-        colorBlindSwitch.b(colorBlindSwitch.f() * 0.5f, colorBlindSwitch.g() * 0.5f);
-        colorBlindButton.a(90.0f, 330.0f);
-        colorBlindSwitch.a(300.0f, colorBlindButton.j_3
-            + colorBlindButton.g() / 2 - colorBlindSwitch.g() / 2f);
+            new Image(Assets.skin.getRegion("settings-menu/switch_on"));
+        colorBlindButton.setSize(colorBlindButton.getWidth() * 0.5f, colorBlindButton.getHeight() * 0.5f);
+        colorBlindSwitch.setSize(colorBlindSwitch.getWidth() * 0.5f, colorBlindSwitch.getHeight() * 0.5f);
+        colorBlindButton.setPosition(90.0f, 330.0f);
+        colorBlindSwitch.setPosition(300.0f, colorBlindButton.y
+            + colorBlindButton.getHeight() / 2 - colorBlindSwitch.getHeight() / 2f);
 
         // Also saves the preference and reloads bubble textures every time the popup opens.
         setColorBlindEnabled(GamePreferences.isColorBlind());
 
         ColorBlindToggleListener colorBlindToggleListener = new ColorBlindToggleListener(this);
 
-        colorBlindButton.a(colorBlindToggleListener);
-        colorBlindSwitch.a(colorBlindToggleListener);
+        colorBlindButton.addListener(colorBlindToggleListener);
+        colorBlindSwitch.addListener(colorBlindToggleListener);
 
-        root.b(colorBlindButton);
-        root.b(colorBlindSwitch);
+        root.addActor(colorBlindButton);
+        root.addActor(colorBlindSwitch);
 
-        final c closeButton =
-            new c(Assets.skin.regions.getRegion("settings-menu/x_btn"));
-        closeButton.b(closeButton.f() * 0.8f, closeButton.g() * 0.8f);
+        final Image closeButton =
+            new Image(Assets.skin.getRegion("settings-menu/x_btn"));
+        closeButton.setSize(closeButton.getWidth() * 0.8f, closeButton.getHeight() * 0.8f);
         // Places the close button flush with the popup's right edge, at the popup's bottom y.
-        closeButton.a(popupBig.i_3 + popupBig.f() - closeButton.f(),
-            popupBig.j_3);
+        closeButton.setPosition(popupBig.x + popupBig.getWidth() - closeButton.getWidth(),
+            popupBig.y);
 
-        closeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        closeButton.addListener(new ClickListener() {
 
             @Override
-            public final void a(f event) {
+            public final void clicked(InputEvent event) {
                 loaded = false;
-                root.b();
+                root.remove();
             }
         });
-        root.b(closeButton);
-        b(root);
+        root.addActor(closeButton);
+        addActor(root);
         // Set last so the popup counts as active only once its content is attached.
         loaded = true;
     }
@@ -159,7 +160,7 @@ public final class SettingsScreen extends Popup {
     public final void exit() {
         // Skipped after the close button ran, because that path already removed the root.
         if (loaded && root != null) {
-            root.b();
+            root.remove();
             root = null;
         }
     }

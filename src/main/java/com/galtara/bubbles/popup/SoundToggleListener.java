@@ -1,6 +1,7 @@
 package com.galtara.bubbles.popup;
 
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.SessionStats;
 import com.galtara.bubbles.SoundPlayer;
@@ -8,7 +9,7 @@ import com.galtara.bubbles.SoundPlayer;
 /**
  * Shared by the sound button and switch; flips the stored sound setting.
  */
-final class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class SoundToggleListener extends ClickListener {
     
     final SettingsScreen settingsScreen;
 
@@ -17,7 +18,7 @@ final class SoundToggleListener extends com.badlogic.gdx.scenes.scene2d.b.b {
     }
 
     @Override
-    public final void a(f event) {
+    public final void clicked(InputEvent event) {
         settingsScreen.setSoundEnabled(!GamePreferences.isSoundOn());
         // Checked after the toggle, so the click plays only when sound was just turned on.
         if (GamePreferences.isSoundOn()) {

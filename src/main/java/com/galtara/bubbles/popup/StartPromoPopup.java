@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popup;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.gameplay.EventDispatcher;
@@ -37,7 +38,7 @@ final public class StartPromoPopup extends Popup {
         if (startCountInterval == 0 || startCount % startCountInterval != 0 || skipPromo || GamePreferences.getPrefs()
                 .getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             PopupManager.remove(this);
-            b();
+            remove();
         } else {
             super.enter(event);
 
@@ -52,16 +53,16 @@ final public class StartPromoPopup extends Popup {
 
     @Override
     final void exit() {
-        b();
+        remove();
         super.exit();
     }
 
-    public static EventDispatcher.Listener startListener(final MessageLifecycle screen, final com.badlogic.gdx.scenes.scene2d.e parent) {
+    public static EventDispatcher.Listener startListener(final MessageLifecycle screen, final Group parent) {
         return new EventDispatcher.Listener() {
             @Override
             public final void onEvent(BaseEvent event) {
                 StartPromoPopup startPromoPopup = new StartPromoPopup(screen);
-                parent.b(startPromoPopup);
+                parent.addActor(startPromoPopup);
                 PopupManager.push(startPromoPopup);
             }
         };

@@ -35,7 +35,7 @@ public final class TriggerPopup extends Popup {
 
     @Override
     final void exit() {
-        b();
+        remove();
         BubbleGame.instance.ensureListener(dispose);
         super.exit();
     }

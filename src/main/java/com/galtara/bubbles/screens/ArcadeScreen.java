@@ -81,15 +81,15 @@ final class ArcadeScreen extends GameScreen {
         messageBus.addListener(eventDispatcher);
 
         // Only these three actors move with the board's scroll offset.
-        followCamera.b(particleLayer);
-        followCamera.b(gameSoundListener);
-        followCamera.b(arcadeLevel);
+        followCamera.addActor(particleLayer);
+        followCamera.addActor(gameSoundListener);
+        followCamera.addActor(arcadeLevel);
 
-        root.b(resultOverlay);
-        root.b(followCamera);
-        root.b(levelEndSubHandler);
-        root.b(eventDispatcher);
-        root.b(gameEventListener);
+        root.addActor(resultOverlay);
+        root.addActor(followCamera);
+        root.addActor(levelEndSubHandler);
+        root.addActor(eventDispatcher);
+        root.addActor(gameEventListener);
 
         return arcadeLevel;
     }

@@ -1,5 +1,9 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
@@ -53,12 +57,12 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		}
 	};
 	
-	protected com.badlogic.gdx.scenes.scene2d.h stage;
+	protected Stage stage;
 	BubbleBackground renderer = new BubbleBackground();
 	
 	boolean firstShow = true;
 	
-	com.badlogic.gdx.scenes.scene2d.ui.d languageLabel;
+	Label languageLabel;
 	
 	public BaseScreen2() {
 		// Any open popups are closed before a new screen is made.
@@ -67,14 +71,14 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
-		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		stage = new Stage(viewport);
 	}
 	
-	protected abstract void buildContent(com.badlogic.gdx.scenes.scene2d.e root);
+	protected abstract void buildContent(Group root);
 	
 	protected abstract void onBackPressed();
 	
-	public final com.badlogic.gdx.scenes.scene2d.e getRoot() {
+	public final Group getRoot() {
 		return rootGroup;
 	}
 	
@@ -90,12 +94,12 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		else
 			return;
 		
-		stage.a(rootGroup);
+		stage.addActor(rootGroup);
 		buildContent(this.rootGroup);
 		
-		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+		stage.addListener(new InputListener(){
 			@Override
-			public boolean c(int keycode ) {
+			public boolean keyDown(int keycode ) {
 				if(keycode == Keys.BACK || keycode == Keys.DEL) {
 					
 					SoundPlayer.playButtonBack();
@@ -115,16 +119,16 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
 		        		// The label is packed so its width is known before it is centred.
-		        		languageLabel.l();
-		        		languageLabel.a(Viewport.width/2 - languageLabel.f()/2, 700);
+		        		languageLabel.pack();
+		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
 		        		
 		        		// The label goes on the new screen's root, since the current screen is
 		        		// being replaced.
-		        		rateScreen.getRoot().b(languageLabel);
+		        		rateScreen.getRoot().addActor(languageLabel);
 					}
 					if(keycode == Keys.LEFT) {
 						// load previous locale
@@ -135,13 +139,13 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						com.badlogic.gdx.scenes.scene2d.ui.d.a l = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new com.badlogic.gdx.scenes.scene2d.ui.d(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
-		        		languageLabel.l();
-		        		languageLabel.a(Viewport.width/2 - languageLabel.f()/2, 700);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel.pack();
+		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
 		        		
-		        		rateScreen.getRoot().b(languageLabel);
+		        		rateScreen.getRoot().addActor(languageLabel);
 					}
 				}
 				
@@ -161,18 +165,18 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
         projection.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.mul(rootGroup.getTransform());
 
-        stage.c.setProjectionMatrix(projection);
+        stage.batch.setProjectionMatrix(projection);
         // The bubble background is drawn under the stage actors using the same projection.
         if(GameConfig.bubbleBackgroundEnabled)
-        	renderer.render(stage.c);
+        	renderer.render(stage.batch);
         
-		stage.a(delta);
-		stage.a();
+		stage.act(delta);
+		stage.draw();
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		stage.b.a(width, height);
+		stage.viewport.a(width, height);
 	}
 
 	@Override
@@ -183,7 +187,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 	@Override
 	public void dispose() {
 		System.out.println("Screen dispose");
-		stage.c();
+		stage.dispose();
 	}
 	
 	@Override

@@ -1,9 +1,11 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.b.i;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.galtara.bubbles.ActionHolder;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
@@ -29,30 +31,30 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     ClassicLevels.Difficulty difficulty;
     boolean crosshairOn;
 
-    private c audioButton;
-    private c smallButton;
-    private c mediumButton;
-    private c largeButton;
-    private c easyButton;
-    private c normalButton;
-    private c hardButton;
-    private c extremeButton;
-    private c aimButton;
-    private c crossButton;
+    private Image audioButton;
+    private Image smallButton;
+    private Image mediumButton;
+    private Image largeButton;
+    private Image easyButton;
+    private Image normalButton;
+    private Image hardButton;
+    private Image extremeButton;
+    private Image aimButton;
+    private Image crossButton;
 
-    private c bubbleSizeLabel;
-    private c difficultyLabel;
-    private c aimingLabel;
+    private Image bubbleSizeLabel;
+    private Image difficultyLabel;
+    private Image aimingLabel;
 
     /**
      * Builds a fresh drawable each call, so each button gets its own instance.
      */
-    private static com.badlogic.gdx.scenes.scene2d.b.c createImage(String name) {
-        return new i(Assets.skin.regions.getRegion(name));
+    private static Drawable createImage(String name) {
+        return new TextureRegionDrawable(Assets.skin.getRegion(name));
     }
 
     @Override
-    public final void buildContent(e root) {
+    public final void buildContent(Group root) {
 
         // Hides the banner on this screen unless ads were bought off.
         if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
@@ -64,54 +66,54 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
         // section labels on top.
         if (!BackgroundManager.addToGroup(root, BackgroundManager.Background.NEW_GAME)) {
             BackgroundManager.addToGroup(root, BackgroundManager.Background.INGAME);
-            bubbleSizeLabel = new c(createImage("new-game/bubble-size-lbl"));
-            difficultyLabel = new c(createImage("new-game/difficutly-level-lbl"));
-            aimingLabel = new c(createImage("new-game/aiming-options-lbl"));
+            bubbleSizeLabel = new Image(createImage("new-game/bubble-size-lbl"));
+            difficultyLabel = new Image(createImage("new-game/difficutly-level-lbl"));
+            aimingLabel = new Image(createImage("new-game/aiming-options-lbl"));
 
             ButtonFactory.placeCentered(bubbleSizeLabel, Viewport.width / 2f, 85f);
             ButtonFactory.placeCentered(difficultyLabel, Viewport.width / 2f, 260f);
             ButtonFactory.placeCentered(aimingLabel, Viewport.width / 2f, 420f);
 
-            root.b(bubbleSizeLabel);
-            root.b(difficultyLabel);
-            root.b(aimingLabel);
+            root.addActor(bubbleSizeLabel);
+            root.addActor(difficultyLabel);
+            root.addActor(aimingLabel);
         }
 
         // size buttons
         final SizeButtonListener sizeBtnListener = new SizeButtonListener(this);
 
         smallButton =
-            new c(createImage("new-game/small-btn"));
+            new Image(createImage("new-game/small-btn"));
         // The button's value field holds its option; the shared listener casts it back, so it must
         // match that listener's expected type.
-        smallButton.s = ClassicLevels.BubbleSize.SMALL;
-        smallButton.a(sizeBtnListener);
+        smallButton.userObject = ClassicLevels.BubbleSize.SMALL;
+        smallButton.addListener(sizeBtnListener);
 
         mediumButton =
-            new c(createImage("new-game/medium-btn"));
-        mediumButton.s = ClassicLevels.BubbleSize.MEDIUM;
-        mediumButton.a(sizeBtnListener);
+            new Image(createImage("new-game/medium-btn"));
+        mediumButton.userObject = ClassicLevels.BubbleSize.MEDIUM;
+        mediumButton.addListener(sizeBtnListener);
 
         largeButton =
-            new c(createImage("new-game/large-btn"));
-        largeButton.s = ClassicLevels.BubbleSize.LARGE;
-        largeButton.a(sizeBtnListener);
+            new Image(createImage("new-game/large-btn"));
+        largeButton.userObject = ClassicLevels.BubbleSize.LARGE;
+        largeButton.addListener(sizeBtnListener);
 
         final float yPos = GameConfig.sizeRowY;
         // Total row width is three buttons plus two gaps, used to centre the row horizontally.
-        final float maxWidth = smallButton.f() + mediumButton.f()
-            + largeButton.f() + 2 * GameConfig.buttonGap;
+        final float maxWidth = smallButton.getWidth() + mediumButton.getWidth()
+            + largeButton.getWidth() + 2 * GameConfig.buttonGap;
         final float startX = Viewport.width / 2 - maxWidth / 2;
-        smallButton.a(startX, yPos - smallButton.g() / 2);
+        smallButton.setPosition(startX, yPos - smallButton.getHeight() / 2);
         // The middle button is lowered by a configured offset.
-        mediumButton.a(startX + GameConfig.buttonGap + smallButton.f(), yPos
-            - mediumButton.g() / 2 - GameConfig.mediumOffsetY);
-        largeButton.a(startX + GameConfig.buttonGap + smallButton.f()
-            + GameConfig.buttonGap + mediumButton.f(), yPos - largeButton.g() / 2);
+        mediumButton.setPosition(startX + GameConfig.buttonGap + smallButton.getWidth(), yPos
+            - mediumButton.getHeight() / 2 - GameConfig.mediumOffsetY);
+        largeButton.setPosition(startX + GameConfig.buttonGap + smallButton.getWidth()
+            + GameConfig.buttonGap + mediumButton.getWidth(), yPos - largeButton.getHeight() / 2);
 
-        root.b(smallButton);
-        root.b(mediumButton);
-        root.b(largeButton);
+        root.addActor(smallButton);
+        root.addActor(mediumButton);
+        root.addActor(largeButton);
 
         // difficulty buttons
         final DifficultyButtonListener diffListener = new DifficultyButtonListener(this);
@@ -119,43 +121,43 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
         float diffY = GameConfig.difficultyRowY;
 
         easyButton =
-            new c(createImage("new-game/easy-btn"));
-        easyButton.s = ClassicLevels.Difficulty.EASY;
-        easyButton.a(diffListener);
+            new Image(createImage("new-game/easy-btn"));
+        easyButton.userObject = ClassicLevels.Difficulty.EASY;
+        easyButton.addListener(diffListener);
 
         normalButton =
-            new c(createImage("new-game/normal-btn"));
-        normalButton.s = ClassicLevels.Difficulty.NORMAL;
-        normalButton.a(diffListener);
+            new Image(createImage("new-game/normal-btn"));
+        normalButton.userObject = ClassicLevels.Difficulty.NORMAL;
+        normalButton.addListener(diffListener);
 
         hardButton =
-            new c(createImage("new-game/hard-btn"));
-        hardButton.s = ClassicLevels.Difficulty.HARD;
-        hardButton.a(diffListener);
+            new Image(createImage("new-game/hard-btn"));
+        hardButton.userObject = ClassicLevels.Difficulty.HARD;
+        hardButton.addListener(diffListener);
 
         extremeButton =
-            new c(createImage("new-game/extreme-btn"));
-        extremeButton.s = ClassicLevels.Difficulty.EXTREME;
-        extremeButton.a(diffListener);
+            new Image(createImage("new-game/extreme-btn"));
+        extremeButton.userObject = ClassicLevels.Difficulty.EXTREME;
+        extremeButton.addListener(diffListener);
 
         // Four buttons and three gaps; diffStartX then walks right by each width plus the gap.
         float maxDifWidth =
-            easyButton.f() + normalButton.f() + hardButton.f()
-                + extremeButton.f() + 3 * GameConfig.difficultyGap;
+            easyButton.getWidth() + normalButton.getWidth() + hardButton.getWidth()
+                + extremeButton.getWidth() + 3 * GameConfig.difficultyGap;
         float diffStartX = Viewport.width / 2 - maxDifWidth / 2;
-        easyButton.a(diffStartX, diffY - easyButton.g() / 2);
-        diffStartX += easyButton.f() + GameConfig.difficultyGap;
+        easyButton.setPosition(diffStartX, diffY - easyButton.getHeight() / 2);
+        diffStartX += easyButton.getWidth() + GameConfig.difficultyGap;
         // The inner two buttons share a vertical offset; the outer two sit on the row line.
-        normalButton.a(diffStartX, diffY - normalButton.g() / 2 - GameConfig.difficultyOffsetY);
-        diffStartX += normalButton.f() + GameConfig.difficultyGap;
-        hardButton.a(diffStartX, diffY - hardButton.g() / 2 - GameConfig.difficultyOffsetY);
-        diffStartX += hardButton.f() + GameConfig.difficultyGap;
-        extremeButton.a(diffStartX, diffY - extremeButton.g() / 2);
+        normalButton.setPosition(diffStartX, diffY - normalButton.getHeight() / 2 - GameConfig.difficultyOffsetY);
+        diffStartX += normalButton.getWidth() + GameConfig.difficultyGap;
+        hardButton.setPosition(diffStartX, diffY - hardButton.getHeight() / 2 - GameConfig.difficultyOffsetY);
+        diffStartX += hardButton.getWidth() + GameConfig.difficultyGap;
+        extremeButton.setPosition(diffStartX, diffY - extremeButton.getHeight() / 2);
 
-        root.b(easyButton);
-        root.b(normalButton);
-        root.b(hardButton);
-        root.b(extremeButton);
+        root.addActor(easyButton);
+        root.addActor(normalButton);
+        root.addActor(hardButton);
+        root.addActor(extremeButton);
 
         // Aim buttons exist only when enabled; setCrosshairOn checks the same flag before touching
         // them.
@@ -166,46 +168,46 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
             final float aimY = GameConfig.aimRowY;
 
             crossButton =
-                new c(createImage("new-game/cross-btn"));
+                new Image(createImage("new-game/cross-btn"));
             // Cross button means crosshair on, aim button means off; CrosshairButtonListener casts
             // this to Boolean.
-            crossButton.s = true;
-            crossButton.a(aimListener);
+            crossButton.userObject = true;
+            crossButton.addListener(aimListener);
 
             aimButton =
-                new c(createImage("new-game/aim-btn"));
-            aimButton.s = false;
-            aimButton.a(aimListener);
+                new Image(createImage("new-game/aim-btn"));
+            aimButton.userObject = false;
+            aimButton.addListener(aimListener);
 
-            final float maxAimWidth = aimButton.f() + crossButton.f() + GameConfig.aimGap;
+            final float maxAimWidth = aimButton.getWidth() + crossButton.getWidth() + GameConfig.aimGap;
             final float aimStartX = Viewport.width / 2 - maxAimWidth / 2;
-            aimButton.a(aimStartX, aimY - aimButton.g() / 2);
-            crossButton.a(aimStartX + aimButton.f() + GameConfig.aimGap, aimY
-                - crossButton.g() / 2);
+            aimButton.setPosition(aimStartX, aimY - aimButton.getHeight() / 2);
+            crossButton.setPosition(aimStartX + aimButton.getWidth() + GameConfig.aimGap, aimY
+                - crossButton.getHeight() / 2);
 
-            root.b(aimButton);
-            root.b(crossButton);
+            root.addActor(aimButton);
+            root.addActor(crossButton);
         }
 
-        c shareBtn =
+        Image shareBtn =
             ButtonFactory.createButton("social/share-btn",
                 GameConfig.shareButtonX, GameConfig.shareButtonY);
-        shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        shareBtn.addListener(new ClickListener() {
 
             @Override
-            public final void a(f event) {
+            public final void clicked(InputEvent event) {
                 ActionHolder.fire();
                 AnalyticsHolder.logEvent("Share", "Classic menu", "0", 0L);
             }
         });
 
-        c playButton =
+        Image playButton =
             ButtonFactory.createButton("new-game/play-btn", GameConfig.playButtonX,
                 GameConfig.playButtonY);
-        playButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        playButton.addListener(new ClickListener() {
 
             @Override
-            public final void a(f event) {
+            public final void clicked(InputEvent event) {
                 // Size and difficulty are stored by ordinal, so reordering either enum changes
                 // what saved values mean.
                 final ClassicLevels.BubbleSize lastBubbleSize = bubbleSize;
@@ -231,31 +233,31 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
                 Logger.log("Classic New Game Btn");
             }
         });
-        c backButton =
+        Image backButton =
             ButtonFactory.createButton("new-game/back-btn", GameConfig.backButtonX,
                 GameConfig.backButtonY);
-        backButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        backButton.addListener(new ClickListener() {
 
             @Override
-            public final void a(f event) {
+            public final void clicked(InputEvent event) {
                 // Back returns to the classic game without new parameters.
                 BubbleGame.instance.setScreen(GameFactory.createClassicGame(null, false));
                 Logger.log("Classic Params Screen Back");
             }
         });
 
-        root.b(playButton);
-        root.b(backButton);
-        root.b(shareBtn);
+        root.addActor(playButton);
+        root.addActor(backButton);
+        root.addActor(shareBtn);
 
         this.audioButton =
-            new c(createImage("main/audio-off-btn"));
+            new Image(createImage("main/audio-off-btn"));
 
-        this.audioButton.a(GameConfig.audioButtonX, GameConfig.audioButtonY);
-        this.audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        this.audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
+        this.audioButton.addListener(new ClickListener() {
 
             @Override
-            public final void a(f event) {
+            public final void clicked(InputEvent event) {
                 setAudioEnabled(!(GamePreferences.isSoundOn()));
                 if (GamePreferences.isSoundOn()) {
                     SoundPlayer.playButtonPress();
@@ -264,7 +266,7 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
             }
         });
 
-        root.b(audioButton);
+        root.addActor(audioButton);
 
         // Runs after every button exists, since each setter swaps button images; this also
         // restores the saved choices.
@@ -279,10 +281,10 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
      */
     public final void setAudioEnabled(Boolean enable) {
         if (enable) {
-            this.audioButton.a(createImage("main/audio-on-btn"));
+            this.audioButton.setDrawable(createImage("main/audio-on-btn"));
             GamePreferences.setSound(true);
         } else {
-            this.audioButton.a(createImage("main/audio-off-btn"));
+            this.audioButton.setDrawable(createImage("main/audio-off-btn"));
             GamePreferences.setSound(false);
         }
     }
@@ -293,21 +295,21 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     public final void setBubbleSize(ClassicLevels.BubbleSize size) {
         switch (size) {
             case SMALL:
-                smallButton.a(
+                smallButton.setDrawable(
                     createImage("new-game/small-btn-pressed"));
-                mediumButton.a(createImage("new-game/medium-btn"));
-                largeButton.a(createImage("new-game/large-btn"));
+                mediumButton.setDrawable(createImage("new-game/medium-btn"));
+                largeButton.setDrawable(createImage("new-game/large-btn"));
                 break;
             case MEDIUM:
-                smallButton.a(createImage("new-game/small-btn"));
-                mediumButton.a(
+                smallButton.setDrawable(createImage("new-game/small-btn"));
+                mediumButton.setDrawable(
                     createImage("new-game/medium-btn-pressed"));
-                largeButton.a(createImage("new-game/large-btn"));
+                largeButton.setDrawable(createImage("new-game/large-btn"));
                 break;
             case LARGE:
-                smallButton.a(createImage("new-game/small-btn"));
-                mediumButton.a(createImage("new-game/medium-btn"));
-                largeButton.a(
+                smallButton.setDrawable(createImage("new-game/small-btn"));
+                mediumButton.setDrawable(createImage("new-game/medium-btn"));
+                largeButton.setDrawable(
                     createImage("new-game/large-btn-pressed"));
                 break;
         }
@@ -320,31 +322,31 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
     public final void setDifficulty(ClassicLevels.Difficulty diff) {
         switch (diff) {
             case EASY:
-                easyButton.a(
+                easyButton.setDrawable(
                     createImage("new-game/easy-btn-pressed"));
-                normalButton.a(createImage("new-game/normal-btn"));
-                hardButton.a(createImage("new-game/hard-btn"));
-                extremeButton.a(createImage("new-game/extreme-btn"));
+                normalButton.setDrawable(createImage("new-game/normal-btn"));
+                hardButton.setDrawable(createImage("new-game/hard-btn"));
+                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
                 break;
             case NORMAL:
-                easyButton.a(createImage("new-game/easy-btn"));
+                easyButton.setDrawable(createImage("new-game/easy-btn"));
                 normalButton
-                    .a(createImage("new-game/normal-btn-pressed"));
-                hardButton.a(createImage("new-game/hard-btn"));
-                extremeButton.a(createImage("new-game/extreme-btn"));
+                    .setDrawable(createImage("new-game/normal-btn-pressed"));
+                hardButton.setDrawable(createImage("new-game/hard-btn"));
+                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
                 break;
             case HARD:
-                easyButton.a(createImage("new-game/easy-btn"));
-                normalButton.a(createImage("new-game/normal-btn"));
-                hardButton.a(createImage("new-game/hard-btn-pressed"));
-                extremeButton.a(createImage("new-game/extreme-btn"));
+                easyButton.setDrawable(createImage("new-game/easy-btn"));
+                normalButton.setDrawable(createImage("new-game/normal-btn"));
+                hardButton.setDrawable(createImage("new-game/hard-btn-pressed"));
+                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
                 break;
             case EXTREME:
-                easyButton.a(createImage("new-game/easy-btn"));
-                normalButton.a(createImage("new-game/normal-btn"));
-                hardButton.a(createImage("new-game/hard-btn"));
+                easyButton.setDrawable(createImage("new-game/easy-btn"));
+                normalButton.setDrawable(createImage("new-game/normal-btn"));
+                hardButton.setDrawable(createImage("new-game/hard-btn"));
                 extremeButton
-                    .a(createImage("new-game/extreme-btn-pressed"));
+                    .setDrawable(createImage("new-game/extreme-btn-pressed"));
                 break;
         }
         difficulty = diff;
@@ -357,9 +359,9 @@ public final class ClassicNewGameScreen extends BaseScreen2 {
         if (GameConfig.crosshairEnabled) {
             // Cross button looks pressed when on and the aim button when off, so exactly one is
             // pressed.
-            crossButton.a(createImage("new-game/cross-btn"
+            crossButton.setDrawable(createImage("new-game/cross-btn"
                 + (crossOn ? "-pressed" : "")));
-            aimButton.a(createImage("new-game/aim-btn"
+            aimButton.setDrawable(createImage("new-game/aim-btn"
                 + (crossOn ? "" : "-pressed")));
         }
         crosshairOn = crossOn;

@@ -1,12 +1,13 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.SoundPlayer;
 
 /**
  * Shared by the cross and aim buttons; the clicked button's Boolean decides the mode.
  */
-final class CrosshairButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class CrosshairButtonListener extends ClickListener {
         
     final ClassicNewGameScreen classicNewGameScreen;
 
@@ -15,9 +16,9 @@ final class CrosshairButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b 
     }
 
     @Override
-    public final void a(f event) {
+    public final void clicked(InputEvent event) {
         // True from the cross button, false from the aim button.
-        classicNewGameScreen.setCrosshairOn((Boolean) event.b.s);
+        classicNewGameScreen.setCrosshairOn((Boolean) event.targetActor.userObject);
         SoundPlayer.playButtonPress();
     }
 }

@@ -1,13 +1,14 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.board.ClassicLevels;
 
 /**
  * Shared by the four difficulty buttons; reads the choice from the clicked button.
  */
-final class DifficultyButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class DifficultyButtonListener extends ClickListener {
     
     final ClassicNewGameScreen classicNewGameScreen;
 
@@ -16,9 +17,9 @@ final class DifficultyButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b
     }
 
     @Override
-    public final void a(f event) {
+    public final void clicked(InputEvent event) {
         // The cast only works because each difficulty button's value field is set to a Difficulty.
-        classicNewGameScreen.setDifficulty((ClassicLevels.Difficulty) event.b.s);
+        classicNewGameScreen.setDifficulty((ClassicLevels.Difficulty) event.targetActor.userObject);
         SoundPlayer.playButtonPress();
     }
 }

@@ -1,5 +1,10 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.galtara.bubbles.ActionHolder;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
@@ -23,7 +28,7 @@ public final class ExitScreen extends BaseScreen2 {
     }
 
     @Override
-    protected final void buildContent(com.badlogic.gdx.scenes.scene2d.e root) {
+    protected final void buildContent(Group root) {
         if (!GameConfig.exitAllowed) {
             // The main menu background is still added so the root group is not left empty for the
             // frames before the app actually closes.
@@ -42,43 +47,43 @@ public final class ExitScreen extends BaseScreen2 {
         if (!hasExitBg) {
             BackgroundManager.addToGroup(root, BackgroundManager.Background.INGAME);
 
-            com.badlogic.gdx.scenes.scene2d.ui.c titleLabel = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.atlas.findRegion("exit/exit-lbl")));
+            Image titleLabel = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("exit/exit-lbl")));
             // Centres the label on a 480-wide layout: a 200-wide label lands at x = 140.
-            titleLabel.a(240 - titleLabel.f() / 2, 200);
-            root.b(titleLabel);
+            titleLabel.setPosition(240 - titleLabel.getWidth() / 2, 200);
+            root.addActor(titleLabel);
         }
 
         //add buttons
-        final com.badlogic.gdx.scenes.scene2d.ui.c yesBtn = ButtonFactory.createButton("exit/yes-btn", GameConfig.yesButtonX, GameConfig.yesButtonY);
+        final Image yesBtn = ButtonFactory.createButton("exit/yes-btn", GameConfig.yesButtonX, GameConfig.yesButtonY);
         // Yes quits the app; No returns to the main menu.
-        yesBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        yesBtn.addListener(new ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void clicked(InputEvent event) {
                 Gdx.app.exit();
             }
         });
-        final com.badlogic.gdx.scenes.scene2d.ui.c noBtn = ButtonFactory.createButton("exit/no-btn", GameConfig.noButtonX, GameConfig.noButtonY);
-        noBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        final Image noBtn = ButtonFactory.createButton("exit/no-btn", GameConfig.noButtonX, GameConfig.noButtonY);
+        noBtn.addListener(new ClickListener() {
             @Override
-            public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public final void clicked(InputEvent event) {
                 BubbleGame.instance.setScreen(new MainMenuScreen());
             }
         });
 
         if (GameConfig.shareEnabled) {
-            com.badlogic.gdx.scenes.scene2d.ui.c shareBtn = ButtonFactory.createButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
-            shareBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            Image shareBtn = ButtonFactory.createButton("social/share-btn", GameConfig.shareButtonX, GameConfig.shareButtonY);
+            shareBtn.addListener(new ClickListener() {
                 @Override
-                public final void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public final void clicked(InputEvent event) {
                     ActionHolder.fire();
                 }
             });
-            root.b(shareBtn);
+            root.addActor(shareBtn);
         }
 
         // The promo group is added even when no ad or banner is available, so it may stay empty.
         if (GameConfig.crossPromoEnabled) {
-            com.badlogic.gdx.scenes.scene2d.e promoGroup = new com.badlogic.gdx.scenes.scene2d.e();
+            Group promoGroup = new Group();
 
             final CrossPromotionService.Ad ad = CrossPromotionService.pickAd();
             if (ad != null) {
@@ -95,12 +100,12 @@ public final class ExitScreen extends BaseScreen2 {
                     float scale = GameConfig.crossPromoScale;
                     // The banner is scaled before centring, so the centring below uses the scaled
                     // width.
-                    promoBtn.b(promoBtn.f() * scale, promoBtn.g() * scale);
-                    promoBtn.a(Viewport.width / 2.0F - promoBtn.f() / 2, GameConfig.crossPromoY);
+                    promoBtn.setSize(promoBtn.getWidth() * scale, promoBtn.getHeight() * scale);
+                    promoBtn.setPosition(Viewport.width / 2.0F - promoBtn.getWidth() / 2, GameConfig.crossPromoY);
 
-                    promoBtn.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                    promoBtn.addListener(new ClickListener() {
                         @Override
-                        public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                        public void clicked(InputEvent event) {
                             Gdx.net.openURI(banner.url);
 
                             CrossPromotionAnalytics.sendCrossPromotionData("click_promo", data);
@@ -109,14 +114,14 @@ public final class ExitScreen extends BaseScreen2 {
                         }
                     });
                     ButtonFactory.attachClickSound(promoBtn);
-                    promoGroup.b(promoBtn);
+                    promoGroup.addActor(promoBtn);
                 }
             }
-            root.b(promoGroup);
+            root.addActor(promoGroup);
         }
 
         // Yes and No are added last so they draw above the share button and the promo banner.
-        root.b(yesBtn);
-        root.b(noBtn);
+        root.addActor(yesBtn);
+        root.addActor(noBtn);
     }
 }

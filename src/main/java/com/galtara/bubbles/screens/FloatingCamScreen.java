@@ -71,7 +71,7 @@ final class FloatingCamScreen extends GameScreen {
                 break;
             }
             effects.particleCount--;
-            effects.particlePool.a(particle);
+            effects.particlePool.free(particle);
             effects.activeParticles.c();
         }
         effects.activeRings.a();
@@ -81,7 +81,7 @@ final class FloatingCamScreen extends GameScreen {
                 break;
             }
             effects.particleCount--;
-            effects.ringPool.a(ring);
+            effects.ringPool.free(ring);
             effects.activeRings.c();
         }
 
@@ -90,7 +90,7 @@ final class FloatingCamScreen extends GameScreen {
 
         com.galtara.bubbles.board.GameScreen levelController = new com.galtara.bubbles.board.GameScreen(messageBus, levelIndex);
         ViewportGroup followCamera = new FollowCamera(levelController);
-        followCamera.b(levelController);
+        followCamera.addActor(levelController);
 
         LevelEndOverlay levelEndSubHandler = new LevelEndOverlay(levelController);
         messageBus.addListener(levelEndSubHandler);
@@ -119,13 +119,13 @@ final class FloatingCamScreen extends GameScreen {
         messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.FLOATING_CAM.getKey()));
 
         // Particles are not attached here because the particle layer is not created for this mode.
-        followCamera.b(gameSoundListener);
+        followCamera.addActor(gameSoundListener);
 
-        root.b(resultOverlay);
-        root.b(followCamera);
-        root.b(levelEndSubHandler);
-        root.b(scoreBoard);
-        root.b(eventDispatcher);
+        root.addActor(resultOverlay);
+        root.addActor(followCamera);
+        root.addActor(levelEndSubHandler);
+        root.addActor(scoreBoard);
+        root.addActor(eventDispatcher);
 
         return levelController;
     }

@@ -91,17 +91,17 @@ public final class GameFactory {
 
                 // Children of the follow camera scroll with the board; actors added straight to
                 // root stay fixed on screen.
-                followCamera.b(particleLayer);
-                followCamera.b(soundListener);
-                followCamera.b(game7x7);
+                followCamera.addActor(particleLayer);
+                followCamera.addActor(soundListener);
+                followCamera.addActor(game7x7);
 
                 // Addition order is draw order: the frame overlay sits under the board, and the
                 // menu, dispatcher and ad listener sit above it.
-                root.b(frameOverlay);
-                root.b(followCamera);
-                root.b(menuSubHandler);
-                root.b(eventDispatcher);
-                root.b(gameEventListener);
+                root.addActor(frameOverlay);
+                root.addActor(followCamera);
+                root.addActor(menuSubHandler);
+                root.addActor(eventDispatcher);
+                root.addActor(gameEventListener);
                 return game7x7;
             }
         };
@@ -152,17 +152,17 @@ public final class GameFactory {
 
                 ViewportGroup followCamera = new FollowCamera(puzzleGame);
 
-                followCamera.b(particleLayer);
-                followCamera.b(soundListener);
-                followCamera.b(puzzleGame);
+                followCamera.addActor(particleLayer);
+                followCamera.addActor(soundListener);
+                followCamera.addActor(puzzleGame);
 
                 // Draw order matches the classic game: overlay below, follow camera, then the
                 // level-end handler and listeners on top.
-                root.b(resultOverlay);
-                root.b(followCamera);
-                root.b(levelEndSubHandler);
-                root.b(eventDispatcher);
-                root.b(gameEventListener);
+                root.addActor(resultOverlay);
+                root.addActor(followCamera);
+                root.addActor(levelEndSubHandler);
+                root.addActor(eventDispatcher);
+                root.addActor(gameEventListener);
 
                 return puzzleGame;
             }

@@ -1,5 +1,8 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.math.Matrix4;
@@ -25,7 +28,7 @@ public abstract class GameScreen implements Screen {
     BubbleBackground input = new BubbleBackground();
     Matrix4 projMatrix = new Matrix4();
 
-    protected com.badlogic.gdx.scenes.scene2d.h stage;
+    protected Stage stage;
     protected ViewportGroup camera;
     protected PooledEventDispatcher<PooledEvent> messageBus;
     protected BoardGame controller;
@@ -40,7 +43,7 @@ public abstract class GameScreen implements Screen {
         OrthographicCamera orthographicCamera = new OrthographicCamera();
         orthographicCamera.setToOrtho();
         com.badlogic.gdx.utils.c.c scalingViewport = new com.badlogic.gdx.utils.c.c(orthographicCamera);
-        stage = new com.badlogic.gdx.scenes.scene2d.h(scalingViewport);
+        stage = new Stage(scalingViewport);
 
         BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
 
@@ -49,15 +52,15 @@ public abstract class GameScreen implements Screen {
         camera = new ViewportCamera();
         messageBus = new PooledEventDispatcher<PooledEvent>(levelClass);
         messageBus.addListener(exitGameHandler);
-        stage.a(camera);
+        stage.addActor(camera);
 
         // Calls the subclass hook while this constructor is still running, so subclass instance
         // fields are not yet assigned here.
         controller = createController(messageBus, camera);
 
-        stage.a(new com.badlogic.gdx.scenes.scene2d.g() {
+        stage.addListener(new InputListener() {
             @Override
-            public boolean c(int keycode) {
+            public boolean keyDown(int keycode) {
                 // Android back key or backspace
                 if (keycode == 4 || keycode == 67) {
                     SoundPlayer.playButtonBack();
@@ -101,18 +104,18 @@ public abstract class GameScreen implements Screen {
         // camera transform, so resizes and camera moves apply without extra calls.
         projMatrix.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projMatrix.mul(camera.getTransform());
-        stage.c.setProjectionMatrix(projMatrix);
+        stage.batch.setProjectionMatrix(projMatrix);
 
         if (GameConfig.debugDraw) {
-            input.render(stage.c);
+            input.render(stage.batch);
         }
 
-        stage.a(delta);
+        stage.act(delta);
 
-        stage.a();
+        stage.draw();
     }
 
-    public final com.badlogic.gdx.scenes.scene2d.e getRoot() {
+    public final Group getRoot() {
         return camera;
     }
 
@@ -124,7 +127,7 @@ public abstract class GameScreen implements Screen {
 
     @Override
     public final void resize(int width, int height) {
-        stage.b.a(width, height);
+        stage.viewport.a(width, height);
     }
 
     /**
@@ -142,6 +145,6 @@ public abstract class GameScreen implements Screen {
 
     @Override
     public final void dispose() {
-        stage.c();
+        stage.dispose();
     }
 }

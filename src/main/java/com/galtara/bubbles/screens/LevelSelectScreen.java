@@ -1,5 +1,8 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
@@ -50,10 +53,10 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     int cellSize = GameConfig.bj;
     float gridX = GameConfig.bm;
 
-    com.badlogic.gdx.scenes.scene2d.ui.e labelStyle = Assets.skin;
+    Skin labelStyle = Assets.skin;
 
     @Override
-    public final void buildContent(com.badlogic.gdx.scenes.scene2d.e root) {
+    public final void buildContent(Group root) {
         // The banner is hidden here whether or not the ad-free flag is set; both paths leave it
         // hidden.
         if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
@@ -67,18 +70,18 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
         // 480-wide layout at y = 30.
         if (!BackgroundManager.addToGroup(this.root, BackgroundManager.Background.LEVELS_MENU)) {
             Image challangeLbl = new Image(
-                    new TextureRegionDrawable(Assets.skin.b_3
+                    new TextureRegionDrawable(Assets.skin.atlas
                             .findRegion("levels/level-challange-lbl")));
 
-            challangeLbl.a(240.0f - challangeLbl.f() / 2, 30f);
-            this.root.b(challangeLbl);
+            challangeLbl.setPosition(240.0f - challangeLbl.getWidth() / 2, 30f);
+            this.root.addActor(challangeLbl);
         }
 
         prevButton = ButtonFactory.createButton("levels/slider-prev-level-btn",
                 0, 0);
-        prevButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        prevButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 currentPage--;
                 buildPage(currentPage);
                 updateArrows();
@@ -86,28 +89,28 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
         });
         // The two arrows sit either side of a gap of GameConfig.by centred on the viewport; prev
         // is shifted left by its own width.
-        prevButton.a(Viewport.width / 2.0f - GameConfig.by / 2
-                - prevButton.f(), GameConfig.bx);
+        prevButton.setPosition(Viewport.width / 2.0f - GameConfig.by / 2
+                - prevButton.getWidth(), GameConfig.bx);
 
         nextButton = ButtonFactory.createButton("levels/slider-next-level-btn",
                 0, GameConfig.bx);
-        nextButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        nextButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 currentPage++;
                 buildPage(currentPage);
                 updateArrows();
             }
         });
-        nextButton.a(Viewport.width / 2.0f + GameConfig.by / 2, GameConfig.bx);
+        nextButton.setPosition(Viewport.width / 2.0f + GameConfig.by / 2, GameConfig.bx);
 
         // Both arrows start hidden; updateArrows sets the real state once the first page is built.
-        prevButton.g_3 = false;
-        nextButton.g_3 = false;
+        prevButton.visible = false;
+        nextButton.visible = false;
 
-        this.root.b(pageGroup);
-        this.root.b(prevButton);
-        this.root.b(nextButton);
+        this.root.addActor(pageGroup);
+        this.root.addActor(prevButton);
+        this.root.addActor(nextButton);
         // Opens on the page holding the next level to play, and currentPage must match the built
         // page so the arrows step from the right index.
         currentPage = lastPageIndex();
@@ -120,8 +123,8 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     public void updateArrows() {
         // Page 0 shows next only when the levels do not all fit on it.
         if (currentPage <= 0) {
-            prevButton.g_3 = false;
-            nextButton.g_3 = getLevelCount() > columns * rows;
+            prevButton.visible = false;
+            nextButton.visible = getLevelCount() > columns * rows;
         } else {
 
             // Index of the last page: with 6 levels per page, 13 levels gives 13 / 6 = 2 and
@@ -130,11 +133,11 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                     ? getLevelCount() / (columns * rows) : getLevelCount() / (columns * rows) - 1;
 
             if (currentPage == lastIndex) {
-                prevButton.g_3 = true;
-                nextButton.g_3 = false;
+                prevButton.visible = true;
+                nextButton.visible = false;
             } else {
-                prevButton.g_3 = true;
-                nextButton.g_3 = true;
+                prevButton.visible = true;
+                nextButton.visible = true;
             }
         }
     }
@@ -142,7 +145,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     public void buildPage(int page) {
 
         // Clears the previous page's buttons and labels before adding new ones.
-        pageGroup.e();
+        pageGroup.clear();
 
         for (int i = 0; i < columns; i++) {
             for (int j = 0; j < rows; j++) {
@@ -173,11 +176,11 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                             new Vector2(gridX + (cellSize + cellSpacingX) * i,
                                     gridY + (cellSize + cellSpacingY) * j);
 
-                    levelGroup.a(position.x, position.y);
+                    levelGroup.setPosition(position.x, position.y);
 
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
 
-                    labelStyle.a = Assets.titleFont;
+                    labelStyle.font = Assets.titleFont;
 
                     Label labelText;
                     // Each state has its own GameConfig switch deciding whether the number shows;
@@ -192,12 +195,12 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                         labelText = new Label("", labelStyle);
                     }
                     // The label lies over the button, so it must not catch the taps meant for it.
-                    labelText.f_3 = Touchable.disabled;
-                    labelText.a(position.x + levelGroup.f() / 2 - labelText
-                            .f() / 2, position.y + GameConfig.br);
+                    labelText.touchable = Touchable.disabled;
+                    labelText.setPosition(position.x + levelGroup.getWidth() / 2 - labelText
+                            .getWidth() / 2, position.y + GameConfig.br);
 
-                    pageGroup.b(levelGroup);
-                    pageGroup.b(labelText);
+                    pageGroup.addActor(levelGroup);
+                    pageGroup.addActor(labelText);
                 }
 
             }
@@ -214,18 +217,18 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
 
         Group levelGroup = new Group();
 
-        levelButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        levelButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
                 // Subclasses receive a 1-based level number.
                 onLevelSelected(levelIndex + 1);
             }
         });
-        levelButton.f_3 = enabled ? Touchable.enabled : Touchable.disabled;
+        levelButton.touchable = enabled ? Touchable.enabled : Touchable.disabled;
 
-        levelGroup.b(levelButton);
-        levelGroup.b(levelButton.f());
-        levelGroup.c(levelButton.g());
+        levelGroup.addActor(levelButton);
+        levelGroup.setWidth(levelButton.getWidth());
+        levelGroup.setHeight(levelButton.getHeight());
 
         return levelGroup;
     }

@@ -1,5 +1,7 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
@@ -58,7 +60,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
 
     @Override
-    public void buildContent(final com.badlogic.gdx.scenes.scene2d.e root) {
+    public void buildContent(final Group root) {
 
         // The banner is hidden on the main menu whether or not ads were bought.
         if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
@@ -71,7 +73,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         if (AdConsent.getInstance().isConsentPending()) {
             showAdConsent();
         }
-        root.k();
+        root.clearChildren();
 
         FirstSessionTracker.prepare();
 
@@ -126,28 +128,28 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         if (GameConfig.J) {
             Image puzzleButton = ButtonFactory.createButton(
                     "main/play-btn", GameConfig.T, GameConfig.U);
-            puzzleButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            puzzleButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_PUZZLE);
 
                     BubbleGame.instance.setScreen(
                             new PuzzleMode());
                 }
             });
-            root.b(puzzleButton);
+            root.addActor(puzzleButton);
 
             if (GameConfig.I) {
-                puzzleButton.a(new PulseActor());
+                puzzleButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.K) {
             Image classicButton = ButtonFactory.createButton(
                     "main/classic-btn", GameConfig.V, GameConfig.W);
-            classicButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            classicButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_CLASSIC);
                     BubbleGame.instance.setScreen(
                             GameFactory.createClassicGame(
@@ -157,10 +159,10 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                                     false));
                 }
             });
-            root.b(classicButton);
+            root.addActor(classicButton);
 
             if (GameConfig.I) {
-                classicButton.a(new PulseActor());
+                classicButton.addAction(new PulseActor());
             }
         }
 
@@ -168,74 +170,74 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         if (GameConfig.L) {
             Image arcadeButton = ButtonFactory.createButton(
                     "main/arcade-btn", GameConfig.X, GameConfig.Y);
-            arcadeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            arcadeButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_ARCADE);
 
                     BubbleGame.instance.setScreen(
                             new ArcadeMode());
                 }
             });
-            root.b(arcadeButton);
+            root.addActor(arcadeButton);
 
             if (GameConfig.I) {
-                arcadeButton.a(new PulseActor());
+                arcadeButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.P) {
             Image floatingButton = ButtonFactory.createButton(
                     "main/floating-btn", GameConfig.ad, GameConfig.ae);
-            floatingButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            floatingButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
 
                     BubbleGame.instance.setScreen(
                             new BonusLevelScreen());
                 }
             });
-            root.b(floatingButton);
+            root.addActor(floatingButton);
 
             if (GameConfig.I) {
-                floatingButton.a(new PulseActor());
+                floatingButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.M) {
             Image deluxeButton = ButtonFactory.createButton(
                     "main/blaster-btn", GameConfig.Z, GameConfig.aa);
-            deluxeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            deluxeButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_BLASTER);
                     BubbleGame.instance.setScreen(
                             new DeluxeMode());
                 }
             });
-            root.b(deluxeButton);
+            root.addActor(deluxeButton);
 
             if (GameConfig.I) {
-                deluxeButton.a(new PulseActor());
+                deluxeButton.addAction(new PulseActor());
             }
         }
 
         if (GameConfig.N) {
             Image popperButton = ButtonFactory.createButton(
                     "main/popper-btn", GameConfig.ab, GameConfig.ac);
-            popperButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            popperButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     onModeSelected(AnalyticsHolder.UserProperty.START_POPPER);
 
                     BubbleGame.instance.setScreen(
                             new PopperMode());
                 }
             });
-            root.b(popperButton);
+            root.addActor(popperButton);
 
             if (GameConfig.I) {
-                popperButton.a(new PulseActor());
+                popperButton.addAction(new PulseActor());
             }
         }
 
@@ -244,13 +246,13 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             adsFreeButton = ButtonFactory.createButton("main/adsfree-btn",
                     GameConfig.aj, GameConfig.ak);
-            adsFreeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            adsFreeButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
 
                     // Taps are blocked while the purchase runs so it cannot be started twice; each
                     // callback turns them back on.
-                    adsFreeButton.f_3 = Touchable.childrenOnly;
+                    adsFreeButton.touchable = Touchable.childrenOnly;
 
 
                     MockPurchases.purchase(MockPurchases.Product.FREE_ADS, new MockPurchases.PurchaseCallback() {
@@ -262,16 +264,16 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                             if (adsFreeButton != null) {
                                 // Both ad buttons are removed once ads are paid for; either may be
                                 // null when it was never created.
-                                adsFreeButton.b();
+                                adsFreeButton.remove();
                             }
                             if (invokeButton != null) {
-                                invokeButton.b();
+                                invokeButton.remove();
                             }
                         }
 
                         @Override
                         public void onReceipt(MockPurchases.PurchaseResult result) {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
 
                             // Code 7: the item is already owned
                             if (Gdx.app.getType() == Application.ApplicationType.Android) {
@@ -281,10 +283,10 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                                     GamePreferences.getPrefs().putBoolean(MockPurchases.Product.FREE_ADS.sku, true).flush();
                                     AdManager.setBannerVisible(false);
                                     if (adsFreeButton != null) {
-                                        adsFreeButton.b();
+                                        adsFreeButton.remove();
                                     }
                                     if (invokeButton != null) {
-                                        invokeButton.b();
+                                        invokeButton.remove();
                                     }
                                 }
                             }
@@ -293,26 +295,26 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
                         @Override
                         public void onFailure() {
-                            adsFreeButton.f_3 = Touchable.enabled;
+                            adsFreeButton.touchable = Touchable.enabled;
                         }
                     });
 
                 }
             });
-            root.b(adsFreeButton);
+            root.addActor(adsFreeButton);
 
             if (GameConfig.aI) {
                 Label.LabelStyle labelStyle = new Label.LabelStyle();
-                labelStyle.a = Assets.buttonFonts[6];
+                labelStyle.font = Assets.buttonFonts[6];
 
                 String label = Assets.localizedKeys.a("adsFreeMain");
-                root.b(ButtonFactory.createScaledPanel(adsFreeButton, labelStyle,
+                root.addActor(ButtonFactory.createScaledPanel(adsFreeButton, labelStyle,
                         label,
                         GameConfig.aX, GameConfig.aW));
             }
 
             if (GameConfig.I) {
-                adsFreeButton.a(new PulseActor());
+                adsFreeButton.addAction(new PulseActor());
             }
         }
 
@@ -324,41 +326,41 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             invokeButton = ButtonFactory.createButton("main/invoke-btn",
                     GameConfig.al, GameConfig.am);
-            invokeButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            invokeButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     showAdConsent();
                 }
             });
             if (GameConfig.I) {
-                invokeButton.a(new PulseActor());
+                invokeButton.addAction(new PulseActor());
             }
-            root.b(invokeButton);
+            root.addActor(invokeButton);
         } else {
             if (GameConfig.R) {
                 rateButton = ButtonFactory.createButton("main/rate-btn",
                         GameConfig.al, GameConfig.am);
-                rateButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+                rateButton.addListener(new ClickListener() {
                     @Override
-                    public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                    public void clicked(InputEvent event) {
                         AnalyticsHolder.logScreenView("Rate");
                         String flavor = Environment.getFlavor();
                         Gdx.net.openURI("http://play.google.com/store/apps/details?id=" + flavor);
                     }
                 });
-                root.b(rateButton);
+                root.addActor(rateButton);
 
                 if (GameConfig.aI) {
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
-                    labelStyle.a = Assets.buttonFonts[5];
+                    labelStyle.font = Assets.buttonFonts[5];
 
                     String label = Assets.localizedKeys.a("rateMain");
-                    root.b(ButtonFactory.createScaledPanel(rateButton, labelStyle, label,
+                    root.addActor(ButtonFactory.createScaledPanel(rateButton, labelStyle, label,
                             GameConfig.aU, GameConfig.aT));
                 }
 
                 if (GameConfig.I) {
-                    rateButton.a(new PulseActor());
+                    rateButton.addAction(new PulseActor());
                 }
             }
         }
@@ -366,24 +368,24 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         if (GameConfig.Q) {
             Image shareButton = ButtonFactory.createButton("social/share-btn",
                     GameConfig.ah, GameConfig.ai);
-            shareButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            shareButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     AnalyticsHolder.logScreenView("Share");
                     ActionHolder.fire();
                 }
             });
-            root.b(shareButton);
+            root.addActor(shareButton);
         }
 
         audioButton = new Image(new TextureRegionDrawable(
-                Assets.skin.b_3
+                Assets.skin.atlas
                         .findRegion("main/audio-off-btn")));
-        audioButton.a(GameConfig.af, GameConfig.ag);
+        audioButton.setPosition(GameConfig.af, GameConfig.ag);
 
-        audioButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+        audioButton.addListener(new ClickListener() {
             @Override
-            public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+            public void clicked(InputEvent event) {
 
                 // Flips the stored setting, then plays the click only when sound has just been
                 // turned on.
@@ -400,30 +402,30 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         SessionStats.storeSoundPreference();
 
 
-        root.b(audioButton);
+        root.addActor(audioButton);
 
         if (GameConfig.S) {
-            Image gearButton = new Image(Assets.skin.b_3
+            Image gearButton = new Image(Assets.skin.atlas
                     .findRegion("settings-menu/gear"));
 
             // The gear sits 150 units left of the audio button.
-            gearButton.a(GameConfig.af - 150, GameConfig.ag);
+            gearButton.setPosition(GameConfig.af - 150, GameConfig.ag);
 
-            root.b(gearButton);
+            root.addActor(gearButton);
 
             settingsPanel = new SettingsScreen(this);
-            root.b(settingsPanel);
+            root.addActor(settingsPanel);
 
-            gearButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+            gearButton.addListener(new ClickListener() {
                 @Override
-                public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+                public void clicked(InputEvent event) {
                     settingsPanel.showWithoutEvent();
                 }
             });
 
         }
 
-        root.b(challengeBoard);
+        root.addActor(challengeBoard);
 
         // The counter is raised only after the first-launch checks above have read it.
         long count = GamePreferences.getMainMenuCounter();
@@ -464,10 +466,10 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                         GamePreferences.getPrefs().flush();
                         AdManager.setBannerVisible(false);
                         if (adsFreeButton != null) {
-                            adsFreeButton.b();
+                            adsFreeButton.remove();
                         }
                         if (invokeButton != null) {
-                            invokeButton.b();
+                            invokeButton.remove();
                         }
                     }
 
@@ -479,10 +481,10 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                                 GamePreferences.getPrefs().flush();
                                 AdManager.setBannerVisible(false);
                                 if (adsFreeButton != null) {
-                                    adsFreeButton.b();
+                                    adsFreeButton.remove();
                                 }
                                 if (invokeButton != null) {
-                                    invokeButton.b();
+                                    invokeButton.remove();
                                 }
                             }
                         } else {
@@ -522,11 +524,11 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
     public void setSoundOn(Boolean are) {
         System.out.println("soundOn :" + are);
         if (are) {
-            audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas
                     .findRegion("main/audio-on-btn")));
             GamePreferences.setSound(true);
         } else {
-            audioButton.a(new TextureRegionDrawable(Assets.skin.b_3
+            audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas
                     .findRegion("main/audio-off-btn")));
             GamePreferences.setSound(false);
         }

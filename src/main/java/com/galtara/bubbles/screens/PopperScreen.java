@@ -1,5 +1,8 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -35,7 +38,7 @@ public final class PopperScreen implements Screen {
 
 	com.galtara.bubbles.popper.PopperScreen player;
 	
-	com.badlogic.gdx.scenes.scene2d.h stage;
+	Stage stage;
 	
 	/**
 	 * Maps the fixed view size onto the window, keeping aspect ratio and centring the result so
@@ -77,26 +80,26 @@ public final class PopperScreen implements Screen {
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
 		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
-		stage = new com.badlogic.gdx.scenes.scene2d.h(viewport);
+		stage = new Stage(viewport);
 		BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
 		
-		this.viewport.b(player);
+		this.viewport.addActor(player);
 		
-		stage.a(this.viewport);
+		stage.addActor(this.viewport);
 		
 		LevelEndOverlay2 end = new LevelEndOverlay2(player);
 		// Each component is posted to the dispatcher and, when it draws, also added to the
 		// viewport so it uses the letterboxed transform.
 		entities.addListener(end);
-		this.viewport.b(end);
+		this.viewport.addActor(end);
 		
 		BubbleBoard board = new BubbleBoard();
         entities.addListener(board);
-        this.viewport.b(board);
+        this.viewport.addActor(board);
         
         PuzzleSoundHandler sfxHandler = new PuzzleSoundHandler();
         entities.addListener(sfxHandler);
-        this.viewport.b(sfxHandler);
+        this.viewport.addActor(sfxHandler);
         
         AnalyticsListener analytics = new AnalyticsListener(GameMode.POPPER.getKey());
         entities.addListener(analytics);
@@ -110,9 +113,9 @@ public final class PopperScreen implements Screen {
 		viewWidth = Viewport.width;
 		viewHeight = Viewport.height;
 		
-		stage.a(new com.badlogic.gdx.scenes.scene2d.g(){
+		stage.addListener(new InputListener(){
 			@Override
-			public boolean c(int keycode) {
+			public boolean keyDown(int keycode) {
 				// Quit, with the back sound, only on BACK or DEL.
 				if(keycode == Keys.BACK || keycode == Keys.DEL) {
 					player.onLeave();
@@ -128,7 +131,7 @@ public final class PopperScreen implements Screen {
 		// frame counter label in test mode
 		
 		if(Environment.isTestMode()) {
-			final com.badlogic.gdx.scenes.scene2d.ui.d fpsLabel = new com.badlogic.gdx.scenes.scene2d.ui.d("", new com.badlogic.gdx.scenes.scene2d.ui.d.a(
+			final Label fpsLabel = new Label("", new Label.LabelStyle(
 	    			Assets.messageFont, new Color(0,0,0,1)));
 			
 			// The timer task shows the frames counted since the last run and then resets the
@@ -137,13 +140,13 @@ public final class PopperScreen implements Screen {
 				
 				@Override
 				public void run() {
-					fpsLabel.a(frameCount+"");
+					fpsLabel.setText(frameCount+"");
 					frameCount=0;
 				}
 				
 			});
-			fpsLabel.a(100, 700);
-			this.viewport.b(fpsLabel);
+			fpsLabel.setPosition(100, 700);
+			this.viewport.addActor(fpsLabel);
 		}
 		
 		// Flush the posts queued above so every component is registered before the first frame.
@@ -173,19 +176,19 @@ public final class PopperScreen implements Screen {
         projection.setToOrtho2D(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
         projection.mul(viewport.getTransform());
 
-        stage.c.setProjectionMatrix(projection);
-        renderer.render(stage.c);
+        stage.batch.setProjectionMatrix(projection);
+        renderer.render(stage.batch);
         
-		stage.a(delta);
+		stage.act(delta);
 		
-		stage.a();
+		stage.draw();
 		
 		frameCount++;
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		stage.b.a(width, height);
+		stage.viewport.a(width, height);
 	}
 
 	@Override
@@ -200,6 +203,6 @@ public final class PopperScreen implements Screen {
 
 	@Override
 	public void dispose() {
-		stage.c();
+		stage.dispose();
 	}
 }

@@ -1,5 +1,11 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.Application;
 import com.galtara.bubbles.Assets;
@@ -40,18 +46,18 @@ public final class RateUsScreen extends BaseScreen2 {
 	}
 
 	@Override
-	protected void buildContent(com.badlogic.gdx.scenes.scene2d.e root) {
+	protected void buildContent(Group root) {
 		
 		ScreenTracker.getInstance().setScreen(ScreenTracker.Screen.OTHER, 0, 0);
 		
 		BackgroundManager.addToGroup(root, BackgroundManager.Background.RATE_US);
 		
 		// add buttons
-		final com.badlogic.gdx.scenes.scene2d.ui.c rateUsButton = ButtonFactory.createButton("rate/rate-us-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
-        rateUsButton.a(new com.badlogic.gdx.scenes.scene2d.b.b() {
+		final Image rateUsButton = ButtonFactory.createButton("rate/rate-us-btn", GameConfig.rateButtonX, GameConfig.rateButtonY);
+        rateUsButton.addListener(new ClickListener() {
         	
 	        @Override
-	        public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	        public void clicked(InputEvent event) {
 	        	
 	        	String flavor = Environment.getFlavor();
 	        	
@@ -71,20 +77,20 @@ public final class RateUsScreen extends BaseScreen2 {
 				BubbleGame.instance.setScreen(previousScreen);
 	        }
         });
-        root.b(rateUsButton);
+        root.addActor(rateUsButton);
         if(GameConfig.buttonLabelsEnabled) {
-        	com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-    		labelStyle.a = Assets.buttonFonts[3];
- 	        com.badlogic.gdx.scenes.scene2d.ui.d buttonText = ButtonFactory.createScaledPanel(
+        	Label.LabelStyle labelStyle = new Label.LabelStyle();
+    		labelStyle.font = Assets.buttonFonts[3];
+ 	        Label buttonText = ButtonFactory.createScaledPanel(
  	        		rateUsButton, labelStyle, Assets.localizedKeys.a("rateButton"),
  	        		GameConfig.rateLabelWidth, GameConfig.rateLabelHeight);
- 	        root.b(buttonText);
+ 	        root.addActor(buttonText);
         }
         
-        final com.badlogic.gdx.scenes.scene2d.ui.c laterButton = ButtonFactory.createButton("rate/later-btn", GameConfig.laterButtonX, GameConfig.laterButtonY);
-        laterButton.a(new com.badlogic.gdx.scenes.scene2d.b.b(){
+        final Image laterButton = ButtonFactory.createButton("rate/later-btn", GameConfig.laterButtonX, GameConfig.laterButtonY);
+        laterButton.addListener(new ClickListener(){
 	        @Override
-	        public void a(com.badlogic.gdx.scenes.scene2d.f event) {
+	        public void clicked(InputEvent event) {
 	        	BubbleGame.instance.setScreen(previousScreen);
 	        	
 	        	Map<String, String> eventParams = new HashMap<String, String>();
@@ -92,14 +98,14 @@ public final class RateUsScreen extends BaseScreen2 {
                 eventParams.put("Language", Locale.getDefault().getLanguage());
 	        }
         });
-        root.b(laterButton);
+        root.addActor(laterButton);
         if(GameConfig.buttonLabelsEnabled) {
-        	com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-        	labelStyle.a = Assets.buttonFonts[4];
-	        com.badlogic.gdx.scenes.scene2d.ui.d buttonText = ButtonFactory.createScaledPanel(
+        	Label.LabelStyle labelStyle = new Label.LabelStyle();
+        	labelStyle.font = Assets.buttonFonts[4];
+	        Label buttonText = ButtonFactory.createScaledPanel(
 	        		laterButton, labelStyle, Assets.localizedKeys.a("laterButton"),
 	        		GameConfig.laterLabelWidth, GameConfig.laterLabelHeight);
-	        root.b(buttonText);
+	        root.addActor(buttonText);
         }
         
         // localized rate text
@@ -111,58 +117,58 @@ public final class RateUsScreen extends BaseScreen2 {
         	String lang = langCountry[0];
 			
         	TextureAtlas.AtlasRegion assetKey;
-        	if(lang.equals("ru")) assetKey = Assets.skin.b_3
+        	if(lang.equals("ru")) assetKey = Assets.skin.atlas
         		.findRegion("rate/text/russian");
-        	else if(lang.equals("es")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("es")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/spanish");
-        	else if(lang.equals("de")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("de")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/german");
-        	else if(lang.equals("pt")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("pt")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/portuguese");
-        	else if(lang.equals("fr")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("fr")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/french");
-        	else if(lang.equals("it")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("it")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/italian");
-        	else if(lang.equals("tr")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("tr")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/turkish");
-        	else if(lang.equals("ar")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("ar")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/arabic");
-        	else if(lang.equals("th")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("th")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/thai");
-        	else if(lang.equals("bg")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("bg")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/bulgarian");
-        	else if(lang.equals("hr")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("hr")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/croatian");
-        	else if(lang.equals("cs")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("cs")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/czech");
-        	else if(lang.equals("nl")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("nl")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/dutch");
-        	else if(lang.equals("el")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("el")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/greek");
-        	else if(lang.equals("ja")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("ja")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/japanese");
-        	else if(lang.equals("hi")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("hi")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/hindi");
-        	else if(lang.equals("hu")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("hu")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/hungarian");
-        	else if(lang.equals("ko")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("ko")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/korean");
-        	else if(lang.equals("pl")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("pl")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/polish");
-        	else if(lang.equals("zh")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("zh")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/chinese-s");
-        	else if(lang.equals("ro")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("ro")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/romanian");
-        	else if(lang.equals("sr")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("sr")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/serbian");
-        	else if(lang.equals("sv")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("sv")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/swedish");
-        	else if(lang.equals("vi")) assetKey = Assets.skin.b_3
+        	else if(lang.equals("vi")) assetKey = Assets.skin.atlas
             	.findRegion("rate/text/vietnamese");
-        	else assetKey = Assets.skin.b_3.findRegion("rate/text/english");
+        	else assetKey = Assets.skin.atlas.findRegion("rate/text/english");
         	
         	// missing localized text falls back to english
-        	if(assetKey == null) assetKey = Assets.skin.b_3.findRegion("rate/text/english");
+        	if(assetKey == null) assetKey = Assets.skin.atlas.findRegion("rate/text/english");
         	
         	TextureAtlas.AtlasRegion key = assetKey;
         	
@@ -170,19 +176,19 @@ public final class RateUsScreen extends BaseScreen2 {
         	// shown instead.
         	if(key!=null) {
         		
-        		com.badlogic.gdx.scenes.scene2d.ui.c label = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(key));
+        		Image label = new Image(new TextureRegionDrawable(key));
         		
         		// Centred horizontally; the stars go 50 units above the top edge of the text
         		// image.
-        		label.a(Viewport.width/2-label.f()/2, GameConfig.rateTextY);
+        		label.setPosition(Viewport.width/2-label.getWidth()/2, GameConfig.rateTextY);
         		
-        		if(Assets.skin.b_3.findRegion("rate/stars") != null) {
-        			com.badlogic.gdx.scenes.scene2d.ui.c stars = new com.badlogic.gdx.scenes.scene2d.ui.c(new com.badlogic.gdx.scenes.scene2d.b.i(Assets.skin.b_3.findRegion("rate/stars")));
-        			stars.a(145, label.j_3 + label.g() + 50);
-        			root.b(stars);
+        		if(Assets.skin.atlas.findRegion("rate/stars") != null) {
+        			Image stars = new Image(new TextureRegionDrawable(Assets.skin.atlas.findRegion("rate/stars")));
+        			stars.setPosition(145, label.y + label.getHeight() + 50);
+        			root.addActor(stars);
         		}
         		
-        		root.b(label);
+        		root.addActor(label);
         		
         		// Set only when the image was added, so the text fallback below is skipped.
         		textShown  = true;
@@ -224,30 +230,30 @@ public final class RateUsScreen extends BaseScreen2 {
             	}
             	
         		// first string
-    	        com.badlogic.gdx.scenes.scene2d.ui.d.a labelStyle = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-        		labelStyle.a = Assets.buttonFonts[0];
-    	        com.badlogic.gdx.scenes.scene2d.ui.d wellDone = new com.badlogic.gdx.scenes.scene2d.ui.d(wellDoneText, labelStyle);
+    	        Label.LabelStyle labelStyle = new Label.LabelStyle();
+        		labelStyle.font = Assets.buttonFonts[0];
+    	        Label wellDone = new Label(wellDoneText, labelStyle);
     	        // Each line's y offset comes from the localized keys, or is 0 with the defaults.
-    	        wellDone.a(Viewport.width/2-wellDone.f()/2, 
+    	        wellDone.setPosition(Viewport.width/2-wellDone.getWidth()/2, 
         		  GameConfig.wellDoneY + wellDoneY0Add);
         		
     	        // second string
-    	        com.badlogic.gdx.scenes.scene2d.ui.d.a l2 = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-    			l2.a = Assets.buttonFonts[1];
-    			com.badlogic.gdx.scenes.scene2d.ui.d rateRequestLine1 = new com.badlogic.gdx.scenes.scene2d.ui.d(line1Text, l2);
-    			rateRequestLine1.a(Viewport.width/2-rateRequestLine1.f()/2, 
+    	        Label.LabelStyle l2 = new Label.LabelStyle();
+    			l2.font = Assets.buttonFonts[1];
+    			Label rateRequestLine1 = new Label(line1Text, l2);
+    			rateRequestLine1.setPosition(Viewport.width/2-rateRequestLine1.getWidth()/2, 
         		  GameConfig.rateLine1Y + line1Y0Add);
     			
     			// third string
-    			com.badlogic.gdx.scenes.scene2d.ui.d.a l3 = new com.badlogic.gdx.scenes.scene2d.ui.d.a();
-    			l3.a = Assets.buttonFonts[2];
-    			com.badlogic.gdx.scenes.scene2d.ui.d rateRequestLine2 = new com.badlogic.gdx.scenes.scene2d.ui.d(line2Text, l3);
-    			rateRequestLine2.a(Viewport.width/2-rateRequestLine2.f()/2, 
+    			Label.LabelStyle l3 = new Label.LabelStyle();
+    			l3.font = Assets.buttonFonts[2];
+    			Label rateRequestLine2 = new Label(line2Text, l3);
+    			rateRequestLine2.setPosition(Viewport.width/2-rateRequestLine2.getWidth()/2, 
         		  GameConfig.rateLine2Y + line2Y0Add);
     			
-    			root.b(wellDone);
-    			root.b(rateRequestLine1);
-    			root.b(rateRequestLine2);
+    			root.addActor(wellDone);
+    			root.addActor(rateRequestLine1);
+    			root.addActor(rateRequestLine2);
             }
             
         }

@@ -1,13 +1,14 @@
 package com.galtara.bubbles.screens;
 
-import com.badlogic.gdx.scenes.scene2d.f;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.board.ClassicLevels;
 
 /**
  * Shared by the three size buttons; reads the clicked button's stored size.
  */
-final class SizeButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
+final class SizeButtonListener extends ClickListener {
         
     final ClassicNewGameScreen classicNewGameScreen;
 
@@ -16,9 +17,9 @@ final class SizeButtonListener extends com.badlogic.gdx.scenes.scene2d.b.b {
     }
 
     @Override
-    public final void a(f event) {
+    public final void clicked(InputEvent event) {
         // The event's target must be one of the size buttons, whose value field holds a Size.
-        classicNewGameScreen.setBubbleSize((ClassicLevels.BubbleSize) event.b.s);
+        classicNewGameScreen.setBubbleSize((ClassicLevels.BubbleSize) event.targetActor.userObject);
         SoundPlayer.playButtonPress();
     }
 }

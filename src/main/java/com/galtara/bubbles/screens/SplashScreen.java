@@ -1,5 +1,7 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.Gdx;
@@ -11,8 +13,8 @@ import com.badlogic.gdx.assets.AssetManager;
  */
 public final class SplashScreen implements Screen {
 
-	private com.badlogic.gdx.scenes.scene2d.h stage;
-	private com.badlogic.gdx.scenes.scene2d.ui.c logo;
+	private Stage stage;
+	private Image logo;
 	private Texture tex;
 	private Callback onFinished;
 	private AssetManager assetManager;
@@ -28,14 +30,14 @@ public final class SplashScreen implements Screen {
 		tex = new Texture(
 				Gdx.files.internal("splash.png"));
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-        logo = new com.badlogic.gdx.scenes.scene2d.ui.c(tex);
-        stage = new com.badlogic.gdx.scenes.scene2d.h(new com.badlogic.gdx.utils.c.a(Viewport.width, Viewport.height));
-        stage.a(logo);
+        logo = new Image(tex);
+        stage = new Stage(new com.badlogic.gdx.utils.c.a(Viewport.width, Viewport.height));
+        stage.addActor(logo);
 	}
 
 	@Override
 	public void hide() {
-		Gdx.input.setInputProcessor((com.badlogic.gdx.scenes.scene2d.h)null);
+		Gdx.input.setInputProcessor((Stage)null);
 	}
 
 	@Override
@@ -49,20 +51,20 @@ public final class SplashScreen implements Screen {
         	onFinished.onFinished();
         
         // Centred against the world size of the viewport, not the window size.
-        logo.a((stage.b.b-logo.f())/2, (stage.b.c-logo.g())/2);
+        logo.setPosition((stage.viewport.b-logo.getWidth())/2, (stage.viewport.c-logo.getHeight())/2);
         
-        stage.a(delta);
-        stage.a();
+        stage.act(delta);
+        stage.draw();
 	}
 
 	@Override
 	public void resize(int width, int height) {
-		stage.b.a(width, height);
+		stage.viewport.a(width, height);
 	}
 
 	@Override
 	public void dispose() {
-		stage.c();
+		stage.dispose();
 		tex.dispose();
 	}
 

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.math.Matrix4;
@@ -8,7 +9,7 @@ import com.badlogic.gdx.math.Matrix4;
  * Group whose position and scale follow a transform given by the subclass, so child actors stay in
  * view units.
  */
-public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
+public abstract class ViewportGroup extends Group {
 
 	public abstract Matrix4 getTransform();
 	
@@ -18,7 +19,7 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
 	
 	// position and scale follow the translation and basis vectors of the transform
 	@Override
-	public final void a(float delta) {
+	public final void act(float delta) {
 		// Read once per act; getTransform is recomputed from the current window size.
 		Matrix4 matrix = getTransform();
 		
@@ -37,10 +38,10 @@ public abstract class ViewportGroup extends com.badlogic.gdx.scenes.scene2d.e {
 								matrix.val[Matrix4.M11] * matrix.val[Matrix4.M11] + 
 								matrix.val[Matrix4.M12] * matrix.val[Matrix4.M12]);
 		
-		d(scaleX, scaleY);
-		a(position.x, position.y);
+		setScale(scaleX, scaleY);
+		setPosition(position.x, position.y);
 		
-		super.a(delta);
+		super.act(delta);
 	}
 	
 }

@@ -1,17 +1,17 @@
 package com.galtara.bubbles.widgets;
 
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
-public final class AnimatedCounter extends d {
+public final class AnimatedCounter extends Label {
 
 	private float current;
 	public int target;
 	private String prefix = "";
 	public String suffix = "";
 
-	public AnimatedCounter(int startValue, d.a textStyle) {
+	public AnimatedCounter(int startValue, Label.LabelStyle textStyle) {
 		super("", textStyle);
-		t.c(startValue);
+		text.c(startValue);
 		current = target = startValue;
 	}
 
@@ -22,11 +22,11 @@ public final class AnimatedCounter extends d {
 		int newValue = (int)(value + 0.5f);
 
 		if (oldValue != newValue) {
-			t.b(0);
-			t.a(prefix);
-			t.c(newValue);
-			t.a(suffix);
-			p();
+			text.b(0);
+			text.a(prefix);
+			text.c(newValue);
+			text.a(suffix);
+			invalidateHierarchy();
 		}
 		current = value;
 	}
@@ -40,8 +40,8 @@ public final class AnimatedCounter extends d {
 	}
 
 	@Override
-	public final void a(float delta) {
-		super.a(delta);
+	public final void act(float delta) {
+		super.act(delta);
 		// Moves the shown value a tenth of the way towards the target each frame
 		updateDisplay(current + (target - current) * 0.1f);
 	}

@@ -1,12 +1,13 @@
 package com.galtara.bubbles.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
-import com.badlogic.gdx.scenes.scene2d.b.b;
-import com.badlogic.gdx.scenes.scene2d.b_2;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.g;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
-import com.badlogic.gdx.scenes.scene2d.ui.d;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.InputListener;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.widget.ActorEffects;
@@ -17,26 +18,26 @@ public final class ButtonFactory extends ActorEffects {
 	 * Builds an image button from the skin region with the given name, adding press zoom and a
 	 * click sound.
 	 */
-	public static c createButton(String name, float x, float y) {
-		TextureAtlas.AtlasRegion region = Assets.skin.b_3.findRegion(name);
-		c button = new c(region);
+	public static Image createButton(String name, float x, float y) {
+		TextureAtlas.AtlasRegion region = Assets.skin.atlas.findRegion(name);
+		Image button = new Image(region);
 		ActorEffects.addPressZoom(button);
-		button.a(x, y);
-		button.a(new b() {
+		button.setPosition(x, y);
+		button.addListener(new ClickListener() {
 			@Override
-			public final void a(f event) {
+			public final void clicked(InputEvent event) {
 				SoundPlayer.playButtonPress();
 			}
 		});
 		return button;
 	}
 
-	public static void attachClickSound(b_2 actor) {
+	public static void attachClickSound(Actor actor) {
 		ActorEffects.addPressZoom(actor);
 
-		actor.a(new b() {
+		actor.addListener(new ClickListener() {
 			@Override
-			public final void a(f event) {
+			public final void clicked(InputEvent event) {
 				SoundPlayer.playButtonPress();
 			}
 		});
@@ -46,39 +47,39 @@ public final class ButtonFactory extends ActorEffects {
 	 * The panel copies the position of the given image, shifted by the offsets, and takes over its
 	 * children; pressing either of them shrinks the panel.
 	 */
-	public static d createScaledPanel(final com.badlogic.gdx.scenes.scene2d.ui.Image texture, d.a style, String text, final float offsetX, final float offsetY) {
-		final d panel = new d(text, style);
-		panel.a(texture.i_3 + offsetX, texture.j_3 + offsetY);
+	public static Label createScaledPanel(final com.badlogic.gdx.scenes.scene2d.ui.Image texture, Label.LabelStyle style, String text, final float offsetX, final float offsetY) {
+		final Label panel = new Label(text, style);
+		panel.setPosition(texture.x + offsetX, texture.y + offsetY);
 
-		for (com.badlogic.gdx.scenes.scene2d.d child : texture.c_3) {
-			panel.a(child);
+		for (EventListener child : texture.listeners) {
+			panel.addListener(child);
 		}
 
-		final float startX = panel.i_3;
-		final float startY = panel.j_3;
+		final float startX = panel.x;
+		final float startY = panel.y;
 
-		g zoomListener = new g() {
+		InputListener zoomListener = new InputListener() {
 			@Override
-			public final boolean a(float x, float y, int pointer, int button) {
+			public final boolean touchDown(float x, float y, int pointer, int button) {
 				// Shifts the panel right by 5% of its width as it shrinks to 0.9, which keeps it
 				// roughly centred.
-				panel.a(panel.i_3 + panel.f() * 0.05f, panel.j_3);
-				panel.f(0.9f);
-				panel.d(0.9f);
+				panel.setPosition(panel.x + panel.getWidth() * 0.05f, panel.y);
+				panel.setFontScale(0.9f);
+				panel.setScale(0.9f);
 				return true;
 			}
 
 			@Override
-			public final void a(f event, float x, float y, int pointer, int button) {
-				panel.f(1.0f);
-				panel.d(1.0f);
+			public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
+				panel.setFontScale(1.0f);
+				panel.setScale(1.0f);
 				// Restores the position captured at creation rather than undoing the shift, so
 				// repeated presses never drift.
-				panel.a(startX, startY);
+				panel.setPosition(startX, startY);
 			}
 		};
-		panel.a(zoomListener);
-		texture.a(zoomListener);
+		panel.addListener(zoomListener);
+		texture.addListener(zoomListener);
 		return panel;
 	}
 }

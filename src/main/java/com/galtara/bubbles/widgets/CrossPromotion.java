@@ -1,11 +1,12 @@
 package com.galtara.bubbles.widgets;
 
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.scenes.scene2d.b.b;
-import com.badlogic.gdx.scenes.scene2d.e;
-import com.badlogic.gdx.scenes.scene2d.f;
-import com.badlogic.gdx.scenes.scene2d.i;
-import com.badlogic.gdx.scenes.scene2d.ui.c;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.aj;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -34,62 +35,62 @@ public final class CrossPromotion {
 
 			AnalyticsHolder.logSelectContent("CrossPromotionShow", ad.campaignName);
 
-			c backdrop = new c(Assets.background);
+			Image backdrop = new Image(Assets.background);
 			// The backdrop spans three screens in each direction starting one screen off, so it
 			// covers the view whatever the offset.
-			backdrop.a(-GameConfig.designWidth, -GameConfig.designHeight);
-			backdrop.b(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-			backdrop.f_3 = i.a;
+			backdrop.setPosition(-GameConfig.designWidth, -GameConfig.designHeight);
+			backdrop.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+			backdrop.touchable = Touchable.enabled;
 
 			final com.badlogic.gdx.scenes.scene2d.ui.Image bannerActor = banner.actor;
 
 			// Shrinks only banners wider than the viewport minus both margins; narrower ones keep
 			// scale 1.
-			float scale = bannerActor.f() >= Viewport.width - 2 * GameConfig.crossPromoMargin ?
-					(Viewport.width - 2 * GameConfig.crossPromoMargin) / bannerActor.f() : 1.0f;
-			bannerActor.d(scale);
-			bannerActor.a(Viewport.width / 2.0f - bannerActor.f() / 2.0f, Viewport.height / 2.0f - bannerActor.g() / 2.0f);
+			float scale = bannerActor.getWidth() >= Viewport.width - 2 * GameConfig.crossPromoMargin ?
+					(Viewport.width - 2 * GameConfig.crossPromoMargin) / bannerActor.getWidth() : 1.0f;
+			bannerActor.setScale(scale);
+			bannerActor.setPosition(Viewport.width / 2.0f - bannerActor.getWidth() / 2.0f, Viewport.height / 2.0f - bannerActor.getHeight() / 2.0f);
 
-			final e root = new e();
-			final e content = new e();
-			root.f_3 = i.a;
+			final Group root = new Group();
+			final Group content = new Group();
+			root.touchable = Touchable.enabled;
 
-			final c closeButton = ButtonFactory.createButton("x-btn", bannerActor.i_3, bannerActor.j_3);
+			final Image closeButton = ButtonFactory.createButton("x-btn", bannerActor.x, bannerActor.y);
 			// The close button sits over the banner's corner, overlapping by a third of its own
 			// size.
-			closeButton.a(bannerActor.i_3 - closeButton.f() / 3.0f, bannerActor.j_3 - closeButton.g() / 3.0f);
-			content.f_3 = i.c;
-			content.b(bannerActor);
-			content.b(closeButton);
+			closeButton.setPosition(bannerActor.x - closeButton.getWidth() / 3.0f, bannerActor.y - closeButton.getHeight() / 3.0f);
+			content.touchable = Touchable.childrenOnly;
+			content.addActor(bannerActor);
+			content.addActor(closeButton);
 
-			content.b(Viewport.width, Viewport.height);
-			content.c(Viewport.width / 2.0f, Viewport.height / 2.0f);
+			content.setSize(Viewport.width, Viewport.height);
+			content.setOrigin(Viewport.width / 2.0f, Viewport.height / 2.0f);
 			if (animated) {
-				content.a(com.badlogic.gdx.scenes.scene2d.a.a.b(1.0f, 1.0f, 0.3f, null));
-				content.d(0.0f, 0.0f);
+				content.addAction(Actions.scaleTo(1.0f, 1.0f, 0.3f, null));
+				content.setScale(0.0f, 0.0f);
 			}
 
-			root.b(backdrop);
-			root.b(content);
-			root.a(0.0f, 0.0f, Viewport.width, Viewport.height);
+			root.addActor(backdrop);
+			root.addActor(content);
+			root.setBounds(0.0f, 0.0f, Viewport.width, Viewport.height);
 
 			// Touch handlers are attached only after a short delay
 			new aj().a(new aj.a() {
 
 				@Override
 				public final void run() {
-					root.a(new b() {
+					root.addListener(new ClickListener() {
 						@Override
-						public final void a(f event) {
+						public final void clicked(InputEvent event) {
 							popup.getScreen().onMessage("touch_handled");
-							root.b();
+							root.remove();
 							PopupManager.remove(popup);
 						}
 					});
 
-					bannerActor.a(new b() {
+					bannerActor.addListener(new ClickListener() {
 						@Override
-						public final void a(f event) {
+						public final void clicked(InputEvent event) {
 							popup.getScreen().onMessage("touch_handled");
 							Gdx.net.openURI(banner.url);
 							PopupManager.remove(popup);
@@ -106,15 +107,15 @@ public final class CrossPromotion {
 				@Override
 				public final void pause() {
 					PopupManager.remove(popup);
-					root.b();
+					root.remove();
 					BubbleGame.instance.ensureListener(this);
 				}
 			};
 
-			closeButton.a(new b() {
+			closeButton.addListener(new ClickListener() {
 				@Override
-				public final void a(f event) {
-					root.b();
+				public final void clicked(InputEvent event) {
+					root.remove();
 					popup.getScreen().onMessage("touch_handled");
 					PopupManager.remove(popup);
 					BubbleGame.instance.ensureListener(screen);
@@ -124,7 +125,7 @@ public final class CrossPromotion {
 			// Added before the popup is shown; the close button removes it again.
 			BubbleGame.instance.addListener(screen);
 
-			popup.b(root);
+			popup.addActor(root);
 			return true;
 		}
 		PopupManager.remove(popup);

@@ -164,7 +164,7 @@ public class PuzzleGameTest {
         overlay.onEvent(PooledEvent.obtain(NoFillAdEvent.class));
         Device.wait(a, 0.1f);
         assertEquals(3, overlay.children.size());
-        assertEquals(1, overlay.children.get(1).c_3.size); // misc/replay-level-btn
+        assertEquals(1, overlay.children.get(1).listeners.size); // misc/replay-level-btn
     }
 
     /** After an ad timeout the win shows 300 ms later, added by the render loop, not by the timer's thread. */

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.popper;
 
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.graphics.Color;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -155,15 +156,15 @@ public class PopperJobTest {
     @Test
     public void aCounterMadeWithAStartValueCountsOnFromIt() throws Exception {
         openLevel1();
-        com.badlogic.gdx.scenes.scene2d.ui.d.a style = new com.badlogic.gdx.scenes.scene2d.ui.d.a(Assets.messageFont,
+        Label.LabelStyle style = new Label.LabelStyle(Assets.messageFont,
                 Color.BLACK);
         AnimatedCounter moves = new AnimatedCounter(12, style);
         moves.setValue(0);
-        assertEquals("0", moves.t.toString());
+        assertEquals("0", moves.text.toString());
         AnimatedCounter score = new AnimatedCounter(40, style);
         score.target = 50;
-        score.a(0.016f);
-        assertEquals("41", score.t.toString());
+        score.act(0.016f);
+        assertEquals("41", score.text.toString());
     }
 
     /** An undo while the tapped group still waits to pop puts every bubble back, on the board and on screen. */

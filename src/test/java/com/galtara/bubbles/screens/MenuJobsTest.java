@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
@@ -246,8 +246,8 @@ public class MenuJobsTest {
     public void aPressedButtonLabelIsFullSizeAgainWhenLetGo() {
         GameActivity a = menu();
         Label label = null;
-        for (b_2 actor : ((MainMenuScreen) screen()).getRoot().children) {
-            if (actor instanceof Label && "No ads".equals(((Label) actor).t.toString())) label = (Label) actor;
+        for (Actor actor : ((MainMenuScreen) screen()).getRoot().children) {
+            if (actor instanceof Label && "No ads".equals(((Label) actor).text.toString())) label = (Label) actor;
         }
         Device.touch(a, MotionEvent.ACTION_DOWN, 97, 654);
         assertEquals(0.9f, label.scaleY, 0);

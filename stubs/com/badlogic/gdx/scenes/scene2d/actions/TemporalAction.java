@@ -5,10 +5,9 @@ import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 
 public abstract class TemporalAction extends Action {
-    /** duration */
-    public float f;
+    public float duration;
     /** interpolation; none is linear. */
-    public Interpolation g;
+    public Interpolation interpolation;
     private float time;
     private boolean began, complete;
 
@@ -20,9 +19,9 @@ public abstract class TemporalAction extends Action {
             began = true;
         }
         time += delta;
-        complete = time >= f;
-        float percent = complete ? 1 : time / f;
-        update(g == null ? percent : g.apply(percent));
+        complete = time >= duration;
+        float percent = complete ? 1 : time / duration;
+        update(interpolation == null ? percent : interpolation.apply(percent));
         return complete;
     }
 
@@ -38,8 +37,8 @@ public abstract class TemporalAction extends Action {
     }
 
     @Override
-    public void I_() {
-        super.I_();
-        g = null;
+    public void reset() {
+        super.reset();
+        interpolation = null;
     }
 }

@@ -1,20 +1,19 @@
-// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable (also called b.i): written from
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable: written from
 // the project's calls.
 package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.scenes.scene2d.b.c;
+import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 
-public class TextureRegionDrawable implements c {
+public class TextureRegionDrawable implements Drawable {
     private TextureRegion region;
 
     public TextureRegionDrawable(TextureRegion region) {
         this.region = region;
     }
 
-    /** setRegion */
-    public void a(TextureRegion region) {
+    public void setRegion(TextureRegion region) {
         this.region = region;
     }
 

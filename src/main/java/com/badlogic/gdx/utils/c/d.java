@@ -1,5 +1,6 @@
 package com.badlogic.gdx.utils.c;
 
+import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.graphics.glutils.HdpiUtils;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
@@ -50,7 +51,7 @@ public abstract class d {
 	}
 
 	public final void a (Matrix4 matrix, Rectangle oldProjection, Rectangle oldTransform) {
-		com.badlogic.gdx.scenes.scene2d.b.g.a(a, d, e, f, g_3, matrix, oldProjection, oldTransform);
+		ScissorStack.calculateScissors(a, d, e, f, g_3, matrix, oldProjection, oldTransform);
 	}
 
 	public final void a (float worldWidth, float worldHeight) {

@@ -1,7 +1,7 @@
 package com.galtara.bubbles.gameplay.ads;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.e;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.aj;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
@@ -26,7 +26,7 @@ import com.galtara.services.MockPurchases;
 /**
  * Facilitates dispatching of ad events asynchronously
  */
-public abstract class GameEventListener extends e implements EventListener {
+public abstract class GameEventListener extends Group implements EventListener {
 	protected PooledEventDispatcher<PooledEvent> dispatcher = null;
 	protected boolean interactive = true;
 	static boolean adTimedOut;

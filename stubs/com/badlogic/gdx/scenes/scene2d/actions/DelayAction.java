@@ -1,13 +1,12 @@
-// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.actions.DelayAction (obfuscated a.d): waits, then runs its action if any.
-package com.badlogic.gdx.scenes.scene2d.a;
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.actions.DelayAction: waits, then runs its action if any.
+package com.badlogic.gdx.scenes.scene2d.actions;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
-import com.badlogic.gdx.scenes.scene2d.a_2;
-import com.badlogic.gdx.scenes.scene2d.b_2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 
-public class d extends Action {
+public class DelayAction extends Action {
     float duration, time;
-    a_2 action;
+    Action action;
 
     @Override
     public boolean act(float delta) {
@@ -16,11 +15,11 @@ public class d extends Action {
             if (time < duration) return false;
             delta = time - duration;
         }
-        return action == null || action.a(delta);
+        return action == null || action.act(delta);
     }
 
     @Override
-    public void setActor(b_2 actor) {
+    public void setActor(Actor actor) {
         if (action != null) action.setActor(actor);
         super.setActor(actor);
     }
@@ -32,8 +31,8 @@ public class d extends Action {
     }
 
     @Override
-    public void I_() {
-        super.I_();
+    public void reset() {
+        super.reset();
         action = null;
     }
 }

@@ -1,16 +1,16 @@
-// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.ScissorStack (obfuscated b.g): written from the project's calls.
-package com.badlogic.gdx.scenes.scene2d.b;
+// Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.utils.ScissorStack: written from the project's calls.
+package com.badlogic.gdx.scenes.scene2d.utils;
 
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Rectangle;
 
-public class g {
+public class ScissorStack {
     /**
      * calculateScissors: the screen rectangle, in GL pixels from the bottom left, that area covers once drawn with
      * batchTransform through the camera (y down, as the project's cameras are) into the viewport.
      */
-    public static void a(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
+    public static void calculateScissors(Camera camera, int viewportX, int viewportY, int viewportWidth, int viewportHeight,
             Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
         float[] t = batchTransform.val;
         float minX = Float.MAX_VALUE, minY = Float.MAX_VALUE, maxX = -Float.MAX_VALUE, maxY = -Float.MAX_VALUE;
