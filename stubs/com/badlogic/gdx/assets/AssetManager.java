@@ -1,6 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.assets.AssetManager (also a.e, its subclass): loads queued assets from the internal files, one an update.
 package com.badlogic.gdx.assets;
 
+import com.badlogic.gdx.utils.I18NBundle;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.assets.loaders.TextureLoader;
@@ -83,7 +84,7 @@ public class AssetManager {
             String atlas = asset.file.substring(0, asset.file.lastIndexOf('.')) + ".atlas";
             return new Skin(file, new TextureAtlas(Gdx.files.internal(atlas)));
         }
-        if (type == com.badlogic.gdx.utils.i.class) return com.badlogic.gdx.utils.i.a(file, Locale.getDefault());
+        if (type == I18NBundle.class) return I18NBundle.createBundle(file, Locale.getDefault());
         if (type == Sound.class) return Clip.sound(asset.file);
         if (type == Music.class) return Clip.music(asset.file);
         throw new RuntimeException("No loader for type: " + type.getName());

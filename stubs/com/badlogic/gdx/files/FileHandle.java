@@ -1,7 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.files.FileHandle: written from the project's calls.
 package com.badlogic.gdx.files;
 
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -35,7 +35,7 @@ public class FileHandle {
         try {
             return new FileInputStream(file);
         } catch (IOException e) {
-            throw new h(e);
+            throw new GdxRuntimeException(e);
         }
     }
 
@@ -45,7 +45,7 @@ public class FileHandle {
         try (OutputStream out = new FileOutputStream(file)) {
             out.write(bytes);
         } catch (IOException e) {
-            throw new h(e);
+            throw new GdxRuntimeException(e);
         }
     }
 
@@ -53,7 +53,7 @@ public class FileHandle {
         try (InputStream in = read()) {
             dest.writeBytes(in.readAllBytes());
         } catch (IOException e) {
-            throw new h(e);
+            throw new GdxRuntimeException(e);
         }
     }
 

@@ -1,12 +1,11 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.Array (also called utils.a_2, which extends it): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.Array: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 import java.util.Arrays;
 import java.util.Iterator;
 
 public class Array<T> implements Iterable<T> {
-	/** size, under both names; every change sets the two. */
-	public int size, b;
+	public int size;
 	T[] items;
 	private final boolean ordered;
 
@@ -38,7 +37,7 @@ public class Array<T> implements Iterable<T> {
 	}
 
 	private void size(int n) {
-		size = b = n;
+		size = n;
 	}
 
 	public void add(T value) {
@@ -47,12 +46,7 @@ public class Array<T> implements Iterable<T> {
 		size(size + 1);
 	}
 
-	public void a(T value) {
-		add(value);
-	}
-
-	/** addAll */
-	public void a(Array<? extends T> array) {
+	public void addAll(Array<? extends T> array) {
 		for (int i = 0; i < array.size; i++) add(array.items[i]);
 	}
 
@@ -61,17 +55,9 @@ public class Array<T> implements Iterable<T> {
 		return items[index];
 	}
 
-	public T a(int index) {
-		return get(index);
-	}
-
 	public void set(int index, T value) {
 		get(index);
 		items[index] = value;
-	}
-
-	public void a(int index, T value) {
-		set(index, value);
 	}
 
 	public void insert(int index, T value) {
@@ -85,10 +71,6 @@ public class Array<T> implements Iterable<T> {
 		return indexOf(value, identity) >= 0;
 	}
 
-	public boolean a(T value, boolean identity) {
-		return contains(value, identity);
-	}
-
 	private int indexOf(T value, boolean identity) {
 		for (int i = 0; i < size; i++)
 			if (identity || value == null ? items[i] == value : value.equals(items[i])) return i;
@@ -98,16 +80,12 @@ public class Array<T> implements Iterable<T> {
 	public boolean removeValue(T value, boolean identity) {
 		int i = indexOf(value, identity);
 		if (i < 0) return false;
-		b(i);
+		removeIndex(i);
 		return true;
 	}
 
-	public boolean c(T value, boolean identity) {
-		return removeValue(value, identity);
-	}
-
-	/** removeIndex: an unordered array moves its last item into the gap. */
-	public T b(int index) {
+	/** An unordered array moves its last item into the gap. */
+	public T removeIndex(int index) {
 		T value = get(index);
 		int last = size - 1;
 		if (ordered) System.arraycopy(items, index + 1, items, index, last - index);
@@ -118,11 +96,7 @@ public class Array<T> implements Iterable<T> {
 	}
 
 	public T pop() {
-		return b(size - 1);
-	}
-
-	public T a() {
-		return pop();
+		return removeIndex(size - 1);
 	}
 
 	public void clear() {
@@ -130,12 +104,8 @@ public class Array<T> implements Iterable<T> {
 		size(0);
 	}
 
-	public void d() {
-		clear();
-	}
-
-	/** toArray, typed like the items array. */
-	public T[] f() {
+	/** Typed like the items array. */
+	public T[] toArray() {
 		return Arrays.copyOf(items, size);
 	}
 
@@ -152,7 +122,7 @@ public class Array<T> implements Iterable<T> {
 			}
 
 			public void remove() {
-				b(--i);
+				removeIndex(--i);
 			}
 		};
 	}

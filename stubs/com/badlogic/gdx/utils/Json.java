@@ -12,23 +12,18 @@ import java.util.Map;
 
 public class Json {
 	/** outputType; the output is always standard JSON. */
-	public n.b d;
-	/** ignoreUnknownFields: when false, a JSON name with no field throws aa. */
-	public boolean e;
+	public JsonWriter.OutputType outputType;
+	/** When false, a JSON name with no field throws SerializationException. */
+	public boolean ignoreUnknownFields;
 
-	/** fromJson */
-	public <T> T a(Class<T> type, String json) {
+	public <T> T fromJson(Class<T> type, String json) {
 		return readValue(type, null, new JsonReader().parse(json));
 	}
 
 	public String toJson(Object object, Class<?> knownType, Class<?> elementType) {
-		StringBuilder out = new StringBuilder();
+		java.lang.StringBuilder out = new java.lang.StringBuilder();
 		write(out, object);
 		return out.toString();
-	}
-
-	public String a(Object object, Class<?> knownType, Class<?> elementType) {
-		return toJson(object, knownType, elementType);
 	}
 
 	/** The fields that are written and read: every non-static, non-transient field, superclass fields first. */
@@ -51,7 +46,7 @@ public class Json {
 		return last instanceof Class ? (Class<?>) last : null;
 	}
 
-	private void write(StringBuilder out, Object v) {
+	private void write(java.lang.StringBuilder out, Object v) {
 		if (v == null || v instanceof Number || v instanceof Boolean) out.append(v);
 		else if (v instanceof CharSequence) quote(out, v.toString());
 		else if (v instanceof Array) {
@@ -83,13 +78,13 @@ public class Json {
 					sep = ",";
 				}
 			} catch (IllegalAccessException e) {
-				throw new aa(e);
+				throw new SerializationException(e);
 			}
 			out.append(sep.equals("{") ? "{}" : "}");
 		}
 	}
 
-	private static void quote(StringBuilder out, String s) {
+	private static void quote(java.lang.StringBuilder out, String s) {
 		out.append('"');
 		for (char c : s.toCharArray()) {
 			if (c == '"' || c == '\\') out.append('\\').append(c);
@@ -105,7 +100,7 @@ public class Json {
 		if (json == null || json.type == JsonValue.Type.nul) return null;
 		Object r;
 		if (type == String.class) r = json.asString();
-		else if (type == int.class || type == Integer.class) r = json.e();
+		else if (type == int.class || type == Integer.class) r = json.asInt();
 		else if (type == long.class || type == Long.class) r = json.asLong();
 		else if (type == float.class || type == Float.class) r = json.asFloat();
 		else if (type == boolean.class || type == Boolean.class) r = json.type == JsonValue.Type.bool ? json.value : Boolean.valueOf(json.asString());
@@ -129,11 +124,11 @@ public class Json {
 							f.set(r, readValue(f.getType(), elementType(f), c));
 							continue next;
 						}
-					if (!e) throw new aa("Field not found: " + c.name + " (" + type.getName() + ")");
+					if (!ignoreUnknownFields) throw new SerializationException("Field not found: " + c.name + " (" + type.getName() + ")");
 				}
 			}
 		} catch (ReflectiveOperationException ex) {
-			throw new aa(ex);
+			throw new SerializationException(ex);
 		}
 		return (T) r;
 	}

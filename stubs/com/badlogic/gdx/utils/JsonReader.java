@@ -16,12 +16,12 @@ public class JsonReader {
 			if (skip() < s.length()) throw error();
 			return v;
 		} catch (RuntimeException e) {
-			throw e instanceof aa ? e : error();
+			throw e instanceof SerializationException ? e : error();
 		}
 	}
 
-	private aa error() {
-		return new aa("Error parsing JSON at " + p + ": " + s);
+	private SerializationException error() {
+		return new SerializationException("Error parsing JSON at " + p + ": " + s);
 	}
 
 	private int skip() {
@@ -89,7 +89,7 @@ public class JsonReader {
 
 	private String string() {
 		if (s.charAt(p++) != '"') throw error();
-		StringBuilder b = new StringBuilder();
+		java.lang.StringBuilder b = new java.lang.StringBuilder();
 		for (char c; (c = s.charAt(p++)) != '"';) {
 			if (c == '\\') {
 				c = s.charAt(p++);

@@ -32,22 +32,17 @@ public class JsonValue {
 		return null;
 	}
 
-	public JsonValue a(String name) {
-		return get(name);
-	}
-
 	/** The child at this index, or null. */
 	public JsonValue get(int index) {
 		return index < size ? children.get(index) : null;
 	}
 
-	/** isArray */
-	public boolean k() {
+	public boolean isArray() {
 		return type == Type.array;
 	}
 
-	/** isValue: a string, number, boolean or null. */
-	public boolean p() {
+	/** A string, number, boolean or null. */
+	public boolean isValue() {
 		return type != Type.object && type != Type.array;
 	}
 
@@ -69,13 +64,11 @@ public class JsonValue {
 		return value instanceof Long ? (Long) value : (long) number();
 	}
 
-	/** asInt */
-	public int e() {
+	public int asInt() {
 		return (int) asLong();
 	}
 
-	/** asLongArray */
-	public long[] i() {
+	public long[] asLongArray() {
 		long[] a = new long[size];
 		for (int n = 0; n < size; n++) a[n] = children.get(n).asLong();
 		return a;
@@ -84,7 +77,7 @@ public class JsonValue {
 	/** The named child if it holds a value other than null, else null. */
 	private JsonValue valueOf(String name) {
 		JsonValue c = get(name);
-		return c == null || !c.p() || c.type == Type.nul ? null : c;
+		return c == null || !c.isValue() || c.type == Type.nul ? null : c;
 	}
 
 	public float getFloat(String name, float defaultValue) {
@@ -94,7 +87,7 @@ public class JsonValue {
 
 	public int getInt(String name, int defaultValue) {
 		JsonValue c = valueOf(name);
-		return c == null ? defaultValue : c.e();
+		return c == null ? defaultValue : c.asInt();
 	}
 
 	public String getString(String name, String defaultValue) {

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.PooledLinkedList (also called utils.v, which extends it): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.PooledLinkedList: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 import java.util.ArrayList;
@@ -16,16 +16,8 @@ public class PooledLinkedList<T> {
 		list.add(value);
 	}
 
-	public void a(T value) {
-		add(value);
-	}
-
 	public void iter() {
 		next = 0;
-	}
-
-	public void a() {
-		iter();
 	}
 
 	/** null after the last item. */
@@ -33,15 +25,7 @@ public class PooledLinkedList<T> {
 		return next < list.size() ? list.get(next++) : null;
 	}
 
-	public T b() {
-		return next();
-	}
-
 	public void remove() {
 		list.remove(--next);
-	}
-
-	public void c() {
-		remove();
 	}
 }

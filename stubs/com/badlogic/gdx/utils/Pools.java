@@ -17,7 +17,7 @@ public class Pools {
 					c.setAccessible(true);
 					return c.newInstance();
 				} catch (ReflectiveOperationException e) {
-					throw new h(e);
+					throw new GdxRuntimeException(e);
 				}
 			}
 		});

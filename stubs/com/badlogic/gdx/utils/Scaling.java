@@ -6,8 +6,8 @@ import com.badlogic.gdx.math.Vector2;
 public enum Scaling {
 	fit;
 
-	/** apply: the source size scaled to fit inside the target, keeping its aspect ratio. */
-	public Vector2 a(float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
+	/** The source size scaled to fit inside the target, keeping its aspect ratio. */
+	public Vector2 apply(float sourceWidth, float sourceHeight, float targetWidth, float targetHeight) {
 		float scale = targetHeight / targetWidth > sourceHeight / sourceWidth ? targetWidth / sourceWidth : targetHeight / sourceHeight;
 		return new Vector2(sourceWidth * scale, sourceHeight * scale);
 	}

@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.Timer (also called utils.aj, which extends it): written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.Timer: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 import android.os.Handler;
@@ -13,13 +13,23 @@ public class Timer {
 		return schedule(task, delaySeconds, 0, 0);
 	}
 
-	/** schedule on the shared timer. */
+	/** On the shared timer. */
 	public static Task schedule(Task task, float delaySeconds) {
 		return schedule(task, delaySeconds, 0, 0);
 	}
 
+	/** Runs on the next frame. */
+	public static Task post(Task task) {
+		return schedule(task, 0, 0, 0);
+	}
+
+	/** Runs after the delay, then every interval until cancelled. */
+	public static Task schedule(Task task, float delaySeconds, float intervalSeconds) {
+		return schedule(task, delaySeconds, intervalSeconds, -1);
+	}
+
 	/** Runs after the delay, then repeatCount more times (forever if negative) every interval. */
-	static <T extends Task> T schedule(T task, float delaySeconds, float intervalSeconds, int repeatCount) {
+	public static <T extends Task> T schedule(T task, float delaySeconds, float intervalSeconds, int repeatCount) {
 		task.interval = intervalSeconds;
 		task.repeats = repeatCount;
 		handler.postDelayed(task.due, (long) (delaySeconds * 1000));
@@ -44,8 +54,7 @@ public class Timer {
 			});
 		}
 
-		/** cancel */
-		public void b() {
+		public void cancel() {
 			cancels++;
 			handler.removeCallbacks(due);
 		}

@@ -37,7 +37,7 @@ public final class BubbleGrid {
     }
 
     public final void detach(Bubble bubble, int col, int row) {
-        this.pending.a(new PendingBubble(bubble, col, row));
+        this.pending.add(new PendingBubble(bubble, col, row));
     }
 
     public final int rowLength(int row) {

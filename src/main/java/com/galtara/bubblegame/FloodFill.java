@@ -56,10 +56,10 @@ public final class FloodFill<T> {
         if (!canFill(cells, startX, startY, filter)) {
             return 0;
         }
-        stack.a(new Cell(startX, startY));
+        stack.add(new Cell(startX, startY));
         int filled = 0;
         while (stack.size > 0) {
-            Cell current = (Cell) stack.b(0);
+            Cell current = (Cell) stack.removeIndex(0);
             int y = current.y;
             int x = current.x;
             int left = x - 1;
@@ -93,7 +93,7 @@ public final class FloodFill<T> {
             for (int i = left; i <= x; i++) {
                 if (y > 0 && canFill(cells, i, y - 1, filter)) {
                     if (!wasFilledUp) {
-                        stack.a(new Cell(i, y - 1));
+                        stack.add(new Cell(i, y - 1));
                     }
                     wasFilledUp = true;
                 } else {
@@ -101,7 +101,7 @@ public final class FloodFill<T> {
                 }
                 if (y < this.height - 1 && canFill(cells, i, y + 1, filter)) {
                     if (!wasFilledDown) {
-                        stack.a(new Cell(i, y + 1));
+                        stack.add(new Cell(i, y + 1));
                     }
                     wasFilledDown = true;
                 } else {

@@ -96,16 +96,16 @@ public final class ShotResolver {
                     for (int i = 0; i < 6; i++) {
                         Bubble neighbor = this.grid.neighbor(col3, row2, i);
                         if (neighbor != null && neighbor.typeOrdinal() != 23) {
-                            floatingCols.a(Integer.valueOf(col3));
-                            floatingRows.a(Integer.valueOf(row2));
+                            floatingCols.add(Integer.valueOf(col3));
+                            floatingRows.add(Integer.valueOf(row2));
                         }
                     }
                 }
             }
         }
         for (int i2 = 0; i2 < floatingCols.size; i2++) {
-            int col4 = ((Integer) floatingCols.a(i2)).intValue();
-            int row3 = ((Integer) floatingRows.a(i2)).intValue();
+            int col4 = ((Integer) floatingCols.get(i2)).intValue();
+            int row3 = ((Integer) floatingRows.get(i2)).intValue();
             this.fill.fill(factory, col4, row3, false, openCellFilter);
         }
         int count = 0;

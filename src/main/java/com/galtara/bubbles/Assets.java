@@ -10,7 +10,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.freetype.FreeTypeFontGenerator;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
-import com.badlogic.gdx.utils.i;
+import com.badlogic.gdx.utils.I18NBundle;
 import com.galtara.bubbles.BubbleUtils.BubbleKind;
 import com.galtara.services.Logger;
 import com.galtara.sound.SoundManager;
@@ -46,7 +46,7 @@ public final class Assets {
     public static BitmapFont pointsFont;
     public static BitmapFont infoFont;
     public static BitmapFont[] buttonFonts;
-    public static i localizedKeys;
+    public static I18NBundle localizedKeys;
     public static AssetManager assetManager;
     public static LevelPack levelsWad;
     public static LevelPack floatingCamWad;
@@ -144,15 +144,15 @@ public final class Assets {
             params.flip = true;
             // The character set comes from the localized keys, so localizedKeys must already be
             // loaded; load sets it before calling this.
-            params.characters = localizedKeys.a("chars");
+            params.characters = localizedKeys.get("chars");
             FreeTypeFontGenerator mainFontGenerator =
-                    (new FreeTypeFontGenerator(Gdx.files.internal(localizedKeys.a("fontName"))));
+                    (new FreeTypeFontGenerator(Gdx.files.internal(localizedKeys.get("fontName"))));
             // Size is the configured base size scaled by a per-language factor, truncated to int;
             // for example 40 * 1.25 gives 50.
             params.size =
                     (int) (GameConfig.wellDoneFontSize *
                             Float.parseFloat(
-                                    localizedKeys.a("wellDoneSizeFactor")));
+                                    localizedKeys.get("wellDoneSizeFactor")));
             params.color = GameConfig.wellDoneColor;
             params.borderColor = GameConfig.wellDoneBorderColor;
             params.borderWidth = GameConfig.wellDoneBorderWidth;
@@ -161,7 +161,7 @@ public final class Assets {
             params.size =
                     (int) (GameConfig.rateLine1FontSize *
                             Float.parseFloat(
-                                    localizedKeys.a(
+                                    localizedKeys.get(
                                             "rateRequestLine1SizeFactor")));
             params.color = GameConfig.rateLine1Color;
             params.borderColor = GameConfig.rateLine1BorderColor;
@@ -171,7 +171,7 @@ public final class Assets {
             params.size =
                     (int) (GameConfig.rateLine2FontSize *
                             Float.parseFloat(
-                                    localizedKeys.a(
+                                    localizedKeys.get(
                                             "rateRequestLine2SizeFactor")));
             params.color = GameConfig.rateLine2Color;
             params.borderColor = GameConfig.rateLine2BorderColor;
@@ -188,19 +188,19 @@ public final class Assets {
                 params.size =
                         (int) (GameConfig.rateButtonFontSize *
                                 Float.parseFloat(
-                                        localizedKeys.a("rateButtonSizeFactor")));
+                                        localizedKeys.get("rateButtonSizeFactor")));
                 buttonFonts[3] = mainFontGenerator.generateFont(params);
 
                 params.size =
                         (int) (GameConfig.laterButtonFontSize *
                                 Float.parseFloat(
-                                        localizedKeys.a("laterButtonSizeFactor")));
+                                        localizedKeys.get("laterButtonSizeFactor")));
                 buttonFonts[4] = mainFontGenerator.generateFont(params);
 
                 params.size =
                         (int) (GameConfig.rateMainFontSize *
                                 Float.parseFloat(
-                                        localizedKeys.a("rateMainSizeFactor")));
+                                        localizedKeys.get("rateMainSizeFactor")));
                 buttonFonts[5] = mainFontGenerator.generateFont(params);
 
                 // The key name is looked up exactly as written here and must match the localized
@@ -208,7 +208,7 @@ public final class Assets {
                 params.size =
                         (int) (GameConfig.adsFreeMainFontSize *
                                 Float.parseFloat(
-                                        localizedKeys.a(
+                                        localizedKeys.get(
                                                 "adsFreeMaiSizeFactor")));
                 buttonFonts[6] = mainFontGenerator.generateFont(params);
 
@@ -352,7 +352,7 @@ public final class Assets {
         assetManager = new AssetManager();
         assetManager.load(
                 "localized/keys",
-                i.class);
+                I18NBundle.class);
         assetManager.load("sprites.atlas", TextureAtlas.class);
         assetManager.load("skin.json", Skin.class);
 
@@ -472,7 +472,7 @@ public final class Assets {
     public static void load() {
         localizedKeys = assetManager.get(
                 "localized/keys",
-                i.class);
+                I18NBundle.class);
 
         loadFonts();
 

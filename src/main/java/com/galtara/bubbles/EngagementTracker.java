@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 import java.util.Date;
 
@@ -14,10 +14,10 @@ public final class EngagementTracker implements LifecycleListener {
     private long sessionStart = 0;
     private long accumulated = 0;
     private long pauseStart = 0;
-    private a_2<SessionSpan> spans =
-            new a_2<SessionSpan>();
-    a_2<SessionListener> listeners =
-            new a_2<SessionListener>();
+    private Array<SessionSpan> spans =
+            new Array<SessionSpan>();
+    Array<SessionListener> listeners =
+            new Array<SessionListener>();
 
     private boolean paused = false;
 
@@ -66,7 +66,7 @@ public final class EngagementTracker implements LifecycleListener {
         {
             SessionSpan span = new SessionSpan();
             span.start = this.pauseStart;
-            spans.a(span);
+            spans.add(span);
         }
         // Time since the last stored resume is added to the persisted cumulative total; if no
         // resume time is stored, the delta is about zero.
@@ -90,13 +90,13 @@ public final class EngagementTracker implements LifecycleListener {
 
             // Relies on pause having appended a span; the paused flag keeps resume from running
             // before that.
-            spans.a(spans.b - 1).duration = timeSinceStart;
+            spans.get(spans.size - 1).duration = timeSinceStart;
             // an absence of 30 minutes or more starts a new session, and the pauses before it
             // no longer count
             if (timeSinceStart >= 1800000L) {
                 sessionStart = new Date().getTime();
                 accumulated = 0;
-                spans.d();
+                spans.clear();
 
                 GamePreferences.incrementSessionCounter();
                 notifyNewSession();
@@ -112,8 +112,8 @@ public final class EngagementTracker implements LifecycleListener {
     public void dispose() {
         sessionStart = 0;
         accumulated = 0;
-        spans.d();
-        listeners.d();
+        spans.clear();
+        listeners.clear();
         instance = null;
     }
 

@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.utils.Array;
+
 /**
  * Scanline flood fill over a hex grid with a reusable visited map.
  */
@@ -11,7 +13,7 @@ public final class FloodFillGrid<T>
   /**
    * Reused across calls to avoid allocation; fill clears it first.
    */
-  private com.badlogic.gdx.utils.a_2<Node> visitStack = new com.badlogic.gdx.utils.a_2<Node>();
+  private Array<Node> visitStack = new Array<Node>();
 
 
   public FloodFillGrid(int width, int height)
@@ -40,18 +42,18 @@ public final class FloodFillGrid<T>
 
   public final int fill(HexGrid<T> grid, int col, int row, boolean global, Predicate<T> predicate)
   {
-    visitStack.d();
+    visitStack.clear();
     // If global is false, cells visited by earlier fills stay blocked, so successive fills count
     // disjoint regions.
     if (global) clearVisited();
     if (!canFill(grid, col, row, predicate)) return 0;
-    visitStack.a(new Node(col, row));
+    visitStack.add(new Node(col, row));
     int count = 0;
     // Nodes are taken from index 0, so the stack is processed in insertion order.
-    while (visitStack.b > 0)
+    while (visitStack.size > 0)
     {
-      Node node = visitStack.b(0);
-      com.badlogic.gdx.utils.a_2<Node> stack = visitStack;
+      Node node = visitStack.removeIndex(0);
+      Array<Node> stack = visitStack;
 
       int nodeX = node.x;
       int nodeY = node.y;
@@ -94,7 +96,7 @@ public final class FloodFillGrid<T>
           // covers the rest.
           if (!addedBelow)
           {
-            stack.a(new Node(x, nodeY - 1));
+            stack.add(new Node(x, nodeY - 1));
           }
           addedBelow = true;
         }
@@ -107,7 +109,7 @@ public final class FloodFillGrid<T>
         {
           if (!addedAbove)
           {
-            stack.a(new Node(x, nodeY + 1));
+            stack.add(new Node(x, nodeY + 1));
           }
           addedAbove = true;
         }

@@ -192,7 +192,7 @@ public final class HexGrid<T>
       T cell = neighbor(centerColumn, centerRow, neighbor);
       if (cell != null)
       {
-        items.a(cell);
+        items.add(cell);
       }
     }
   }

@@ -28,7 +28,7 @@ public final class LevelParamManager {
       String prefsKey = DATA_PREFS_KEY;
       // A missing key, or JSON that parses to null, falls through to an empty map instead of
       // failing.
-      Data data = prefs.contains(prefsKey) ? new com.badlogic.gdx.utils.Json().a(Data.class, prefs.getString(prefsKey)) : null;
+      Data data = prefs.contains(prefsKey) ? new com.badlogic.gdx.utils.Json().fromJson(Data.class, prefs.getString(prefsKey)) : null;
       if (data == null) {
         data = new Data();
         data.map = new HashMap<String, ArcadeLevelParams>();

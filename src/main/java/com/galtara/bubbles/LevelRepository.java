@@ -16,7 +16,7 @@ public final class LevelRepository
   public LevelRepository()
   {
     json = new Json();
-    json.e = true;
+    json.ignoreUnknownFields = true;
   }
 
   public static final class LevelStatus
@@ -33,7 +33,7 @@ public final class LevelRepository
     LevelEntry entry;
     if (prefs.contains(gamemode))
     {
-      entry = json.a(LevelEntry.class, prefs.getString(gamemode));
+      entry = json.fromJson(LevelEntry.class, prefs.getString(gamemode));
     }
     else
     {

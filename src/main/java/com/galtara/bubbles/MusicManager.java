@@ -1,7 +1,7 @@
 package com.galtara.bubbles;
 
 import com.badlogic.gdx.audio.Music;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.LifecycleListener;
 
 /**
@@ -18,7 +18,7 @@ public final class MusicManager implements LifecycleListener
   private Music currentTrack = null;
   private boolean playing = false;
   private float volume = 1.0f;
-  private aj.a fadeTask;
+  private Timer.Task fadeTask;
 
   private MusicManager()
   {
@@ -81,7 +81,7 @@ public final class MusicManager implements LifecycleListener
 
   private void setVolume_(float volume)
   {
-    if (fadeTask != null) fadeTask.b();
+    if (fadeTask != null) fadeTask.cancel();
     this.volume = volume;
     applyVolume();
   }
@@ -103,8 +103,8 @@ public final class MusicManager implements LifecycleListener
     // It steps every 0.1 seconds; for example from 0 to 1 over 2 seconds gives 20 steps of 0.05.
     final float step = totalIncrement / delay * 0.1f;
 
-    if (fadeTask != null) fadeTask.b();
-    fadeTask = new aj.a()
+    if (fadeTask != null) fadeTask.cancel();
+    fadeTask = new Timer.Task()
     {
       public final void run()
       {
@@ -116,7 +116,7 @@ public final class MusicManager implements LifecycleListener
         refresh();
       }
     };
-    aj.a(fadeTask, (int) Math.ceil(delay / 0.1f));
+    Timer.schedule(fadeTask, 0.1f, 0.1f, (int) Math.ceil(delay / 0.1f));
   }
 
   public final void pause()

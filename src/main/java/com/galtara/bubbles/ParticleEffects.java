@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Pool;
-import com.badlogic.gdx.utils.v;
+import com.badlogic.gdx.utils.PooledLinkedList;
 import com.galtara.widget.MathUtil;
 
 /**
@@ -20,10 +20,10 @@ public final class ParticleEffects
   private int maxRings;
 
   public Pool<Particle> particlePool;
-  public v<Particle> activeParticles;
+  public PooledLinkedList<Particle> activeParticles;
 
   public Pool<Ring> ringPool;
-  public v<Ring> activeRings;
+  public PooledLinkedList<Ring> activeRings;
 
   public ParticleEffects(TextureRegion texture, int maxParticles)
   {
@@ -39,13 +39,13 @@ public final class ParticleEffects
     {
       protected final Particle newObject() { return new Particle(); }
     };
-    activeParticles = new v<Particle>(maxParticles);
+    activeParticles = new PooledLinkedList<Particle>(maxParticles);
 
     ringPool = new Pool<Ring>(maxRings, maxRings)
     {
       protected final Ring newObject() { return new Ring(); }
     };
-    activeRings = new v<Ring>(maxRings);
+    activeRings = new PooledLinkedList<Ring>(maxRings);
   }
 
   public final void render(Batch spriteBatch)
@@ -54,8 +54,8 @@ public final class ParticleEffects
     Particle particle;
 
     // Rings are drawn first so particles appear on top of them.
-    activeRings.a();
-    while ((ring = activeRings.b()) != null)
+    activeRings.iter();
+    while ((ring = activeRings.next()) != null)
     {
       // Here radius is used as the full width, so the ring is centred with radius / 2 rather than
       // radius.
@@ -67,8 +67,8 @@ public final class ParticleEffects
       );
     }
 
-    activeParticles.a();
-    while ((particle = activeParticles.b()) != null)
+    activeParticles.iter();
+    while ((particle = activeParticles.next()) != null)
     {
       // Particles still waiting out their spawn delay are not drawn.
       if (particle.delay < 0)
@@ -94,15 +94,15 @@ public final class ParticleEffects
       // particle replaces the oldest one.
       if (particleCount >= maxParticles)
       {
-        activeParticles.a();
-        particlePool.free(activeParticles.b());
-        activeParticles.c();
+        activeParticles.iter();
+        particlePool.free(activeParticles.next());
+        activeParticles.remove();
         particleCount--;
       }
 
       particleCount++;
       Particle particle = particlePool.obtain();
-      activeParticles.a(particle);
+      activeParticles.add(particle);
       particle.texture = texture;
       // Each particle stays inside a 40x40 box centred on the burst point; update reflects its
       // velocity at the box edges.
@@ -130,14 +130,14 @@ public final class ParticleEffects
     // particles are.
     if (ringCount >= maxRings)
     {
-      activeRings.a();
-      ringPool.free(activeRings.b());
-      activeRings.c();
+      activeRings.iter();
+      ringPool.free(activeRings.next());
+      activeRings.remove();
       ringCount--;
     }
     ringCount++;
     Ring ring = ringPool.obtain();
-    activeRings.a(ring);
+    activeRings.add(ring);
     ring.texture = texture;
     ring.centerX = centerX;
     ring.centerY = centerY;
@@ -147,9 +147,9 @@ public final class ParticleEffects
 
   public final void update(float delta)
   {
-    activeParticles.a();
+    activeParticles.iter();
     Particle particle;
-    while ((particle = activeParticles.b()) != null)
+    while ((particle = activeParticles.next()) != null)
     {
       // The delay counts down first and motion starts only after it drops to zero or below, which
       // matches the delay < 0 check in render.
@@ -194,13 +194,13 @@ public final class ParticleEffects
       {
         particleCount--;
         particlePool.free(particle);
-        activeParticles.c();
+        activeParticles.remove();
       }
     }
 
-    activeRings.a();
+    activeRings.iter();
     Ring ring;
-    while ((ring = activeRings.b()) != null)
+    while ((ring = activeRings.next()) != null)
     {
       ring.radius = MathUtil.clampTo(ring.radius - ring.shrinkSpeed * delta, 0, Ring.maxRadius);
       // Shrink speed rises by 10000 per second, so rings collapse faster and faster; the radius is
@@ -211,7 +211,7 @@ public final class ParticleEffects
       {
         ringCount--;
         ringPool.free(ring);
-        activeRings.c();
+        activeRings.remove();
       }
     }
   }

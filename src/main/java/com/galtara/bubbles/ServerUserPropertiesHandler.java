@@ -1,5 +1,7 @@
 package com.galtara.bubbles;
 
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
 import com.galtara.bubbles.screens.BaseScreen;
@@ -59,14 +61,14 @@ public final class ServerUserPropertiesHandler extends BaseScreen
 
             EngagementTracker.ensureInstance();
             // The identity check keeps the handler from being added to the listener list twice.
-            if (!EngagementTracker.instance.listeners.a(instance, true)) {
-                EngagementTracker.instance.listeners.a(instance);
+            if (!EngagementTracker.instance.listeners.contains(instance, true)) {
+                EngagementTracker.instance.listeners.add(instance);
             }
             if (TokenManager.refreshListeners == null) {
-                TokenManager.refreshListeners = new com.badlogic.gdx.utils.a_2<>();
+                TokenManager.refreshListeners = new Array<>();
             }
-            if (!TokenManager.refreshListeners.a(instance, true)) {
-                TokenManager.refreshListeners.a(instance);
+            if (!TokenManager.refreshListeners.contains(instance, true)) {
+                TokenManager.refreshListeners.add(instance);
             }
             instance.updateUserPropertiesPacket(true);
             instance.postUserPropertiesPacket();
@@ -186,8 +188,8 @@ public final class ServerUserPropertiesHandler extends BaseScreen
     private String createJsonStr() {
         try {
             Json json =new Json();
-            json.d = com.badlogic.gdx.utils.n.b.json;
-            return json .a(userPropertiesPacket, userPropertiesPacket == null ? null : userPropertiesPacket.getClass(), null);
+            json.outputType = JsonWriter.OutputType.json;
+            return json .toJson(userPropertiesPacket, userPropertiesPacket == null ? null : userPropertiesPacket.getClass(), null);
         } catch (Exception e) {
             Logger.log(TAG + " failed parsing UserPropertiesPacket");
             Logger.logException(e);
@@ -221,10 +223,10 @@ public final class ServerUserPropertiesHandler extends BaseScreen
         final ServerUserPropertiesHandler tmpInstance = instance;
         if (EngagementTracker.instance != null) {
             //deregister from session count
-            EngagementTracker.instance.listeners.c(tmpInstance, true);
+            EngagementTracker.instance.listeners.removeValue(tmpInstance, true);
         }
         if (TokenManager.refreshListeners != null) {
-            TokenManager.refreshListeners.c(tmpInstance, true);
+            TokenManager.refreshListeners.removeValue(tmpInstance, true);
         }
 
         // Sends a last packet before the instance is cleared. It is still subject to the

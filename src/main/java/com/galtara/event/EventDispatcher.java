@@ -1,6 +1,6 @@
 package com.galtara.event;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Delivers events to listeners, queueing them until the first flush.
@@ -8,8 +8,8 @@ import com.badlogic.gdx.utils.a_2;
 public class EventDispatcher<T extends BaseEvent>
 {
 	private Object source;
-	private a_2<EventListener<T>> listeners = new a_2<EventListener<T>>();
-	private a_2<T> pending = new a_2<T>();
+	private Array<EventListener<T>> listeners = new Array<EventListener<T>>();
+	private Array<T> pending = new Array<T>();
 
 	/** Until the first flush, posted events are queued; afterwards they are
 	 * delivered to the listeners immediately. */
@@ -26,8 +26,8 @@ public class EventDispatcher<T extends BaseEvent>
 	{
 		// Removal by identity first means a listener added twice is still called only once per
 		// event.
-		listeners.c(listener, true);
-		listeners.a(listener);
+		listeners.removeValue(listener, true);
+		listeners.add(listener);
 	}
 
 	/** Tells the eventcaster that it can distribute any pending events. */
@@ -36,7 +36,7 @@ public class EventDispatcher<T extends BaseEvent>
 		flushing = true;
 		// flushing is already true, so these calls deliver rather than re-queue.
 		for (final T event : pending) post(event);
-		pending.d();
+		pending.clear();
 	}
 
 	/** Delivers the event to the listeners, or queues it until the first flush.
@@ -48,11 +48,11 @@ public class EventDispatcher<T extends BaseEvent>
 		if (flushing)
 		{
 			// pass the event to the listeners
-			for (int n = 0; n < listeners.b; ++n) listeners.a(n).onEvent(event);
+			for (int n = 0; n < listeners.size; ++n) listeners.get(n).onEvent(event);
 		}
 		else
 		{
-			pending.a(event);
+			pending.add(event);
 		}
 	}
 }

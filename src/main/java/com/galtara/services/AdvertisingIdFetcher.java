@@ -67,7 +67,7 @@ public final class AdvertisingIdFetcher {
 	             for(IdListener l : AdvertisingIdFetcher.this.listeners) {
 	             }
 	             
-	             AdvertisingIdFetcher.this.listeners.d();
+	             AdvertisingIdFetcher.this.listeners.clear();
 	         }
 
 			private String fetchAdvertisingId() {

@@ -1,5 +1,6 @@
 package com.galtara.services;
 
+import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.graphics.PixmapIO;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Net;
@@ -101,7 +102,7 @@ public final class CrossPromotionService
 		JsonValue parsed = new JsonReader().parse(json);
 		probability = parsed.getFloat("all_probability", 0f);
 		JsonValue ctimeObj = parsed.get("cache_time");
-		recacheTime = ctimeObj != null && ctimeObj.p() ? ctimeObj.asLong() : 0 ;
+		recacheTime = ctimeObj != null && ctimeObj.isValue() ? ctimeObj.asLong() : 0 ;
 		recacheTime = Math.max(recacheTime, 86400000);
 		GamePreferences.getPrefs().putLong("CrossPromotionService_RECACHE_TIME", System.currentTimeMillis() + recacheTime);
 		GamePreferences.getPrefs().putFloat("CrossPromotionService_PROBABILITY", probability);
@@ -129,7 +130,7 @@ public final class CrossPromotionService
 				GamePreferences.getPrefs().flush();
 			}
 		}
-		catch (com.badlogic.gdx.utils.aa json_ioe) {
+		catch (SerializationException json_ioe) {
 			//delete obsolete config
 			GamePreferences.getPrefs().remove("CrossPromotionService_PROMO_MEMORY_CONFIG");
 			GamePreferences.getPrefs().flush();
@@ -169,7 +170,7 @@ public final class CrossPromotionService
 	
 	public static void restoreConfig() {
 		Json converter = new Json();
-		converter.e = true;
+		converter.ignoreUnknownFields = true;
 		String previousConfig = GamePreferences.getPrefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 		if (previousConfig != null) {
 			try {

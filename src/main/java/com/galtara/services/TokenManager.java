@@ -1,6 +1,6 @@
 package com.galtara.services;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Holds the provider of the user's token and the listeners for token refreshes
@@ -32,7 +32,7 @@ public final class TokenManager {
     /*
     REFRESH LISTENERS
      */
-    public static a_2<TokenRefreshListener> refreshListeners;
+    public static Array<TokenRefreshListener> refreshListeners;
 
     public interface TokenRefreshListener {
         void onTokenRefresh();

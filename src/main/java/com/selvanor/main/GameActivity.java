@@ -1,5 +1,6 @@
 package com.selvanor.main;
 
+import com.badlogic.gdx.utils.Array;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -193,7 +194,7 @@ public class GameActivity extends AndroidApplication {
         } else if (AdvertisingIdFetcher.instance.activity == this) {
             AdvertisingIdFetcher fetcher = AdvertisingIdFetcher.instance;
             if (!fetcher.ready) {
-                fetcher.listeners.a(idListener);
+                fetcher.listeners.add(idListener);
             }
         } else {
             AdvertisingIdFetcher.instance = new AdvertisingIdFetcher(this, idListener);
@@ -352,16 +353,16 @@ public class GameActivity extends AndroidApplication {
         AdManagerImpl.AdManagerBuilder managerBuilder = new AdManagerImpl.AdManagerBuilder(activity, layout);
         MobileAds.initialize(activity, "ca-app-pub-0000000000000000~0000000000");
         // Ad types served by the first AdMob network, added in the order below.
-        com.badlogic.gdx.utils.a_2<AdManager.AdType> adPreferenceList = new com.badlogic.gdx.utils.a_2<>();
+        Array<AdManager.AdType> adPreferenceList = new Array<>();
 
         AdMobProvider admobPref = new AdMobProvider(activity, layout, personalized);
         if (!"ca-app-pub-0000000000000000/0000000001".equals("")) {
-            adPreferenceList.a(AdManager.AdType.BANNER);
+            adPreferenceList.add(AdManager.AdType.BANNER);
             admobPref.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
         }
 
         if (!"ca-app-pub-0000000000000000/0000000002".equals("")) {
-            adPreferenceList.a(AdManager.AdType.INTERSTITIAL);
+            adPreferenceList.add(AdManager.AdType.INTERSTITIAL);
 
             // A non-empty value under VUNGLE_VIDEO_ID_KEY selects the overload that takes an extra
             // map.
@@ -378,7 +379,7 @@ public class GameActivity extends AndroidApplication {
         if (!"ca-app-pub-0000000000000000/0000000003".equals("")) {
             // The video network gets its own list holding only INTERSTITIAL. It is registered
             // after the first network as a second interstitial source.
-            adPreferenceList = new com.badlogic.gdx.utils.a_2<>(new AdManager.AdType[]{AdManager.AdType.INTERSTITIAL});
+            adPreferenceList = new Array<>(new AdManager.AdType[]{AdManager.AdType.INTERSTITIAL});
             AdMobUnit videoAd = new AdMobUnit("admob_int_video", activity, layout, personalized);
 
             if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {

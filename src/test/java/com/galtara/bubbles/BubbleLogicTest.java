@@ -3,7 +3,7 @@ package com.galtara.bubbles;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils.Bubble;
 import com.galtara.bubbles.BubbleUtils.BubbleKind;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -13,7 +13,7 @@ import org.junit.Test;
 public class BubbleLogicTest {
     // As Board builds it: 60-pixel cells, odd rows shifted half a cell right, rows 57 pixels apart.
     private final HexGrid<Bubble> grid = new HexGrid<>(6, 10, 60, 1, 0.952f);
-    private final a_2<Bubble> popped = new a_2<>(), dropped = new a_2<>();
+    private final Array<Bubble> popped = new Array<>(), dropped = new Array<>();
 
     private void put(BubbleKind kind, int column, int row) {
         grid.set(column, row, BubbleUtils.createBubble(grid, kind, column, row));
@@ -24,16 +24,16 @@ public class BubbleLogicTest {
         ShotResolver shots = new ShotResolver(null);
         shots.recordShot(BubbleUtils.createShot(BubbleKind.RED, 60, 550, 0, -1500));
         FloodFillGrid<Bubble> fill = new FloodFillGrid<>(grid.width, grid.height);
-        for (int frame = 0; frame < 60 && shots.flyingBubbles.b > 0; frame++)
+        for (int frame = 0; frame < 60 && shots.flyingBubbles.size > 0; frame++)
             shots.updateFlight(popped, dropped, grid, fill, 1500, 0.8f, 1 / 60f);
-        assertEquals(0, shots.flyingBubbles.b);
+        assertEquals(0, shots.flyingBubbles.size);
     }
 
     @Test
     public void aPairOfAColourStays() {
         put(BubbleKind.RED, 1, 0);
         shootRed();
-        assertEquals(0, popped.b + dropped.b);
+        assertEquals(0, popped.size + dropped.size);
         assertEquals(BubbleKind.RED, grid.get(0, 1).kind);
         assertEquals(BubbleKind.RED, grid.get(1, 0).kind);
     }
@@ -47,9 +47,9 @@ public class BubbleLogicTest {
         put(BubbleKind.BLUE, 4, 0);
         put(BubbleKind.BLUE, 3, 1); // odd row: held by (4,0) above it to the right
         shootRed();
-        assertEquals(3, popped.b);
+        assertEquals(3, popped.size);
         for (Bubble b : popped) assertEquals(BubbleKind.RED, b.kind);
-        assertEquals(2, dropped.b);
+        assertEquals(2, dropped.size);
         for (Bubble b : dropped) assertEquals(BubbleKind.YELLOW, b.kind);
         assertEquals(2, BubbleLogic.countBubbles(grid));
         assertEquals(BubbleKind.BLUE, grid.get(4, 0).kind);

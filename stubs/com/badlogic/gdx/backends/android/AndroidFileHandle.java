@@ -5,7 +5,7 @@ import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +32,7 @@ public class AndroidFileHandle extends FileHandle {
         try {
             return assets.open(path());
         } catch (IOException e) {
-            throw new h(e);
+            throw new GdxRuntimeException(e);
         }
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for libGDX's com.badlogic.gdx.scenes.scene2d.Actor: written from the project's calls.
 package com.badlogic.gdx.scenes.scene2d;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.math.Vector2;
 
@@ -9,7 +10,7 @@ import java.util.ArrayList;
 public class Actor {
     public Stage stage;
     public Group parent;
-    public final com.badlogic.gdx.utils.a_2<EventListener> listeners = new com.badlogic.gdx.utils.a_2<EventListener>();
+    public final Array<EventListener> listeners = new Array<EventListener>();
     public String name;
     public Touchable touchable = Touchable.enabled;
     public boolean visible = true;

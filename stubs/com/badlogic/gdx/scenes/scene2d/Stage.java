@@ -8,12 +8,12 @@ import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.c.d;
+import com.badlogic.gdx.utils.viewport.Viewport;
 
 import java.util.ArrayList;
 
 public class Stage implements InputProcessor {
-    public final d viewport;
+    public final Viewport viewport;
     public final Batch batch = new SpriteBatch();
     private final Group root = new Group();
     private final Matrix4 projection = new Matrix4();
@@ -23,7 +23,7 @@ public class Stage implements InputProcessor {
     private record Focus(EventListener listener, Actor listenerActor, Actor target, int pointer, int button) {
     }
 
-    public Stage(d viewport) {
+    public Stage(Viewport viewport) {
         this.viewport = viewport;
         root.setStage(this);
     }
@@ -33,7 +33,7 @@ public class Stage implements InputProcessor {
      * camera's viewport size centred on its position. The camera stand-in keeps no matrices, so it is made here.
      */
     Matrix4 projection() {
-        Camera camera = viewport.a;
+        Camera camera = viewport.camera;
         float[] p = projection.idt().val;
         p[0] = 2 / camera.viewportWidth;
         p[5] = -2 / camera.viewportHeight;
@@ -47,7 +47,7 @@ public class Stage implements InputProcessor {
     }
 
     public void draw() {
-        viewport.a.update();
+        viewport.camera.update();
         if (!root.visible) return;
         batch.setProjectionMatrix(projection());
         batch.begin();
@@ -69,8 +69,8 @@ public class Stage implements InputProcessor {
 
     /** Screen pixels (y down, as touches come) to stage coordinates, through the viewport and its camera. */
     void screenToStage(Vector2 point) {
-        float ndcX = 2 * (point.x - viewport.d) / viewport.f - 1;
-        float ndcY = 2 * (Gdx.graphics.getHeight() - point.y - viewport.e) / viewport.g_3 - 1;
+        float ndcX = 2 * (point.x - viewport.screenX) / viewport.screenWidth - 1;
+        float ndcY = 2 * (Gdx.graphics.getHeight() - point.y - viewport.screenY) / viewport.screenHeight - 1;
         float[] p = projection().val;
         float x = ndcX - p[12], y = ndcY - p[13], det = p[0] * p[5] - p[4] * p[1];
         point.x = (p[5] * x - p[4] * y) / det;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.BubbleChain;
@@ -68,8 +68,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   private boolean running = true;
 
   private FloodFillGrid<BubbleUtils.Bubble> bubbleMap;
-  private a_2<BubbleUtils.Bubble> fallingBubbles;
-  private a_2<BubbleUtils.Bubble> stuckBubbles;
+  private Array<BubbleUtils.Bubble> fallingBubbles;
+  private Array<BubbleUtils.Bubble> stuckBubbles;
 
   private float gridOffsetY;
   private float targetY;
@@ -103,8 +103,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
     grid = new HexGrid<>(GameConfig.gridColumns, GameConfig.gridRows, Viewport.width / GameConfig.gridColumns, GameConfig.gridRowSpacing, GameConfig.gridRowShift);
     bubbleMap = new FloodFillGrid<>(grid.width, grid.height);
-    fallingBubbles = new a_2<>();
-    stuckBubbles = new a_2<>();
+    fallingBubbles = new Array<>();
+    stuckBubbles = new Array<>();
     shotResolver = new ShotResolver(eventDispatcher);
     effects = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
     dropper = new BubbleSpawner(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
@@ -174,8 +174,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     state = GameState.PLAYING;
 
     shotResolver.reset();
-    fallingBubbles.d();
-    stuckBubbles.d();
+    fallingBubbles.clear();
+    stuckBubbles.clear();
 
     grid.clear();
     for (int y = 0; y < levelMap.getWidth(); y++) {
@@ -246,7 +246,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       shotCount++;
       com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
       // Colors of bubbles still in flight count as available, since they may yet land.
-      available.a(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
+      available.addAll(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
       BubbleUtils.BubbleColor newColor = BubbleLogic.randomColor(available);
       currentBall = nextBall;
       // With no color left, next becomes null, and both shooting and swapping then stop once it
@@ -285,9 +285,9 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     // the held ones.
     if (shotResolver.bubbleDelta > 0) {
       com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
-      if (available.b != 0) {
-        if (!available.a(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
-        if (!available.a(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
+      if (available.size != 0) {
+        if (!available.contains(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
+        if (!available.contains(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
       }
     }
 
@@ -344,7 +344,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     DrawHelper.drawCentered(batch, x, y, grid.getCellSize(), Assets.getBubbleTexture(kind));
   }
 
-  private void drawBubbles(SpriteBatch batch, a_2<BubbleUtils.Bubble> bubbles) {
+  private void drawBubbles(SpriteBatch batch, Array<BubbleUtils.Bubble> bubbles) {
     for (BubbleUtils.Bubble e : bubbles) {
       drawBubble(batch, e.position.x, e.position.y, e.kind);
     }
@@ -415,18 +415,18 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
           BubbleUtils.Bubble bubble = grid.get(x, y);
           if (bubble != null) {
             grid.set(x, y, null);
-            fallingBubbles.a(bubble);
+            fallingBubbles.add(bubble);
           }
         }
       }
       // Shuffle the falling bubbles
-      for (int i = 0; i < fallingBubbles.b / 2; i++) {
+      for (int i = 0; i < fallingBubbles.size / 2; i++) {
         // Swaps each of the first half with a random index; this mixes the fall order and is not a
         // uniform shuffle.
-        int j = MathUtil.randomIntUpTo(fallingBubbles.b - 1);
-        BubbleUtils.Bubble t = fallingBubbles.a(i);
-        fallingBubbles.a(i, fallingBubbles.a(j));
-        fallingBubbles.a(j, t);
+        int j = MathUtil.randomIntUpTo(fallingBubbles.size - 1);
+        BubbleUtils.Bubble t = fallingBubbles.get(i);
+        fallingBubbles.set(i, fallingBubbles.get(j));
+        fallingBubbles.set(j, t);
       }
     }
 

@@ -3,7 +3,7 @@ package com.galtara.bubbles.board;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleChain;
@@ -75,9 +75,9 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
 
     private FloodFillGrid<BubbleUtils.Bubble> hexData;
 
-    private a_2<BubbleUtils.Bubble> dropping;
+    private Array<BubbleUtils.Bubble> dropping;
 
-    private a_2<BubbleUtils.Bubble> poppingBubbles;
+    private Array<BubbleUtils.Bubble> poppingBubbles;
 
     private ShotResolver bubbleFly;
 
@@ -102,8 +102,8 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // starting rows as the board drops.
         hexGrid = new HexGrid<BubbleUtils.Bubble>(columns, settings.gridHeight + 20, Viewport.width / GameConfig.gridColumns, GameConfig.hexSpacing, GameConfig.hexOffset);
         hexData = new FloodFillGrid<BubbleUtils.Bubble>(hexGrid.width, hexGrid.height);
-        dropping = new a_2<BubbleUtils.Bubble>();
-        poppingBubbles = new a_2<BubbleUtils.Bubble>();
+        dropping = new Array<BubbleUtils.Bubble>();
+        poppingBubbles = new Array<BubbleUtils.Bubble>();
         bubbleFly = new ShotResolver(events);
         bubbleFall = new BubbleSpawner(events, hexGrid, dropping, GameConfig.fallSpeed);
         bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
@@ -136,8 +136,8 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         firstTurn = false;
         bubbleFly.reset();
-        dropping.d();
-        poppingBubbles.d();
+        dropping.clear();
+        poppingBubbles.clear();
         hexGrid.clear();
         for (int x = 0; x < tileBoard.getWidth(); x++) {
             for (int y = 0; y < tileBoard.getHeight(); y++) {
@@ -152,10 +152,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // A preset bubble from the level is kept only if its colour is still on the board;
         // otherwise a random board colour is used. The same rule applies to the next bubble.
         currentBubble =
-                tileBoard.getCurrentKind() != null ? (allTypes.a(BubbleUtils.colorOf(tileBoard.getCurrentKind()), true) ? tileBoard.getCurrentKind()
+                tileBoard.getCurrentKind() != null ? (allTypes.contains(BubbleUtils.colorOf(tileBoard.getCurrentKind()), true) ? tileBoard.getCurrentKind()
                         : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
         nextBubble =
-                tileBoard.getNextKind() != null ? (allTypes.a(BubbleUtils.colorOf(tileBoard.getNextKind()), true) ? tileBoard.getNextKind()
+                tileBoard.getNextKind() != null ? (allTypes.contains(BubbleUtils.colorOf(tileBoard.getNextKind()), true) ? tileBoard.getNextKind()
                         : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
         // The drop interval adds the subclass spawn term to the level's own value. The first drop
         // uses the level's cell width as its count.
@@ -262,7 +262,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // A shot fires only on a tap above the line (screen y less than currentY - 20), while
         // nothing is in flight and the phase is PLAYING. So at most one bubble flies at a time.
         if (isBelowLine(pointer.position.y) && pointer.isJustReleased()
-                && bubbleFly.flyingBubbles.b == 0 && state == GameState.PLAYING) {
+                && bubbleFly.flyingBubbles.size == 0 && state == GameState.PLAYING) {
             Vector2 vector = aimVector(pointer.position.x, pointer.position.y);
             vector = vector.scl(settings.aimSpeed);
             bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.x, vector.y));
@@ -306,10 +306,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         if (bubbleFly.bubbleDelta > 0 && isSnapping()) {
             com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
             // Replace queued bubbles whose colour is no longer on the board
-            if (!allTypes.a(BubbleUtils.colorOf(currentBubble), false)) {
+            if (!allTypes.contains(BubbleUtils.colorOf(currentBubble), false)) {
                 currentBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
             }
-            if (!allTypes.a(BubbleUtils.colorOf(nextBubble), false)) {
+            if (!allTypes.contains(BubbleUtils.colorOf(nextBubble), false)) {
                 nextBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
             }
         }
@@ -385,18 +385,18 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 BubbleUtils.Bubble bubble = hexGrid.get(y, x);
                 if (bubble != null) {
                     hexGrid.set(y, x, null);
-                    dropping.a(bubble);
+                    dropping.add(bubble);
                 }
             }
         }
         // Partial random shuffle: only the first half of the indices is swapped, each with a
         // random slot anywhere in the list. This scatters the order in which board bubbles fall
         // without a full shuffle. With an empty list the loop does not run.
-        for (int i = 0; i < dropping.b / 2; i++) {
-            int swapMe = MathUtil.randomIntUpTo(dropping.b - 1);
-            BubbleUtils.Bubble tmp = dropping.a(i);
-            dropping.a(i, dropping.a(swapMe));
-            dropping.a(swapMe, tmp);
+        for (int i = 0; i < dropping.size / 2; i++) {
+            int swapMe = MathUtil.randomIntUpTo(dropping.size - 1);
+            BubbleUtils.Bubble tmp = dropping.get(i);
+            dropping.set(i, dropping.get(swapMe));
+            dropping.set(swapMe, tmp);
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
     }
 
-    private void drawBubbles(Batch batch, a_2<BubbleUtils.Bubble> bubbles) {
+    private void drawBubbles(Batch batch, Array<BubbleUtils.Bubble> bubbles) {
         for (BubbleUtils.Bubble bub : bubbles) {
             drawBubble(batch, bub.position.x, bub.position.y, bub.kind);
         }

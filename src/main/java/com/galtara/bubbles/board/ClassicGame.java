@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -130,13 +130,13 @@ public class ClassicGame extends BoardGame {
 	/****
 	 * Bubbles shuffled when the game is lost 
 	 */
-	private a_2<Bubble>
+	private Array<Bubble>
 	   reserveBubbles;
 	
 	/****
 	 * Bubbles that are dropped after a shot or a row drop 
 	 */
-	private a_2<Bubble> droppedBubbles;
+	private Array<Bubble> droppedBubbles;
 	
 	/****
 	 * Row-drop animation state
@@ -191,8 +191,8 @@ public final void restart() {
 
    state = State.PLAYING;
 	shooter.reset();
-	droppedBubbles.d();
-   reserveBubbles.d();
+	droppedBubbles.clear();
+   reserveBubbles.clear();
 	
 	looseBubbles.spawnProgress = 0.0f;
 	
@@ -217,7 +217,7 @@ public final void restart() {
 	// bubblesRemaining is six minus the size of the returned collection plus one, so a result of 4
 	// gives 3 and a result of 6 gives 1. Line 326 and line 380 use the same formula and must be
 	// changed together with this one.
-	bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+	bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
    final ScoreKeeper score = scoreboard;
    score.score = 0;
    final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
@@ -287,7 +287,7 @@ private final int updateRound(final float delta) {
 	if (isTargetHit()           &&
 	    touchInput.isJustReleased() &&
        !dropAnimation.isShrinking()&&
-       shooter.flyingBubbles.b == 0) {
+       shooter.flyingBubbles.size == 0) {
 		
       aim = computeAimTarget();
 		aim.nor().scl(GameConfig.shotSpeed);
@@ -306,8 +306,8 @@ private final int updateRound(final float delta) {
          currentColor = nextColor;
          // Next color is picked from bubbles that have a free neighbor
          {
-            final a_2<BubbleColor>
-               colorSet = new a_2<BubbleColor>();
+            final Array<BubbleColor>
+               colorSet = new Array<BubbleColor>();
             
             // The scan skips the outer border rows and columns of the grid.
             for (int r = 1; r < grid.height - 1; r++) {
@@ -317,7 +317,7 @@ private final int updateRound(final float delta) {
                      // most once, on its first free neighbour.
                      for (int i = 0; i < 6; i++) {
                         if (grid.neighbor(c, r, i) == null) {
-                           colorSet.a(grid.get(c, r).color);
+                           colorSet.add(grid.get(c, r).color);
                            break;
                         }
                      }
@@ -342,12 +342,12 @@ private final int updateRound(final float delta) {
       final int previous; // number of colors left on the grid
       
       excludes = bubbleLogic.collectColorsWith(grid, currentColor, null);
-      previous = excludes.b;
+      previous = excludes.size;
       
       // If nextColor no longer appears among the colors still on the grid, it is replaced. When
       // that collection is empty, the old color is kept.
-      if (excludes.b > 0 &&
-         !excludes.a(nextColor, false))
+      if (excludes.size > 0 &&
+         !excludes.contains(nextColor, false))
          nextColor = BubbleLogic.randomColor(excludes);
          
 		// Only a shot whose bubbleDelta is zero or negative counts toward the next row drop.
@@ -413,14 +413,14 @@ private final int updateRound(final float delta) {
 			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
-			if (colors.b > 0)
-				BubbleLogic.fillRandomColors(grid, dropAnimation.cellX, (BubbleColor[]) colors.f());
-			dropAnimation.orphans.d();
+			if (colors.size > 0)
+				BubbleLogic.fillRandomColors(grid, dropAnimation.cellX, (BubbleColor[]) colors.toArray());
+			dropAnimation.orphans.clear();
 			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
 			// instead of floating.
 			BubbleLogic.dropOrphans(dropAnimation.orphans, dropGrid, grid);
-			dropAnimation.cellY = dropAnimation.orphans.b;
-			droppedBubbles.a(dropAnimation.orphans);
+			dropAnimation.cellY = dropAnimation.orphans.size;
+			droppedBubbles.addAll(dropAnimation.orphans);
 		}
 	}
 
@@ -430,7 +430,7 @@ private final int updateRound(final float delta) {
 		}
 		
 		if (dropAnimation.cellY > 0)
-			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 	}
 	
 	// Update bubble motions
@@ -558,17 +558,17 @@ public final void update(final float delta) {
 				Bubble p = grid.get(x, y);
 				if (p != null) {
 					grid.set(x, y, null);
-					looseBubbles.bubbles.a(p);
+					looseBubbles.bubbles.add(p);
 				}
 			}
 
 		// Each position in the first half is swapped with a random index anywhere in the list.
-		for (i = 0; i < reserveBubbles.b / 2; i++) { // shuffle
-			int j = MathUtil.randomIntUpTo(reserveBubbles.b - 1);
+		for (i = 0; i < reserveBubbles.size / 2; i++) { // shuffle
+			int j = MathUtil.randomIntUpTo(reserveBubbles.size - 1);
 
-			Bubble tmp = reserveBubbles.a(i);
-			reserveBubbles.a(i, reserveBubbles.a(j));
-			reserveBubbles.a(j, tmp);
+			Bubble tmp = reserveBubbles.get(i);
+			reserveBubbles.set(i, reserveBubbles.get(j));
+			reserveBubbles.set(j, tmp);
 		}
 
 		LevelFailAction e = PooledEvent.obtain(LevelFailAction.class);
@@ -599,7 +599,7 @@ private void drawBubble(final Batch batch, final Bubble b) {
    DrawHelper.drawCentered(batch, p.x, p.y, s, Assets.bubbleTextures[c.ordinal()]);
 }
 
-private void drawBubbles(final Batch batch, final a_2<Bubble> bubbles) {
+private void drawBubbles(final Batch batch, final Array<Bubble> bubbles) {
    for (Bubble b : bubbles)
       drawBubble(batch, b);
 }
@@ -732,8 +732,8 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
    grid = new HexGrid<Bubble>(false, params.width, 60, Viewport.width / (params.width + 0.5f));
    dropGrid = new FloodFillGrid<Bubble>(grid.width, grid.height);
-   reserveBubbles = new a_2<Bubble>();
-   droppedBubbles = new a_2<Bubble>();
+   reserveBubbles = new Array<Bubble>();
+   droppedBubbles = new Array<Bubble>();
    shooter = new ShotResolver(events);
    scoreboard = new ScoreKeeper();
    scoreboard.events = events;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.physics.Kinematics.Position;
 import com.galtara.bubbles.AimState;
 import com.galtara.bubbles.Assets;
@@ -75,8 +75,8 @@ public class ClassicRound extends BoardGame {
 
 	private FloodFillGrid<Bubble> floodFill;
 
-	private a_2<Bubble> droppedBubbles;
-	private a_2<Bubble> motionBubbles;
+	private Array<Bubble> droppedBubbles;
+	private Array<Bubble> motionBubbles;
 	private ShotResolver shotResolver;
 	private ScoreKeeper scoreboard = new ScoreKeeper();
 
@@ -127,8 +127,8 @@ public class ClassicRound extends BoardGame {
 		floodFill = new FloodFillGrid<Bubble>(grid.width, grid.height);
 
 		// Working with bubbles
-		droppedBubbles = new a_2<Bubble>();
-		motionBubbles = new a_2<Bubble>();
+		droppedBubbles = new Array<Bubble>();
+		motionBubbles = new Array<Bubble>();
 		shotResolver = new ShotResolver(events);
 		scoreboard.events = events;
 		events.addListener(scoreboard);
@@ -211,8 +211,8 @@ public class ClassicRound extends BoardGame {
 			savedState = null;
 		}
 		shotResolver.reset();
-		motionBubbles.d();
-		droppedBubbles.d();
+		motionBubbles.clear();
+		droppedBubbles.clear();
 		spawner.spawnProgress = 0;
 		countdown = new Countdown();
 		currentShotLimit = 0;
@@ -238,7 +238,7 @@ public class ClassicRound extends BoardGame {
 
 			shotsLeft = savedState.shotsLeft;
 			// Rating is 7 minus the number of colors in play; with 4 colors left it is 3.
-			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 			state = savedState.state;
 		} else {
 			grid.clear();
@@ -259,7 +259,7 @@ public class ClassicRound extends BoardGame {
 			shotLimits = level.shotLimits;
 
 			shotsLeft = resetShotLimit();
-			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 
 			// Reset other members.
 			state = GameState.READY;
@@ -306,7 +306,7 @@ public class ClassicRound extends BoardGame {
 
 		// Did the user release over a bubble thrower?
 		if (isAimable(pointerX(), pointerY()) && pointer.isJustReleased() && !countdown.isActive()
-				&& shotResolver.flyingBubbles.b == 0) {
+				&& shotResolver.flyingBubbles.size == 0) {
 			// Compute the flying bubble from the bubble thrower.
 			Vector2 vector = aimVector(pointerX(), pointerY()).scl(GameConfig.SHOT_SPEED);
 			shotResolver.recordShot(BubbleUtils.createShot(BubbleUtils.kindOf(currentColor), gridCenterX(),
@@ -337,11 +337,11 @@ public class ClassicRound extends BoardGame {
 
 		if (shotResolver.boardCleared) {
 			com.badlogic.gdx.utils.Array<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
-			int totalRemainingColors = colorList.b;
+			int totalRemainingColors = colorList.size;
 			// Check if the next color is still available. If not, find a
 			// new
 			// one.
-			if (colorList.b > 0 && !colorList.a(nextColor, false)) {
+			if (colorList.size > 0 && !colorList.contains(nextColor, false)) {
 				nextColor = BubbleLogic.randomColor(colorList);
 			}
 
@@ -402,8 +402,8 @@ public class ClassicRound extends BoardGame {
 				}
 				com.badlogic.gdx.utils.Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
 				// New rows use only colors still on the board; an empty board gets no new row.
-				if (newColors.b > 0) {
-					BubbleLogic.fillRandomColors(grid, 1, (BubbleColor[]) newColors.f());
+				if (newColors.size > 0) {
+					BubbleLogic.fillRandomColors(grid, 1, (BubbleColor[]) newColors.toArray());
 				}
 			}
 			if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
@@ -417,7 +417,7 @@ public class ClassicRound extends BoardGame {
 				state = GameState.LOST;
 			}
 			if (countdown.frameIndex > 0) {
-				rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).b + 1;
+				rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 			}
 		}
 
@@ -467,17 +467,17 @@ public class ClassicRound extends BoardGame {
 				Bubble bubble = grid.get(x, y);
 				if (bubble != null) {
 					grid.set(x, y, null);
-					spawner.bubbles.a(bubble);
+					spawner.bubbles.add(bubble);
 				}
 			}
 		}
 
 		// Shuffle the dropped bubbles.
-		for (int i = 0; i < droppedBubbles.b / 2; i++) {
-			int j = MathUtil.randomIntUpTo(droppedBubbles.b - 1);
-			Bubble tmp = droppedBubbles.a(i);
-			droppedBubbles.a(i, droppedBubbles.a(j));
-			droppedBubbles.a(j, tmp);
+		for (int i = 0; i < droppedBubbles.size / 2; i++) {
+			int j = MathUtil.randomIntUpTo(droppedBubbles.size - 1);
+			Bubble tmp = droppedBubbles.get(i);
+			droppedBubbles.set(i, droppedBubbles.get(j));
+			droppedBubbles.set(j, tmp);
 		}
 
 		LevelFailAction action = (LevelFailAction) PooledEvent.obtain(LevelFailAction.class);
@@ -564,7 +564,7 @@ public class ClassicRound extends BoardGame {
 		DrawHelper.drawCentered(batch, position.x, position.y, grid.cellSize, Assets.bubbleTextures[color.ordinal()]);
 	}
 
-	private void drawBubbles(Batch batch, a_2<Bubble> bubbles) {
+	private void drawBubbles(Batch batch, Array<Bubble> bubbles) {
 		for (Bubble bubble : bubbles) {
 			drawBubble(batch, bubble);
 		}

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.board;
 
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.ParallelAction;
@@ -125,7 +126,7 @@ public class GameScreen
 
     private boolean bubbleWasFlying;
     private int phase;
-    private com.badlogic.gdx.utils.a_2<BubbleColor> availableColors;
+    private Array<BubbleColor> availableColors;
     private int levelStartShots;
     private int startShots;
     private int shotsLeft;
@@ -307,12 +308,12 @@ public class GameScreen
         elapsedTime = 0;
 
         // Build list of colors present in the level
-        availableColors = new com.badlogic.gdx.utils.a_2<BubbleColor>();
+        availableColors = new Array<BubbleColor>();
         // Only colors below SPECIAL1 count as plain colors. A color enters the list only if at
         // least one bubble of it is on the grid.
         for (int c = 0; c < BubbleColor.SPECIAL1.ordinal(); c++) {
             if (grid.countColor(BubbleColor.fromIndex(c)) > 0) {
-                availableColors.a(BubbleColor.fromIndex(c));
+                availableColors.add(BubbleColor.fromIndex(c));
             }
         }
 
@@ -1384,16 +1385,16 @@ public class GameScreen
     }
 
     private BubbleType pickColorType() {
-        com.badlogic.gdx.utils.a_2<BubbleColor> availableColors2 = new com.badlogic.gdx.utils.a_2<BubbleColor>(BubbleColor.count());
+        Array<BubbleColor> availableColors2 = new Array<BubbleColor>(BubbleColor.count());
         int special = BubbleColor.SPECIAL1.ordinal();
         for (int c = 0; c < special; c++) {
             if (grid.countColor(BubbleColor.fromIndex(c)) > 0) {
-                availableColors2.a(BubbleColor.fromIndex(c));
+                availableColors2.add(BubbleColor.fromIndex(c));
             }
         }
         System.out.println(availableColors2);
-        if (availableColors2.b > 0)
-            return ColorBubble.toBubbleType(availableColors2.a(MathUtil.randomIntUpTo(availableColors2.b - 1)));
+        if (availableColors2.size > 0)
+            return ColorBubble.toBubbleType(availableColors2.get(MathUtil.randomIntUpTo(availableColors2.size - 1)));
         return null;
     }
 

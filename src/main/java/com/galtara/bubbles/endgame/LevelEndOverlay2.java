@@ -231,14 +231,14 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         addActor(replayButton);
 
         //rewrite label texts
-        targetScoreLabel.text.b(0);
-        targetScoreLabel.text.c(target);
+        targetScoreLabel.text.setLength(0);
+        targetScoreLabel.text.append(target);
         targetScoreLabel.invalidateHierarchy();
-        levelLabel.text.b(0);
-        levelLabel.text.c(level);
+        levelLabel.text.setLength(0);
+        levelLabel.text.append(level);
         levelLabel.invalidateHierarchy();
-        trophyCaption.text.b(0);
-        trophyCaption.text.c(level);
+        trophyCaption.text.setLength(0);
+        trophyCaption.text.append(level);
         trophyCaption.invalidateHierarchy();
 
         // Clearing actions stops any running show and hide sequences. Otherwise a sequence from
@@ -333,14 +333,14 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                     pulseAction.reset();
 
                     //reset numbers
-                    endScoreLabel.text.b(0);
-                    endScoreLabel.text.c(evt2.column);
+                    endScoreLabel.text.setLength(0);
+                    endScoreLabel.text.append(evt2.column);
                     endScoreLabel.invalidateHierarchy();
 
-                    endTargetLabel.text.b(0);
-                    endTargetLabel.text.a("  /  ");
-                    endTargetLabel.text.c(evt2.count);
-                    endTargetLabel.text.a(" points");
+                    endTargetLabel.text.setLength(0);
+                    endTargetLabel.text.append("  /  ");
+                    endTargetLabel.text.append(evt2.count);
+                    endTargetLabel.text.append(" points");
                     endTargetLabel.invalidateHierarchy();
 
                     // The same prepare and scale-from-0 setup as the target-reached panel, so both

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
 import com.galtara.bubbles.SoundPlayer;
@@ -39,7 +39,7 @@ public final class BatchDeathCounter implements EventListener {
 			if (deathsInBatch >= 3) {
 				ComboReward reward = (ComboReward)Pools.get(ComboReward.class).obtain();
 				reward.batchSize = deathsInBatch;
-				aj.a(reward);
+				Timer.post(reward);
 			}
 			break;
 
@@ -49,7 +49,7 @@ public final class BatchDeathCounter implements EventListener {
 	/**
 	 * A pooled task; run returns it to its pool, and I_ clears batchSize before reuse.
 	 */
-	private static class ComboReward extends aj.a implements Pool.Poolable {
+	private static class ComboReward extends Timer.Task implements Pool.Poolable {
 
 		int batchSize = 0;
 

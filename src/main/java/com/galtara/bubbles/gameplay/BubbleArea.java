@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils;
 
 /**
@@ -14,6 +15,6 @@ public final class BubbleArea {
 		return scaleY < 1;
 	}
 	public float previousProgress;
-	public com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> orphans = new com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble>();
+	public Array<BubbleUtils.Bubble> orphans = new Array<BubbleUtils.Bubble>();
 
 }

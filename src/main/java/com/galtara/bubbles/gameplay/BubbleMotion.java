@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.action.IndividualDieAction;
 import com.galtara.event.PooledEvent;
@@ -13,7 +14,7 @@ import java.util.Iterator;
  */
 public final class BubbleMotion {
 
-	private com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles;
+	private Array<BubbleUtils.Bubble> bubbles;
 	private float gravity;
 	private PooledEventDispatcher<PooledEvent> sink;
 
@@ -48,7 +49,7 @@ public final class BubbleMotion {
 		}
 	}
 
-	public BubbleMotion (PooledEventDispatcher<PooledEvent> sink, com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles, float gravity) {
+	public BubbleMotion (PooledEventDispatcher<PooledEvent> sink, Array<BubbleUtils.Bubble> bubbles, float gravity) {
 		this.sink = sink;
 		this.bubbles = bubbles;
 		this.gravity = gravity;

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.HexGrid;
 import com.galtara.bubbles.action.ActionType;
@@ -18,7 +19,7 @@ import com.galtara.physics.Kinematics;
 public final class BubbleSpawner implements EventListener {
 
 	private float spawnRate;
-	public com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles;
+	public Array<BubbleUtils.Bubble> bubbles;
 	private PooledEventDispatcher<PooledEvent> eventSink;
 	public float spawnProgress = 0;
 	float speedFactor = MathUtil.randomFloatBetween(.5f, 1.5f);
@@ -45,7 +46,7 @@ public final class BubbleSpawner implements EventListener {
 		default: break; } }
 	}
 
-	public BubbleSpawner (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, com.badlogic.gdx.utils.a_2<BubbleUtils.Bubble> bubbles, float spawnRate) {
+	public BubbleSpawner (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, Array<BubbleUtils.Bubble> bubbles, float spawnRate) {
 		this.eventSink = eventSink;
 		this.bubbles = bubbles;
 		this.spawnRate = spawnRate;
@@ -55,15 +56,15 @@ public final class BubbleSpawner implements EventListener {
 	}
 
 	public final void update (float delta) {
-		int bubblesOld = bubbles.b;
+		int bubblesOld = bubbles.size;
 		// An empty queue drops any built-up progress, so a new batch does not pop all at once.
-		if (bubbles.b == 0) {
+		if (bubbles.size == 0) {
 			spawnProgress = 0;
 		}
 		// Only whole bubbles are popped; the part left over carries to the next frame.
 		int limit = (int)spawnProgress;
-		for (int i = 0, n = Math.min(limit, bubbles.b); i < n; i++) {
-			BubbleUtils.Bubble bubble = bubbles.a();
+		for (int i = 0, n = Math.min(limit, bubbles.size); i < n; i++) {
+			BubbleUtils.Bubble bubble = bubbles.pop();
 			Kinematics.Position pp = bubble.position;
 			if (eventSink != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
@@ -93,7 +94,7 @@ public final class BubbleSpawner implements EventListener {
 		}
 		// The batch ends on the frame that empties the queue, and only if it held bubbles at the
 		// start of that frame.
-		if (bubblesOld != 0 && bubbles.b == 0) {
+		if (bubblesOld != 0 && bubbles.size == 0) {
 			if (eventSink != null) {
 				BatchDeathEndAction event = PooledEvent.obtain(BatchDeathEndAction.class);
 				eventSink.post(event);
@@ -104,7 +105,7 @@ public final class BubbleSpawner implements EventListener {
 		elapsed += delta;
 		// idleTime counts how long the queue has stayed empty and resets when any bubble is
 		// waiting.
-		if (bubbles.b == 0) {
+		if (bubbles.size == 0) {
 			idleTime += delta;
 		} else {
 			idleTime = 0f;

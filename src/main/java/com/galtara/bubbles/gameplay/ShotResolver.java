@@ -1,5 +1,6 @@
 package com.galtara.bubbles.gameplay;
 
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleLogic;
 import com.galtara.bubbles.BubbleUtils;
 import com.galtara.bubbles.BubbleUtils.Bubble;
@@ -17,7 +18,7 @@ import com.galtara.widget.MathUtil;
 import java.util.Iterator;
 
 public final class ShotResolver {
-	public com.badlogic.gdx.utils.a_2<Bubble> flyingBubbles;
+	public Array<Bubble> flyingBubbles;
 	public boolean lastWasBomb;
     public int bubbleDelta; // bubbles added to the popped and dropped lists in the last update
     public int shotCount;
@@ -31,7 +32,7 @@ public final class ShotResolver {
 
     public ShotResolver(PooledEventDispatcher<PooledEvent> eventDispatcher) {
         this.eventDispatcher = eventDispatcher;
-        flyingBubbles = new  com.badlogic.gdx.utils.a_2<>(4);
+        flyingBubbles = new  Array<>(4);
     }
 
     public final void recordShot(Bubble shot) {
@@ -42,7 +43,7 @@ public final class ShotResolver {
 			eventDispatcher.post(shootEvent);
 		}
 		
-		flyingBubbles.a(shot);
+		flyingBubbles.add(shot);
         shotCount++;
 	}
 
@@ -54,7 +55,7 @@ public final class ShotResolver {
         missCount = 0;
         boardCleared = false;
         lastWasBomb = false;
-        flyingBubbles.d();
+        flyingBubbles.clear();
         pending = 0;
     }
 
@@ -63,12 +64,12 @@ public final class ShotResolver {
      * @param popped - receives the bubbles popped by a match or a bomb
      * @param dropped - receives loose bubbles to drop
      */
-    public final void updateFlight(com.badlogic.gdx.utils.a_2<Bubble> popped,
-                                   com.badlogic.gdx.utils.a_2<Bubble> dropped, HexGrid<Bubble> grid, FloodFillGrid<Bubble> ff, float bubbleSpeed, float killThreshold, float delta) {
+    public final void updateFlight(Array<Bubble> popped,
+                                   Array<Bubble> dropped, HexGrid<Bubble> grid, FloodFillGrid<Bubble> ff, float bubbleSpeed, float killThreshold, float delta) {
     	// Snapshots taken before any shot resolves, so boardCleared and bubbleDelta at the end
     	// compare against the state this call started from.
-    	int initialFlyingCount = flyingBubbles.b;
-        int initialGridCount = popped.b + dropped.b;
+    	int initialFlyingCount = flyingBubbles.size;
+        int initialGridCount = popped.size + dropped.size;
 
         // process all bubbles that are in play (they don't recursively add more)
         for (Iterator<Bubble> flyIter = flyingBubbles.iterator(); flyIter.hasNext(); ) {
@@ -104,7 +105,7 @@ public final class ShotResolver {
                 		int cy = blipY;
                 		if (grid.get(cx, cy) != null) {
     						Bubble toBurst = grid.get(cx, cy);
-    						popped.a(toBurst);
+    						popped.add(toBurst);
     						grid.set(cx, cy, null); 
     					}
 
@@ -113,7 +114,7 @@ public final class ShotResolver {
     						cy = HexGrid.neighborRow(blipY, i); 
     						if (grid.get(cx, cy) != null) {
     							Bubble toBurst = grid.get(cx, cy);
-    							popped.a(toBurst);
+    							popped.add(toBurst);
     							grid.set(cx, cy, null); 
     						}
                 		}
@@ -176,7 +177,7 @@ public final class ShotResolver {
 	                    	if (this.eventDispatcher != null) {
 	    						ShotParkAction parkAction = PooledEvent.obtain(ShotParkAction.class);
 	    						// True when this park left no other bubble in flight.
-	    						parkAction.parked = this.flyingBubbles.b == 0;
+	    						parkAction.parked = this.flyingBubbles.size == 0;
 	    						eventDispatcher.post(parkAction);
 	        				}
 		                    
@@ -191,8 +192,8 @@ public final class ShotResolver {
 
         // True whenever every bubble that was flying at the start has landed or burst, not only
         // when the grid is empty.
-        boardCleared = (initialFlyingCount != 0) && (flyingBubbles.b == 0);
+        boardCleared = (initialFlyingCount != 0) && (flyingBubbles.size == 0);
         // Counts only the bubbles added this call, since the lists may already hold entries.
-        bubbleDelta = (popped.b + dropped.b) - initialGridCount;
+        bubbleDelta = (popped.size + dropped.size) - initialGridCount;
     }	
 }

@@ -13,7 +13,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.badlogic.gdx.utils.Pool;
 import com.badlogic.gdx.utils.Pools;
-import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.ParticleEffects;
 import com.galtara.bubbles.action.ActionType;
@@ -52,7 +52,7 @@ public final class BubbleBoard extends Group implements EventListener {
 	private float delay = 0;
 	private float resetDelay = 2.0f;
 
-	private ag textBuffer = new ag(20);
+	private StringBuilder textBuffer = new StringBuilder(20);
 	private ParticleEffects effects;
 	private LabelStyle[] tileImages;
 
@@ -111,7 +111,7 @@ public final class BubbleBoard extends Group implements EventListener {
 				{
 					// The text was filled by the last BATCH_DEATH_START; every bubble in that
 					// batch shows the same "+amount".
-					ag buffer = textBuffer;
+					StringBuilder buffer = textBuffer;
 					float xx = del.posX;
 					float yy = del.posY;
 
@@ -160,9 +160,9 @@ public final class BubbleBoard extends Group implements EventListener {
 				// Example: col 3 and row 4 give 35 points shown as "+35".
 				int amount = (bda.col + bda.row) * 5;
 
-				textBuffer.b(0);
-				textBuffer.a("+");
-				textBuffer.c(amount);
+				textBuffer.setLength(0);
+				textBuffer.append("+");
+				textBuffer.append(amount);
 				// A new batch restarts the fade lengths from the reset delay of 2 seconds.
 				delay = resetDelay;
 				break;

@@ -1,6 +1,6 @@
 package com.galtara.bubbles.popper;
 
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.action.ActionType;
 import com.galtara.bubbles.action.BatchDeathStartAction;
 import com.galtara.event.EventListener;

@@ -20,7 +20,7 @@ public final class PuzzleLevels {
         if (BoardFactory.instance == null) {
             BoardFactory.instance = new BoardFactory();
         }
-        BoardFactory.instance.generators.a(id).fill(levelSeeds[index - 1], board);
+        BoardFactory.instance.generators.get(id).fill(levelSeeds[index - 1], board);
 
         for (int i = 0; i < 10; ++i) {
             for (int j = 0; j < 10; ++j) {

@@ -1,5 +1,7 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.utils.I18NBundle;
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -70,7 +72,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 		
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
-		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
+		ScreenViewport viewport = new ScreenViewport(camera);
 		stage = new Stage(viewport);
 	}
 	
@@ -113,7 +115,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 					if(keycode == Keys.RIGHT) {
 						// load next locale
 						Locale locale = LocaleRotator.nextLocale();
-						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(Gdx.files.internal("localized/keys"), locale);
+						Assets.localizedKeys = I18NBundle.createBundle(Gdx.files.internal("localized/keys"), locale);
 						Assets.loadFonts();
 						
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
@@ -133,7 +135,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 					if(keycode == Keys.LEFT) {
 						// load previous locale
 						Locale locale = LocaleRotator.previousLocale();
-						Assets.localizedKeys = com.badlogic.gdx.utils.i.a(Gdx.files.internal("localized/keys"), locale);
+						Assets.localizedKeys = I18NBundle.createBundle(Gdx.files.internal("localized/keys"), locale);
 						Assets.loadFonts();
 						
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
@@ -176,7 +178,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.viewport.a(width, height);
+		stage.viewport.update(width, height);
 	}
 
 	@Override

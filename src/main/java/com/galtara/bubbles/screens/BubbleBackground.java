@@ -2,7 +2,7 @@ package com.galtara.bubbles.screens;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
-import com.badlogic.gdx.utils.a_2;
+import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.Assets;
 import com.galtara.widget.MathUtil;
 
@@ -105,12 +105,12 @@ public final class BubbleBackground {
         }
     }
 
-    a_2<Lane> lanes = new a_2<>();
+    Array<Lane> lanes = new Array<>();
 
     public BubbleBackground() {
         // Back lane: 10 large, slow bubbles; front lane: 20 smaller, faster ones.
-        lanes.a(new Lane(10, 100, 200, 10));
-        lanes.a(new Lane(20, 70, 100, 20));
+        lanes.add(new Lane(10, 100, 200, 10));
+        lanes.add(new Lane(20, 70, 100, 20));
     }
 
     public final void render(Batch batch) {

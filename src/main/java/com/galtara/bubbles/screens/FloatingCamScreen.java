@@ -64,25 +64,25 @@ final class FloatingCamScreen extends GameScreen {
         ParticleEffects effects = EffectManager.get().layer;
         // Each particle and ring is removed from its active list and returned to its pool, with
         // activeCount lowered for each, so the count ends at zero only if it matched both lists.
-        effects.activeParticles.a();
+        effects.activeParticles.iter();
         while (true) {
-            Particle particle = effects.activeParticles.b();
+            Particle particle = effects.activeParticles.next();
             if (particle == null) {
                 break;
             }
             effects.particleCount--;
             effects.particlePool.free(particle);
-            effects.activeParticles.c();
+            effects.activeParticles.remove();
         }
-        effects.activeRings.a();
+        effects.activeRings.iter();
         while (true) {
-            Ring ring = effects.activeRings.b();
+            Ring ring = effects.activeRings.next();
             if (ring == null) {
                 break;
             }
             effects.particleCount--;
             effects.ringPool.free(ring);
-            effects.activeRings.c();
+            effects.activeRings.remove();
         }
 
         ResultOverlay resultOverlay = new ResultOverlay();

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
@@ -42,7 +43,7 @@ public abstract class GameScreen implements Screen {
 
         OrthographicCamera orthographicCamera = new OrthographicCamera();
         orthographicCamera.setToOrtho();
-        com.badlogic.gdx.utils.c.c scalingViewport = new com.badlogic.gdx.utils.c.c(orthographicCamera);
+        ScreenViewport scalingViewport = new ScreenViewport(orthographicCamera);
         stage = new Stage(scalingViewport);
 
         BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
@@ -127,7 +128,7 @@ public abstract class GameScreen implements Screen {
 
     @Override
     public final void resize(int width, int height) {
-        stage.viewport.a(width, height);
+        stage.viewport.update(width, height);
     }
 
     /**

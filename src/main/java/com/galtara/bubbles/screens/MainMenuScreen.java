@@ -307,7 +307,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 Label.LabelStyle labelStyle = new Label.LabelStyle();
                 labelStyle.font = Assets.buttonFonts[6];
 
-                String label = Assets.localizedKeys.a("adsFreeMain");
+                String label = Assets.localizedKeys.get("adsFreeMain");
                 root.addActor(ButtonFactory.createScaledPanel(adsFreeButton, labelStyle,
                         label,
                         GameConfig.aX, GameConfig.aW));
@@ -354,7 +354,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
                     labelStyle.font = Assets.buttonFonts[5];
 
-                    String label = Assets.localizedKeys.a("rateMain");
+                    String label = Assets.localizedKeys.get("rateMain");
                     root.addActor(ButtonFactory.createScaledPanel(rateButton, labelStyle, label,
                             GameConfig.aU, GameConfig.aT));
                 }

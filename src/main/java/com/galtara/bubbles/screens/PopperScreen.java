@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.utils.viewport.ScreenViewport;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
@@ -9,7 +10,7 @@ import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.BubbleGame;
@@ -79,7 +80,7 @@ public final class PopperScreen implements Screen {
 		
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
-		com.badlogic.gdx.utils.c.c viewport = new com.badlogic.gdx.utils.c.c(camera);
+		ScreenViewport viewport = new ScreenViewport(camera);
 		stage = new Stage(viewport);
 		BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
 		
@@ -136,7 +137,7 @@ public final class PopperScreen implements Screen {
 			
 			// The timer task shows the frames counted since the last run and then resets the
 			// count.
-			aj.b(new aj.a() {
+			Timer.schedule(new Timer.Task() {
 				
 				@Override
 				public void run() {
@@ -144,7 +145,7 @@ public final class PopperScreen implements Screen {
 					frameCount=0;
 				}
 				
-			});
+			}, 1, 1);
 			fpsLabel.setPosition(100, 700);
 			this.viewport.addActor(fpsLabel);
 		}
@@ -188,7 +189,7 @@ public final class PopperScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.viewport.a(width, height);
+		stage.viewport.update(width, height);
 	}
 
 	@Override

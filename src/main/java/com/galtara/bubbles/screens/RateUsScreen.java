@@ -82,7 +82,7 @@ public final class RateUsScreen extends BaseScreen2 {
         	Label.LabelStyle labelStyle = new Label.LabelStyle();
     		labelStyle.font = Assets.buttonFonts[3];
  	        Label buttonText = ButtonFactory.createScaledPanel(
- 	        		rateUsButton, labelStyle, Assets.localizedKeys.a("rateButton"),
+ 	        		rateUsButton, labelStyle, Assets.localizedKeys.get("rateButton"),
  	        		GameConfig.rateLabelWidth, GameConfig.rateLabelHeight);
  	        root.addActor(buttonText);
         }
@@ -103,7 +103,7 @@ public final class RateUsScreen extends BaseScreen2 {
         	Label.LabelStyle labelStyle = new Label.LabelStyle();
         	labelStyle.font = Assets.buttonFonts[4];
 	        Label buttonText = ButtonFactory.createScaledPanel(
-	        		laterButton, labelStyle, Assets.localizedKeys.a("laterButton"),
+	        		laterButton, labelStyle, Assets.localizedKeys.get("laterButton"),
 	        		GameConfig.laterLabelWidth, GameConfig.laterLabelHeight);
 	        root.addActor(buttonText);
         }
@@ -205,12 +205,12 @@ public final class RateUsScreen extends BaseScreen2 {
             	int line2Y0Add;
             	
             	try {
-            		wellDoneText = Assets.localizedKeys.a("wellDone");
-                	line1Text = Assets.localizedKeys.a("rateRequestLine1");
-                	line2Text = Assets.localizedKeys.a("rateRequestLine2");
-                	wellDoneY0Add = Integer.parseInt(Assets.localizedKeys.a("wellDoneY0Add"));
-                	line1Y0Add = Integer.parseInt(Assets.localizedKeys.a("rateRequestLine1Y0Add"));
-                	line2Y0Add = Integer.parseInt(Assets.localizedKeys.a("rateRequestLine2Y0Add"));
+            		wellDoneText = Assets.localizedKeys.get("wellDone");
+                	line1Text = Assets.localizedKeys.get("rateRequestLine1");
+                	line2Text = Assets.localizedKeys.get("rateRequestLine2");
+                	wellDoneY0Add = Integer.parseInt(Assets.localizedKeys.get("wellDoneY0Add"));
+                	line1Y0Add = Integer.parseInt(Assets.localizedKeys.get("rateRequestLine1Y0Add"));
+                	line2Y0Add = Integer.parseInt(Assets.localizedKeys.get("rateRequestLine2Y0Add"));
             	} catch (Exception ex) {
             		Logger.log("failed reading localized strings, putting default strings");
             		Logger.logException(ex);

@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.graphics.Texture;
@@ -31,7 +32,7 @@ public final class SplashScreen implements Screen {
 				Gdx.files.internal("splash.png"));
         tex.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
         logo = new Image(tex);
-        stage = new Stage(new com.badlogic.gdx.utils.c.a(Viewport.width, Viewport.height));
+        stage = new Stage(new FitViewport(Viewport.width, Viewport.height));
         stage.addActor(logo);
 	}
 
@@ -51,7 +52,7 @@ public final class SplashScreen implements Screen {
         	onFinished.onFinished();
         
         // Centred against the world size of the viewport, not the window size.
-        logo.setPosition((stage.viewport.b-logo.getWidth())/2, (stage.viewport.c-logo.getHeight())/2);
+        logo.setPosition((stage.viewport.worldWidth-logo.getWidth())/2, (stage.viewport.worldHeight-logo.getHeight())/2);
         
         stage.act(delta);
         stage.draw();
@@ -59,7 +60,7 @@ public final class SplashScreen implements Screen {
 
 	@Override
 	public void resize(int width, int height) {
-		stage.viewport.a(width, height);
+		stage.viewport.update(width, height);
 	}
 
 	@Override

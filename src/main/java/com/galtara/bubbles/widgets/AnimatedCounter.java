@@ -11,7 +11,7 @@ public final class AnimatedCounter extends Label {
 
 	public AnimatedCounter(int startValue, Label.LabelStyle textStyle) {
 		super("", textStyle);
-		text.c(startValue);
+		text.append(startValue);
 		current = target = startValue;
 	}
 
@@ -22,10 +22,10 @@ public final class AnimatedCounter extends Label {
 		int newValue = (int)(value + 0.5f);
 
 		if (oldValue != newValue) {
-			text.b(0);
-			text.a(prefix);
-			text.c(newValue);
-			text.a(suffix);
+			text.setLength(0);
+			text.append(prefix);
+			text.append(newValue);
+			text.append(suffix);
 			invalidateHierarchy();
 		}
 		current = value;

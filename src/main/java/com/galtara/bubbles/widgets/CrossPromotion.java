@@ -7,7 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
@@ -75,7 +75,7 @@ public final class CrossPromotion {
 			root.setBounds(0.0f, 0.0f, Viewport.width, Viewport.height);
 
 			// Touch handlers are attached only after a short delay
-			new aj().a(new aj.a() {
+			new Timer().scheduleTask(new Timer.Task() {
 
 				@Override
 				public final void run() {

@@ -3,7 +3,7 @@ package com.galtara.services.ads;
 import android.view.ViewGroup;
 
 import com.badlogic.gdx.LifecycleListener;
-import com.badlogic.gdx.utils.h;
+import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.galtara.services.AdManager;
 import com.galtara.services.Environment;
 
@@ -21,7 +21,7 @@ public abstract class AdProvider implements LifecycleListener {
         // Throws only in test mode, so a missing banner override is caught in development while
         // release builds just get null.
         if (Environment.isTestMode()) {
-            throw new h(getNetworkName() + " Does not support banners");
+            throw new GdxRuntimeException(getNetworkName() + " Does not support banners");
         }
         return null;
     }
@@ -32,14 +32,14 @@ public abstract class AdProvider implements LifecycleListener {
 
     public boolean isInterstitialReady() {
         if (Environment.isTestMode()) {
-            throw new h(getNetworkName() + " Does not support interstitial ads");
+            throw new GdxRuntimeException(getNetworkName() + " Does not support interstitial ads");
         }
         return false;
     }
 
     public void showInterstitial(AdManager.AdCallback callback) {
         if (Environment.isTestMode()) {
-            throw new h(getNetworkName() + " Does not support interstitial ads");
+            throw new GdxRuntimeException(getNetworkName() + " Does not support interstitial ads");
         }
     }
 

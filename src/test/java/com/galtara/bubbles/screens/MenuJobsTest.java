@@ -1,5 +1,6 @@
 package com.galtara.bubbles.screens;
 
+import com.badlogic.gdx.utils.I18NBundle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -224,11 +225,11 @@ public class MenuJobsTest {
     @Test
     public void rateUsFallsBackToTheEnglishTextWhenItsStringsAreMissing() throws Exception {
         GameActivity a = menu();
-        com.badlogic.gdx.utils.i keys = Assets.localizedKeys;
+        I18NBundle keys = Assets.localizedKeys;
         Properties buttonsOnly = new Properties();
         buttonsOnly.setProperty("rateButton", "Rate");
         buttonsOnly.setProperty("laterButton", "Later");
-        Constructor<com.badlogic.gdx.utils.i> bundle = com.badlogic.gdx.utils.i.class.getDeclaredConstructor(Properties.class);
+        Constructor<I18NBundle> bundle = I18NBundle.class.getDeclaredConstructor(Properties.class);
         bundle.setAccessible(true);
         Assets.localizedKeys = bundle.newInstance(buttonsOnly);
         try {

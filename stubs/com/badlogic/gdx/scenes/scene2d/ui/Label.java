@@ -6,10 +6,10 @@ import com.badlogic.gdx.graphics.g2d.BitmapFont;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.utils.ag;
+import com.badlogic.gdx.utils.StringBuilder;
 
 public class Label extends Actor {
-    public final ag text = new ag(16);
+    public final StringBuilder text = new StringBuilder(16);
     private LabelStyle style;
     private float fontScale = 1;
 
@@ -21,8 +21,8 @@ public class Label extends Actor {
 
     public void setText(CharSequence newText) {
         String s = newText.toString();
-        text.b(0);
-        text.a(s);
+        text.setLength(0);
+        text.append(s);
     }
 
     public void setStyle(LabelStyle style) {

@@ -38,8 +38,8 @@ public final class InterstitialFactory
 				else
 				{	
 					JsonValue json = new JsonReader().parse(intJson);
-					JsonValue typeNode = json.a("data_type");
-					int t = typeNode.e();
+					JsonValue typeNode = json.get("data_type");
+					int t = typeNode.asInt();
 					
 					// 1: fixed short/long intervals, 2: interval list, 3: cycling interval list
 					switch (t) {
@@ -57,13 +57,13 @@ public final class InterstitialFactory
 						case 2: {
 													
 							int minLevel = json.getInt("min_ads_level", GameConfig.minAdsLevel);
-							JsonValue intervalsNode = json.a("ad_units_intervals");
+							JsonValue intervalsNode = json.get("ad_units_intervals");
 							
 							// A missing or unusable interval list falls back to the default rule
 							// rather than building a list rule with no intervals.
-							if (intervalsNode.k()) {
+							if (intervalsNode.isArray()) {
 								
-								long[] intervals = intervalsNode.i();
+								long[] intervals = intervalsNode.asLongArray();
 								policy = new ListIntervalRule(gameMode, intervals, minLevel, GameConfig.adsOnExitGame);
 							}
 							else {
@@ -75,11 +75,11 @@ public final class InterstitialFactory
 						case 3: {
 														
 							int minLevel = json.getInt("min_ads_level", GameConfig.minAdsLevel);
-							JsonValue intervalsNode = json.a("ad_units_intervals");
+							JsonValue intervalsNode = json.get("ad_units_intervals");
 							
-							if (intervalsNode.k()) {
+							if (intervalsNode.isArray()) {
 								
-								long[] intervals = intervalsNode.i();
+								long[] intervals = intervalsNode.asLongArray();
 								policy = new CyclingIntervalRule(gameMode, intervals, minLevel, GameConfig.adsOnExitGame);
 							}
 							else {

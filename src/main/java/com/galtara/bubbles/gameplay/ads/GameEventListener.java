@@ -2,7 +2,7 @@ package com.galtara.bubbles.gameplay.ads;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.utils.aj;
+import com.badlogic.gdx.utils.Timer;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.GamePreferences;
@@ -140,7 +140,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 									if (InterstitialFactory.createPolicy(resolver).canShowShort()) {
 										// Armed before the ad request; each callback that finishes
 										// the flow cancels it, so only a stalled flow reaches run.
-										final aj.a timeout = new aj().a(new aj.a() {
+										final Timer.Task timeout = new Timer().scheduleTask(new Timer.Task() {
 											@Override
 											public void run() {
 												// fires when the ad flow has not finished in time
@@ -180,7 +180,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 													// After a selection the interstitial comes after
 													// adDelay, or at once if a timeout has already
 													// happened.
-													new aj().a(new aj.a() {
+													new Timer().scheduleTask(new Timer.Task() {
 														@Override
 														public void run() {
 															AdManager.showInterstitial( new AdCallback() {
@@ -202,7 +202,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																	// back to true.
 																	interactive = false;
 																	adSelected = false;
-																	if (timeout != null) timeout.b();
+																	if (timeout != null) timeout.cancel();
 																	if ((!adTimedOut )) {
 																		ShownAdEvent shownAdEvent = PooledEvent.obtain(ShownAdEvent.class);
 																		shownAdEvent.count = ((GameEvent) event).getCount();
@@ -215,7 +215,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																@Override
 																public void onAdUnavailable(String adId) { 
 																	adSelected = false;
-																	if (timeout != null) timeout.b();
+																	if (timeout != null) timeout.cancel();
 																	if (!adTimedOut ) {
 																		FailedAdEvent failedEvent = PooledEvent.obtain(FailedAdEvent.class);
 																		failedEvent.count = ((GameEvent) event).getCount();
@@ -231,7 +231,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												
 												@Override
 												public void onAdUnavailable(String adId) { 
-													if (timeout != null) timeout.b();
+													if (timeout != null) timeout.cancel();
 													if (!adTimedOut ) {
 														NoFillAdEvent noFillEvent = PooledEvent.obtain(NoFillAdEvent.class);
 														noFillEvent.count = ((GameEvent) event).getCount();
@@ -254,7 +254,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 														processing.adType = AdType.INTERSTITIAL.name();
 														dispatcher.post(processing);
 													}
-													new aj().a(new aj.a() {
+													new Timer().scheduleTask(new Timer.Task() {
 														@Override
 														public void run() {
 															AdManager.showInterstitial( new AdCallback() {
@@ -265,7 +265,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																	InterstitialFactory.createPolicy(resolver).markShortShown();
 																	interactive = false;
 																	adSelected = false;
-																	if (timeout != null) timeout.b();
+																	if (timeout != null) timeout.cancel();
 																	if ((!adTimedOut )) {
 																		ShownAdEvent shownAdEvent = PooledEvent.obtain(ShownAdEvent.class);
 																		shownAdEvent.count = ((GameEvent) event).getCount();
@@ -278,7 +278,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																@Override
 																public void onAdUnavailable(String adId) { 
 																	adSelected = false;
-																	if (timeout != null) timeout.b();
+																	if (timeout != null) timeout.cancel();
 																	if (!adTimedOut ) {
 																		FailedAdEvent failedEvent = PooledEvent.obtain(FailedAdEvent.class);
 																		failedEvent.count = ((GameEvent) event).getCount();
@@ -294,7 +294,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 												
 												@Override
 												public void onAdUnavailable(String adId) { 
-													if (timeout != null) timeout.b();
+													if (timeout != null) timeout.cancel();
 													if (!adTimedOut ) {
 														NoFillAdEvent noFillEvent = PooledEvent.obtain(NoFillAdEvent.class);
 														noFillEvent.count = ((GameEvent) event).getCount();

@@ -1,25 +1,24 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.StringBuilder under its obfuscated name ag: written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.StringBuilder: written from the project's calls.
 package com.badlogic.gdx.utils;
 
-public class ag implements CharSequence {
+public class StringBuilder implements CharSequence {
 	private final java.lang.StringBuilder s;
 
-	public ag(int capacity) {
+	public StringBuilder(int capacity) {
 		s = new java.lang.StringBuilder(capacity);
 	}
 
-	public ag a(String text) {
+	public StringBuilder append(String text) {
 		s.append(text);
 		return this;
 	}
 
-	public ag c(int value) {
+	public StringBuilder append(int value) {
 		s.append(value);
 		return this;
 	}
 
-	/** setLength */
-	public void b(int length) {
+	public void setLength(int length) {
 		s.setLength(length);
 	}
 

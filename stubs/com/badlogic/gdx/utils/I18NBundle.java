@@ -1,4 +1,4 @@
-// Stand-in for libGDX's com.badlogic.gdx.utils.I18NBundle under its obfuscated name i: written from the project's calls.
+// Stand-in for libGDX's com.badlogic.gdx.utils.I18NBundle: written from the project's calls.
 package com.badlogic.gdx.utils;
 
 import com.badlogic.gdx.Gdx;
@@ -11,10 +11,10 @@ import java.util.MissingResourceException;
 import java.util.Properties;
 import com.badlogic.gdx.files.FileHandle;
 
-public class i {
+public class I18NBundle {
 	private final Properties keys;
 
-	private i(Properties keys) {
+	private I18NBundle(Properties keys) {
 		this.keys = keys;
 	}
 
@@ -22,7 +22,7 @@ public class i {
 	 * createBundle: reads base.properties, then base_lang, base_lang_COUNTRY and base_lang_COUNTRY_variant
 	 * where they exist (internal files, UTF-8); a key missing from a more specific file comes from a more general one.
 	 */
-	public static i a(FileHandle base, Locale locale) {
+	public static I18NBundle createBundle(FileHandle base, Locale locale) {
 		Properties keys = null;
 		String name = base.path();
 		String[] parts = { "", locale.getLanguage(), locale.getCountry(), locale.getVariant() };
@@ -37,17 +37,17 @@ public class i {
 			try (Reader in = new InputStreamReader(file.read(), StandardCharsets.UTF_8)) {
 				keys.load(in);
 			} catch (IOException e) {
-				throw new h(e);
+				throw new GdxRuntimeException(e);
 			}
 		}
-		if (keys == null) throw new MissingResourceException("No bundle at " + base.path(), i.class.getName(), "");
-		return new i(keys);
+		if (keys == null) throw new MissingResourceException("No bundle at " + base.path(), I18NBundle.class.getName(), "");
+		return new I18NBundle(keys);
 	}
 
-	/** get: throws MissingResourceException for an unknown key. */
-	public String a(String key) {
+	/** Throws MissingResourceException for an unknown key. */
+	public String get(String key) {
 		String s = keys.getProperty(key);
-		if (s == null) throw new MissingResourceException("Key not found: " + key, i.class.getName(), key);
+		if (s == null) throw new MissingResourceException("Key not found: " + key, I18NBundle.class.getName(), key);
 		return s;
 	}
 }
