@@ -20,7 +20,7 @@ public interface Input {
     /** A touch went down in this frame */
     boolean justTouched();
 
-    void setCatchBackKey();
+    void setCatchBackKey(boolean catchBack);
 
     void setInputProcessor(InputProcessor processor);
 }

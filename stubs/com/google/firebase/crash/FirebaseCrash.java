@@ -1,4 +1,4 @@
-// Stand-in for Firebase's com.google.firebase.crash.FirebaseCrash (log and report also called a): reports go to the Android log.
+// Stand-in for Firebase's com.google.firebase.crash.FirebaseCrash: reports go to the Android log.
 package com.google.firebase.crash;
 
 import android.util.Log;
@@ -12,16 +12,7 @@ public class FirebaseCrash {
         Log.e("FirebaseCrash", "report", t);
     }
 
-    public static void a(String message) {
-        log(message);
-    }
-
-    public static void a(Throwable t) {
-        report(t);
-    }
-
-    /** setCrashCollectionEnabled(true). */
-    public static void c() {
-        Log.i("FirebaseCrash", "crash collection enabled");
+    public static void setCrashCollectionEnabled(boolean enabled) {
+        Log.i("FirebaseCrash", "crash collection enabled: " + enabled);
     }
 }

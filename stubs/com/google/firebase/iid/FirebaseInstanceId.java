@@ -1,4 +1,4 @@
-// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId (getToken called e): written from the project's calls.
+// Stand-in for Firebase's com.google.firebase.iid.FirebaseInstanceId: written from the project's calls.
 package com.google.firebase.iid;
 
 import java.util.UUID;
@@ -11,7 +11,7 @@ public class FirebaseInstanceId {
     }
 
     /** The token: one for the run of the process, until a refresh. */
-    public String e() {
+    public String getToken() {
         return token;
     }
 }

@@ -64,7 +64,7 @@ public final class BubbleGame extends Game {
     // set instance for use in other screens
     BubbleGame.instance = this;
 
-    Gdx.input.setCatchBackKey();
+    Gdx.input.setCatchBackKey(true);
 
     // init assets - once per game session
     Assets.queueAssets();

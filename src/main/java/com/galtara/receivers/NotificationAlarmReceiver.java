@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.google.firebase.a_2;
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.galtara.services.FirebaseAnalyticsLogger;
 
@@ -13,7 +13,7 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Returns early on an empty value, so nothing is logged in that case.
-        String s = a_2.c();
+        String s = FirebaseApp.getDefaultAppName();
         if (s.isEmpty()) {
             return;
         }

@@ -1,5 +1,6 @@
 package com.galtara.services;
 
+import android.support.v4.app.NotificationCompat;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -46,13 +47,13 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
                         // Request code 0 with FLAG_UPDATE_CURRENT reuses one pending intent, so
                         // each new message replaces the extras of the previous one.
                         PendingIntent pIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-                        android.support.v4.app.u.c notification = new android.support.v4.app.u.c(this, (byte) 0)
-                                .a(R.drawable.ic_launcher)
-                                .a(remoteMessage.getData().get("title"))
-                                .b(remoteMessage.getData().get("body"))
-                                .a();
-                        notification.e = pIntent;
-                        Notification n = notification.b();
+                        NotificationCompat.Builder notification = new NotificationCompat.Builder(this, (byte) 0)
+                                .setSmallIcon(R.drawable.ic_launcher)
+                                .setContentTitle(remoteMessage.getData().get("title"))
+                                .setContentText(remoteMessage.getData().get("body"))
+                                .setAutoCancel(true);
+                        notification.mContentIntent = pIntent;
+                        Notification n = notification.build();
                         NotificationManager notif = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                         // The fixed id makes each new notification replace the last one instead of
                         // stacking.

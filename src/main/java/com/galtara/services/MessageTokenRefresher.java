@@ -9,7 +9,7 @@ public class MessageTokenRefresher extends FirebaseInstanceIdService {
     @Override
     public final void onTokenRefresh() {
         // Get updated InstanceID token.
-        String refreshedToken = FirebaseInstanceId.getInstance().e();
+        String refreshedToken = FirebaseInstanceId.getInstance().getToken();
         // The full token is written to the crash log.
         FirebaseCrash.log("Refreshed token: " + refreshedToken);
         TokenManager.getProvider();

@@ -8,8 +8,8 @@ import com.google.android.gms.internal.config.zzv;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
-import com.google.firebase.e.a;
-import com.google.firebase.e.e;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.galtara.bubbles.AdsManager;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.ads.interstitial.InterstitialFactory;
@@ -24,7 +24,7 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
     /**
      * Built in the constructor and used by every getter.
      */
-    protected a remoteConfig = null;
+    protected FirebaseRemoteConfig remoteConfig = null;
     protected Activity activity = null;
     protected boolean fetched = false;
 
@@ -35,33 +35,33 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
     public RemoteConfigManager(Activity activity) {
         this.activity = activity;
 
-        this.remoteConfig = a.a();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
 
         // Create Firebase Remote Config Setting.
-        e.a settingsBuilder = new e.a();
+        FirebaseRemoteConfigSettings.Builder settingsBuilder = new FirebaseRemoteConfigSettings.Builder();
         // The test-mode flag is copied into the remote config settings.
-        settingsBuilder.a = Environment.isTestMode();
+        settingsBuilder.developerModeEnabled = Environment.isTestMode();
 
-        e firebaseRemoteConfigSettings = new e(settingsBuilder, (byte) 0);
+        FirebaseRemoteConfigSettings firebaseRemoteConfigSettings = new FirebaseRemoteConfigSettings(settingsBuilder, (byte) 0);
 
         // Apply config settings, refreshing the config when the flag changes.
-        a config = this.remoteConfig;
+        FirebaseRemoteConfig config = this.remoteConfig;
         // Settings are changed under the config's write lock; a refresh step runs only when the
         // flag really changes.
-        config.e.writeLock().lock();
+        config.settingsLock.writeLock().lock();
         try {
-            boolean previousFlag = config.c.d;
-            boolean newFlag = firebaseRemoteConfigSettings.a;
-            config.c.d = newFlag;
+            boolean previousFlag = config.settings.developerModeEnabled;
+            boolean newFlag = firebaseRemoteConfigSettings.developerModeEnabled;
+            config.settings.developerModeEnabled = newFlag;
             if (previousFlag != newFlag) {
-                config.c();
+                config.onSettingsChanged();
             }
         } finally {
-            config.e.writeLock().unlock();
+            config.settingsLock.writeLock().unlock();
         }
 
         // Defaults are loaded after the settings so keys can be read before any fetch succeeds.
-        this.remoteConfig.a(AdConfig.toMap(), "configns:firebase");
+        this.remoteConfig.setDefaults(AdConfig.toMap(), "configns:firebase");
     }
 
     /** Fetches the config and applies the changed values. */
@@ -73,7 +73,7 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
             cacheExpiration = 0;
         }
 
-        remoteConfig.a(cacheExpiration, new zzv(remoteConfig.d))
+        remoteConfig.fetch(cacheExpiration, new zzv(remoteConfig.fetchLock))
                 .addOnFailureListener(activity, new OnFailureListener() {
                     @Override
                     public final void onFailure(Exception exception) {
@@ -88,7 +88,7 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
                 .addOnCompleteListener(activity, new OnCompleteListener<Void>() {
                     @Override
                     public final void onComplete(Task<Void> task) {
-                        if (task.b()) {
+                        if (task.isSuccessful()) {
                             fetched = true;
                             if (Environment.isTestMode()) {
                                 Toast.makeText(activity.getApplicationContext(), "Fetch Success",
@@ -96,7 +96,7 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
                             }
 
                             // Applies the fetched values before the keys below are read.
-                            remoteConfig.b();
+                            remoteConfig.activateFetched();
 
                             String currentJson = RemoteConfig.getString("ADS_INTERSTITIAL_LOGIC_KEY_JSON");
                             // The reference check skips the work when both are the same object,
@@ -181,18 +181,18 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
     @Override
     public final long getLong(String key) {
         // Every getter reads from the same namespace the defaults were loaded into.
-        return this.remoteConfig.a(key, "configns:firebase");
+        return this.remoteConfig.getLong(key, "configns:firebase");
     }
 
     /** Return the value of a recognized key. */
     @Override
     public final String getString(String key) {
-        return this.remoteConfig.b(key, "configns:firebase");
+        return this.remoteConfig.getString(key, "configns:firebase");
     }
 
     /** Return the value of a recognized key. */
     @Override
     public final boolean getBoolean(String key) {
-        return this.remoteConfig.c(key, "configns:firebase");
+        return this.remoteConfig.getBoolean(key, "configns:firebase");
     }
 }

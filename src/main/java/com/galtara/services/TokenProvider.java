@@ -7,6 +7,6 @@ public final class TokenProvider extends TokenManager.TokenProvider {
     @Override
     public final String getToken() {
         // Get updated InstanceID token.
-        return FirebaseInstanceId.getInstance().e();
+        return FirebaseInstanceId.getInstance().getToken();
     }
 }

@@ -1,5 +1,6 @@
 package com.selvanor.main;
 
+import com.google.firebase.FirebaseApp;
 import com.badlogic.gdx.utils.Array;
 import android.content.Intent;
 import android.os.Bundle;
@@ -64,20 +65,20 @@ public class GameActivity extends AndroidApplication {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Messages reach FirebaseCrash only while com.google.firebase.a_2.c() is non-empty.
+        // Messages reach FirebaseCrash only while FirebaseApp.getDefaultAppName() is non-empty.
         // onEeaChecked later replaces this sink with one that forwards without the check.
         Logger.sink = new Logger.LogSink() {
             @Override
             public void onMessage(String message) {
-                if (!com.google.firebase.a_2.c().isEmpty()) {
-                    FirebaseCrash.a(message);
+                if (!FirebaseApp.getDefaultAppName().isEmpty()) {
+                    FirebaseCrash.log(message);
                 }
             }
 
             @Override
             public void onThrowable(Throwable th) {
-                if (!com.google.firebase.a_2.c().isEmpty()) {
-                    FirebaseCrash.a(th);
+                if (!FirebaseApp.getDefaultAppName().isEmpty()) {
+                    FirebaseCrash.report(th);
                 }
             }
         };
@@ -147,9 +148,9 @@ public class GameActivity extends AndroidApplication {
             Tracker tracker = createTracker();
 
             final FirebaseAnalytics firebaseAnalytics;
-            // Without a non-empty a_2.c(), the logger is built with a null FirebaseAnalytics and
-            // only the tracker.
-            if (!com.google.firebase.a_2.c().isEmpty()) {
+            // Without a non-empty FirebaseApp.getDefaultAppName(), the logger is built with a null
+            // FirebaseAnalytics and only the tracker.
+            if (!FirebaseApp.getDefaultAppName().isEmpty()) {
                 firebaseAnalytics = FirebaseAnalytics.getInstance(this);
             } else {
                 firebaseAnalytics = null;
@@ -213,17 +214,17 @@ public class GameActivity extends AndroidApplication {
 
                 // enable analytics and crash reporting
                 FirebaseAnalytics.getInstance(GameActivity.this).setAnalyticsCollectionEnabled(true);
-                FirebaseCrash.c();
-                // Replaces the startup sink, dropping its a_2.c() check.
+                FirebaseCrash.setCrashCollectionEnabled(true);
+                // Replaces the startup sink, dropping its FirebaseApp.getDefaultAppName() check.
                 Logger.sink = new Logger.LogSink() {
                     @Override
                     public void onMessage(String message) {
-                        FirebaseCrash.a(message);
+                        FirebaseCrash.log(message);
                     }
 
                     @Override
                     public void onThrowable(Throwable th) {
-                        FirebaseCrash.a(th);
+                        FirebaseCrash.report(th);
                     }
                 };
 
@@ -288,7 +289,7 @@ public class GameActivity extends AndroidApplication {
                 }
             }
         } catch (Exception e) {
-            FirebaseCrash.a(e);
+            FirebaseCrash.report(e);
         }
     }
 
@@ -301,8 +302,8 @@ public class GameActivity extends AndroidApplication {
     synchronized private Tracker createTracker() {
         // The tracker id comes from remote config and is also sent as the &aid parameter.
         String trackerKey = RemoteConfig.getString(AdsManager.ANALYTICS_TRACKER_KEY);
-        Tracker t = GoogleAnalytics.a(this).a(trackerKey);
-        t.a("&aid", trackerKey);
+        Tracker t = GoogleAnalytics.getInstance(this).newTracker(trackerKey);
+        t.set("&aid", trackerKey);
         return t;
     }
 

@@ -51,8 +51,8 @@ public class AndroidInput implements Input, View.OnTouchListener, View.OnKeyList
     }
 
     @Override
-    public void setCatchBackKey() {
-        catchBack = true;
+    public void setCatchBackKey(boolean catchBack) {
+        this.catchBack = catchBack;
     }
 
     @Override

@@ -1,4 +1,4 @@
-// Stand-in for Play services' com.google.android.gms.analytics.Tracker (set also called a): hits go to the Android log.
+// Stand-in for Play services' com.google.android.gms.analytics.Tracker: hits go to the Android log.
 package com.google.android.gms.analytics;
 
 import android.util.Log;
@@ -15,10 +15,6 @@ public class Tracker {
 
     public void set(String key, String value) {
         params.put(key, value);
-    }
-
-    public void a(String key, String value) {
-        set(key, value);
     }
 
     public void send(Map<String, String> hit) {

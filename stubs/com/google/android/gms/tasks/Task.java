@@ -1,4 +1,4 @@
-// Stand-in for Play services' com.google.android.gms.tasks.Task (isSuccessful called b): written from the project's calls.
+// Stand-in for Play services' com.google.android.gms.tasks.Task: written from the project's calls.
 package com.google.android.gms.tasks;
 
 import android.app.Activity;
@@ -16,7 +16,7 @@ public class Task<T> {
         return this;
     }
 
-    public boolean b() {
+    public boolean isSuccessful() {
         return true;
     }
 }

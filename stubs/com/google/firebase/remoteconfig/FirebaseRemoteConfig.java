@@ -1,5 +1,5 @@
-// Stand-in for Firebase's FirebaseRemoteConfig (called com.google.firebase.e.a): written from the project's calls.
-package com.google.firebase.e;
+// Stand-in for Firebase's com.google.firebase.remoteconfig.FirebaseRemoteConfig: written from the project's calls.
+package com.google.firebase.remoteconfig;
 
 import android.util.Log;
 
@@ -22,45 +22,42 @@ import java.util.concurrent.locks.ReentrantReadWriteLock;
  * the defaults stand. Either way a fetch completes, successfully. Firebase keeps the activated values on the
  * device between launches: the stand-in starts as on a device where an earlier launch fetched and activated them.
  */
-public class a {
-    static final a INSTANCE = new a();
+public class FirebaseRemoteConfig {
+    static final FirebaseRemoteConfig INSTANCE = new FirebaseRemoteConfig();
 
     /** The stored settings. */
-    public final Settings c = new Settings();
-    public final Object d = new Object();
-    public final ReadWriteLock e = new ReentrantReadWriteLock();
+    public final Settings settings = new Settings();
+    public final Object fetchLock = new Object();
+    public final ReadWriteLock settingsLock = new ReentrantReadWriteLock();
     final Map<String, Object> values = new HashMap<>();
     final Properties fetched = new Properties();
     final Properties activated = new Properties();
 
-    a() {
-        a(0, null);
-        b();
+    FirebaseRemoteConfig() {
+        fetch(0, null);
+        activateFetched();
     }
 
     public static class Settings {
         /** Developer mode. */
-        public boolean d;
+        public boolean developerModeEnabled;
     }
 
-    /** getInstance(). */
-    public static a a() {
+    public static FirebaseRemoteConfig getInstance() {
         return INSTANCE;
     }
 
     /** Called after the settings changed: nothing is cached here. */
-    public void c() {
+    public void onSettingsChanged() {
     }
 
-    /** setDefaults(defaults, namespace). */
-    public void a(Map<String, Object> defaults, String namespace) {
+    public void setDefaults(Map<String, Object> defaults, String namespace) {
         for (Map.Entry<String, Object> entry : defaults.entrySet()) {
             values.put(namespace + '/' + entry.getKey(), entry.getValue());
         }
     }
 
-    /** fetch(cacheExpirationSeconds). */
-    public Task<Void> a(long cacheExpirationSeconds, zzv fetch) {
+    public Task<Void> fetch(long cacheExpirationSeconds, zzv fetch) {
         String file = System.getProperty("remote.config");
         if (file == null) {
             Log.i("FirebaseRemoteConfig", "fetch: no config file (remote.config), the defaults stand");
@@ -79,30 +76,29 @@ public class a {
         return new Task<>();
     }
 
-    /** activateFetched(): the last fetched values take the place of the active ones. */
-    public void b() {
+    /** The last fetched values take the place of the active ones. */
+    public void activateFetched() {
         activated.clear();
         activated.putAll(fetched);
         Log.i("FirebaseRemoteConfig", "fetched values activated");
     }
 
-    /** getString(key, namespace): "" for a missing key. */
-    public String b(String key, String namespace) {
+    /** "" for a missing key. */
+    public String getString(String key, String namespace) {
         Object value = activated.containsKey(key) ? activated.get(key) : values.get(namespace + '/' + key);
         return value == null ? "" : value.toString();
     }
 
-    /** getLong(key, namespace): 0 for a missing key or a value that is no number. */
-    public long a(String key, String namespace) {
+    /** 0 for a missing key or a value that is no number. */
+    public long getLong(String key, String namespace) {
         try {
-            return Long.parseLong(b(key, namespace));
+            return Long.parseLong(getString(key, namespace));
         } catch (NumberFormatException e) {
             return 0;
         }
     }
 
-    /** getBoolean(key, namespace). */
-    public boolean c(String key, String namespace) {
-        return b(key, namespace).matches("(?i)1|true|t|yes|y|on");
+    public boolean getBoolean(String key, String namespace) {
+        return getString(key, namespace).matches("(?i)1|true|t|yes|y|on");
     }
 }
