@@ -125,9 +125,9 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         AnalyticsHolder.getLogger().logRetention();
 
-        if (GameConfig.J) {
+        if (GameConfig.puzzleButtonEnabled) {
             Image puzzleButton = ButtonFactory.createButton(
-                    "main/play-btn", GameConfig.T, GameConfig.U);
+                    "main/play-btn", GameConfig.puzzleButtonX, GameConfig.puzzleButtonY);
             puzzleButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -139,14 +139,14 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(puzzleButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 puzzleButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.K) {
+        if (GameConfig.classicButtonEnabled) {
             Image classicButton = ButtonFactory.createButton(
-                    "main/classic-btn", GameConfig.V, GameConfig.W);
+                    "main/classic-btn", GameConfig.classicButtonX, GameConfig.classicButtonY);
             classicButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -161,15 +161,15 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(classicButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 classicButton.addAction(new PulseActor());
             }
         }
 
 
-        if (GameConfig.L) {
+        if (GameConfig.arcadeButtonEnabled) {
             Image arcadeButton = ButtonFactory.createButton(
-                    "main/arcade-btn", GameConfig.X, GameConfig.Y);
+                    "main/arcade-btn", GameConfig.arcadeButtonX, GameConfig.arcadeButtonY);
             arcadeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -181,14 +181,14 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(arcadeButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 arcadeButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.P) {
+        if (GameConfig.floatingButtonEnabled) {
             Image floatingButton = ButtonFactory.createButton(
-                    "main/floating-btn", GameConfig.ad, GameConfig.ae);
+                    "main/floating-btn", GameConfig.floatingButtonX, GameConfig.floatingButtonY);
             floatingButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -199,14 +199,14 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(floatingButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 floatingButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.M) {
+        if (GameConfig.deluxeButtonEnabled) {
             Image deluxeButton = ButtonFactory.createButton(
-                    "main/blaster-btn", GameConfig.Z, GameConfig.aa);
+                    "main/blaster-btn", GameConfig.deluxeButtonX, GameConfig.deluxeButtonY);
             deluxeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -217,14 +217,14 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(deluxeButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 deluxeButton.addAction(new PulseActor());
             }
         }
 
-        if (GameConfig.N) {
+        if (GameConfig.popperButtonEnabled) {
             Image popperButton = ButtonFactory.createButton(
-                    "main/popper-btn", GameConfig.ab, GameConfig.ac);
+                    "main/popper-btn", GameConfig.popperButtonX, GameConfig.popperButtonY);
             popperButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -236,16 +236,16 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(popperButton);
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 popperButton.addAction(new PulseActor());
             }
         }
 
         // On desktop the ads-free button is always shown
-        if ((GameConfig.O && !GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false))
+        if ((GameConfig.adsFreeButtonEnabled && !GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             adsFreeButton = ButtonFactory.createButton("main/adsfree-btn",
-                    GameConfig.aj, GameConfig.ak);
+                    GameConfig.adsFreeButtonX, GameConfig.adsFreeButtonY);
             adsFreeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -303,17 +303,17 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             });
             root.addActor(adsFreeButton);
 
-            if (GameConfig.aI) {
+            if (GameConfig.menuButtonLabelsEnabled) {
                 Label.LabelStyle labelStyle = new Label.LabelStyle();
                 labelStyle.font = Assets.buttonFonts[6];
 
                 String label = Assets.localizedKeys.get("adsFreeMain");
                 root.addActor(ButtonFactory.createScaledPanel(adsFreeButton, labelStyle,
                         label,
-                        GameConfig.aX, GameConfig.aW));
+                        GameConfig.adsFreeLabelOffsetX, GameConfig.adsFreeLabelOffsetY));
             }
 
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 adsFreeButton.addAction(new PulseActor());
             }
         }
@@ -325,21 +325,21 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                         && !GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false))
                 || Gdx.app.getType() == Application.ApplicationType.Desktop) {
             invokeButton = ButtonFactory.createButton("main/invoke-btn",
-                    GameConfig.al, GameConfig.am);
+                    GameConfig.menuRateButtonX, GameConfig.menuRateButtonY);
             invokeButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
                     showAdConsent();
                 }
             });
-            if (GameConfig.I) {
+            if (GameConfig.pulseMenuButtons) {
                 invokeButton.addAction(new PulseActor());
             }
             root.addActor(invokeButton);
         } else {
-            if (GameConfig.R) {
+            if (GameConfig.menuRateButtonEnabled) {
                 rateButton = ButtonFactory.createButton("main/rate-btn",
-                        GameConfig.al, GameConfig.am);
+                        GameConfig.menuRateButtonX, GameConfig.menuRateButtonY);
                 rateButton.addListener(new ClickListener() {
                     @Override
                     public void clicked(InputEvent event) {
@@ -350,24 +350,24 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 });
                 root.addActor(rateButton);
 
-                if (GameConfig.aI) {
+                if (GameConfig.menuButtonLabelsEnabled) {
                     Label.LabelStyle labelStyle = new Label.LabelStyle();
                     labelStyle.font = Assets.buttonFonts[5];
 
                     String label = Assets.localizedKeys.get("rateMain");
                     root.addActor(ButtonFactory.createScaledPanel(rateButton, labelStyle, label,
-                            GameConfig.aU, GameConfig.aT));
+                            GameConfig.menuRateLabelOffsetX, GameConfig.menuRateLabelOffsetY));
                 }
 
-                if (GameConfig.I) {
+                if (GameConfig.pulseMenuButtons) {
                     rateButton.addAction(new PulseActor());
                 }
             }
         }
 
-        if (GameConfig.Q) {
+        if (GameConfig.menuShareButtonEnabled) {
             Image shareButton = ButtonFactory.createButton("social/share-btn",
-                    GameConfig.ah, GameConfig.ai);
+                    GameConfig.menuShareButtonX, GameConfig.menuShareButtonY);
             shareButton.addListener(new ClickListener() {
                 @Override
                 public void clicked(InputEvent event) {
@@ -381,7 +381,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         audioButton = new Image(new TextureRegionDrawable(
                 Assets.skin.atlas
                         .findRegion("main/audio-off-btn")));
-        audioButton.setPosition(GameConfig.af, GameConfig.ag);
+        audioButton.setPosition(GameConfig.menuAudioButtonX, GameConfig.menuAudioButtonY);
 
         audioButton.addListener(new ClickListener() {
             @Override
@@ -404,12 +404,12 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         root.addActor(audioButton);
 
-        if (GameConfig.S) {
+        if (GameConfig.gearButtonEnabled) {
             Image gearButton = new Image(Assets.skin.atlas
                     .findRegion("settings-menu/gear"));
 
             // The gear sits 150 units left of the audio button.
-            gearButton.setPosition(GameConfig.af - 150, GameConfig.ag);
+            gearButton.setPosition(GameConfig.menuAudioButtonX - 150, GameConfig.menuAudioButtonY);
 
             root.addActor(gearButton);
 
