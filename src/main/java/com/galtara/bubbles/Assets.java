@@ -227,7 +227,7 @@ public final class Assets {
             params.color = GameConfig.captionColor;
             params.borderColor = GameConfig.captionBorderColor;
             params.borderWidth = GameConfig.captionBorderWidth;
-            params.borderStraight = GameConfig.captionFlip;
+            params.borderStraight = GameConfig.captionBorderStraight;
             titleFont = generators[GameConfig.primaryFontIndex].generateFont(params);
         }
 
@@ -239,7 +239,7 @@ public final class Assets {
             params.color = GameConfig.captionColor;
             params.borderColor = GameConfig.captionBorderColor;
             params.borderWidth = GameConfig.captionBorderWidth;
-            params.borderStraight = GameConfig.captionFlip;
+            params.borderStraight = GameConfig.captionBorderStraight;
             smallFont = generators[GameConfig.primaryFontIndex].generateFont(params);
         }
 
@@ -253,7 +253,7 @@ public final class Assets {
             params.borderWidth = GameConfig.messageBorderWidth;
             // The h border color keeps the value from the previous block when not reassigned; here
             // messageBorderColor replaces it.
-            params.borderStraight = GameConfig.messageFlip;
+            params.borderStraight = GameConfig.messageBorderStraight;
             messageFont = generators[GameConfig.secondaryFontIndex].generateFont(params);
         }
 

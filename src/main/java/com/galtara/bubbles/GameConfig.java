@@ -408,41 +408,42 @@ public final class GameConfig {
     public static float MIN_HEIGHT = 800.0f;
 
     /**
-     * Level select (LevelSelectScreen): 4 x 5 buttons of 90 (bj) with gaps of 20 from (bm, bn),
-     * number labels br below each button's top, page arrows (80 x 80) at bx with a gap of by.
+     * Level select (LevelSelectScreen): 4 x 5 buttons of 90 with gaps of 20 from (levelGridX,
+     * levelGridY), number labels levelLabelOffsetY below each button's top, page arrows (80 x 80)
+     * at pageArrowY with a gap of pageArrowGap.
      */
-    public static int bn = 130;
-    public static int bk = 5;
-    public static int bl = 4;
-    public static int bo = 20;
-    public static int bp = 20;
-    public static int bj = 90;
-    public static float bm = 30.0f;
-    public static float bx = 690.0f;
-    public static int by = 100;
-    public static float br = 22.0f;
-    public static boolean bz = true;
-    public static boolean bA = true;
-    public static boolean bB = false;
+    public static int levelGridY = 130;
+    public static int levelGridRows = 5;
+    public static int levelGridColumns = 4;
+    public static int levelGapX = 20;
+    public static int levelGapY = 20;
+    public static int levelButtonSize = 90;
+    public static float levelGridX = 30.0f;
+    public static float pageArrowY = 690.0f;
+    public static int pageArrowGap = 100;
+    public static float levelLabelOffsetY = 22.0f;
+    public static boolean showPassedLevelNumbers = true;
+    public static boolean showCurrentLevelNumber = true;
+    public static boolean showLockedLevelNumbers = false;
     /**
      * Level counts; levels past a pack's size wrap round it (LevelSequence).
      */
     public static int puzzleLevelCount = 60;
     public static int deluxeLevelCount = 40;
     public static int arcadeLevelCount = 40;
-    public static int et = 20;
+    public static int bonusLevelCount = 20;
     /**
      * Pack indices in levels.wad.
      */
-    public static int PUZZLE_BOARD_SIZE = 0;
+    public static int puzzleLevelPack = 0;
     public static int arcadeLevelPack = 1;
     public static int PUZZLE_LEVEL_NUMBER = 60;
     /**
      * Viewport width scale each mode's game screen sets (1 keeps 480).
      */
-    public static float classicFrameTime = 1.0f;
-    public static float puzzleFrameTime = 1.0f;
-    public static float arcadeGridColumns = 1.0f;
+    public static float classicViewportScale = 1.0f;
+    public static float puzzleViewportScale = 1.0f;
+    public static float arcadeViewportScale = 1.0f;
 
     /**
      * Classic options (ClassicNewGameScreen): three rows of buttons centred on their row lines,
@@ -494,12 +495,12 @@ public final class GameConfig {
     public static float rateLine2Y = 280.0f;
     public static float rateButtonX = 90.0f;
     public static float rateButtonY = 450.0f;
-    public static float rateLabelWidth = 40.0f;
-    public static float rateLabelHeight = 25.0f;
+    public static float rateLabelOffsetX = 40.0f;
+    public static float rateLabelOffsetY = 25.0f;
     public static float laterButtonX = 90.0f;
     public static float laterButtonY = 580.0f;
-    public static float laterLabelWidth = 40.0f;
-    public static float laterLabelHeight = 25.0f;
+    public static float laterLabelOffsetX = 40.0f;
+    public static float laterLabelOffsetY = 25.0f;
 
     /**
      * Fonts (Assets.loadFonts); indices into fontFiles.
@@ -530,12 +531,12 @@ public final class GameConfig {
     public static Color captionColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
     public static Color captionBorderColor = new Color(0.1f, 0.2f, 0.5f, 1.0f);
     public static float captionBorderWidth = 2.0f;
-    public static boolean captionFlip = false;
+    public static boolean captionBorderStraight = false;
     public static int messageFontSize = 30;
     public static Color messageColor = new Color(1.0f, 1.0f, 1.0f, 1.0f);
     public static Color messageBorderColor = new Color(0.2f, 0.2f, 0.2f, 1.0f);
     public static float messageBorderWidth = 1.5f;
-    public static boolean messageFlip = false;
+    public static boolean messageBorderStraight = false;
     /**
      * Region names are texturePath + colour + textureExtension.
      */
@@ -648,8 +649,8 @@ public final class GameConfig {
     public static float BOUNCE_DAMPING = 0.8f;
     public static float SPAWN_INTERVAL = 14.0f;
     public static float MOTION_GRAVITY = 1500.0f;
-    public static float STEPPER_THRESHOLD = 30.0f;
-    public static float STEPPER_LAST_ROW = 1200.0f;
+    public static float AIM_DOT_SPACING = 30.0f;
+    public static float AIM_PATH_LENGTH = 1200.0f;
     public static float COUNTDOWN_RATE = 4.0f;
     public static float FALL_GRAVITY = 250.0f;
     public static float FALL_SINK = 0.85f;
@@ -685,8 +686,8 @@ public final class GameConfig {
     public static float popSpeed = 1500.0f;
     public static float maxAimAngle = 80.0f;
     public static float aimDelay = 0.1f;
-    public static float aimStepCount = 30.0f;
-    public static float aimStepSpacing = 1200.0f;
+    public static float aimStepGap = 30.0f;
+    public static float aimPathLength = 1200.0f;
     public static float swapBubbleX = 140.0f;
     public static float swapBubbleOffsetY = 30.0f;
     public static float swapBubbleScale = 0.7f;

@@ -108,7 +108,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         bubbleFall = new BubbleSpawner(events, hexGrid, dropping, GameConfig.fallSpeed);
         bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
         canon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
-        stepBubbles = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
+        stepBubbles = new BubbleStepper(GameConfig.aimStepGap, GameConfig.aimPathLength);
         warnNext = false;
         startTurn(moveIndex);
     }

@@ -140,7 +140,7 @@ public class ClassicRound extends BoardGame {
 		// With the crosshair preference on, chain stays null; this null check then selects the
 		// crosshair aiming, the touch offset in pointerY and the shooter drawing.
 		if(!GamePreferences.isClassicCrosshairOn()){
-			chain = new BubbleStepper(GameConfig.STEPPER_THRESHOLD, GameConfig.STEPPER_LAST_ROW);
+			chain = new BubbleStepper(GameConfig.AIM_DOT_SPACING, GameConfig.AIM_PATH_LENGTH);
 		}
 
 		aimDirection = new Vector2();

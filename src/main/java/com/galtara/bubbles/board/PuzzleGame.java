@@ -11,7 +11,7 @@ import com.galtara.event.PooledEventDispatcher;
 public class PuzzleGame extends Board{
 
 	public PuzzleGame(PooledEventDispatcher<PooledEvent> events, int startLevel) {
-		super(events, new Settings(), GameConfig.PUZZLE_BOARD_SIZE, startLevel);
+		super(events, new Settings(), GameConfig.puzzleLevelPack, startLevel);
 	}
 
 	@Override

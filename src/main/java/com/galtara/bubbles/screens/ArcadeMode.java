@@ -21,7 +21,7 @@ public final class ArcadeMode extends LevelSelectScreen {
         }
         // Launches an arcade level with the configured grid width and the chosen index.
         BubbleGame.instance.setScreen(new ArcadeScreen(ArcadeLevel.class,
-            GameConfig.arcadeGridColumns, index));
+            GameConfig.arcadeViewportScale, index));
     }
 
     @Override

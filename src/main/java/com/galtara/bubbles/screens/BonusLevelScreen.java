@@ -17,7 +17,7 @@ public final class BonusLevelScreen extends LevelSelectScreen {
 
     @Override
     public int getLevelCount() {
-        return GameConfig.et;
+        return GameConfig.bonusLevelCount;
     }
 
     @Override

@@ -46,7 +46,7 @@ public final class GameFactory {
     public static GameScreen createClassicGame(final LevelParams levelConfig, final boolean hard) {
         Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : ClassicRound.class;
 
-        return new GameScreen(layoutClass, GameConfig.classicFrameTime) {
+        return new GameScreen(layoutClass, GameConfig.classicViewportScale) {
             @Override
             public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
                 ClassicRound game7x7 = new ClassicRound(messageBus, levelConfig, hard);
@@ -112,7 +112,7 @@ public final class GameFactory {
      * logging and a high-score handler; the banner is not touched.
      */
     public static GameScreen createPuzzleGame(final int levelIndex) {
-        return new GameScreen(PuzzleGame.class, GameConfig.puzzleFrameTime) {
+        return new GameScreen(PuzzleGame.class, GameConfig.puzzleViewportScale) {
             @Override
             public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
                 PuzzleGame puzzleGame = new PuzzleGame(messageBus, levelIndex);

@@ -44,14 +44,14 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     }
 
 
-    int gridY = GameConfig.bn;
-    int rows = GameConfig.bk;
-    int columns = GameConfig.bl;
+    int gridY = GameConfig.levelGridY;
+    int rows = GameConfig.levelGridRows;
+    int columns = GameConfig.levelGridColumns;
 
-    int cellSpacingX = GameConfig.bo;
-    int cellSpacingY = GameConfig.bp;
-    int cellSize = GameConfig.bj;
-    float gridX = GameConfig.bm;
+    int cellSpacingX = GameConfig.levelGapX;
+    int cellSpacingY = GameConfig.levelGapY;
+    int cellSize = GameConfig.levelButtonSize;
+    float gridX = GameConfig.levelGridX;
 
     Skin labelStyle = Assets.skin;
 
@@ -87,13 +87,13 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                 updateArrows();
             }
         });
-        // The two arrows sit either side of a gap of GameConfig.by centred on the viewport; prev
-        // is shifted left by its own width.
-        prevButton.setPosition(Viewport.width / 2.0f - GameConfig.by / 2
-                - prevButton.getWidth(), GameConfig.bx);
+        // The two arrows sit either side of a gap of GameConfig.pageArrowGap centred on the
+        // viewport; prev is shifted left by its own width.
+        prevButton.setPosition(Viewport.width / 2.0f - GameConfig.pageArrowGap / 2
+                - prevButton.getWidth(), GameConfig.pageArrowY);
 
         nextButton = ButtonFactory.createButton("levels/slider-next-level-btn",
-                0, GameConfig.bx);
+                0, GameConfig.pageArrowY);
         nextButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event) {
@@ -102,7 +102,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                 updateArrows();
             }
         });
-        nextButton.setPosition(Viewport.width / 2.0f + GameConfig.by / 2, GameConfig.bx);
+        nextButton.setPosition(Viewport.width / 2.0f + GameConfig.pageArrowGap / 2, GameConfig.pageArrowY);
 
         // Both arrows start hidden; updateArrows sets the real state once the first page is built.
         prevButton.visible = false;
@@ -185,9 +185,9 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                     Label labelText;
                     // Each state has its own GameConfig switch deciding whether the number shows;
                     // otherwise an empty label keeps the layout.
-                    if ((levelIndex < getUnlockedLevel() && GameConfig.bz)
-                            || (levelIndex == getUnlockedLevel() && GameConfig.bA)
-                            || levelIndex > getUnlockedLevel() && GameConfig.bB) {
+                    if ((levelIndex < getUnlockedLevel() && GameConfig.showPassedLevelNumbers)
+                            || (levelIndex == getUnlockedLevel() && GameConfig.showCurrentLevelNumber)
+                            || levelIndex > getUnlockedLevel() && GameConfig.showLockedLevelNumbers) {
 
                         // Labels are 1-based while levelIndex is 0-based.
                         labelText = new Label(String.valueOf(levelIndex + 1), labelStyle);
@@ -197,7 +197,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
                     // The label lies over the button, so it must not catch the taps meant for it.
                     labelText.touchable = Touchable.disabled;
                     labelText.setPosition(position.x + levelGroup.getWidth() / 2 - labelText
-                            .getWidth() / 2, position.y + GameConfig.br);
+                            .getWidth() / 2, position.y + GameConfig.levelLabelOffsetY);
 
                     pageGroup.addActor(levelGroup);
                     pageGroup.addActor(labelText);

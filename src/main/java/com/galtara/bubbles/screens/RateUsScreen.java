@@ -83,7 +83,7 @@ public final class RateUsScreen extends BaseScreen2 {
     		labelStyle.font = Assets.buttonFonts[3];
  	        Label buttonText = ButtonFactory.createScaledPanel(
  	        		rateUsButton, labelStyle, Assets.localizedKeys.get("rateButton"),
- 	        		GameConfig.rateLabelWidth, GameConfig.rateLabelHeight);
+ 	        		GameConfig.rateLabelOffsetX, GameConfig.rateLabelOffsetY);
  	        root.addActor(buttonText);
         }
         
@@ -104,7 +104,7 @@ public final class RateUsScreen extends BaseScreen2 {
         	labelStyle.font = Assets.buttonFonts[4];
 	        Label buttonText = ButtonFactory.createScaledPanel(
 	        		laterButton, labelStyle, Assets.localizedKeys.get("laterButton"),
-	        		GameConfig.laterLabelWidth, GameConfig.laterLabelHeight);
+	        		GameConfig.laterLabelOffsetX, GameConfig.laterLabelOffsetY);
 	        root.addActor(buttonText);
         }
         
