@@ -99,12 +99,12 @@ public final class BubbleUtils {
      */
     public static final class GridPosition {
 
-        public int row;
         public int column;
+        public int row;
 
-        public GridPosition(int row, int column) {
-            this.row = row;
+        public GridPosition(int column, int row) {
             this.column = column;
+            this.row = row;
         }
     }
 
@@ -163,10 +163,8 @@ public final class BubbleUtils {
      */
     public static void updateBubble(final Bubble bubble, final HexGrid<Bubble> grid, final float acceleration, final float damping, final float deltaTime) {
         final GridPosition gridPosition = bubble.gridPosition;
-        // HexGrid takes the column as its second argument for columnToX and the only argument for
-        // rowToY, so the field named column drives the vertical coordinate here.
-        final float targetX = grid.columnToX(gridPosition.row, gridPosition.column);
-        final float targetY = grid.rowToY(gridPosition.column);
+        final float targetX = grid.columnToX(gridPosition.column, gridPosition.row);
+        final float targetY = grid.rowToY(gridPosition.row);
 
         bubble.velocity.x += (targetX - bubble.position.x) * acceleration * deltaTime;
         bubble.velocity.y += (targetY - bubble.position.y) * acceleration * deltaTime;
@@ -187,8 +185,8 @@ public final class BubbleUtils {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
-        final int x = gridPosition.row;
-        final int y = gridPosition.column;
+        final int x = gridPosition.column;
+        final int y = gridPosition.row;
 
         lerpPosition(bubble, grid.columnToX(x, y), grid.rowToY(y),
                 grid.columnToX(x, y + 1), grid.rowToY(y + 1), alpha);
@@ -206,8 +204,8 @@ public final class BubbleUtils {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
-        final int x = gridPosition.row;
-        final int y = gridPosition.column;
+        final int x = gridPosition.column;
+        final int y = gridPosition.row;
 
         lerpPosition(bubble, grid.columnToX(x, y), grid.rowToY(y),
                 grid.columnToX(x, y + row_offset), grid.rowToY(y + row_offset), alpha);
@@ -224,9 +222,9 @@ public final class BubbleUtils {
      * Starts exactly on its cell at rest, so steerToward applies no force until the bubble is
      * displaced.
      */
-    public static Bubble createBubble(final HexGrid<?> grid, BubbleKind kind, int row, int column) {
+    public static Bubble createBubble(final HexGrid<?> grid, BubbleKind kind, int column, int row) {
 
-        return new Bubble(new Position(grid.columnToX(row, column), grid.rowToY(column)), new Velocity(0, 0),
-                new GridPosition(row, column), kind);
+        return new Bubble(new Position(grid.columnToX(column, row), grid.rowToY(row)), new Velocity(0, 0),
+                new GridPosition(column, row), kind);
     }
 }

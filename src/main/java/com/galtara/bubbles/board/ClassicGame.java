@@ -403,12 +403,12 @@ private final int updateRound(final float delta) {
 				for (int x = 0; x < grid.width; x++) {
 					final Bubble b = grid.get(x, y);
 					if (b != null)
-						b.gridPosition.column += rows;
+						b.gridPosition.row += rows;
 				}
 			}
 			final int looseRows = dropAnimation.cellX;
 			for (Bubble b : looseBubbles.bubbles)
-				b.gridPosition.column += looseRows;
+				b.gridPosition.row += looseRows;
 			
 			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty

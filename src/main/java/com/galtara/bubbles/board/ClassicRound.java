@@ -390,7 +390,7 @@ public class ClassicRound extends BoardGame {
 						Bubble bubble = grid.get(x, y);
 						if (bubble != null) {
 							bubble.velocity.y = (float) (bubble.velocity.y + Math.sin(y * 0.2f) * 500.0);
-							bubble.gridPosition.column++;
+							bubble.gridPosition.row++;
 						}
 					}
 				}
@@ -398,7 +398,7 @@ public class ClassicRound extends BoardGame {
 				// to stay aligned with the shifted rows.
 				Iterator<Bubble> iterator = spawner.bubbles.iterator();
 				while (iterator.hasNext()) {
-					iterator.next().gridPosition.column++;
+					iterator.next().gridPosition.row++;
 				}
 				com.badlogic.gdx.utils.Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
 				// New rows use only colors still on the board; an empty board gets no new row.

@@ -74,8 +74,8 @@ public final class BubbleSpawner implements EventListener {
 				eventSink.post(event);
 				// push the neighbouring bubbles away from the removed one
 				for (int d = 0; d < 6; d++) {
-					int nx = HexGrid.neighborColumn(bubble.gridPosition.row, bubble.gridPosition.column, d);
-					int ny = HexGrid.neighborRow(bubble.gridPosition.column, d);
+					int nx = HexGrid.neighborColumn(bubble.gridPosition.column, bubble.gridPosition.row, d);
+					int ny = HexGrid.neighborRow(bubble.gridPosition.row, d);
 					BubbleUtils.Bubble b = grid.get(nx, ny);
 					if (b != null) {
 						float cx = grid.columnToX(nx, ny);

@@ -88,7 +88,7 @@ public class ClassicGameTest {
         boolean descended = false;
         for (int shot = 0; shot < 30 && (score == 0 || !descended); shot++) {
             shoot(a, r);
-            for (Bubble b : top) descended |= b.gridPosition.column > 0;
+            for (Bubble b : top) descended |= b.gridPosition.row > 0;
         }
         assertTrue("score " + score, score > 0);
         assertTrue("rows descended", descended);
