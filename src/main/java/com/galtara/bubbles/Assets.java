@@ -90,14 +90,14 @@ public final class Assets {
      * Stone and bomb have their own textures; every other kind is mapped to its color and looked
      * up by ordinal.
      */
-    public static TextureRegion getBubbleTexture(BubbleKind bubble) {
-        switch (bubble) {
+    public static TextureRegion getBubbleTexture(BubbleKind kind) {
+        switch (kind) {
             case STONE:
                 return stoneTexture;
             case BOMB:
                 return bombTexture;
             default:
-                return bubbleTextures[BubbleUtils.colorOf(bubble).ordinal()];
+                return bubbleTextures[BubbleUtils.colorOf(kind).ordinal()];
         }
     }
 
@@ -111,10 +111,9 @@ public final class Assets {
     }
 
     /**
-     * Despite the name this queues sound files: every path is registered with the sound type b,
-     * not a font type.
+     * Every path is registered as a sound.
      */
-    private static void queueFonts(AssetManager assets,
+    private static void queueSounds(AssetManager assets,
                                    String... paths) {
 
         for (String path : paths) {
@@ -251,21 +250,21 @@ public final class Assets {
             params.color = GameConfig.messageColor;
             params.borderColor = GameConfig.messageBorderColor;
             params.borderWidth = GameConfig.messageBorderWidth;
-            // The h border color keeps the value from the previous block when not reassigned; here
+            // The border color keeps the value from the previous block when not reassigned; here
             // messageBorderColor replaces it.
             params.borderStraight = GameConfig.messageBorderStraight;
             messageFont = generators[GameConfig.secondaryFontIndex].generateFont(params);
         }
 
         {
-            // The first assignment to params.d is immediately overwritten; only the second color
-            // takes effect.
+            // The first assignment to params.color is immediately overwritten; only the second
+            // color takes effect.
             params.color = Color.WHITE;
             params.flip = true;
             params.size = 20;
             params.color = Color.BLACK;
-            // A zero border width turns the outline off, so the h color left over from earlier has
-            // no effect.
+            // A zero border width turns the outline off, so the border color left over from earlier
+            // has no effect.
             params.borderWidth = 0.0f;
             captionFont = generators[GameConfig.secondaryFontIndex].generateFont(
                     params);
@@ -330,7 +329,7 @@ public final class Assets {
             params.color = Color.WHITE;
             params.borderColor = Color.WHITE;
             params.borderWidth = 0.6f;
-            // Sets the flip flag for this font explicitly instead of inheriting it.
+            // Sets straight borders for this font explicitly instead of inheriting the setting.
             params.borderStraight = true;
             params.characters =
                     "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz&!1234567890+-%():";
@@ -370,54 +369,54 @@ public final class Assets {
                 nonSmoothParams,
                 "layer_background.png");
 
-        queueFonts(assetManager, SoundPlayer.popSounds);
-        queueFonts(assetManager, SoundPlayer.bonusSounds);
+        queueSounds(assetManager, SoundPlayer.popSounds);
+        queueSounds(assetManager, SoundPlayer.bonusSounds);
 
-        queueFonts(assetManager, "sounds/bub_park.wav");
+        queueSounds(assetManager, "sounds/bub_park.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/bub_impact_1.wav", "sounds/bub_impact_2.wav",
                 "sounds/bub_impact_3.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/button_press.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/button_back.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/cannon_pop.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/down.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/lose.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/win.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/looping.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/winner_screen.wav");
 
-        queueFonts(
+        queueSounds(
                 assetManager,
                 "sounds/target_reached.wav");
 
         {
-            queueFonts(
+            queueSounds(
                     assetManager,
                     "sounds/suspense.mp3");
             if (GameConfig.musicEnabled) {

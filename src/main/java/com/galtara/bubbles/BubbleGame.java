@@ -81,7 +81,7 @@ public final class BubbleGame extends Game {
         LevelUpdater.checkForUpdates();
         CrossPromotionService.restoreConfig();
         ServerUserPropertiesHandler.init();
-        AdsManager.ensureInstance();
+        AdSettings.ensureInstance();
         EngagementTracker.ensureInstance();
 
         // Makes sure a listener exists, so onEvent below never hits null.
@@ -112,12 +112,12 @@ public final class BubbleGame extends Game {
   /**
    * Removes l by identity so that addListener never registers the same listener twice.
    */
-  public final void ensureListener(LifecycleListener l) {
+  public final void removeListener(LifecycleListener l) {
     listeners.removeValue(l, true);
   }
 
   public final void addListener(LifecycleListener l) {
-    ensureListener(l);
+    removeListener(l);
     listeners.add(l);
   }
 

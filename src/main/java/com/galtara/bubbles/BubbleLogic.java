@@ -425,7 +425,7 @@ public final class BubbleLogic {
     return count;
   }
 
-  public static int pickBubbleState(int cur, float dist, float proximity, boolean allow) {
+  public static int pickAimState(int cur, float dist, float proximity, boolean allow) {
     // Returns NONE when the distance does not exceed proximity, and also when aiming is not
     // allowed and the state is already NONE, so BLOCKED is shown only after an active state.
     if (!(dist > proximity) || (!allow && cur == AimState.NONE)) {

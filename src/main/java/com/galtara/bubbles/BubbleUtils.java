@@ -9,7 +9,7 @@ import com.galtara.physics.Kinematics.Velocity;
 public final class BubbleUtils {
 
     /**
-     * BOMB and STONE are the two kinds with no BubbleColor; toColor maps them to null.
+     * BOMB and STONE are the two kinds with no BubbleColor; colorOf maps them to null.
      */
     public enum BubbleKind {
         RED, GREEN, BLUE, CYAN, MAGENTA, YELLOW, ORANGE, BROWN, BOMB, STONE
@@ -65,7 +65,7 @@ public final class BubbleUtils {
     }
 
     /**
-     * Unlike toColor, a null argument is allowed and gives null.
+     * Unlike colorOf, a null argument is allowed and gives null.
      */
     public static BubbleKind kindOf(BubbleColor color) {
         if(color == null)
@@ -110,7 +110,7 @@ public final class BubbleUtils {
 
     /**
      * gridPosition stays null when built with the three-argument constructor; steerToward,
-     * snapToGrid and snapToGridRow dereference it and need it set.
+     * slideToNextRow and slideByRows dereference it and need it set.
      */
     public static final class Bubble {
 
@@ -161,7 +161,7 @@ public final class BubbleUtils {
      * Spring toward the grid cell: velocity gains (target - position) * acceleration * deltaTime,
      * then is scaled by damping, then the position is advanced with the new velocity.
      */
-    public static void updateBubble(final Bubble bubble, final HexGrid<Bubble> grid, final float acceleration, final float damping, final float deltaTime) {
+    public static void steerToward(final Bubble bubble, final HexGrid<Bubble> grid, final float acceleration, final float damping, final float deltaTime) {
         final GridPosition gridPosition = bubble.gridPosition;
         final float targetX = grid.columnToX(gridPosition.column, gridPosition.row);
         final float targetY = grid.rowToY(gridPosition.row);
@@ -181,7 +181,7 @@ public final class BubbleUtils {
      * Places the bubble alpha of the way from its cell toward the cell one step further along the
      * second coordinate and stops it. Example: alpha 0.5 puts it halfway.
      */
-    public static void updateBubbleProgress(final Bubble bubble, final HexGrid<Bubble> grid, final float alpha) {
+    public static void slideToNextRow(final Bubble bubble, final HexGrid<Bubble> grid, final float alpha) {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
@@ -197,10 +197,10 @@ public final class BubbleUtils {
     }
 
     /**
-     * Same as snapToGrid with a caller-chosen offset; an offset of 1 gives the same result as
-     * snapToGrid.
+     * Same as slideToNextRow with a caller-chosen offset; an offset of 1 gives the same result as
+     * slideToNextRow.
      */
-    public static void updateMotion(final Bubble bubble, final HexGrid<Bubble> grid, final int row_offset, final float alpha) {
+    public static void slideByRows(final Bubble bubble, final HexGrid<Bubble> grid, final int rowOffset, final float alpha) {
         final GridPosition gridPosition = bubble.gridPosition;
         final Velocity velocity = bubble.velocity;
 
@@ -208,7 +208,7 @@ public final class BubbleUtils {
         final int y = gridPosition.row;
 
         lerpPosition(bubble, grid.columnToX(x, y), grid.rowToY(y),
-                grid.columnToX(x, y + row_offset), grid.rowToY(y + row_offset), alpha);
+                grid.columnToX(x, y + rowOffset), grid.rowToY(y + rowOffset), alpha);
 
         velocity.x = 0;
         velocity.y = 0;

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import com.badlogic.gdx.files.FileHandle;
 
 /**
- * Index of a level file: string names, then per level a list of byte offsets into the same file.
+ * Index of a level file: string names, then per pack a list of byte offsets into the same file.
  */
 public final class LevelPack {
 
@@ -15,7 +15,7 @@ public final class LevelPack {
             new HashMap<String,  Integer>();
 
     public String id = "3";
-    public static final class LevelInfo {
+    public static final class PackInfo {
 
         public String name;
         public int count;
@@ -23,7 +23,7 @@ public final class LevelPack {
     }
 
     private String[] names;
-    private LevelInfo[] levels;
+    private PackInfo[] packs;
 
     public LevelPack(FileHandle file) {
         this.file = file;
@@ -32,24 +32,24 @@ public final class LevelPack {
 
             n = in.readInt();
             // Counts up to 10000 are the old layout with a name count first; 10001 marks the newer
-            // layout with a version header and named levels. Any other value is no level pack.
+            // layout with a version header and named packs. Any other value is no level pack.
             if (n <= 10000) {
                 names = new String[n];
                 for (int i = 0; i < names.length; i++) {
                     names[i] = in.readUTF();
                 }
 
-                levels = new LevelInfo[in.readInt()];
-                for (int i = 0; i < levels.length; i++) {
-                    levels[i] = new LevelInfo();
-                    // The old layout has no level names, so placeholder names are generated from
+                packs = new PackInfo[in.readInt()];
+                for (int i = 0; i < packs.length; i++) {
+                    packs[i] = new PackInfo();
+                    // The old layout has no pack names, so placeholder names are generated from
                     // the index.
-                    levels[i].name = "undefined" + i;
-                    indexByName.put(levels[i].name, Integer.valueOf(i));
-                    levels[i].count = in.readInt();
-                    levels[i].offsets = new int[levels[i].count];
-                    for (int j = 0; j < levels[i].count; j++) {
-                        levels[i].offsets[j] = in.readInt();
+                    packs[i].name = "undefined" + i;
+                    indexByName.put(packs[i].name, Integer.valueOf(i));
+                    packs[i].count = in.readInt();
+                    packs[i].offsets = new int[packs[i].count];
+                    for (int j = 0; j < packs[i].count; j++) {
+                        packs[i].offsets[j] = in.readInt();
                     }
                 }
             } else if (n == 10001) {
@@ -59,18 +59,18 @@ public final class LevelPack {
                     names[i] = in.readUTF();
                 }
 
-                levels = new LevelInfo[in.readInt()];
-                for (int i = 0; i < levels.length; i++) {
-                    levels[i] = new LevelInfo();
-                    levels[i].name = in.readUTF();
-                    indexByName.put(levels[i].name, Integer.valueOf(i));
+                packs = new PackInfo[in.readInt()];
+                for (int i = 0; i < packs.length; i++) {
+                    packs[i] = new PackInfo();
+                    packs[i].name = in.readUTF();
+                    indexByName.put(packs[i].name, Integer.valueOf(i));
                 }
 
-                for (int i = 0; i < levels.length; i++) {
-                    levels[i].count = in.readInt();
-                    levels[i].offsets = new int[levels[i].count];
-                    for (int j = 0; j < levels[i].count; j++) {
-                        levels[i].offsets[j] = in.readInt();
+                for (int i = 0; i < packs.length; i++) {
+                    packs[i].count = in.readInt();
+                    packs[i].offsets = new int[packs[i].count];
+                    for (int j = 0; j < packs[i].count; j++) {
+                        packs[i].offsets[j] = in.readInt();
                     }
                 }
             } else {
@@ -85,11 +85,11 @@ public final class LevelPack {
 
     /**
      * Opens the file again for each read and closes it after; the offset is an absolute byte
-     * position found from level and cell index.
+     * position found from pack and slot index.
      */
-    public LevelData readLevel(int level, int index) {
+    public LevelData readLevel(int pack, int slot) {
         try (RandomAccessFile in = new RandomAccessFile(file.file(), "r")) {
-            in.seek(levels[level].offsets[index]);
+            in.seek(packs[pack].offsets[slot]);
 
             LevelData data = LevelData.read(in);
             data.names = names;
@@ -101,7 +101,7 @@ public final class LevelPack {
         }
     }
 
-    public int getCellCount(int level) {
-        return levels[level].count;
+    public int getLevelCount(int pack) {
+        return packs[pack].count;
     }
 }

@@ -104,7 +104,7 @@ public final class LevelRepository
     GamePreferences.getPrefs().flush();
   }
 
-  public final int getInt(String gamemode)
+  public final int getLevel(String gamemode)
   {
     return getEntry(gamemode).level;
   }

@@ -7,11 +7,11 @@ public final class LevelSequence
 {
   public static int slotOf(int packIndex, int levelNumber)
   {
-    int npacks = Assets.levelsWad.getCellCount(packIndex);
+    int levelCount = Assets.levelsWad.getLevelCount(packIndex);
     // level numbers are 1-based
     int levIndex = levelNumber - 1;
     // Each pass through the pack shifts by 50 slots; for example with 40 levels, level 41 gives
     // (40+50)%40 = 10. A pack with no levels throws ArithmeticException.
-    return (levIndex + (levIndex / npacks) * 50) % npacks;
+    return (levIndex + (levIndex / levelCount) * 50) % levelCount;
   }
 }

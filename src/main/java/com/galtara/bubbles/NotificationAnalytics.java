@@ -15,8 +15,8 @@ public final class NotificationAnalytics {
     private static final String BASE_URL = GameConfig.serverUrl;
     private static final String ANALYTICS_URL = BASE_URL + "/notifications-analytics-data";
 
-    public static void send(String dataType, Notification2 notification) {
-        // Values are concatenated without URL encoding; Notification2 only replaces spaces with
+    public static void send(String dataType, NotificationData notification) {
+        // Values are concatenated without URL encoding; NotificationData only replaces spaces with
         // underscores.
         String url = ANALYTICS_URL
                 + "?game_package=" + Environment.getFlavor()
@@ -49,11 +49,11 @@ public final class NotificationAnalytics {
         });
     }
 
-    public static final class Notification2 {
+    public static final class NotificationData {
         public String title;
         public String content;
 
-        public Notification2(String title, String content) {
+        public NotificationData(String title, String content) {
             // Throws NullPointerException on a null title or content.
             this.title = title.replace(" ", "_");
             this.content = content.replace(" ", "_");

@@ -69,7 +69,7 @@ public final class SessionStats {
                 String.valueOf(GamePreferences.isSoundOn()));
     }
 
-    public static String levelPrefix = "new_";
+    public static String playOrderPrefix = "new_";
 
     /**
      * Play order looks like "new_" followed by each mode with its switch index, for example "new_"
@@ -78,15 +78,15 @@ public final class SessionStats {
      */
     public static void recordGameMode(String mode) {
         String playOrder = GamePreferences.getPlayOrder();
-        if (playOrder.startsWith(levelPrefix)) {
+        if (playOrder.startsWith(playOrderPrefix)) {
             String modes =
-                    playOrder.substring(levelPrefix.length());
+                    playOrder.substring(playOrderPrefix.length());
             String[] nSwitches =
                     modes.split("[0-9]");
             int n = nSwitches.length - 1;
             List<String> split = Arrays.asList(nSwitches);
             if (n < 3 && !split.contains(mode)) {
-                String value = levelPrefix + modes + n + mode;
+                String value = playOrderPrefix + modes + n + mode;
                 GamePreferences.setPlayOrder(
                         value);
 
@@ -97,9 +97,9 @@ public final class SessionStats {
         }
     }
 
-    public static void initLevelPrefix() {
+    public static void initPlayOrder() {
         if (GamePreferences.getPlayOrder().isEmpty()) {
-            GamePreferences.setPlayOrder(levelPrefix);
+            GamePreferences.setPlayOrder(playOrderPrefix);
         }
     }
 

@@ -64,7 +64,7 @@ public class FirebaseMessagingHandler extends FirebaseMessagingService {
                             Environment.instance = new BuildInfo();
                         }
                         NotificationAnalytics.send(
-                                "show_notification", new NotificationAnalytics.Notification2(
+                                "show_notification", new NotificationAnalytics.NotificationData(
                                         remoteMessage.getData().get("title"),
                                         remoteMessage.getData().get("body")
                                 )

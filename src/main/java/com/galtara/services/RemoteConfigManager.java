@@ -10,7 +10,7 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import com.galtara.bubbles.AdsManager;
+import com.galtara.bubbles.AdSettings;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.ads.interstitial.InterstitialFactory;
 import com.galtara.services.ads.admob.AdMobProvider;
@@ -130,37 +130,37 @@ public final class RemoteConfigManager implements RemoteConfig.ConfigBackend {
 
                                         if(manager.getAdByName("admob") != null) {
                                             AdMobProvider mobProvider = (AdMobProvider) manager.getAdByName("admob");
-                                            if(mobProvider.getBannerAdUnitId() != null && !mobProvider.getBannerAdUnitId().equals(RemoteConfig.getString(AdsManager.BANNER_AD_ID))) {
+                                            if(mobProvider.getBannerAdUnitId() != null && !mobProvider.getBannerAdUnitId().equals(RemoteConfig.getString(AdSettings.BANNER_AD_ID))) {
                                                 // A showing banner is hidden first and shown again
                                                 // after it is rebuilt, so the new view takes its
                                                 // place.
                                                 if (manager.isBannerShowing("admob")) {
                                                     manager.setBannerVisible("admob", false);
-                                                    mobProvider.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
+                                                    mobProvider.createBanner(RemoteConfig.getString(AdSettings.BANNER_AD_ID));
                                                     manager.setBannerVisible("admob", true);
                                                 } else {
-                                                    mobProvider.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
+                                                    mobProvider.createBanner(RemoteConfig.getString(AdSettings.BANNER_AD_ID));
                                                 }
                                             }
-                                            if(mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID))) {
+                                            if(mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdSettings.INTERSTITIAL_AD_ID))) {
                                                 // When the video key is set, the interstitial is
                                                 // built with an empty mediation map.
-                                                if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                                if (!RemoteConfig.getString(AdSettings.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
                                                     HashMap<String, String> mediations = new HashMap<String, String>();
-                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID), mediations);
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_AD_ID), mediations);
                                                 } else {
-                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID));
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_AD_ID));
                                                 }
                                             }
                                         }
                                         if(manager.getAdByName("admob_int_video") != null) {
                                             AdMobProvider mobProvider = (AdMobProvider) manager.getAdByName("admob_int_video");
-                                            if (mobProvider != null && mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID))) {
-                                                if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                                            if (mobProvider != null && mobProvider.getInterstitialAdUnitId() != null && !mobProvider.getInterstitialAdUnitId().equals(RemoteConfig.getString(AdSettings.INTERSTITIAL_VIDEO_AD_ID))) {
+                                                if (!RemoteConfig.getString(AdSettings.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
                                                     HashMap<String, String> mediations = new HashMap<String, String>();
-                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID), mediations);
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_VIDEO_AD_ID), mediations);
                                                 } else {
-                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID));
+                                                    mobProvider.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_VIDEO_AD_ID));
                                                 }
                                             }
                                         }

@@ -1,6 +1,6 @@
 package com.selvanor.main;
 
-import com.galtara.bubbles.AdsManager;
+import com.galtara.bubbles.AdSettings;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -47,15 +47,15 @@ public final class AdConfig {
         map.put("CROSSPROMOTION_APP_START_TAG_KEY_STRING", crossPromotionAppStartTag);
         map.put("CROSSPROMOTION_APP_EXIT_TAG_KEY_STRING", crossPromotionAppExitTag);
         map.put("CROSSPROMOTION_GAME_START_INTERVAL_KEY_LONG", crossPromotionGameStartIntervalMillis);
-        map.put(AdsManager.BANNER_AD_ID, bannerAdUnitId);
+        map.put(AdSettings.BANNER_AD_ID, bannerAdUnitId);
         map.put("ONE_TIME_EVENT_LOGGER_KEY_STRING", oneTimeEventLoggerKey);
         map.put("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING", crossPromotionAppResumeTag);
-        map.put(AdsManager.INTERSTITIAL_AD_ID, interstitialAdUnitId);
-        map.put(AdsManager.INTERSTITIAL_VIDEO_AD_ID, videoAdUnitId);
+        map.put(AdSettings.INTERSTITIAL_AD_ID, interstitialAdUnitId);
+        map.put(AdSettings.INTERSTITIAL_VIDEO_AD_ID, videoAdUnitId);
         // The native ad unit id is stored under VUNGLE_VIDEO_ID_KEY. GameActivity checks that key
         // to pick the createInterstitial overload.
-        map.put(AdsManager.VUNGLE_VIDEO_ID_KEY, nativeAdUnitId);
-        map.put(AdsManager.ANALYTICS_TRACKER_KEY, analyticsId);
+        map.put(AdSettings.VUNGLE_VIDEO_ID_KEY, nativeAdUnitId);
+        map.put(AdSettings.ANALYTICS_TRACKER_KEY, analyticsId);
         return map;
     }
 }

@@ -21,7 +21,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.crash.FirebaseCrash;
 import com.galtara.bubbles.ActionHolder;
-import com.galtara.bubbles.AdsManager;
+import com.galtara.bubbles.AdSettings;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.GamePreferences;
@@ -277,7 +277,7 @@ public class GameActivity extends AndroidApplication {
             if (customPayload) {
                 String title = intent.getExtras().getString("notification.title");
                 String body = intent.getExtras().getString("notification.body");
-                NotificationAnalytics.send("enter_notification", new NotificationAnalytics.Notification2(title, body));
+                NotificationAnalytics.send("enter_notification", new NotificationAnalytics.NotificationData(title, body));
                 return;
             }
 
@@ -301,7 +301,7 @@ public class GameActivity extends AndroidApplication {
 
     synchronized private Tracker createTracker() {
         // The tracker id comes from remote config and is also sent as the &aid parameter.
-        String trackerKey = RemoteConfig.getString(AdsManager.ANALYTICS_TRACKER_KEY);
+        String trackerKey = RemoteConfig.getString(AdSettings.ANALYTICS_TRACKER_KEY);
         Tracker t = GoogleAnalytics.getInstance(this).newTracker(trackerKey);
         t.set("&aid", trackerKey);
         return t;
@@ -359,7 +359,7 @@ public class GameActivity extends AndroidApplication {
         AdMobProvider admobPref = new AdMobProvider(activity, layout, personalized);
         if (!"ca-app-pub-0000000000000000/0000000001".equals("")) {
             adPreferenceList.add(AdManager.AdType.BANNER);
-            admobPref.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
+            admobPref.createBanner(RemoteConfig.getString(AdSettings.BANNER_AD_ID));
         }
 
         if (!"ca-app-pub-0000000000000000/0000000002".equals("")) {
@@ -367,11 +367,11 @@ public class GameActivity extends AndroidApplication {
 
             // A non-empty value under VUNGLE_VIDEO_ID_KEY selects the overload that takes an extra
             // map.
-            if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
-                admobPref.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID),
+            if (!RemoteConfig.getString(AdSettings.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                admobPref.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_AD_ID),
                         new HashMap<>());
             } else {
-                admobPref.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID));
+                admobPref.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_AD_ID));
             }
         }
 
@@ -383,11 +383,11 @@ public class GameActivity extends AndroidApplication {
             adPreferenceList = new Array<>(new AdManager.AdType[]{AdManager.AdType.INTERSTITIAL});
             AdMobUnit videoAd = new AdMobUnit("admob_int_video", activity, layout, personalized);
 
-            if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
-                videoAd.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID),
+            if (!RemoteConfig.getString(AdSettings.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
+                videoAd.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_VIDEO_AD_ID),
                         new HashMap<>());
             } else {
-                videoAd.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_VIDEO_AD_ID));
+                videoAd.createInterstitial(RemoteConfig.getString(AdSettings.INTERSTITIAL_VIDEO_AD_ID));
             }
 
             managerBuilder.addAd(adPreferenceList, videoAd);

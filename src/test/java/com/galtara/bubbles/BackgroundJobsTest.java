@@ -110,7 +110,7 @@ public class BackgroundJobsTest {
         openPuzzleLevel1();
         shoot(240, 300);
         shoot(240, 130);
-        assertEquals(1, BubbleGame.instance.storage.getInt(GameMode.PUZZLE.getKey()));
+        assertEquals(1, BubbleGame.instance.storage.getLevel(GameMode.PUZZLE.getKey()));
         Device.back(a);
         Device.wait(a, 1);
         Device.tap(a, 240, 470); // exit

@@ -105,7 +105,7 @@ public class ServerJobsTest {
         until(game, () -> game.getFileStreamPath(Assets.levelsFileName).exists());
         assertEquals("", GamePreferences.getPrefs().getString("LAST_WAD_URL", ""));
         assertEquals("3", Assets.levelsWad.id);
-        assertTrue(Assets.levelsWad.getCellCount(0) > 0);
+        assertTrue(Assets.levelsWad.getLevelCount(0) > 0);
     }
 
     @Test

@@ -3,7 +3,7 @@ package com.galtara.services;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 
-import com.galtara.bubbles.AdsManager;
+import com.galtara.bubbles.AdSettings;
 import com.galtara.bubbles.ads.interstitial.InterstitialFactory;
 import com.galtara.bubbles.ads.interstitial.InterstitialRule;
 import com.galtara.services.ads.admob.AdMobProvider;
@@ -39,7 +39,7 @@ public class RemoteConfigManagerTest {
         InterstitialRule before = InterstitialFactory.policy;
         String logic = "{\"data_type\":1,\"short_interval\":1000,\"long_interval\":2000}";
         RemoteConfig.getOverrides().put("ADS_INTERSTITIAL_LOGIC_KEY_JSON", logic);
-        RemoteConfig.getOverrides().put(AdsManager.BANNER_AD_ID, "ca-app-pub-0000000000000000/0000000009");
+        RemoteConfig.getOverrides().put(AdSettings.BANNER_AD_ID, "ca-app-pub-0000000000000000/0000000009");
 
         ShadowInstrumentation.getInstrumentation().callActivityOnPause(game);
         ShadowInstrumentation.getInstrumentation().callActivityOnResume(game);

@@ -236,7 +236,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
     // Hold time grows only while the pointer is down and drops to zero on release.
     aimTime = input.down ? aimTime + deltaTime : 0;
-    aimStatus = BubbleLogic.pickBubbleState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.x, input.position.y));
+    aimStatus = BubbleLogic.pickAimState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.x, input.position.y));
 
     if (isAimable(input.position.x, input.position.y) && input.isJustReleased() && currentBall != null) {
       Vector2 v = aimVector(input.position.x, input.position.y).scl(GameConfig.shotSpeed);
@@ -327,12 +327,12 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       for (int rx = 0; rx < grid.width; rx++) {
         BubbleUtils.Bubble b = grid.get(rx, ry);
         if (b != null) {
-          BubbleUtils.updateBubble(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
+          BubbleUtils.steerToward(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
         }
       }
     }
     for (BubbleUtils.Bubble b : fallingBubbles) {
-      BubbleUtils.updateBubble(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
+      BubbleUtils.steerToward(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
     }
     // Runs after every bubble has been stepped this frame.
     grouper.relaxBubbles(grid);

@@ -253,10 +253,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     private int updateState(float deltaTime) {
         int gameState = GameState.PLAYING;
         // idleTime grows only while the pointer is held and resets to zero on release.
-        // pickBubbleState uses it against aimDelay to fade the aim guide in.
+        // pickAimState uses it against aimDelay to fade the aim guide in.
         idleTime = (pointer.down ?
                 idleTime + deltaTime : 0);
-        chainState = BubbleLogic.pickBubbleState(chainState, idleTime, GameConfig.aimDelay,
+        chainState = BubbleLogic.pickAimState(chainState, idleTime, GameConfig.aimDelay,
                 (isBelowLine(pointer.position.y)));
         float touchX = pointer.position.x;
         // A shot fires only on a tap above the line (screen y less than currentY - 20), while
@@ -350,13 +350,13 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             for (int x = 0; x < hexGrid.width; x++) {
                 BubbleUtils.Bubble bubble = hexGrid.get(x, y);
                 if (bubble != null) {
-                    BubbleUtils.updateBubble(bubble, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+                    BubbleUtils.steerToward(bubble, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
                 }
             }
         }
         // Move falling bubbles
         for (BubbleUtils.Bubble sprite : dropping) {
-            BubbleUtils.updateBubble(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
+            BubbleUtils.steerToward(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
         }
         palette.relaxBubbles(hexGrid);
         return gameState;

@@ -441,17 +441,17 @@ private final int updateRound(final float delta) {
 			// motion.
 			if (b != null)
 				if (!dropAnimation.isShrinking())
-					BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+					BubbleUtils.steerToward(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 				else
-					BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+					BubbleUtils.slideByRows(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
 		}
 	}
 	
 	for (Bubble b : looseBubbles.bubbles) {
 		if (!dropAnimation.isShrinking())					
-			BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
+			BubbleUtils.steerToward(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 		else
-			BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+			BubbleUtils.slideByRows(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
 	}
 	
    if (!dropAnimation.isShrinking())

@@ -301,7 +301,7 @@ public class ClassicRound extends BoardGame {
 
 		// Check the aim state and how it changes with the current
 		// time.
-		aimState = BubbleLogic.pickBubbleState(aimState, pressTime, GameConfig.AIM_STOP_THRESHOLD,
+		aimState = BubbleLogic.pickAimState(aimState, pressTime, GameConfig.AIM_STOP_THRESHOLD,
 				isAimable(pointer.position.x, pointer.position.y));
 
 		// Did the user release over a bubble thrower?
@@ -427,9 +427,9 @@ public class ClassicRound extends BoardGame {
 				Bubble bubble = grid.get(x, y);
 				if (bubble != null) {
 					if (!countdown.isActive()) {
-						BubbleUtils.updateBubble(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+						BubbleUtils.steerToward(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
 					} else {
-						BubbleUtils.updateBubbleProgress(bubble, grid, countdown.getProgress());
+						BubbleUtils.slideToNextRow(bubble, grid, countdown.getProgress());
 					}
 				}
 			}
@@ -438,9 +438,9 @@ public class ClassicRound extends BoardGame {
 		// Then check the spawning bubbles.
 		for (Bubble bubble : spawner.bubbles) {
 			if (!countdown.isActive()) {
-				BubbleUtils.updateBubble(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+				BubbleUtils.steerToward(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
 			} else {
-				BubbleUtils.updateBubbleProgress(bubble, grid, countdown.getProgress());
+				BubbleUtils.slideToNextRow(bubble, grid, countdown.getProgress());
 			}
 		}
 

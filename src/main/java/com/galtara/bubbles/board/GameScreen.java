@@ -237,7 +237,7 @@ public class GameScreen
 
     public final void setupLevel() {
         LevelPack pack = Assets.floatingCamWad;
-        int cell = pack.getCellCount(0);
+        int cell = pack.getLevelCount(0);
         // Level numbers start at 1, so turn 1 reads pack cell 0.
         int index = turn - 1;
         // Adding (index / cell) * 50 before the modulo shifts which cell a level maps to once

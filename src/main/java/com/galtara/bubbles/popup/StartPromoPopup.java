@@ -23,7 +23,7 @@ final public class StartPromoPopup extends Popup {
             public final void dispose() {
                 startCount = 0;
                 screen.onShow();
-                BubbleGame.instance.ensureListener(this);
+                BubbleGame.instance.removeListener(this);
             }
         };
         BubbleGame.instance.addListener(loadLevelsScreen);

@@ -18,7 +18,7 @@ public final class TriggerPopup extends Popup {
             @Override
             public final void pause() {
                 PopupManager.remove(TriggerPopup.this);
-                BubbleGame.instance.ensureListener(this);
+                BubbleGame.instance.removeListener(this);
             }
         };
         BubbleGame.instance.addListener(dispose);
@@ -36,7 +36,7 @@ public final class TriggerPopup extends Popup {
     @Override
     final void exit() {
         remove();
-        BubbleGame.instance.ensureListener(dispose);
+        BubbleGame.instance.removeListener(dispose);
         super.exit();
     }
 

@@ -27,7 +27,7 @@ public final class ArcadeMode extends LevelSelectScreen {
     @Override
     public final int getUnlockedLevel() {
         // Highest unlocked level is kept under the arcade mode's storage key.
-        return BubbleGame.instance.storage.getInt(GameMode.ARCADE.getKey());
+        return BubbleGame.instance.storage.getLevel(GameMode.ARCADE.getKey());
     }
 
     @Override

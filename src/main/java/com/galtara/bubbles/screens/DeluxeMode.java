@@ -18,7 +18,7 @@ public final class DeluxeMode extends LevelSelectScreen {
     @Override
     public final int getUnlockedLevel() {
         // Unlocked progress is read under the deluxe mode's storage key.
-        return BubbleGame.instance.storage.getInt(GameMode.DELUXE.getKey());
+        return BubbleGame.instance.storage.getLevel(GameMode.DELUXE.getKey());
     }
 
     @Override

@@ -99,7 +99,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
             // First launch only: session settings are set up, the mode levels reported as 0 and
             // the install date stored.
-            SessionStats.initLevelPrefix();
+            SessionStats.initPlayOrder();
             SessionStats.initBubbleSize();
             SessionStats.initDifficulty();
 

@@ -20,7 +20,7 @@ public final class PopperMode extends LevelSelectScreen {
 	@Override
 	public int getUnlockedLevel() {
 		// The highest unlocked level is read from storage under the popper mode key.
-		return BubbleGame.instance.storage.getInt(GameMode.POPPER.getKey());
+		return BubbleGame.instance.storage.getLevel(GameMode.POPPER.getKey());
 	}
 
 	@Override

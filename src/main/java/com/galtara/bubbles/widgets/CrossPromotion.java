@@ -108,7 +108,7 @@ public final class CrossPromotion {
 				public final void pause() {
 					PopupManager.remove(popup);
 					root.remove();
-					BubbleGame.instance.ensureListener(this);
+					BubbleGame.instance.removeListener(this);
 				}
 			};
 
@@ -118,7 +118,7 @@ public final class CrossPromotion {
 					root.remove();
 					popup.getScreen().onMessage("touch_handled");
 					PopupManager.remove(popup);
-					BubbleGame.instance.ensureListener(screen);
+					BubbleGame.instance.removeListener(screen);
 				}
 			});
 

@@ -79,7 +79,7 @@ public class ArcadeLevelTest {
         }
         assertEquals(BoardGame.GameState.WON, level.state);
         assertTrue(drawn(), drawn().contains("misc/level-completed-title"));
-        assertEquals(1, BubbleGame.instance.storage.getInt(GameMode.ARCADE.getKey()));
+        assertEquals(1, BubbleGame.instance.storage.getLevel(GameMode.ARCADE.getKey()));
     }
 
     @Test
@@ -91,7 +91,7 @@ public class ArcadeLevelTest {
         Device.wait(activity, 15);
         assertEquals(BoardGame.GameState.LOST, level.state);
         assertTrue(drawn(), drawn().contains("misc/level-failed-title"));
-        assertEquals(0, BubbleGame.instance.storage.getInt(GameMode.ARCADE.getKey()));
+        assertEquals(0, BubbleGame.instance.storage.getLevel(GameMode.ARCADE.getKey()));
     }
 
     @Test

@@ -80,7 +80,7 @@ public class PuzzleGameTest {
         shoot(240, 130); // the pair's colour at the pair
         assertEquals(BoardGame.GameState.WON, game.state);
         assertTrue(drawn("misc/level-completed-title") != null && drawn("misc/next-level-btn") != null);
-        assertEquals(1, BubbleGame.instance.storage.getInt(GameMode.PUZZLE.getKey()));
+        assertEquals(1, BubbleGame.instance.storage.getLevel(GameMode.PUZZLE.getKey()));
         Device.tap(a, 425, 710);
         Device.wait(a, 1);
         assertEquals(2, game.getMoveIndex());
@@ -98,7 +98,7 @@ public class PuzzleGameTest {
         assertEquals(BoardGame.GameState.LOST, game.state);
         assertTrue(drawn("misc/level-failed-title") != null && drawn("misc/replay-level-btn") != null);
         assertEquals(1, GamePreferences.getPuzzleLost(3));
-        assertEquals(2, BubbleGame.instance.storage.getInt(GameMode.PUZZLE.getKey()));
+        assertEquals(2, BubbleGame.instance.storage.getLevel(GameMode.PUZZLE.getKey()));
         Device.tap(a, 55, 710);
         Device.wait(a, 1);
         assertEquals(3, game.getMoveIndex());

@@ -3,16 +3,16 @@ package com.galtara.bubbles;
 import com.galtara.bubbles.screens.BaseScreen;
 import com.galtara.services.RemoteConfig;
 
-public final class AdsManager extends BaseScreen {
-  private static AdsManager instance;
+public final class AdSettings extends BaseScreen {
+  private static AdSettings instance;
 
   public static void ensureInstance() {
     if (instance == null) {
-      instance = new AdsManager();
+      instance = new AdSettings();
     }
   }
 
-  private AdsManager() {
+  private AdSettings() {
     // Fetches remote config once when the instance is created, and again on each resume.
     RemoteConfig.refresh();
     BubbleGame.instance.addListener(this);
@@ -21,7 +21,7 @@ public final class AdsManager extends BaseScreen {
   @Override
   public void resume() {
     // Recreates the instance on resume if dispose cleared it.
-    AdsManager.ensureInstance();
+    AdSettings.ensureInstance();
     RemoteConfig.refresh();
   }
 
