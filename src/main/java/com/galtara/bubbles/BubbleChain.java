@@ -10,14 +10,14 @@ import com.galtara.widget.MathUtil;
 public abstract class BubbleChain {
   private int bubbleCount;
   private Vector2[] positions;
-  private float totalLength;
+  private float pointSpacing;
   private float elapsedTime = 0;
   private float clearanceFactor = .3f;
   private boolean skipCollisionCheck;
   private static int MAX_BUBBLES = 800;
 
-  public BubbleChain(float totalLength) {
-    this.totalLength = totalLength;
+  public BubbleChain(float pointSpacing) {
+    this.pointSpacing = pointSpacing;
     // Fixed pool of 800 points made once here. layoutAlongLine overwrites them and never
     // allocates.
     positions = new Vector2[MAX_BUBBLES];
@@ -31,10 +31,10 @@ public abstract class BubbleChain {
       float startX, float startY, float endX, float endY) {
     float maxSegLen = bubbles.getCellSize();
 
-    // Split the total length into steps no longer than one cell;
-    // a position is recorded every bubbleCount steps.
-    int bubbleCount = (int)Math.ceil(totalLength / maxSegLen);
-    float segLen = totalLength / bubbleCount;
+    // Split the spacing into steps no longer than one cell;
+    // a position is recorded every stepsPerPoint steps.
+    int stepsPerPoint = (int)Math.ceil(pointSpacing / maxSegLen);
+    float segLen = pointSpacing / stepsPerPoint;
     float len = (float)Math.sqrt(Geometry.distanceSquared(
           startX, startY, endX, endY));
     // Unit direction times step length. A zero-length line divides by zero here.
@@ -56,8 +56,9 @@ public abstract class BubbleChain {
         (!BubbleLogic.collidesWithGrid(startX, startY, clearanceFactor * radius,bubbles) ||
            skipCollisionCheck) &&
         MathUtil.inRange(startY, radius, Float.MAX_VALUE)){
-      // Records one point every bubbleCount steps, so spacing equals totalLength along the path.
-      if ((segCount % bubbleCount) == 0) {
+      // Records one point every stepsPerPoint steps, so points lie pointSpacing apart along the
+      // path.
+      if ((segCount % stepsPerPoint) == 0) {
         positions[addCount].set(
             startX, startY);
         addCount++;
@@ -86,15 +87,14 @@ public abstract class BubbleChain {
   public void draw(Batch batch, float radius, TextureRegion toDraw) {
     elapsedTime += Gdx.graphics.getDeltaTime();
     for (int i = 0; i < bubbleCount; i += 1) {
-      float factor = (float)((0.5f + 0.5f * MathUtil.wave(
-            0.5f * elapsedTime + 0.3f * (i % 3))));
+      float factor = 0.5f + 0.5f * MathUtil.wave(
+            0.5f * elapsedTime + 0.3f * (i % 3));
       float bubbleRadius = 0.53f * radius * factor;
       float drawLeft = positions[i].x - bubbleRadius;
       float drawBottom = positions[i].y - bubbleRadius;
       float drawWidth = 2 * bubbleRadius;
-      float drawHeight = drawWidth;
       batch.draw(toDraw,
-          drawLeft, drawBottom, drawWidth, drawHeight);
+          drawLeft, drawBottom, drawWidth, drawWidth);
     }
   }
 }

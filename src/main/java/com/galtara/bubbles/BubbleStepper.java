@@ -4,27 +4,28 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
- * Chain that stops laying out past a horizontal threshold or on a large jump in column index.
+ * Chain that stops laying out past a maximum path length, or four points after its first wall
+ * bounce.
  */
 public final class BubbleStepper extends BubbleChain {
-    private float threshold;
-    private int lastRow;
+    private float maxPathLength;
+    private int pointsAtBounce;
 
-    public BubbleStepper(float stepSize, float threshold) {
-        super(stepSize);
-        this.threshold = threshold;
+    public BubbleStepper(float pointSpacing, float maxPathLength) {
+        super(pointSpacing);
+        this.maxPathLength = maxPathLength;
     }
 
     @Override
-    protected final boolean shouldStop(final int column_index, final float x, final int step_index, final boolean commit_state) {
-        // At the second step, stops if the column index is at least 4 past the last committed one.
-        // Example: lastRow 2 stops at column 6 or more.
-        final boolean stop = x > this.threshold || (step_index == 1 && column_index >= this.lastRow + 4);
+    protected final boolean shouldStop(final int addCount, final float pathLen, final int bounceCount, final boolean hitWall) {
+        // After the first bounce, stops once the point count is at least 4 past the count at the
+        // bounce. Example: 2 points at the bounce stops at 6 or more.
+        final boolean stop = pathLen > this.maxPathLength || (bounceCount == 1 && addCount >= this.pointsAtBounce + 4);
 
-        // lastRow changes only on committing calls, so probing calls do not move the reference
-        // point.
-        if (commit_state) {
-            this.lastRow = column_index;
+        // pointsAtBounce changes only on the call right after a wall hit, so other calls do not
+        // move the reference point.
+        if (hitWall) {
+            this.pointsAtBounce = addCount;
         }
         return stop;
     }
@@ -38,8 +39,8 @@ public final class BubbleStepper extends BubbleChain {
     }
 
     @Override
-    public final void draw(final Batch batch, final float delta, final TextureRegion camera) {
+    public final void draw(final Batch batch, final float radius, final TextureRegion toDraw) {
         if (!GameConfig.chainsEnabled) return;
-        super.draw(batch, delta, camera);
+        super.draw(batch, radius, toDraw);
     }
 }

@@ -17,7 +17,7 @@ public final class CrossPromotionAnalytics {
     /**
      * Http header for "post" request
      */
-    private static final String POST_HEADER = "Content-Type";
+    private static final String CONTENT_TYPE_HEADER = "Content-Type";
 
     /**
      * Data description class for cross promotion analytics.
@@ -79,7 +79,7 @@ public final class CrossPromotionAnalytics {
         final String requestUrl = promotionData.adOrigin != null ? url + "&ad_origin=" + promotionData.adOrigin : url;
         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
         httpRequestBuilder.newRequest();
-        httpRequestBuilder.method("POST").url(requestUrl).header(POST_HEADER, "text/plain");
+        httpRequestBuilder.method("POST").url(requestUrl).header(CONTENT_TYPE_HEADER, "text/plain");
         Net.HttpRequest request = httpRequestBuilder.build();
 
         // The request is sent asynchronously; this method returns before any response arrives, and

@@ -14,8 +14,8 @@ public final class EngagementTracker implements LifecycleListener {
     private long sessionStart = 0;
     private long accumulated = 0;
     private long pauseStart = 0;
-    private Array<SessionSpan> spans =
-            new Array<SessionSpan>();
+    private Array<PauseSpan> pauses =
+            new Array<PauseSpan>();
     Array<SessionListener> listeners =
             new Array<SessionListener>();
 
@@ -24,31 +24,31 @@ public final class EngagementTracker implements LifecycleListener {
     /**
      * A pause: its start as a millisecond timestamp and its length in milliseconds.
      */
-    private static final class SessionSpan {
+    private static final class PauseSpan {
         long start;
         long duration;
 
     }
 
     /**
-     * Adds up span time after rightBorderTime, counting only the tail of a span that straddles it,
-     * then subtracts that total and the later of rightBorderTime and sessionStart from now.
+     * Adds up pause time after sinceTime, counting only the tail of a pause that straddles it,
+     * then subtracts that total and the later of sinceTime and sessionStart from now.
      */
-    public static long getEngagementTime(long rightBorderTime) {
+    public static long getEngagementTime(long sinceTime) {
         ensureInstance();
-        long result = 0;
-        for (SessionSpan span : instance.spans) {
-            if (span.start >= rightBorderTime) {
-                result += span.duration;
-            } else if (span.start + span.duration > rightBorderTime) {
-                result += span.start + span.duration - rightBorderTime;
+        long pausedTime = 0;
+        for (PauseSpan span : instance.pauses) {
+            if (span.start >= sinceTime) {
+                pausedTime += span.duration;
+            } else if (span.start + span.duration > sinceTime) {
+                pausedTime += span.start + span.duration - sinceTime;
             }
         }
 
-        long disturbance = new Date().getTime() - result;
-        disturbance -= Math.max(rightBorderTime, instance.sessionStart);
+        long engagement = new Date().getTime() - pausedTime;
+        engagement -= Math.max(sinceTime, instance.sessionStart);
 
-        return disturbance;
+        return engagement;
     }
 
     private void notifyNewSession() {
@@ -64,9 +64,9 @@ public final class EngagementTracker implements LifecycleListener {
         // alternate.
         this.pauseStart = new Date().getTime();
         {
-            SessionSpan span = new SessionSpan();
+            PauseSpan span = new PauseSpan();
             span.start = this.pauseStart;
-            spans.add(span);
+            pauses.add(span);
         }
         // Time since the last stored resume is added to the persisted cumulative total; if no
         // resume time is stored, the delta is about zero.
@@ -86,23 +86,23 @@ public final class EngagementTracker implements LifecycleListener {
         if (paused) {
             GamePreferences.updateLastResumeTime();
             long time = new Date().getTime();
-            long timeSinceStart = time - this.pauseStart;
+            long pauseLength = time - this.pauseStart;
 
             // Relies on pause having appended a span; the paused flag keeps resume from running
             // before that.
-            spans.get(spans.size - 1).duration = timeSinceStart;
+            pauses.get(pauses.size - 1).duration = pauseLength;
             // an absence of 30 minutes or more starts a new session, and the pauses before it
             // no longer count
-            if (timeSinceStart >= 1800000L) {
+            if (pauseLength >= 1800000L) {
                 sessionStart = new Date().getTime();
                 accumulated = 0;
-                spans.clear();
+                pauses.clear();
 
                 GamePreferences.incrementSessionCounter();
                 notifyNewSession();
 
             } else {
-                accumulated += timeSinceStart;
+                accumulated += pauseLength;
             }
             paused = false;
         }
@@ -112,7 +112,7 @@ public final class EngagementTracker implements LifecycleListener {
     public void dispose() {
         sessionStart = 0;
         accumulated = 0;
-        spans.clear();
+        pauses.clear();
         listeners.clear();
         instance = null;
     }

@@ -15,8 +15,8 @@ import java.util.concurrent.Callable;
 public final class FirstSessionTracker
 {
   private static boolean isFirstSession;
-  private static int sessionIndex;
-  private static String[] sessionValues;
+  private static int lastRank;
+  private static String[] modeRanks;
   private static final Map<AnalyticsHolder.UserProperty, Integer> modeIndices;
 
   static
@@ -26,7 +26,7 @@ public final class FirstSessionTracker
         .contains("FirstSessionMainMenuLogger");
     // One slot per mode, in modeIndices order; "0" means the mode was not started, otherwise the
     // slot holds its start rank.
-    sessionValues = new String[] {"0", "0", "0", "0", "0"};
+    modeRanks = new String[] {"0", "0", "0", "0", "0"};
     modeIndices = new HashMap<AnalyticsHolder.UserProperty, Integer>();
     modeIndices.put(AnalyticsHolder.UserProperty.START_PUZZLE, 0);
     modeIndices.put(AnalyticsHolder.UserProperty.START_ARCADE, 1);
@@ -43,7 +43,7 @@ public final class FirstSessionTracker
           // if the task is queued twice.
           if (!GamePreferences.getPrefs().contains("FirstSessionMainMenuLogger"))
           {
-            AnalyticsHolder.logSelectContent("FirstSession", Arrays.toString(sessionValues));
+            AnalyticsHolder.logSelectContent("FirstSession", Arrays.toString(modeRanks));
             GamePreferences.getPrefs().putBoolean("FirstSessionMainMenuLogger", true);
           }
           return null;
@@ -68,11 +68,11 @@ public final class FirstSessionTracker
     {
       // Unboxing throws if the mode is missing from modeIndices.
       int modeIndex = modeIndices.get(mode);
-      if (sessionValues[modeIndex].equals("0"))
+      if (modeRanks[modeIndex].equals("0"))
       {
         // Only a mode's first start gets a rank; for example puzzle, then classic, gives
         // [1,0,2,0,0].
-        sessionValues[modeIndex] = Integer.toString(++sessionIndex);
+        modeRanks[modeIndex] = Integer.toString(++lastRank);
       }
     }
   }

@@ -12,7 +12,7 @@ public final class LevelEventSender {
     /**
      * The payload is sent as the text/plain body of the POST.
      */
-    private static final String POST_HEADER = "Content-Type";
+    private static final String CONTENT_TYPE_HEADER = "Content-Type";
 
     /**
      * Class represents level event. On construction it packs event
@@ -72,7 +72,7 @@ public final class LevelEventSender {
         // The event is sent asynchronously; no result reaches the caller.
         HttpRequestBuilder httpRequestBuilder = new HttpRequestBuilder();
         httpRequestBuilder.newRequest();
-        httpRequestBuilder.method("POST").url(levelEventUrl).header(POST_HEADER, "text/plain");
+        httpRequestBuilder.method("POST").url(levelEventUrl).header(CONTENT_TYPE_HEADER, "text/plain");
         httpRequestBuilder.content(levelEvent.payload);
         Net.HttpRequest request = httpRequestBuilder.build();
         // Builds a message that is never used; it has no effect on the request.

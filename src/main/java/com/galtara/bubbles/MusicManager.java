@@ -14,7 +14,7 @@ public final class MusicManager implements LifecycleListener
   /**
    * It is read once at class load, so toggling the setting takes effect only through this field.
    */
-  private static float defaultVolume = GamePreferences.getPrefs().getBoolean("MUSIC", true) ? 1.0f : 0.0f;
+  private static float musicFactor = GamePreferences.getPrefs().getBoolean("MUSIC", true) ? 1.0f : 0.0f;
   private Music currentTrack = null;
   private boolean playing = false;
   private float volume = 1.0f;
@@ -53,7 +53,7 @@ public final class MusicManager implements LifecycleListener
   public static void setVolume(float volume)
   {
     ensureInstance();
-    instance.setVolume_(volume);
+    instance.setTrackVolume(volume);
   }
 
   public static void fadeIn()
@@ -64,7 +64,7 @@ public final class MusicManager implements LifecycleListener
 
   private Music setTrack(String track)
   {
-    Music newTrack = (Music) Assets.assetManager.get(track);
+    Music newTrack = Assets.assetManager.get(track);
     // The track restarts only if it changes or nothing is playing; the previous track is stopped
     // first.
     if (currentTrack != newTrack || !playing)
@@ -79,7 +79,7 @@ public final class MusicManager implements LifecycleListener
     return newTrack;
   }
 
-  private void setVolume_(float volume)
+  private void setTrackVolume(float volume)
   {
     if (fadeTask != null) fadeTask.cancel();
     this.volume = volume;
@@ -91,17 +91,17 @@ public final class MusicManager implements LifecycleListener
     if (currentTrack != null)
     {
       // The effective volume is the track volume multiplied by the global on/off factor.
-      currentTrack.setVolume(volume * defaultVolume);
+      currentTrack.setVolume(volume * musicFactor);
     }
   }
 
-  private void fadeTo(final float volume, final float delay)
+  private void fadeTo(final float volume, final float duration)
   {
     // It only fades upward; a target at or below the current volume is ignored.
     if (volume <= this.volume) return;
     final float totalIncrement = volume - this.volume;
     // It steps every 0.1 seconds; for example from 0 to 1 over 2 seconds gives 20 steps of 0.05.
-    final float step = totalIncrement / delay * 0.1f;
+    final float step = totalIncrement / duration * 0.1f;
 
     if (fadeTask != null) fadeTask.cancel();
     fadeTask = new Timer.Task()
@@ -116,7 +116,7 @@ public final class MusicManager implements LifecycleListener
         refresh();
       }
     };
-    Timer.schedule(fadeTask, 0.1f, 0.1f, (int) Math.ceil(delay / 0.1f));
+    Timer.schedule(fadeTask, 0.1f, 0.1f, (int) Math.ceil(duration / 0.1f));
   }
 
   public final void pause()
@@ -134,10 +134,10 @@ public final class MusicManager implements LifecycleListener
     {
       currentTrack.play();
       // On resume it starts from silence and fades back to the previous volume over 1 second.
-      final float fadeTo = volume;
+      final float targetVolume = volume;
       volume = 0.0f;
       currentTrack.setVolume(volume);
-      fadeTo(fadeTo, 1.0f);
+      fadeTo(targetVolume, 1.0f);
       currentTrack.setLooping(playing);
       currentTrack.play();
     }
