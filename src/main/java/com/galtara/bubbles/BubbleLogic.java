@@ -43,19 +43,19 @@ public final class BubbleLogic {
   public Array<BubbleColor> collectColors(HexGrid<Bubble> grid) {
     // Presence flags indexed by color ordinal, so the result comes out in ordinal order with no
     // duplicates.
-    boolean[] b = new boolean[BubbleColor.colorCount()];
+    boolean[] present = new boolean[BubbleColor.colorCount()];
     colors.clear();
     Bubble bubble;
     for (int j = 0; j < grid.height; j++) {
       for (int i = 0; i < grid.width; i++) {
         bubble = grid.get(i, j);
         if (bubble != null && bubble.color != null) {
-          b[bubble.color.ordinal()] = true;
+          present[bubble.color.ordinal()] = true;
         }
       }
     }
     for (int i = 0; i < BubbleColor.colorCount(); i++) {
-      if (b[i]) {
+      if (present[i]) {
         colors.add(BubbleColor.colorAt(i));
       }
     }
@@ -130,32 +130,33 @@ public final class BubbleLogic {
    * call.
    */
   public static Array<BubbleColor> colorsOf(Array<Bubble> bubbles) {
-    boolean[] b = new boolean[BubbleColor.colorCount()];
+    boolean[] present = new boolean[BubbleColor.colorCount()];
     Array<BubbleColor> result = new Array<BubbleColor>(BubbleColor.class);
     Bubble bubble;
     for (int i = 0; i < bubbles.size; i++) {
       bubble = bubbles.get(i);
       if (bubble != null && bubble.color != null) {
-        b[bubble.color.ordinal()] = true;
+        present[bubble.color.ordinal()] = true;
       }
     }
     for (int i = 0; i < BubbleColor.colorCount(); i++) {
-      if (b[i]) {
+      if (present[i]) {
         result.add(BubbleColor.colorAt(i));
       }
     }
     return result;
   }
 
-  /** Simplified elastic collision response; respA is the share of the push applied to the bubble, respB scales the push */
+  /** Simplified elastic collision response; pushShare is the share of the push applied to the bubble, pushScale scales the push */
   private static void applyCollision(
           Bubble bubble,
           Array<Bubble> others,
           float radius,
-          float respA, float respB
+          float pushShare, float pushScale
           ) {
-    // The push is split between the two bubbles: respA of it moves bubble back and 1 - respA moves
-    // other forward, both scaled by respB. With respA 0.5 and respB 1 each moves half the overlap.
+    // The push is split between the two bubbles: pushShare of it moves bubble back and 1 - pushShare
+    // moves other forward, both scaled by pushScale. With pushShare 0.5 and pushScale 1 each moves
+    // half the overlap.
     for (Bubble other : others) {
       Position pA = bubble.position;
       Position pB = other.position;
@@ -164,27 +165,25 @@ public final class BubbleLogic {
       float aY = pA.y;
       float bX = pB.x;
       float bY = pB.y;
-      float delta_x = bX - aX;
-      float delta_y = bY - aY;
+      float deltaX = bX - aX;
+      float deltaY = bY - aY;
       float totalRadius = radius + radius;
-      float dist2 = delta_x * delta_x + delta_y * delta_y;
+      float dist2 = deltaX * deltaX + deltaY * deltaY;
       if (dist2 < totalRadius * totalRadius) {
         float trueDist = (float) Math.sqrt(dist2);
         // The overlap is divided by distance so that delta times overlap has length totalRadius -
         // trueDist. Example: radius 10 at distance 16 gives overlap 4/16, a vector of length 4.
         float overlap = (totalRadius - trueDist) / trueDist;
-        mtd.set(delta_x * overlap, delta_y * overlap);
+        mtd.set(deltaX * overlap, deltaY * overlap);
       } else {
         // Bubbles that do not overlap get a zero push, so the position updates below leave them
         // unchanged.
         mtd.set(0, 0);
       }
-      Vector2 mtdA = tmpVector;
-      float factor = respB;
-      pA.x -= mtdA.x * factor * respA;
-      pA.y -= mtdA.y * factor * respA;
-      pB.x += mtdA.x * factor * (1 - respA);
-      pB.y += mtdA.y * factor * (1 - respA);
+      pA.x -= mtd.x * pushScale * pushShare;
+      pA.y -= mtd.y * pushScale * pushShare;
+      pB.x += mtd.x * pushScale * (1 - pushShare);
+      pB.y += mtd.y * pushScale * (1 - pushShare);
     }
   }
 
@@ -205,8 +204,6 @@ public final class BubbleLogic {
           float cellX = grid.columnToX(i, j);
           float cellY = grid.rowToY(j);
           float dist = Geometry.distanceSquared(x, y, cellX, cellY);
-          cellX = grid.columnToX(i, j);
-          cellY = grid.rowToY(j);
           if (dist < nearestDist) {
             bestY = j;
             bestX = i;
@@ -227,8 +224,6 @@ public final class BubbleLogic {
             float cellX = grid.columnToX(i, j);
             float cellY = grid.rowToY(j);
             float dist = Geometry.distanceSquared(x, y, cellX, cellY);
-            cellX = grid.columnToX(i, j);
-            cellY = grid.rowToY(j);
             if (dist < nearestDist) {
               bestY = j;
               bestX = i;
@@ -313,15 +308,14 @@ public final class BubbleLogic {
     }
     // check for collision
     boolean hasCollision = false;
-    overlapLoop:
     for (Bubble b : near) {
       if (Geometry.circlesOverlap(bubble.position.x, bubble.position.y, radius, b.position.x, b.position.y, radius)) {
         hasCollision = true;
-        break overlapLoop;
+        break;
       }
     }
     if (hasCollision) {
-      // With respA 0 only the neighbor moves, by half the overlap, and the shot bubble keeps
+      // With pushShare 0 only the neighbor moves, by half the overlap, and the shot bubble keeps
       // flying.
       applyCollision(bubble, near, radius, 0, 0.5f);
     }
@@ -425,10 +419,10 @@ public final class BubbleLogic {
     return count;
   }
 
-  public static int pickAimState(int cur, float dist, float proximity, boolean allow) {
+  public static int pickAimState(int current, float dist, float proximity, boolean allow) {
     // Returns NONE when the distance does not exceed proximity, and also when aiming is not
     // allowed and the state is already NONE, so BLOCKED is shown only after an active state.
-    if (!(dist > proximity) || (!allow && cur == AimState.NONE)) {
+    if (!(dist > proximity) || (!allow && current == AimState.NONE)) {
       return AimState.NONE;
     }
     return allow ? AimState.ACTIVE : AimState.BLOCKED;
