@@ -40,11 +40,11 @@ public final class BackgroundManager {
     backgroundSprites = new Image[backgroundCount];
     for (int i = 0; i < backgroundCount; i++) {
       if (Background.values()[i].loaded) {
-        TextureRegion bTexture = new TextureRegion((Texture) Assets.assetManager.get(
+        TextureRegion region = new TextureRegion((Texture) Assets.assetManager.get(
                 Background.values()[i].path));
         // Flipped vertically for a y-down coordinate setup.
-        bTexture.flip(false, true);
-        backgroundSprites[i] = new Image(bTexture);
+        region.flip(false, true);
+        backgroundSprites[i] = new Image(region);
       }
     }
   }

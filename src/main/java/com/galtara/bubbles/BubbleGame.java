@@ -132,8 +132,8 @@ public final class BubbleGame extends Game {
   }
 
   @Override
-  public void resize(int param1, int param2) {
-    super.resize(param1, param2);
+  public void resize(int width, int height) {
+    super.resize(width, height);
   }
 
   @Override
@@ -151,7 +151,7 @@ public final class BubbleGame extends Game {
     // The first matching branch wins, so a GameScreen that is also a BaseScreen2 takes the first
     // branch.
     if (getScreen() instanceof BaseScreen2) {
-      BaseScreen2 screen = (BaseScreen2) BubbleGame.this.getScreen();
+      BaseScreen2 screen = (BaseScreen2) getScreen();
       TriggerPopup popup = new TriggerPopup(screen, RemoteConfig.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
       screen.getRoot().addActor(popup);
       PopupManager.push(popup);

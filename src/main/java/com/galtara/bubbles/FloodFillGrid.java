@@ -40,12 +40,12 @@ public final class FloodFillGrid<T>
     return !visited[x][y] && (predicate == null || predicate.test(grid.get(x, y)));
   }
 
-  public final int fill(HexGrid<T> grid, int col, int row, boolean global, Predicate<T> predicate)
+  public final int fill(HexGrid<T> grid, int col, int row, boolean clearFirst, Predicate<T> predicate)
   {
     visitStack.clear();
-    // If global is false, cells visited by earlier fills stay blocked, so successive fills count
-    // disjoint regions.
-    if (global) clearVisited();
+    // If clearFirst is false, cells visited by earlier fills stay blocked, so successive fills
+    // count disjoint regions.
+    if (clearFirst) clearVisited();
     if (!canFill(grid, col, row, predicate)) return 0;
     visitStack.add(new Node(col, row));
     int count = 0;
@@ -53,7 +53,6 @@ public final class FloodFillGrid<T>
     while (visitStack.size > 0)
     {
       Node node = visitStack.removeIndex(0);
-      Array<Node> stack = visitStack;
 
       int nodeX = node.x;
       int nodeY = node.y;
@@ -96,7 +95,7 @@ public final class FloodFillGrid<T>
           // covers the rest.
           if (!addedBelow)
           {
-            stack.add(new Node(x, nodeY - 1));
+            visitStack.add(new Node(x, nodeY - 1));
           }
           addedBelow = true;
         }
@@ -109,7 +108,7 @@ public final class FloodFillGrid<T>
         {
           if (!addedAbove)
           {
-            stack.add(new Node(x, nodeY + 1));
+            visitStack.add(new Node(x, nodeY + 1));
           }
           addedAbove = true;
         }
