@@ -145,7 +145,7 @@ public final class Assets {
             // loaded; load sets it before calling this.
             params.characters = localizedKeys.get("chars");
             FreeTypeFontGenerator mainFontGenerator =
-                    (new FreeTypeFontGenerator(Gdx.files.internal(localizedKeys.get("fontName"))));
+                    new FreeTypeFontGenerator(Gdx.files.internal(localizedKeys.get("fontName")));
             // Size is the configured base size scaled by a per-language factor, truncated to int;
             // for example 40 * 1.25 gives 50.
             params.size =
@@ -295,7 +295,6 @@ public final class Assets {
 
                 for (int i = 0; i < bonusFonts.length; i++) {
                     params.flip = true;
-                    final int fontIndex = 0;
                     params.size = 21;
 
                     params.color = colors[i];
@@ -305,7 +304,7 @@ public final class Assets {
                     // such as +120.
                     params.characters = "+0123456789";
 
-                    bonusFonts[i] = generators[fontIndex].generateFont(params);
+                    bonusFonts[i] = generators[0].generateFont(params);
                 }
             }
         }

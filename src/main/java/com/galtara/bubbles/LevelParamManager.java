@@ -25,10 +25,9 @@ public final class LevelParamManager {
   public static Data data() {
     if (sData == null) {
       Preferences prefs = com.galtara.bubbles.GamePreferences.getPrefs();
-      String prefsKey = DATA_PREFS_KEY;
       // A missing key, or JSON that parses to null, falls through to an empty map instead of
       // failing.
-      Data data = prefs.contains(prefsKey) ? new com.badlogic.gdx.utils.Json().fromJson(Data.class, prefs.getString(prefsKey)) : null;
+      Data data = prefs.contains(DATA_PREFS_KEY) ? new com.badlogic.gdx.utils.Json().fromJson(Data.class, prefs.getString(DATA_PREFS_KEY)) : null;
       if (data == null) {
         data = new Data();
         data.map = new HashMap<String, ArcadeLevelParams>();
@@ -50,14 +49,14 @@ public final class LevelParamManager {
   }
 
   private static float targetLoseWinRatio(int gen) {
-    float[] r = { .5f, 1.5f, 1f, 2f,  .5f,  1,  .5f,   2,
+    float[] ratios = { .5f, 1.5f, 1f, 2f,  .5f,  1,  .5f,   2,
                      2, 1  , 3, 8, 1  , 1.5f, 1f, 2, 5, 1,
                    .5f,   2, 1, 4, 3, 10   , .5f,  1,
                  1.5f,   1, 2, 5,  1, .5f,   2,   2, 4, 3,
                    15,   1, 1.5f, 1,   2, 5, 1, .5f, 2,  1, 4, 2};
-    // Generation numbers start at 1 and wrap around the table, e.g. gen 1 reads r[0]. A gen of 0
-    // or less gives a negative index and throws.
-    return r[(gen - 1) % r.length];
+    // Generation numbers start at 1 and wrap around the table, e.g. gen 1 reads ratios[0]. A gen
+    // of 0 or less gives a negative index and throws.
+    return ratios[(gen - 1) % ratios.length];
   }
 
   public static void test() {

@@ -36,8 +36,7 @@ public final class NetUtils {
         // form-encodes the fields into the request body
         builder.validate();
         builder.httpRequest.setHeader("Content-Type", "application/x-www-form-urlencoded");
-        String content = HttpParametersUtils.convertHttpParameters(fields);
-        builder.httpRequest.content = content;
+        builder.httpRequest.content = HttpParametersUtils.convertHttpParameters(fields);
         // The content type is set both on the inner builder and on the request builder before
         // building.
         builder.header("Content-Type", "application/x-www-form-urlencoded");

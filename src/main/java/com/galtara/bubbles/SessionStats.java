@@ -34,7 +34,7 @@ public final class SessionStats {
     }
 
     public static void initBubbleSize() {
-        if (!Boolean.valueOf(GamePreferences.getPrefs().contains("BUBBLE_SIZE"))) {
+        if (!GamePreferences.getPrefs().contains("BUBBLE_SIZE")) {
             setUserProperty(
                     UserProperty.START_BUBBLE_SIZE,
                     GamePreferences.getBubbleSize().label);
@@ -42,7 +42,7 @@ public final class SessionStats {
     }
 
     public static void initDifficulty() {
-        if (!Boolean.valueOf(GamePreferences.getPrefs().contains("DIFFICULTY"))) {
+        if (!GamePreferences.getPrefs().contains("DIFFICULTY")) {
             setUserProperty(
                     UserProperty.START_DIFFICULTY_LEVEL,
                     GamePreferences.getDifficulty().label);
@@ -81,11 +81,11 @@ public final class SessionStats {
         if (playOrder.startsWith(playOrderPrefix)) {
             String modes =
                     playOrder.substring(playOrderPrefix.length());
-            String[] nSwitches =
+            String[] recordedModes =
                     modes.split("[0-9]");
-            int n = nSwitches.length - 1;
-            List<String> split = Arrays.asList(nSwitches);
-            if (n < 3 && !split.contains(mode)) {
+            int n = recordedModes.length - 1;
+            List<String> modeList = Arrays.asList(recordedModes);
+            if (n < 3 && !modeList.contains(mode)) {
                 String value = playOrderPrefix + modes + n + mode;
                 GamePreferences.setPlayOrder(
                         value);
