@@ -646,14 +646,14 @@ public final class GameConfig {
     public static float AIM_LIMIT = 80.0f;
     public static float AIM_STOP_THRESHOLD = 0.1f;
     public static float SHOT_SPEED = 1500.0f;
-    public static float BOUNCE_DAMPING = 0.8f;
+    public static float COLLISION_SCALE = 0.8f;
     public static float SPAWN_INTERVAL = 14.0f;
     public static float MOTION_GRAVITY = 1500.0f;
     public static float AIM_DOT_SPACING = 30.0f;
     public static float AIM_PATH_LENGTH = 1200.0f;
     public static float COUNTDOWN_RATE = 4.0f;
-    public static float FALL_GRAVITY = 250.0f;
-    public static float FALL_SINK = 0.85f;
+    public static float SPRING_STIFFNESS = 250.0f;
+    public static float SPRING_DAMPING = 0.85f;
     public static boolean CAN_AIM = true;
     public static boolean PUZZLE_SNAPPING = true;
     /**
@@ -674,14 +674,14 @@ public final class GameConfig {
      */
     public static int gridColumns = 10;
     public static int gridRows = 30;
-    public static float hexSpacing = 1.0f;
-    public static float hexOffset = 0.952f;
+    public static float hexScale = 1.0f;
+    public static float hexRowPitch = 0.952f;
     public static float startY = 640.0f;
     public static float relativeYOffset = 690.0f;
     public static float lineOffset = 80.0f;
     public static float roofBottomY = 0.0f;
     public static float scrollSpeed = 200.0f;
-    public static float flightSpeed = 0.8f;
+    public static float collisionScale = 0.8f;
     public static float aimSpeed = 1500.0f;
     public static float popSpeed = 1500.0f;
     public static float maxAimAngle = 80.0f;
@@ -705,8 +705,8 @@ public final class GameConfig {
      * Arcade level: the shooter starts gridStartOffset below the last row and stays scrollMargin
      * down the screen; lost when the rows reach dangerLineOffset above it.
      */
-    public static float gridRowSpacing = 1.0f;
-    public static float gridRowShift = 0.952f;
+    public static float gridScale = 1.0f;
+    public static float gridRowPitch = 0.952f;
     public static float gridStartOffset = 400.0f;
     public static float scrollMargin = 690.0f;
     public static float dangerLineOffset = 80.0f;
@@ -717,7 +717,7 @@ public final class GameConfig {
     public static float previewScale = 0.7f;
     public static float fallGravity = 14.0f;
     public static float popGravity = 1500.0f;
-    public static float parkDistance = 0.8f;
+    public static float collisionRadiusScale = 0.8f;
     public static float aimHoldTime = 0.1f;
     public static float aimDotSpacing = 30.0f;
     public static float aimLength = 1200.0f;

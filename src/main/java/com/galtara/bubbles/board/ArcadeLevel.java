@@ -101,7 +101,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   public ArcadeLevel(PooledEventDispatcher<PooledEvent> eventDispatcher, int level) {
     super(eventDispatcher);
 
-    grid = new HexGrid<>(GameConfig.gridColumns, GameConfig.gridRows, Viewport.width / GameConfig.gridColumns, GameConfig.gridRowSpacing, GameConfig.gridRowShift);
+    grid = new HexGrid<>(GameConfig.gridColumns, GameConfig.gridRows, Viewport.width / GameConfig.gridColumns, GameConfig.gridScale, GameConfig.gridRowPitch);
     bubbleMap = new FloodFillGrid<>(grid.width, grid.height);
     fallingBubbles = new Array<>();
     stuckBubbles = new Array<>();
@@ -280,7 +280,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     Vector2 v = MathUtil.rotateTowards(aimVector(input.position.x, input.position.y), new Vector2(0, -1), GameConfig.maxAimAngle);
     aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.x, gridOffsetY + v.y);
 
-    shotResolver.updateFlight(fallingBubbles, stuckBubbles, grid, bubbleMap, GameConfig.shotSpeed, GameConfig.parkDistance, deltaTime);
+    shotResolver.updateFlight(fallingBubbles, stuckBubbles, grid, bubbleMap, GameConfig.shotSpeed, GameConfig.collisionRadiusScale, deltaTime);
     // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps
     // the held ones.
     if (shotResolver.bubbleDelta > 0) {

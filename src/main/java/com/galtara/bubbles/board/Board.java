@@ -100,7 +100,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         this.levelId = levelId;
         // Twenty extra rows below the level's height leave room for bubbles snapped beneath the
         // starting rows as the board drops.
-        hexGrid = new HexGrid<BubbleUtils.Bubble>(columns, settings.gridHeight + 20, Viewport.width / GameConfig.gridColumns, GameConfig.hexSpacing, GameConfig.hexOffset);
+        hexGrid = new HexGrid<BubbleUtils.Bubble>(columns, settings.gridHeight + 20, Viewport.width / GameConfig.gridColumns, GameConfig.hexScale, GameConfig.hexRowPitch);
         hexData = new FloodFillGrid<BubbleUtils.Bubble>(hexGrid.width, hexGrid.height);
         dropping = new Array<BubbleUtils.Bubble>();
         poppingBubbles = new Array<BubbleUtils.Bubble>();
@@ -191,7 +191,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
 
         public float rowRatio = 0.952f;
 
-        public float flightSpeed = GameConfig.flightSpeed;
+        public float flightSpeed = GameConfig.collisionScale;
         public float aimSpeed = GameConfig.aimSpeed;
     }
 

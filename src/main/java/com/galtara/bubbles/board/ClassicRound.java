@@ -333,7 +333,7 @@ public class ClassicRound extends BoardGame {
 		bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
 
 		shotResolver.updateFlight(spawner.bubbles, motionBubbles, grid, floodFill, GameConfig.SHOT_SPEED,
-				GameConfig.BOUNCE_DAMPING, delta);
+				GameConfig.COLLISION_SCALE, delta);
 
 		if (shotResolver.boardCleared) {
 			com.badlogic.gdx.utils.Array<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
@@ -427,7 +427,7 @@ public class ClassicRound extends BoardGame {
 				Bubble bubble = grid.get(x, y);
 				if (bubble != null) {
 					if (!countdown.isActive()) {
-						BubbleUtils.steerToward(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+						BubbleUtils.steerToward(bubble, grid, GameConfig.SPRING_STIFFNESS, GameConfig.SPRING_DAMPING, delta);
 					} else {
 						BubbleUtils.slideToNextRow(bubble, grid, countdown.getProgress());
 					}
@@ -438,7 +438,7 @@ public class ClassicRound extends BoardGame {
 		// Then check the spawning bubbles.
 		for (Bubble bubble : spawner.bubbles) {
 			if (!countdown.isActive()) {
-				BubbleUtils.steerToward(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
+				BubbleUtils.steerToward(bubble, grid, GameConfig.SPRING_STIFFNESS, GameConfig.SPRING_DAMPING, delta);
 			} else {
 				BubbleUtils.slideToNextRow(bubble, grid, countdown.getProgress());
 			}
