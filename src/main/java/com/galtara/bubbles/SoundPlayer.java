@@ -19,8 +19,7 @@ public final class SoundPlayer {
 
     static {
         for (int i = 0; i < popSounds.length; i++) {
-            int k = i + 1;
-            popSounds[i] = "sounds/bub_pop (" + k + ").wav";
+            popSounds[i] = "sounds/bub_pop (" + (i + 1) + ").wav";
         }
     }
 
@@ -28,9 +27,8 @@ public final class SoundPlayer {
 
     static {
         for (int i = 0; i < bonusSounds.length; i++) {
-            int k = i + 1;
             bonusSounds[i] =
-                    "sounds/bonus (" + k + ").ogg";
+                    "sounds/bonus (" + (i + 1) + ").ogg";
         }
     }
 
