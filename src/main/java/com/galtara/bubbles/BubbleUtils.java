@@ -178,8 +178,8 @@ public final class BubbleUtils {
     }
 
     /**
-     * Places the bubble alpha of the way from its cell toward the cell one step further along the
-     * second coordinate and stops it. Example: alpha 0.5 puts it halfway.
+     * Places the bubble alpha of the way from its cell toward the cell one row further on and
+     * stops it. Example: alpha 0.5 puts it halfway.
      */
     public static void slideToNextRow(final Bubble bubble, final HexGrid<Bubble> grid, final float alpha) {
         final GridPosition gridPosition = bubble.gridPosition;
