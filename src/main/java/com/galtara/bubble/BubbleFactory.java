@@ -51,7 +51,7 @@ public final class BubbleFactory {
             case CYAN_PLUS:
             case MAGENTA_PLUS:
             case YELLOW_PLUS:
-                return new ColorBubble2(type);
+                return new PlusBubble(type);
         }
 
         return new Bubble(type);

@@ -16,7 +16,7 @@ import com.galtara.effect.EffectManager;
  * below zero.
  */
 public final class ColorBubble extends Bubble {
-    protected static EmitterSettings sharedHelper = new EmitterSettings();
+    protected static EmitterSettings sharedSettings = new EmitterSettings();
 
     protected boolean falling;
     public boolean autoPop;
@@ -75,15 +75,14 @@ public final class ColorBubble extends Bubble {
     @Override
     public final void draw(SpriteBatch batch, float radius) {
         radius *= scale;
-        TextureRegion tex = sprite;
         float d = radius * 0.5f;
-        batch.draw(tex, x - d, y - d, radius, radius);
+        batch.draw(sprite, x - d, y - d, radius, radius);
 
         // The fade overlay plays for 0.5 s after resetFadeTimer, using the rainbow fade-out
         // frames.
         if (fadeTimer < 0.5f) {
-            float fadeScaleX = 0.95f;
-            float fadeRadius = radius * fadeScaleX;
+            float fadeScale = 0.95f;
+            float fadeRadius = radius * fadeScale;
             Animation anim = loadAnimation(BubbleType.RAINBOW, "fade_out", 20, Animation.PlayMode.NORMAL);
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(fadeTimer);
             float  xx = x + frame.offsetX - fadeRadius * 0.5f;
@@ -93,8 +92,8 @@ public final class ColorBubble extends Bubble {
 
         // The foam overlay plays for 0.7 s after resetFoamTimer, at 110% size.
         if (foamTimer < 0.7f) {
-            float foamScaleX = 1.1f;
-            float foamRadius = radius * foamScaleX;
+            float foamScale = 1.1f;
+            float foamRadius = radius * foamScale;
             Animation anim = AnimationCache.getAnimation("bubbles/foam_disperse", 20, Animation.PlayMode.NORMAL);
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(foamTimer);
             float xx = x + frame.offsetX - foamRadius * 0.5f;
@@ -117,7 +116,7 @@ public final class ColorBubble extends Bubble {
         }
 
         // Assets keeps the textures in the order of the bubble colours, looked up here by name.
-        sprite = (TextureRegion)Assets.bubbleTextures[com.galtara.bubbles.BubbleUtils.BubbleColor.valueOf(type.name()).ordinal()];
+        sprite = Assets.bubbleTextures[com.galtara.bubbles.BubbleUtils.BubbleColor.valueOf(type.name()).ordinal()];
     }
 
     /**

@@ -23,8 +23,8 @@ public final class FoamBubble extends Bubble {
         // Draws the idle first frame of bubbleType underneath at 95% size when it is set; the foam
         // sprite is drawn on top.
         if (bubbleType != null) {
-            float foamScaleX = 0.95f;
-            float radius = size * foamScaleX;
+            float underlayScale = 0.95f;
+            float radius = size * underlayScale;
             Animation anim = loadAnimation(bubbleType, "idle");
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(0f);
             float xx = x + frame.offsetX - radius * 0.5f;

@@ -20,15 +20,15 @@ public final class MineBubble extends Bubble
 	@Override
 	public final void onAdded() {
 		
-		AnimEffect ex = EffectManager.get().animations.obtain();
+		AnimEffect explosion = EffectManager.get().animations.obtain();
 		
-		ex.x = x;
-		ex.y = y;
+		explosion.x = x;
+		explosion.y = y;
 		// Offsets position the explosion animation relative to the mine's centre.
-		ex.offsetX = -63;
-		ex.offsetY = -56;
-		ex.animation = new AnimationPlayer();
-		ex.animation.play(AnimationCache.getAnimation("effects/mine_explode", 15, Animation.PlayMode.NORMAL));
+		explosion.offsetX = -63;
+		explosion.offsetY = -56;
+		explosion.animation = new AnimationPlayer();
+		explosion.animation.play(AnimationCache.getAnimation("effects/mine_explode", 15, Animation.PlayMode.NORMAL));
 	}
 	
 	public MineBubble(Bubble.BubbleType type) {

@@ -30,8 +30,8 @@ public final class MoldBubble extends Bubble {
     @Override
     public final void draw(SpriteBatch batch, float size) {
         if (bubbleType != null) {
-            float yScale = 0.95f;
-            float radius = size * yScale;
+            float underlayScale = 0.95f;
+            float radius = size * underlayScale;
             Animation anim = loadAnimation(bubbleType, "idle");
             TextureAtlas.AtlasRegion frame = (TextureAtlas.AtlasRegion) anim.getKeyFrame(0f);
             float xx = x + frame.offsetX - radius * 0.5f;

@@ -48,7 +48,7 @@ import com.galtara.sound.SpriteDrawer;
 import com.galtara.pulse.PulseActions;
 import com.galtara.bubble.BubbleFactory;
 import com.galtara.bubble.ColorBubble;
-import com.galtara.bubble.ColorBubble2;
+import com.galtara.bubble.PlusBubble;
 import com.galtara.bubble.FoamBubble;
 import com.galtara.bubble.Bubble.BubbleType;
 import com.galtara.bubble.MoldBubble;
@@ -1345,10 +1345,10 @@ public class GameScreen
                         }
                         pop.set(cb);
                     }
-                    // Marked bubbles burst one at a time, 0.03 s apart. ColorBubble2 pops give
+                    // Marked bubbles burst one at a time, 0.03 s apart. PlusBubble pops give
                     // back a shot.
                     if (b.popping && popTimer < 0) {
-                        if (b instanceof ColorBubble2) {
+                        if (b instanceof PlusBubble) {
                             shotsLeft++;
                             movesGained++;
                         }

@@ -15,26 +15,25 @@ import com.galtara.widget.MathUtil;
  * Bubble that plays a single pop burst after finish() is called, or once its starting timer runs
  * out.
  */
-public final class ColorBubble2 extends Bubble 
+public final class PlusBubble extends Bubble 
 {       
         // Settings shared by all bubbles
-        protected static EmitterSettings 	sharedTimer 	= new EmitterSettings();
+        protected static EmitterSettings 	sharedSettings 	= new EmitterSettings();
 	/**
 	 * Random start in 0 to 0.2 seconds; update() pops as soon as this reaches zero, even before
 	 * finish() has been called.
 	 */
-	protected float 					timer 			= MathUtil.randomFloatBetween(0.f, 0.2f);
+	protected float 					popTimer 			= MathUtil.randomFloatBetween(0.f, 0.2f);
         
-        protected TextureRegion			frame;
-	protected boolean 															popping2;
-	public boolean 																dropping;
+        protected TextureRegion			sprite;
+	protected boolean 															popStarted;
+	public boolean 																autoPop;
 
-	public ColorBubble2 (BubbleType type)
+	public PlusBubble (BubbleType type)
 	{
 		super(type);
                 
-                ColorMask 					col ;	 		
-		col = this.getColors();                
+                ColorMask 					colors = this.getColors();
                 {
                         BubbleColor color;
                         // Only the *_PLUS types map to a colour; every other type adds
@@ -50,11 +49,11 @@ public final class ColorBubble2 extends Bubble
                           
                           default: color = BubbleColor.NONE; break;                        
                         }
-                        col.addColor(color);
+                        colors.addColor(color);
                 }
                 
 		//sprites to use during pop
-                this.frame = (TextureRegion)loadAnimation( 
+                this.sprite = (TextureRegion)loadAnimation( 
                                 ColorBubble.toBubbleType(getColors().firstColor()),  
                         "idle", 20f, Animation.PlayMode.NORMAL).getKeyFrame(0.f);                
 	}
@@ -65,23 +64,23 @@ public final class ColorBubble2 extends Bubble
 			super.update(delta);
 			animator.update(delta);
 
-			// The countdown only runs while popping2 is set, so finish() starts it.
-			if (popping2 == true)
+			// The countdown only runs while popStarted is set, so finish() starts it.
+			if (popStarted)
 			{
-				timer -= delta;
+				popTimer -= delta;
 			}
 
-			// Nothing clears finished or resets the timer here, so once timer is at or below zero
+			// Nothing clears finished or resets the timer here, so once popTimer is at or below zero
 			// the sound and burst fire again on every later update.
-			if (timer <= 0)
+			if (popTimer <= 0)
 			{
 				finished = true;
 				SoundManager.playPop();
-				EffectManager.get().layer.spawnBurst(frame, x, y, 1);
+				EffectManager.get().layer.spawnBurst(sprite, x, y, 1);
 			}
 
-			// A dropping bubble starts its pop once velY exceeds 600.
-			if (dropping && velY > 600.f)
+			// With autoPop set, a bubble starts its pop once velY exceeds 600.
+			if (autoPop && velY > 600.f)
 			{
 				finish();
 			}
@@ -91,20 +90,20 @@ public final class ColorBubble2 extends Bubble
         public final void finish ()
 	{
 		// Velocity is cut to a tenth so the bubble almost stops while the pop countdown runs.
-		popping2 = true;
+		popStarted = true;
 		velX *= 0.1f;
 		velY *= 0.1f;        
         }        
         
 	@Override
-	public final void draw (SpriteBatch batch, float scale)
+	public final void draw (SpriteBatch batch, float radius)
 	{
-		scale *= this.scale;
+		radius *= this.scale;
 		TextureAtlas.AtlasRegion region = animator.getKeyFrame();
 
 		batch.draw(region,
-			this.x + region.offsetX - 0.5f * scale,
-			this.y + region.offsetY-0.5f * scale,
-			scale, scale);
+			this.x + region.offsetX - 0.5f * radius,
+			this.y + region.offsetY-0.5f * radius,
+			radius, radius);
 	}
 }
