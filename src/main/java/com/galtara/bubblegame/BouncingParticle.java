@@ -31,9 +31,9 @@ public class BouncingParticle implements Pool.Poolable, Particle {
     public float accX;
     public float accY;
 
-    private BouncingParticle(float dstX, float dstY) {
-        x = dstX;
-        y = dstY;
+    private BouncingParticle(float x, float y) {
+        this.x = x;
+        this.y = y;
         radius = 0.0f;
 
         velX = 0.0f;
@@ -46,8 +46,8 @@ public class BouncingParticle implements Pool.Poolable, Particle {
     /**
      * The marker argument is ignored and only selects this constructor.
      */
-    public BouncingParticle(float dstX, float dstY, byte marker) {
-        this(dstX, dstY);
+    public BouncingParticle(float x, float y, byte marker) {
+        this(x, y);
     }
 
     public BouncingParticle() {
@@ -93,39 +93,39 @@ public class BouncingParticle implements Pool.Poolable, Particle {
         float left = bounds.x;
         float bottom = bounds.y;
         float right = bounds.x + bounds.width;
-        float up = bounds.y + bounds.height;
+        float top = bounds.y + bounds.height;
 
-        float xToTest = gap + radius;
+        float inset = gap + radius;
 
-        return x < left + xToTest  ||
-                x > right - xToTest ||
-               y < bottom + xToTest  ||
-               y > up - xToTest;
+        return x < left + inset  ||
+                x > right - inset ||
+               y < bottom + inset  ||
+               y > top - inset;
     }
 
     /**
      * Clamps the particle inside the box shrunk by gap plus radius and flips the velocity on each
      * axis it crossed; returns true if any axis changed.
      */
-    public final boolean bounceInBounds(float left, float bottom, float right, float up, float gap) {
-        float xToTest = gap + radius;
+    public final boolean bounceInBounds(float left, float bottom, float right, float top, float gap) {
+        float inset = gap + radius;
         boolean changed = false;
-        if (x < left + xToTest) {
-            x = left + xToTest;
+        if (x < left + inset) {
+            x = left + inset;
             velX *= -1.0f;
             changed = true;
-        } else if (x > right - xToTest) {
-            x = right - xToTest;
+        } else if (x > right - inset) {
+            x = right - inset;
             velX *= -1.0f;
             changed = true;
         }
 
-        if (y < bottom + xToTest) {
-            y = bottom + xToTest;
+        if (y < bottom + inset) {
+            y = bottom + inset;
             velY *= -1.0f;
             changed = true;
-        } else if (y > up - xToTest) {
-            y = up - xToTest;
+        } else if (y > top - inset) {
+            y = top - inset;
             velY *= -1.0f;
             changed = true;
         }

@@ -15,7 +15,7 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
     /** Drawing scale; grows back to 1 after setScale. */
     public float scale = 1f;
 
-    public abstract void draw(SpriteBatch spriteBatch, float f);
+    public abstract void draw(SpriteBatch batch, float radius);
 
     public abstract int typeOrdinal();
 
@@ -27,7 +27,7 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
 
     @Override
     public final BouncingParticle setVerticalVelocity(float velY) {
-        return setVerticalVelocity2(velY);
+        return setVerticalMotion(velY);
     }
 
     protected Bubble() {
@@ -44,7 +44,7 @@ public abstract class Bubble extends BouncingParticle implements MotionListener 
         this.y = y;
     }
 
-    public final Bubble setVerticalVelocity2(float velY) {
+    public final Bubble setVerticalMotion(float velY) {
         this.velX = 0.0f;
         this.velY = velY;
         return this;

@@ -41,18 +41,15 @@ public final class BubbleGrid {
     }
 
     public final int rowLength(int row) {
-        HexGrid hexGrid = this.hexGrid;
-        return (hexGrid.oddRowsShifted && MathUtil.modTwo(row) == 1) ? hexGrid.cols - 1 : hexGrid.cols;
+        return (this.hexGrid.oddRowsShifted && MathUtil.modTwo(row) == 1) ? this.hexGrid.cols - 1 : this.hexGrid.cols;
     }
 
     public final float width() {
-        HexGrid hexGrid = this.hexGrid;
-        return hexGrid.oddRowsShifted ? ((float) hexGrid.cols) * hexGrid.cellSize : ((((float) hexGrid.cols) + 0.5F) * hexGrid.cellSize);
+        return this.hexGrid.oddRowsShifted ? this.hexGrid.cols * this.hexGrid.cellSize : ((this.hexGrid.cols + 0.5F) * this.hexGrid.cellSize);
     }
 
     public final float height() {
-        HexGrid hexGrid = this.hexGrid;
-        return (((float) hexGrid.rows) * HexGrid.ROW_HEIGHT_RATIO) * hexGrid.cellSize;
+        return (this.hexGrid.rows * HexGrid.ROW_HEIGHT_RATIO) * this.hexGrid.cellSize;
     }
 
     public final int countColor(BubbleColor color) {
@@ -64,32 +61,30 @@ public final class BubbleGrid {
     }
 
     public final void updateBubble(Bubble bubble, int col, int row) {
-        bubble.velX += this.pullStrength * (cellX((float) col, (float) row) - bubble.x);
-        bubble.velY += this.pullStrength * (cellY((float) row) - bubble.y);
+        bubble.velX += this.pullStrength * (cellX(col, row) - bubble.x);
+        bubble.velY += this.pullStrength * (cellY(row) - bubble.y);
         bubble.velX *= this.damping;
         bubble.velY *= this.damping;
     }
 
     public final Bubble get(int col, int row) {
-        return (Bubble) this.hexGrid.create(col, row);
+        return this.hexGrid.get(col, row);
     }
 
     /** Places or clears a cell and keeps the bubble, row and colour counters in step. */
     public final void set(int col, int row, Bubble newBubble) {
         if (col >= 0 && row >= 0 && col <= this.hexGrid.cols - 1 && row <= this.hexGrid.rows - 1) {
-            Bubble bubble = (Bubble) this.hexGrid.create(col, row);
+            Bubble bubble = this.hexGrid.get(col, row);
             if (newBubble == null) {
                 if (bubble != null) {
                     this.count--;
-                    int[] iArr = this.rowCounts;
-                    iArr[row] = iArr[row] - 1;
+                    this.rowCounts[row]--;
                     bubble.onGrid = false;
                     removeColors(bubble.getColors());
                 }
             } else if (bubble == null) {
                 this.count++;
-                int[] iArr2 = this.rowCounts;
-                iArr2[row] = iArr2[row] + 1;
+                this.rowCounts[row]++;
                 addColors(newBubble.getColors());
                 newBubble.onGrid = true;
             } else {
@@ -98,19 +93,18 @@ public final class BubbleGrid {
                 addColors(newBubble.getColors());
                 newBubble.onGrid = true;
             }
-            HexGrid grid = this.hexGrid;
-            if (col >= 0 && row >= 0 && col <= grid.cols - 1 && row <= grid.rows - 1) {
-                grid.cells[col][row] = newBubble;
+            if (col >= 0 && row >= 0 && col <= this.hexGrid.cols - 1 && row <= this.hexGrid.rows - 1) {
+                this.hexGrid.cells[col][row] = newBubble;
             }
         }
     }
 
-    public final int clampCol(int a) {
-        return a < 0 ? 0 : a > this.hexGrid.cols - 1 ? this.hexGrid.cols - 1 : a;
+    public final int clampCol(int col) {
+        return col < 0 ? 0 : col > this.hexGrid.cols - 1 ? this.hexGrid.cols - 1 : col;
     }
 
-    public final int clampRow(int a) {
-        return a < 0 ? 0 : a > this.hexGrid.rows - 1 ? this.hexGrid.rows - 1 : a;
+    public final int clampRow(int row) {
+        return row < 0 ? 0 : row > this.hexGrid.rows - 1 ? this.hexGrid.rows - 1 : row;
     }
 
     public final int rowAt(float y) {
@@ -132,8 +126,7 @@ public final class BubbleGrid {
     private void addColors(ColorMask mask) {
         for (int i = 0; i < BubbleColor.count(); i++) {
             if (mask.hasColor(BubbleColor.fromIndex(i))) {
-                int[] iArr = this.colorCounts;
-                iArr[i] = iArr[i] + 1;
+                this.colorCounts[i]++;
             }
         }
     }
@@ -141,8 +134,7 @@ public final class BubbleGrid {
     private void removeColors(ColorMask mask) {
         for (int i = 0; i < BubbleColor.count(); i++) {
             if (mask.hasColor(BubbleColor.fromIndex(i))) {
-                int[] iArr = this.colorCounts;
-                iArr[i] = iArr[i] - 1;
+                this.colorCounts[i]--;
             }
         }
     }

@@ -5,9 +5,9 @@ public final class BubbleSlot {
     public int col;
     public int row;
 
-    public BubbleSlot(Bubble bubble, int x, int y) {
+    public BubbleSlot(Bubble bubble, int col, int row) {
         this.bubble = bubble;
-        this.col = x;
-        this.row = y;
+        this.col = col;
+        this.row = row;
     }
 }

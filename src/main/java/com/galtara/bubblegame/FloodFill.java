@@ -1,6 +1,6 @@
 package com.galtara.bubblegame;
 
-import java.lang.reflect.Array;
+import com.badlogic.gdx.utils.Array;
 
 public final class FloodFill<T> {
     public interface Filter<T> {
@@ -32,12 +32,12 @@ public final class FloodFill<T> {
     public FloodFill(int width, int height) {
         this.width = width;
         this.height = height;
-        this.visited = (boolean[][]) Array.newInstance(Boolean.TYPE, new int[]{this.width, this.height});
+        this.visited = new boolean[this.width][this.height];
         clearVisited();
     }
 
-    private boolean canFill(Factory<T> cells, int x, int y, Filter<T> filter) {
-        return !this.visited[x][y] && (filter == null || filter.accepts(cells.create(x, y)));
+    private boolean canFill(CellSource<T> cells, int x, int y, Filter<T> filter) {
+        return !this.visited[x][y] && (filter == null || filter.accepts(cells.get(x, y)));
     }
 
     public final boolean isVisited(int x, int y) {
@@ -48,8 +48,8 @@ public final class FloodFill<T> {
     }
 
     /** Scanline fill on the hex layout; marks reached cells in visited and returns how many were marked. */
-    public final int fill(Factory<T> cells, int startX, int startY, boolean clearFirst, Filter<T> filter) {
-        com.badlogic.gdx.utils.Array<Cell> stack = new com.badlogic.gdx.utils.Array<>();
+    public final int fill(CellSource<T> cells, int startX, int startY, boolean clearFirst, Filter<T> filter) {
+        Array<Cell> stack = new Array<>();
         if (clearFirst) {
             clearVisited();
         }
@@ -59,7 +59,7 @@ public final class FloodFill<T> {
         stack.add(new Cell(startX, startY));
         int filled = 0;
         while (stack.size > 0) {
-            Cell current = (Cell) stack.removeIndex(0);
+            Cell current = stack.removeIndex(0);
             int y = current.y;
             int x = current.x;
             int left = x - 1;

@@ -2,9 +2,7 @@ package com.galtara.bubblegame;
 
 import com.galtara.widget.MathUtil;
 
-import java.lang.reflect.Array;
-
-public final class HexGrid<T> implements Factory<T> {
+public final class HexGrid<T> implements CellSource<T> {
     public static final float ROW_HEIGHT_RATIO = (((float) Math.sqrt(3.0d)) * 0.5f);
     private static final int[] EVEN_ROW_DX = {-1, 0, -1, 1, -1, 0};
     private static final int[] EVEN_ROW_DY = {-1, -1, 0, 0, 1, 1};
@@ -19,15 +17,15 @@ public final class HexGrid<T> implements Factory<T> {
 
     /** Odd rows are shifted right by half a cell. */
     public final float rowOffset(float row) {
-        return (0.5f * this.cellSize) * ((float) MathUtil.modTwo((int) row));
+        return (0.5f * this.cellSize) * MathUtil.modTwo((int) row);
     }
 
     public final int rowAt(float y) {
-        return (int) Math.floor((double) (y / (this.cellSize * ROW_HEIGHT_RATIO)));
+        return (int) Math.floor(y / (this.cellSize * ROW_HEIGHT_RATIO));
     }
 
     public final int colAt(float x, float y) {
-        return (int) Math.floor((double) ((x - rowOffset((float) rowAt(y))) / this.cellSize));
+        return (int) Math.floor((x - rowOffset(rowAt(y))) / this.cellSize);
     }
 
     public static int neighborX(int col, int row, int dir) {
@@ -40,18 +38,17 @@ public final class HexGrid<T> implements Factory<T> {
 
     public final T neighbor(int col, int row, int dir) {
         if (MathUtil.modTwo(row) == 0) {
-            return create(EVEN_ROW_DX[dir] + col, EVEN_ROW_DY[dir] + row);
+            return get(EVEN_ROW_DX[dir] + col, EVEN_ROW_DY[dir] + row);
         }
-        return create(ODD_ROW_DX[dir] + col, ODD_ROW_DY[dir] + row);
+        return get(ODD_ROW_DX[dir] + col, ODD_ROW_DY[dir] + row);
     }
 
     @SuppressWarnings("unchecked")
-    public HexGrid(int col, int row, float cellSize) {
+    public HexGrid(int cols, int rows, float cellSize) {
         this.oddRowsShifted = true;
-        this.cols = col;
-        this.rows = row;
-        this.cells = (T[][])
-                Array.newInstance(Object.class, new int[]{this.cols, this.rows});
+        this.cols = cols;
+        this.rows = rows;
+        this.cells = (T[][]) new Object[this.cols][this.rows];
         this.cellSize = cellSize;
         this.view = new CellView();
     }
@@ -60,7 +57,7 @@ public final class HexGrid<T> implements Factory<T> {
     }
 
     @Override
-    public final T create(int col, int row) {
+    public final T get(int col, int row) {
         if (col < 0 || row < 0 || col > this.cols - 1 || row > this.rows - 1) {
             return null;
         }
@@ -68,11 +65,11 @@ public final class HexGrid<T> implements Factory<T> {
     }
 
 
-    public final class CellView implements Factory<T> {
+    public final class CellView implements CellSource<T> {
 
         @Override
-        public final T create(int col, int row) {
-            return HexGrid.this.create(col, row);
+        public final T get(int col, int row) {
+            return HexGrid.this.get(col, row);
         }
     }
 }

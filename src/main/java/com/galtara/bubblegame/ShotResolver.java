@@ -19,8 +19,8 @@ public final class ShotResolver {
         public int row;
     }
 
-    private static final class OpenCellFilter implements FloodFill.Filter<Bubble> {
-        private OpenCellFilter() {
+    private static final class UnpoppedFilter implements FloodFill.Filter<Bubble> {
+        private UnpoppedFilter() {
         }
 
         @Override
@@ -59,7 +59,7 @@ public final class ShotResolver {
             other = this.grid.get(x, y);
             boolean inGrid = x >= 0 && y >= 0 && x <= this.grid.hexGrid.cols - 1 && y <= this.grid.hexGrid.rows - 1;
             if (inGrid && (other == null || other.popping)) {
-                float d = MathUtil.distanceSquared(bubX, bubY, this.grid.cellX((float) x, (float) y), this.grid.cellY((float) y));
+                float d = MathUtil.distanceSquared(bubX, bubY, this.grid.cellX(x, y), this.grid.cellY(y));
                 if (d < out.bestDist) {
                     out.bestDist = d;
                     out.col = x;
@@ -70,7 +70,7 @@ public final class ShotResolver {
     }
 
     /**
-     * Marks bubbles connected to the top row or to type-23 bubbles, then removes every
+     * Marks bubbles connected to the top row or to gravity bubbles (type 23), then removes every
      * other unstuck bubble and returns how many of them count.
      */
     public final int settle() {
@@ -81,42 +81,42 @@ public final class ShotResolver {
             }
         };
         boolean[][] connected = this.fill.visited;
-        Factory<Bubble> factory = this.grid.hexGrid.view;
+        CellSource<Bubble> cells = this.grid.hexGrid.view;
         this.fill.clearVisited();
-        for (int col2 = 0; col2 < this.grid.hexGrid.cols; col2++) {
-            this.fill.fill(factory, col2, 0, false, connectedFilter);
+        for (int col = 0; col < this.grid.hexGrid.cols; col++) {
+            this.fill.fill(cells, col, 0, false, connectedFilter);
         }
-        Array<Integer> floatingCols = new Array<>(50);
-        Array<Integer> floatingRows = new Array<>(50);
-        OpenCellFilter openCellFilter = new OpenCellFilter();
-        for (int row2 = 0; row2 < this.grid.hexGrid.rows; row2++) {
-            for (int col3 = 0; col3 < this.grid.hexGrid.cols; col3++) {
-                Bubble bubble = this.grid.get(col3, row2);
+        Array<Integer> anchorCols = new Array<>(50);
+        Array<Integer> anchorRows = new Array<>(50);
+        UnpoppedFilter unpoppedFilter = new UnpoppedFilter();
+        for (int row = 0; row < this.grid.hexGrid.rows; row++) {
+            for (int col = 0; col < this.grid.hexGrid.cols; col++) {
+                Bubble bubble = this.grid.get(col, row);
                 if (bubble != null && bubble.typeOrdinal() == 23) {
                     for (int i = 0; i < 6; i++) {
-                        Bubble neighbor = this.grid.neighbor(col3, row2, i);
+                        Bubble neighbor = this.grid.neighbor(col, row, i);
                         if (neighbor != null && neighbor.typeOrdinal() != 23) {
-                            floatingCols.add(Integer.valueOf(col3));
-                            floatingRows.add(Integer.valueOf(row2));
+                            anchorCols.add(col);
+                            anchorRows.add(row);
                         }
                     }
                 }
             }
         }
-        for (int i2 = 0; i2 < floatingCols.size; i2++) {
-            int col4 = ((Integer) floatingCols.get(i2)).intValue();
-            int row3 = ((Integer) floatingRows.get(i2)).intValue();
-            this.fill.fill(factory, col4, row3, false, openCellFilter);
+        for (int i = 0; i < anchorCols.size; i++) {
+            int col = anchorCols.get(i);
+            int row = anchorRows.get(i);
+            this.fill.fill(cells, col, row, false, unpoppedFilter);
         }
         int count = 0;
-        for (int row4 = 0; row4 < this.grid.hexGrid.rows; row4++) {
-            for (int col5 = 0; col5 < this.grid.hexGrid.cols; col5++) {
-                Bubble bubble2 = this.grid.get(col5, row4);
-                if (!connected[col5][row4] && bubble2 != null && !bubble2.popping) {
-                    bubble2.popping = true;
-                    bubble2.discard();
-                    this.grid.set(col5, row4, null);
-                    if (bubble2.isAttachable()) {
+        for (int row = 0; row < this.grid.hexGrid.rows; row++) {
+            for (int col = 0; col < this.grid.hexGrid.cols; col++) {
+                Bubble bubble = this.grid.get(col, row);
+                if (!connected[col][row] && bubble != null && !bubble.popping) {
+                    bubble.popping = true;
+                    bubble.discard();
+                    this.grid.set(col, row, null);
+                    if (bubble.isAttachable()) {
                         count++;
                     }
                 }

@@ -12,9 +12,9 @@ public final class SoundBank {
     private final Map<String, Sound> sounds;
 
     public final Sound getSound(String name) {
-        Sound sound = (Sound) this.sounds.get(name);
+        Sound sound = this.sounds.get(name);
         if (sound == null) {
-            Logger.log(new StringBuilder("WARNING: sound effect ").append(name).append(" not found!").toString());
+            Logger.log("WARNING: sound effect " + name + " not found!");
         }
         return sound;
     }
@@ -25,7 +25,7 @@ public final class SoundBank {
         this.sounds = new HashMap<>();
         for (int i = 0; i < files.length; i++) {
             String file = files[i];
-            this.sounds.put(file.substring(0, file.lastIndexOf(".")), (Sound) assetManager.get(path + files[i], Sound.class));
+            this.sounds.put(file.substring(0, file.lastIndexOf(".")), assetManager.get(path + files[i], Sound.class));
         }
     }
 }

@@ -36,11 +36,11 @@ import com.galtara.bubblegame.BubbleColor;
 import com.galtara.bubblegame.BubbleGrid;
 import com.galtara.bubblegame.BubbleSlot;
 import com.galtara.bubblegame.ColorMask;
-import com.galtara.bubblegame.FlyingBubble;
+import com.galtara.bubblegame.Cannon;
 import com.galtara.bubblegame.HexGrid;
 import com.galtara.bubblegame.LinearMover;
 import com.galtara.bubblegame.ShotResolver;
-import com.galtara.bubblegame.MatchCallback;
+import com.galtara.bubblegame.ColorMatchFilter;
 import com.galtara.motion.particle.ParticleEmitter;
 import com.galtara.sound.BubbleConfig;
 import com.galtara.sound.SoundManager;
@@ -112,7 +112,7 @@ public class GameScreen
     private float lastPopY;
     private boolean hidden;
     private ShotResolver bubbleField;
-    private FlyingBubble shooter;
+    private Cannon shooter;
     private AimLine trail;
     private Bubble flyingBubble;
     private float popTimer;
@@ -278,7 +278,7 @@ public class GameScreen
         LinearMover nextMover = new LinearMover(70, 70, 70, 70);
         // createNext returns null once no shots remain, so the cannon stops loading a next bubble
         // at zero shots.
-        shooter = new FlyingBubble(Viewport.width * .5f, roofY, currentMover, nextMover) {
+        shooter = new Cannon(Viewport.width * .5f, roofY, currentMover, nextMover) {
             @Override
             public final Bubble createNext() {
                 if (shotsLeft > 0) {
@@ -578,7 +578,7 @@ public class GameScreen
         if (g2.grid.get(col, row) != null) {
             Bubble placed = g2.grid.get(col, row);
             ColorMask color = placed.getColors();
-            MatchCallback cb = new MatchCallback(g2, color);
+            ColorMatchFilter cb = new ColorMatchFilter(g2, color);
             // The flood fill counts connected bubbles whose color matches, starting at the new
             // cell. A cluster needs at least 3 to pop.
             int removed = g2.fill.fill(g2.grid.hexGrid.view, col, row, true, cb);
@@ -783,7 +783,7 @@ public class GameScreen
                             float cellSize = grid.hexGrid.cellSize;
                             // Tapping the shooter swaps current and next bubble
                             if (shooter.nextBubble != null && isNearShooter(fx, fy)) {
-                                FlyingBubble s = shooter;
+                                Cannon s = shooter;
                                 Bubble tmp = s.currentBubble;
                                 s.setCurrent(s.nextBubble);
                                 s.setNext(tmp);
@@ -793,7 +793,7 @@ public class GameScreen
                                 this.events.post(swap);
                                 break;
                             }
-                            FlyingBubble s = shooter;
+                            Cannon s = shooter;
                             Vector2 aim = new Vector2(fx - s.x, fy - s.y);
                             // The allowed aim is an arc of arcDegrees centered on straight up at
                             // 270°. With 160°, the angles run from 190 to 350.
@@ -809,15 +809,15 @@ public class GameScreen
                                 // also be ready.
                                 if (canShoot && shooter.isReady() && flyingBubble == null) {
                                     attachCount++;
-                                    FlyingBubble cannon = this.shooter;
+                                    Cannon cannon = this.shooter;
                                     Bubble fired = cannon.currentBubble;
                                     cannon.setCurrent(cannon.nextBubble);
                                     cannon.setNext(cannon.createNext());
-                                    if (cannon.leftAnchor != null) {
-                                        cannon.leftAnchor.restart();
+                                    if (cannon.currentMover != null) {
+                                        cannon.currentMover.restart();
                                     }
-                                    if (cannon.rightAnchor != null) {
-                                        cannon.rightAnchor.restart();
+                                    if (cannon.nextMover != null) {
+                                        cannon.nextMover.restart();
                                     }
                                     if (fired != null) {
                                         fired.x = cannon.bubbleX();
@@ -998,7 +998,7 @@ public class GameScreen
             bubbleWasFlying = hasFlyingBubble();
 
             // Shooter update: velocity, aiming and loaded bubbles
-            FlyingBubble s = shooter;
+            Cannon s = shooter;
             // The shooter's velocity comes from its move since the last frame, and is added to
             // shot speed. A zero delta would divide by zero.
             s.velX = (s.x - s.prevX) / delta;
@@ -1009,7 +1009,7 @@ public class GameScreen
             if (s.autoAim) {
                 if (s.isTracking()) {
                     s.direction.rotate(s.angularVelocity * delta);
-                    s.angularVelocity *= FlyingBubble.angularDamping;
+                    s.angularVelocity *= Cannon.angularDamping;
                     s.clampDirection();
 
                     float mx = s.x;
@@ -1028,7 +1028,7 @@ public class GameScreen
                     s.clampDirection();
                 } else {
                     float accelMagA = s.turnSpeed;
-                    Vector2 toTarget = new Vector2(s.position.x - s.x, s.position.y - s.y);
+                    Vector2 toTarget = new Vector2(s.target.x - s.x, s.target.y - s.y);
                     Vector2 normal = new Vector2(-s.direction.y, s.direction.x);
                     toTarget.nor();
                     normal.nor();
@@ -1038,12 +1038,12 @@ public class GameScreen
                     s.clampDirection();
                 }
             } else {
-                s.pointAt(s.position.x, s.position.y);
+                s.pointAt(s.target.x, s.target.y);
                 s.clampDirection();
             }
 
-            if (s.leftAnchor != null && !s.leftAnchor.isDone()) {
-                s.leftAnchor.advance(delta);
+            if (s.currentMover != null && !s.currentMover.isDone()) {
+                s.currentMover.advance(delta);
                 if (s.currentBubble != null) {
                     // While a mover runs, the bubble's position is relative to the mover, so the
                     // shooter position is added to it.
@@ -1054,8 +1054,8 @@ public class GameScreen
                 s.currentBubble.x = s.bubbleX();
                 s.currentBubble.y = s.bubbleY();
             }
-            if (s.rightAnchor != null) {
-                s.rightAnchor.advance(delta);
+            if (s.nextMover != null) {
+                s.nextMover.advance(delta);
                 if (s.nextBubble != null) {
                     s.nextBubble.x += s.x;
                     s.nextBubble.y += s.y;
@@ -1109,7 +1109,7 @@ public class GameScreen
                             int nx = HexGrid.neighborX(g.colAt(px, py), g.rowAt(py), dir);
                             g.colAt(px, py);
                             int ny = HexGrid.neighborY(g.rowAt(py), dir);
-                            Bubble nb = g.hexGrid.create(nx, ny);
+                            Bubble nb = g.hexGrid.get(nx, ny);
                             if (nb != null && !nb.popping) {
                                 float distanceSq = MathUtil.distanceSquared(px, py, nb.x, nb.y);
                                 float reach = radius * slack + radius;
@@ -1121,7 +1121,7 @@ public class GameScreen
                         }
                     } else {
                         HexGrid<Bubble> cells = g.hexGrid;
-                        hit = cells.create(cells.colAt(px, py), cells.rowAt(py)) != null;
+                        hit = cells.get(cells.colAt(px, py), cells.rowAt(py)) != null;
                     }
                     if (hit || tr.pointCount >= 300 || !(travelled < tr.maxDistance)) {
                         break;
@@ -1261,7 +1261,7 @@ public class GameScreen
                 int rowBottom = grid.clampRow(grid.rowAt(cameraBounds.y + cameraBounds.height) + 1);
                 for (int r = 0; r < grid.hexGrid.rows; r++) {
                     for (int c = 0; c < grid.hexGrid.cols; c++) {
-                        Bubble bubble = grid.hexGrid.create(c, r);
+                        Bubble bubble = grid.hexGrid.get(c, r);
                         if (bubble != null) {
                             // Cells in view, with a one-cell margin, get spring physics. Cells out
                             // of view snap straight to their slots to save work.
@@ -1337,7 +1337,7 @@ public class GameScreen
                             BubbleGrid g = this.grid;
                             for (int r = 0; r < g.hexGrid.rows; r++) {
                                 for (int c = 0; c < g.rowLength(r); c++) {
-                                    if (g.hexGrid.create(c, r) == b) {
+                                    if (g.hexGrid.get(c, r) == b) {
                                         g.set(c, r, cb);
                                     }
                                 }
@@ -1408,7 +1408,7 @@ public class GameScreen
     @Override
     public final void render(Batch batch, float delta) {
         SpriteBatch sb = (SpriteBatch) batch;
-        FlyingBubble s = this.shooter;
+        Cannon s = this.shooter;
         AimLine line = this.trail;
         BubbleGrid g = grid;
         Bubble fly = flyingBubble;

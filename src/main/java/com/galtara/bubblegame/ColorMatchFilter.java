@@ -1,11 +1,11 @@
 package com.galtara.bubblegame;
 
-public final class MatchCallback implements FloodFill.Filter<Bubble> {
+public final class ColorMatchFilter implements FloodFill.Filter<Bubble> {
     final ShotResolver resolver;
     final ColorMask mask;
 
-    public MatchCallback(ShotResolver r, ColorMask mask) {
-        this.resolver = r;
+    public ColorMatchFilter(ShotResolver resolver, ColorMask mask) {
+        this.resolver = resolver;
         this.mask = mask;
     }
 

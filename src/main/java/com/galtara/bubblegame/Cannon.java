@@ -2,12 +2,12 @@ package com.galtara.bubblegame;
 
 import com.badlogic.gdx.math.Vector2;
 
-public abstract class FlyingBubble implements MotionListener {
+public abstract class Cannon implements MotionListener {
     public float elapsed;
     public float turnSpeed = 1000.0f;
     public Vector2 direction;
     public boolean autoAim;
-    public Vector2 position;
+    public Vector2 target;
     public float angularVelocity;
     public float prevX;
     public float prevY;
@@ -19,48 +19,48 @@ public abstract class FlyingBubble implements MotionListener {
     public float x;
     public float y;
     public float timer;
-    public Mover leftAnchor;
-    public Mover rightAnchor;
+    public Mover currentMover;
+    public Mover nextMover;
     /** The cannon's velocity over the last frame, which fired shots carry. */
     public float velX;
     public float velY;
 
     public abstract Bubble createNext();
 
-    public FlyingBubble(float x, float y, Mover leftAnchor, Mover rightAnchor) {
+    public Cannon(float x, float y, Mover currentMover, Mover nextMover) {
         this.x = x;
         this.y = y;
         this.speed = 0.0f;
         this.spread = 180.0f;
         this.currentBubble = null;
         this.nextBubble = null;
-        this.leftAnchor = leftAnchor;
-        this.rightAnchor = rightAnchor;
-        this.leftAnchor.finish();
-        this.rightAnchor.finish();
+        this.currentMover = currentMover;
+        this.nextMover = nextMover;
+        this.currentMover.finish();
+        this.nextMover.finish();
         this.prevX = x;
         this.prevY = y;
         this.angularVelocity = 0.0f;
         this.elapsed = 0.0f;
         this.direction = new Vector2(0.0f, -1.0f);
-        this.position = new Vector2(x, y - 100.0f);
+        this.target = new Vector2(x, y - 100.0f);
         this.autoAim = false;
     }
 
     @Override
     public final void setX(float x) {
-        this.position.x = this.position.x + (x - this.x);
+        this.target.x = this.target.x + (x - this.x);
         this.x = x;
     }
 
     @Override
     public final void setY(float y) {
-        this.position.y = this.position.y + (y - this.y);
+        this.target.y = this.target.y + (y - this.y);
         this.y = y;
     }
 
-    public final FlyingBubble setTarget(float x, float y) {
-        this.position.set(x, y);
+    public final Cannon setTarget(float x, float y) {
+        this.target.set(x, y);
         return this;
     }
 
@@ -72,30 +72,30 @@ public abstract class FlyingBubble implements MotionListener {
         return this.y + (this.direction.y * this.speed);
     }
 
-    public final FlyingBubble setCurrent(Bubble target) {
-        this.currentBubble = target;
-        this.leftAnchor.setListener(target);
+    public final Cannon setCurrent(Bubble bubble) {
+        this.currentBubble = bubble;
+        this.currentMover.setListener(bubble);
         if (this.currentBubble != null) {
-            if (this.leftAnchor.isDone()) {
+            if (this.currentMover.isDone()) {
                 this.currentBubble.setPosition(bubbleX(), bubbleY());
             } else {
-                this.currentBubble.setPosition(this.leftAnchor.getX() + this.x, this.leftAnchor.getY() + this.y);
+                this.currentBubble.setPosition(this.currentMover.getX() + this.x, this.currentMover.getY() + this.y);
             }
         }
         return this;
     }
 
-    public final FlyingBubble setNext(Bubble attached) {
-        this.nextBubble = attached;
-        this.rightAnchor.setListener(attached);
+    public final Cannon setNext(Bubble bubble) {
+        this.nextBubble = bubble;
+        this.nextMover.setListener(bubble);
         if (this.nextBubble != null) {
-            this.nextBubble.setPosition(this.rightAnchor.getX() + this.x, this.rightAnchor.getY() + this.y);
+            this.nextBubble.setPosition(this.nextMover.getX() + this.x, this.nextMover.getY() + this.y);
         }
         return this;
     }
 
     public final boolean isReady() {
-        return this.currentBubble != null && (this.leftAnchor == null || this.leftAnchor.isDone());
+        return this.currentBubble != null && (this.currentMover == null || this.currentMover.isDone());
     }
 
     private static float angleDifference(float a1, float a2) {
@@ -118,7 +118,7 @@ public abstract class FlyingBubble implements MotionListener {
     }
 
     public final boolean isTracking() {
-        Vector2 toTarget = new Vector2(this.position.x - this.x, this.position.y - this.y);
+        Vector2 toTarget = new Vector2(this.target.x - this.x, this.target.y - this.y);
         float leftLimit = 180.0f + ((180.0f - this.spread) / 2.0f);
         float rightLimit = 360.0f - ((180.0f - this.spread) / 2.0f);
         float angle = toTarget.angle();
@@ -126,7 +126,7 @@ public abstract class FlyingBubble implements MotionListener {
     }
 
     public final void pointAt(float x, float y) {
-        this.position.set(x, y);
+        this.target.set(x, y);
         this.direction.x = x - this.x;
         this.direction.y = y - this.y;
         this.direction.nor();

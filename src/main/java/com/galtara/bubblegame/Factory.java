@@ -1,8 +1,0 @@
-package com.galtara.bubblegame;
-
-/**
- * Builds an item for grid position i, j.
- */
-public interface Factory<T> {
-    T create(int i, int j);
-}
