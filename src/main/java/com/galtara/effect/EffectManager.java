@@ -216,7 +216,7 @@ public final class EffectManager
 				sparkle.spin = MathUtil.randomFloatBetween(0.0f, 20.0f);
 			}
 		};
-		ringPool.spawnDelay = 60.0f;
+		ringPool.spawnRate = 60.0f;
 		ringPool.lifetime = 1.0f;
 		ringPool.minSpeed = 6; 
 		ringPool.maxSpeed = 15;

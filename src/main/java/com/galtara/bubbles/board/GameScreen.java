@@ -704,7 +704,7 @@ public class GameScreen
         ParticleEmitter emitter = EffectManager.get().ringPool;
         // Fractional particles build up across frames. At rate 30 and delta 1/60, one particle
         // spawns every second frame.
-        emitter.accumulator += emitter.spawnDelay * delta;
+        emitter.accumulator += emitter.spawnRate * delta;
         int particlesToCreate = (int) emitter.accumulator;
         for (int i = 0; i < particlesToCreate; i++) {
             float speed = MathUtil.randomFloatBetween(emitter.minSpeed, emitter.maxSpeed);

@@ -9,7 +9,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Lazily created global cache of atlas animations, keyed by name, duration and play mode.
+ * Lazily created global cache of atlas animations, keyed by name, frame rate and play mode.
  */
 public final class AnimationCache {
 
@@ -25,46 +25,39 @@ public final class AnimationCache {
      * Collects every atlas region carrying the given name, in atlas order, as copies; an unknown
      * name throws.
      */
-    private static Animation createAnimation(String name, float duration, Animation.PlayMode mode) {
-        TextureAtlas TEXTURE_ATLAS = Assets.atlas;
-        Array<TextureAtlas.AtlasRegion> temp;
-        {
-            Array<TextureAtlas.AtlasRegion> result = new Array<TextureAtlas.AtlasRegion>(TextureAtlas.AtlasRegion.class);
-            Array<TextureAtlas.AtlasRegion> temp2 = TEXTURE_ATLAS.regions;
-            int N = temp2.size;
-            for (int i = 0; i < N; i++) {
-                TextureAtlas.AtlasRegion region = temp2.get(i);
-                if (region.name.equals(name)) {
-                    result.add(new TextureAtlas.AtlasRegion(region));
-                }
+    private static Animation createAnimation(String name, float frameRate, Animation.PlayMode mode) {
+        Array<TextureAtlas.AtlasRegion> frames = new Array<TextureAtlas.AtlasRegion>(TextureAtlas.AtlasRegion.class);
+        Array<TextureAtlas.AtlasRegion> regions = Assets.atlas.regions;
+        int n = regions.size;
+        for (int i = 0; i < n; i++) {
+            TextureAtlas.AtlasRegion region = regions.get(i);
+            if (region.name.equals(name)) {
+                frames.add(new TextureAtlas.AtlasRegion(region));
             }
-            temp = result;
         }
-        if (temp.size <= 0) {
+        if (frames.size <= 0) {
             throw new RuntimeException("Animation " + name + " doesn't exist!");
         }
-        // Frame duration is 1/duration, so duration acts as frames per second; for example 10
-        // gives 0.1 seconds per frame.
-        return new Animation<TextureAtlas.AtlasRegion>(1.0f / duration, temp, mode);
+        // Frame duration is 1/frameRate; for example 10 gives 0.1 seconds per frame.
+        return new Animation<TextureAtlas.AtlasRegion>(1.0f / frameRate, frames, mode);
     }
 
     /**
      * Not synchronized, so it should only be called from one thread.
      */
-    public static Animation getAnimation(String name, float duration, Animation.PlayMode mode) {
+    public static Animation getAnimation(String name, float frameRate, Animation.PlayMode mode) {
         if (instance == null) {
             instance = new AnimationCache();
         }
 
-        AnimationCache holder = instance;
-        // Two requests share an animation only when name, duration and mode all match exactly.
-        String uniqName = name +"_" + duration + "_" + mode;
-        Animation aniId = holder.cache.get(uniqName);
-        if (aniId == null) {
-            aniId = createAnimation(name, duration, mode);
-            holder.cache.put(uniqName, aniId);
+        // Two requests share an animation only when name, frame rate and mode all match exactly.
+        String key = name +"_" + frameRate + "_" + mode;
+        Animation animation = instance.cache.get(key);
+        if (animation == null) {
+            animation = createAnimation(name, frameRate, mode);
+            instance.cache.put(key, animation);
         }
-        return aniId;
+        return animation;
     }
 
 }

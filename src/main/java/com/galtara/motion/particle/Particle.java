@@ -7,6 +7,6 @@ import com.badlogic.gdx.math.Rectangle;
  */
 public interface Particle {
     void update(float deltaTime);
-    boolean isOutside(Rectangle bounds, float toScreenWidth);
+    boolean isOutside(Rectangle bounds, float gap);
     boolean isDead();
 }

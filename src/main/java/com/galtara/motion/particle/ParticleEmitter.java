@@ -3,7 +3,7 @@ package com.galtara.motion.particle;
 import com.galtara.bubblegame.BouncingParticle;
 
 /**
- * Holds the spawn point, speed range, delay and lifetime used to set up new particles from the
+ * Holds the spawn point, speed range, rate and lifetime used to set up new particles from the
  * pool.
  */
 public abstract class ParticleEmitter<T extends BouncingParticle> {
@@ -17,7 +17,7 @@ public abstract class ParticleEmitter<T extends BouncingParticle> {
         spawnX    = 300f;
         spawnY    = 300f;
 
-        spawnDelay = 0.3f;
+        spawnRate = 0.3f;
 
         // Speed settings
         minSpeed = 50f;
@@ -41,8 +41,8 @@ public abstract class ParticleEmitter<T extends BouncingParticle> {
     public float minSpeed;
     public float maxSpeed;
 
-    // Delay
-    public float spawnDelay;
+    // Rate
+    public float spawnRate;
     public float accumulator;
 
     // Lifetime

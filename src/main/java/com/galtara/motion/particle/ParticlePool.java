@@ -54,9 +54,9 @@ public abstract class ParticlePool<T extends Particle> {
         // The live count always goes up
         liveCount++;
 
-        T retValue = pool.obtain();
-        activeList.add(retValue);
-        return retValue;
+        T particle = pool.obtain();
+        activeList.add(particle);
+        return particle;
     }
 
     /**
@@ -67,14 +67,14 @@ public abstract class ParticlePool<T extends Particle> {
 
         // Get the active particles and update them
         activeList.iter();
-        T  temp;
-        while ((temp = activeList.next()) != null) {
-            temp.update(deltaTime);
+        T  particle;
+        while ((particle = activeList.next()) != null) {
+            particle.update(deltaTime);
 
             // Kill the particle if it's outside the bounds or dead already
-            if (temp.isDead() || (bounds != null && temp.isOutside(bounds, -100))) {
+            if (particle.isDead() || (bounds != null && particle.isOutside(bounds, -100))) {
                 liveCount--;
-                pool.free(temp);
+                pool.free(particle);
                 activeList.remove();
             }
         }
@@ -85,10 +85,10 @@ public abstract class ParticlePool<T extends Particle> {
      */
     public final void releaseAll() {
         activeList.iter();
-        T  temp;
-        while ((temp = activeList.next()) != null) {
+        T  particle;
+        while ((particle = activeList.next()) != null) {
             liveCount--;
-            pool.free(temp);
+            pool.free(particle);
             activeList.remove();
         }
     }
@@ -96,5 +96,5 @@ public abstract class ParticlePool<T extends Particle> {
     /**
      * Continues whatever iteration was last started on the active list.
      */
-    public final T next() { return (T) activeList.next(); }
+    public final T next() { return activeList.next(); }
 }
