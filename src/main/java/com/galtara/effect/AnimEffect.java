@@ -42,7 +42,7 @@ public final class AnimEffect implements Particle
         }
 
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}

@@ -24,13 +24,13 @@ public final class BeamEffect implements Particle
                 animation;
         
         private static int putVertex(	float[] verts, int idx, 
-					float x, float y, Color fade, 
+					float x, float y, Color color, 
 					float u, float v)
 	{
 		verts[idx++] = x;
 		verts[idx++] = y;
 		// Only the colour's packed value is written, so all four corners get one tint.
-		verts[idx++] = fade.toFloatBits();
+		verts[idx++] = color.toFloatBits();
 		verts[idx++] = u;
 		verts[idx++] = v;
 
@@ -102,7 +102,7 @@ public final class BeamEffect implements Particle
         }
 	
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}

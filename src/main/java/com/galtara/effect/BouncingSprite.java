@@ -17,11 +17,11 @@ public final class BouncingSprite extends BouncingParticle implements Particle
 
 	private static float bounceSpeed 	= 2.0f;
 	private static int maxBounces 	= 0;
-        private static float maxX = 5.0f;
+        private static float maxRadius = 5.0f;
         
 	private int bounceCount;
 	public float scale;
-	float velocity;
+	float growthRate;
 	Rectangle bounds = new Rectangle();
         
         @Override
@@ -29,7 +29,7 @@ public final class BouncingSprite extends BouncingParticle implements Particle
         {
                 // Pooled instances start with an empty box and no motion.
                 if (this.bounds != null) this.bounds.set(0, 0, 0, 0);
-                this.velocity = 0f;
+                this.growthRate = 0f;
                 this.bounceCount = 0;
         }            
 
@@ -38,18 +38,18 @@ public final class BouncingSprite extends BouncingParticle implements Particle
         {
             super.update(delta);
             
-            this.radius += this.velocity * delta;
+            this.radius += this.growthRate * delta;
             // Size bounces between 0 and maxX by flipping the growth rate. A frame may overshoot
             // before the flip.
-            if (this.radius < 0.0f || this.radius > maxX)
+            if (this.radius < 0.0f || this.radius > maxRadius)
             {
-                this.velocity *= -1.;
+                this.growthRate *= -1.;
             }
             
             // After more than one bounce the size may only shrink.
-            if (this.bounceCount > 1 && this.velocity > 0)
+            if (this.bounceCount > 1 && this.growthRate > 0)
             {
-                this.velocity *= -1;
+                this.growthRate *= -1;
             }
             
             Rectangle box = this.bounds;

@@ -54,7 +54,7 @@ public final class EffectManager
         public ParticlePool<BeamEffect> 			beamPool;   
 	public ParticlePool<AnimEffect> 			animations;
         public ParticlePool<SpinParticle> 			spinPool;
-	public ParticlePool<BouncingSprite> 		shrinkPool;
+	public ParticlePool<BouncingSprite> 		bouncingSpritePool;
 	public ParticlePool<OverlayActor> 			overlayPool;        
 	public ParticlePool<TimedEffect> 			colorBubblePool;
 	public ParticlePool<TimedEffect> 			colorBubblePool2;        
@@ -63,7 +63,7 @@ public final class EffectManager
 	public ParticlePool<SmokeParticle> 		smoke;
         
         // Particle emitters drive part of the effects
-	public ParticleEmitter<SpinParticle> 		ringPool;        
+	public ParticleEmitter<SpinParticle> 		ringEmitter;        
                 
         public ScreenFlash 			flash;
         public ParticleEffects 			layer;
@@ -136,7 +136,7 @@ public final class EffectManager
                         }
 		};
                 
-                shrinkPool = new ParticlePool
+                bouncingSpritePool = new ParticlePool
                 <BouncingSprite>(400)
 		{		
 			@Override
@@ -202,26 +202,24 @@ public final class EffectManager
 		};
                 
 		// Initialize emitters
-		ringPool = new ParticleEmitter<SpinParticle>(spinPool)
+		ringEmitter = new ParticleEmitter<SpinParticle>(spinPool)
 		{
 			// Life, size and spin are set each time a particle is emitted. Motion comes from the
 			// emitter settings below.
 			@Override
 			public void initialize(SpinParticle particle)
 			{
-				SpinParticle sparkle = (SpinParticle)particle;
-
-				sparkle.life = 4.5f;		
-				sparkle.radius = MathUtil.randomFloatBetween(5.0f, 10.0f);
-				sparkle.spin = MathUtil.randomFloatBetween(0.0f, 20.0f);
+				particle.life = 4.5f;		
+				particle.radius = MathUtil.randomFloatBetween(5.0f, 10.0f);
+				particle.spin = MathUtil.randomFloatBetween(0.0f, 20.0f);
 			}
 		};
-		ringPool.spawnRate = 60.0f;
-		ringPool.lifetime = 1.0f;
-		ringPool.minSpeed = 6; 
-		ringPool.maxSpeed = 15;
-		ringPool.spawnX = 240; 
-                ringPool.spawnY = 700;                
+		ringEmitter.spawnRate = 60.0f;
+		ringEmitter.lifetime = 1.0f;
+		ringEmitter.minSpeed = 6; 
+		ringEmitter.maxSpeed = 15;
+		ringEmitter.spawnX = 240; 
+                ringEmitter.spawnY = 700;                
                 
                 // No initial source is passed to the effect layer; 200 is its size argument.
                 this.layer = new ParticleEffects(null, 200);          
@@ -237,7 +235,7 @@ public final class EffectManager
                 // the count is rolled once, before the loop
                 for (int i = 0, n = MathUtil.randomIntBetween(30, 45); i < n; i++)
                 {
-                        BouncingSprite pointer = effectMgr.shrinkPool.obtain(); 
+                        BouncingSprite spark = effectMgr.bouncingSpritePool.obtain(); 
 
                         float width 	= 45;
                         float height 	= 45;
@@ -245,19 +243,18 @@ public final class EffectManager
                         float spawnY 	= y - height * 0.5f;
 
                         // The spawn box also serves as the bounds the spark bounces inside.
-                        pointer.bounds.set(spawnX, spawnY, width, height);
+                        spark.bounds.set(spawnX, spawnY, width, height);
                         // The shrink rate is drawn from the sprite's width range, 10 to 20.
-                        pointer.velocity = MathUtil.randomFloatBetween
+                        spark.growthRate = MathUtil.randomFloatBetween
                                                         (BouncingSprite.minWidth, 
                                                         BouncingSprite.maxWidth);
 
                         float px = spawnX + MathUtil.randomFloat() * width;
                         float py = spawnY + MathUtil.randomFloat() * height;
-                        float x1 = MathUtil.randomBell();
 
-                        pointer.x = px;
-                        pointer.y = py;
-                        pointer.radius = x1;
+                        spark.x = px;
+                        spark.y = py;
+                        spark.radius = MathUtil.randomBell();
 
                         float velMag = MathUtil.randomFloatBetween
                                                         (BouncingSprite.minSpeed, 
@@ -265,10 +262,10 @@ public final class EffectManager
                         // The angle is 0 to π, so sparks always start with a non-negative vertical
                         // velocity.
                         float velAng = MathUtil.randomFloatBetween
-                                                        (0, (float) (Math.PI / 1));
-                        pointer.velX = MathUtil.cosine(velAng) * velMag;
-                        pointer.velY = MathUtil.sine(velAng) * velMag;
-                        pointer.scale = MathUtil.randomFloatBetween
+                                                        (0, (float) Math.PI);
+                        spark.velX = MathUtil.cosine(velAng) * velMag;
+                        spark.velY = MathUtil.sine(velAng) * velMag;
+                        spark.scale = MathUtil.randomFloatBetween
                                                         (0.9f, 1.f);
                 }
         }
@@ -278,31 +275,31 @@ public final class EffectManager
         {
                 EffectManager effectMgr = EffectManager.get();
 				
-		BeamEffect newbie = effectMgr.beamPool.obtain();
+		BeamEffect beam = effectMgr.beamPool.obtain();
 				
 		// Coincident points give a zero length and NaN directions.
-		float delta = (float) Math.sqrt((endX - startX) * (endX - startX) 
+		float length = (float) Math.sqrt((endX - startX) * (endX - startX) 
 						+ (endY - startY) * (endY - startY));
-		float normalX = (endX - startX) / delta;
-		float normalY = (endY - startY) / delta;
+		float normalX = (endX - startX) / length;
+		float normalY = (endY - startY) / length;
 
-		newbie.startX = startX;
-		newbie.startY = startY;
-		newbie.endX = endX;
-		newbie.endY = endY;
+		beam.startX = startX;
+		beam.startY = startY;
+		beam.endX = endX;
+		beam.endY = endY;
 		// This simply lands on (endX, endY).
-		newbie.x = startX + normalX * delta;
-		newbie.y = startY + normalY * delta;
-		newbie.age = 0.f;
-		newbie.rotation = MathUtil.randomFloat() * 60.0f;
-                newbie.animation = new AnimationPlayer(
+		beam.x = startX + normalX * length;
+		beam.y = startY + normalY * length;
+		beam.age = 0.f;
+		beam.rotation = MathUtil.randomFloat() * 60.0f;
+                beam.animation = new AnimationPlayer(
                         AnimationCache.getAnimation(
                         "effects/electro_ring", 20f, Animation.PlayMode.LOOP));
                 // A random start time keeps beams spawned together out of step.
-                newbie.animation.time = MathUtil.randomFloat() * 60;
+                beam.animation.time = MathUtil.randomFloat() * 60;
         }
         
-	public static void clearBeams ()
+	public static void startFlash ()
 	{
 		EffectManager effectMgr = EffectManager.get();
 		// A new flash is made each call and replaces the old one.

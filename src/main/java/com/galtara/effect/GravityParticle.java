@@ -24,7 +24,7 @@ public final class GravityParticle extends BouncingParticle implements Particle
             velY += accY * delta;
             velX += accX * delta;               
             x += velX * delta;
-            // posY is left unchanged until velY drops below -25. Starting from rest that takes
+            // y is left unchanged until velY drops below -25. Starting from rest that takes
             // about 0.71 s at -35 per second squared.
             if (velY < -25) y += velY * delta;
         }
@@ -36,7 +36,7 @@ public final class GravityParticle extends BouncingParticle implements Particle
         }
 	
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}    

@@ -1,7 +1,6 @@
 package com.galtara.effect;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -27,10 +26,9 @@ public final class OverlayActor extends Actor implements Particle
         @Override
         public final void draw (Batch batch, float parentAlpha)
         {
-                SpriteBatch sb = (SpriteBatch) batch;
-                sb.setColor(red, green, blue, alpha * parentAlpha);
-                sb.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
-                sb.setColor(1f, 1f, 1f, 1f);
+                batch.setColor(red, green, blue, alpha * parentAlpha);
+                batch.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+                batch.setColor(1f, 1f, 1f, 1f);
         }
 
         @Override
@@ -43,11 +41,11 @@ public final class OverlayActor extends Actor implements Particle
         @Override
         public final boolean isDead()
         {
-            return finished == true;
+            return finished;
         }
 	
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}

@@ -35,12 +35,12 @@ public final class ScreenFlash implements Particle
 	@Override
 	public final boolean isDead()
 	{
-            // Callers must drop the flash themselves, for example by calling resetFlash.
+            // Callers must drop the flash themselves, for example by calling startFlash.
             return false;
         }
 	
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}

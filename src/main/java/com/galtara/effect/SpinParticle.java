@@ -19,7 +19,7 @@ public final class SpinParticle extends BouncingParticle implements Particle
             life -= delta;
             // accY is set every frame, so anything the emitter set there is overwritten.
             accY = -5;
-            // Sideways speed follows the height, giving a wave with a period of 40π units of posY.
+            // Sideways speed follows the height, giving a wave with a period of 40π units of y.
             this.velX = MathUtil.sine(y / 20.f) * 10;
             super.update(delta);
         }
@@ -32,7 +32,7 @@ public final class SpinParticle extends BouncingParticle implements Particle
         }
 	
 	@Override
-	public final boolean isOutside(Rectangle bounds, float offsetY)
+	public final boolean isOutside(Rectangle bounds, float gap)
 	{
 		return false;
 	}

@@ -422,7 +422,7 @@ public class GameScreen
                     break;
                 case MAGIC: {
                     // Pop every bubble on the grid that matches the shot's color
-                    EffectManager.clearBeams();
+                    EffectManager.startFlash();
                     float px = target.x;
                     float py = target.y;
                     BubbleColor shotColor = shot.getColors().firstColor();
@@ -462,7 +462,7 @@ public class GameScreen
                 }
                 case ROW_CLEARING: {
                     int targetRow = grid.rowAt(target.y);
-                    EffectManager.clearBeams();
+                    EffectManager.startFlash();
                     SoundManager.play("electric");
                     // Two beams in opposite directions span the full grid width at the struck row.
                     EffectManager.addBeam(0, target.y, grid.width(), target.y);
@@ -701,7 +701,7 @@ public class GameScreen
         com.badlogic.gdx.math.Rectangle cameraBounds = getCameraBounds();
 
         // Spawn background particles at the emitter's rate
-        ParticleEmitter emitter = EffectManager.get().ringPool;
+        ParticleEmitter emitter = EffectManager.get().ringEmitter;
         // Fractional particles build up across frames. At rate 30 and delta 1/60, one particle
         // spawns every second frame.
         emitter.accumulator += emitter.spawnRate * delta;
@@ -721,7 +721,7 @@ public class GameScreen
         EffectManager.get().animations.update(delta, cameraBounds);
         EffectManager.get().colorBubblePool.update(delta, cameraBounds);
         EffectManager.get().shrinkParticlePool.update(delta, cameraBounds);
-        EffectManager.get().shrinkPool.update(delta, cameraBounds);
+        EffectManager.get().bouncingSpritePool.update(delta, cameraBounds);
         EffectManager.get().smoke.update(delta, cameraBounds);
         EffectManager.get().colorBubblePool2.update(delta, cameraBounds);
         // Floaters and overlays get null bounds, so they update even when off camera.

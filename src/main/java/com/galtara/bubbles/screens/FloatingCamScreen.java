@@ -54,7 +54,7 @@ final class FloatingCamScreen extends GameScreen {
         effectManager.animations.releaseAll();
         effectManager.colorBubblePool.releaseAll();
         effectManager.shrinkParticlePool.releaseAll();
-        effectManager.shrinkPool.releaseAll();
+        effectManager.bouncingSpritePool.releaseAll();
         effectManager.smoke.releaseAll();
         effectManager.colorBubblePool2.releaseAll();
         effectManager.spinPool.releaseAll();
