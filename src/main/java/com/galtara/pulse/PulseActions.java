@@ -31,7 +31,7 @@ public final class PulseActions {
         }
     }
 
-    public static Action createPulse() {
+    public static Action createSlideOut() {
         return Actions.delay(0.5f, Actions.sequence(Actions.moveBy(-10.0f, 0.325f), Actions.parallel(Actions.alpha(0.0f, 0.97499996f), Actions.moveBy(-30.0f, 0.97499996f))));
     }
 }

@@ -966,7 +966,7 @@ public class GameScreen
                                 Actions.alpha(1.0F, 0.2F));
 
                         DelayAction loop = Actions.delay(0.0F,
-                                Actions.sequence(PulseActions.createPulse(),
+                                Actions.sequence(PulseActions.createSlideOut(),
                                         Actions.removeActor()));
 
                         ParallelAction group = Actions.action(ParallelAction.class);
@@ -987,7 +987,7 @@ public class GameScreen
                         show.visible = true;
                         scoreActor.addAction(Actions.sequence(
                                 Actions.delay(.3f, show),
-                                PulseActions.createPulse(),
+                                PulseActions.createSlideOut(),
                                 Actions.removeActor()));
                     }
                 }
