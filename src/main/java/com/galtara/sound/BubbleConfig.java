@@ -6,8 +6,8 @@ import com.galtara.bubble.Bubble;
 public final class BubbleConfig {
     public LevelData levelData;
 
-    public BubbleConfig(LevelData ld) {
-        levelData = ld;
+    public BubbleConfig(LevelData levelData) {
+        this.levelData = levelData;
     }
 
     /**
@@ -32,9 +32,9 @@ public final class BubbleConfig {
     }
 
     public final int getShots() {
-        int c = (int) levelData.thresholds[2];
+        int shots = (int) levelData.thresholds[2];
         // A capacity of 0 means unset and defaults to 50.
-        if (c == 0) c = 50;
-        return c;
+        if (shots == 0) shots = 50;
+        return shots;
     }
 }

@@ -59,9 +59,9 @@ public final class SoundManager {
      * Queues every sound file for loading; the path prefix must match the one used by the sound
      * bank.
      */
-    public static void preload(AssetManager am) {
+    public static void preload(AssetManager assetManager) {
         for (int i = 0; i < soundFiles.length; i++) {
-            am.load("sounds/" + soundFiles[i], Sound.class);
+            assetManager.load("sounds/" + soundFiles[i], Sound.class);
         }
     }
 
@@ -82,8 +82,8 @@ public final class SoundManager {
         lastPopTime = System.currentTimeMillis();
 
         // randomIntUpTo is given the last valid index, so the draw stays within the array.
-        int ind = MathUtil.randomIntUpTo(popSoundNames.length - 1);
-        String name = popSoundNames[ind];
+        int index = MathUtil.randomIntUpTo(popSoundNames.length - 1);
+        String name = popSoundNames[index];
         Sound sound = getSoundBank().getSound(name);
         sound.setPitch(sound.play(), comboPitch);
         // Each pop raises the next pitch by 0.02, so it reaches the 2.0 cap after 50 quick pops.
@@ -92,10 +92,10 @@ public final class SoundManager {
 
     public static void playBzzt() {
         if (!GamePreferences.isSoundOn()) return;
-        int ind = MathUtil.randomIntUpTo(bzztSoundNames.length - 1);
-        String name = bzztSoundNames[ind];
-        Sound snd = getSoundBank().getSound(name);
+        int index = MathUtil.randomIntUpTo(bzztSoundNames.length - 1);
+        String name = bzztSoundNames[index];
+        Sound sound = getSoundBank().getSound(name);
         // Randomises the pitch between 0.8 and 1.2 so repeated buzzes sound different.
-        snd.setPitch(snd.play(), MathUtil.randomFloatBetween(0.8F, 1.2F));
+        sound.setPitch(sound.play(), MathUtil.randomFloatBetween(0.8F, 1.2F));
     }
 }
