@@ -7,18 +7,18 @@ import com.galtara.event.PooledEventDispatcher;
 final public class BoardState {
     boolean[] columnLocked;
     PooledEventDispatcher<PooledEvent> eventQueue;
-    boolean finished;
-    BoardLayout listener;
+    boolean undoing;
+    BoardLayout layout;
     Bubble[][] cellsCopy;
     Bubble[][] grid;
     Array<Bubble>[] cellLists;
 
-    public BoardState(PooledEventDispatcher<PooledEvent> queue, BoardLayout brd, Bubble[][] grid, Array<Bubble>[] lists) {
+    public BoardState(PooledEventDispatcher<PooledEvent> eventQueue, BoardLayout layout, Bubble[][] grid, Array<Bubble>[] cellLists) {
         this.columnLocked = new boolean[10];
-        this.eventQueue = queue;
-        this.finished = false;
-        this.listener = brd;
+        this.eventQueue = eventQueue;
+        this.undoing = false;
+        this.layout = layout;
         this.grid = grid;
-        this.cellLists = lists;
+        this.cellLists = cellLists;
     }
 }

@@ -5,8 +5,8 @@ import com.galtara.bubbles.Assets;
 
 public final class Bubble {
 	
-	public float startPos;
-	public float endPos;
+	public float prevMinPos;
+	public float prevMaxPos;
 	
 	public float minPos;
 	public float maxPos;
@@ -14,10 +14,10 @@ public final class Bubble {
 	public float scale = 1f;
 	public float alpha = 0f;
 	
-	public float currentValue;
-	public float initialValue;
+	public float prevX;
+	public float x;
 	
-	public int rowIndex;
+	public int column;
 	public int colorIndex;
 	
 	public boolean popped;
@@ -27,11 +27,11 @@ public final class Bubble {
 	/**
 	 * Colours 0 to 5 follow the COLORS order in TileBase; any other index leaves sprite null.
 	 */
-	public Bubble(int color, int row, float val, float center, float range) {
+	public Bubble(int color, int column, float x, float center, float range) {
 		colorIndex = color;
-		rowIndex = row;
-		initialValue = val;
-		currentValue = initialValue;
+		this.column = column;
+		this.x = x;
+		prevX = x;
 		
 		setRange(center, range);
 		
@@ -61,14 +61,14 @@ public final class Bubble {
 	}
 
 	/**
-	 * Start and end are reset to the full span, so calling this again discards any earlier start
-	 * or end positions.
+	 * The previous edges are reset to the new span, so calling this again discards any motion the
+	 * edges carried.
 	 */
 	public final void setRange(float center, float range) {
 		minPos = center - range;
-		startPos = minPos;
+		prevMinPos = minPos;
 		maxPos = center + range;
-		endPos = maxPos;
+		prevMaxPos = maxPos;
 	}
 
 	/**

@@ -54,26 +54,26 @@ public final class BubbleBoard extends Group implements EventListener {
 
 	private StringBuilder textBuffer = new StringBuilder(20);
 	private ParticleEffects effects;
-	private LabelStyle[] tileImages;
+	private LabelStyle[] labelStyles;
 
 	/**
 	 * Popup text actors are pooled; they go back to the pool when removed from their parent.
 	 */
-	public static class BubbleActor extends Group implements
+	public static class PopupText extends Group implements
 			Pool.Poolable {
-		public static Pool<BubbleActor> POOL = Pools
-				.get(BubbleActor.class);
+		public static Pool<PopupText> POOL = Pools
+				.get(PopupText.class);
 
-		public Label tileImage;
+		public Label label;
 
-		public BubbleActor() {
+		public PopupText() {
 
-			tileImage = new Label("?", new LabelStyle(
+			label = new Label("?", new LabelStyle(
 					Assets.bonusFonts[0], Color.WHITE));
-			tileImage.setBounds(-100f, -100f, 200f, 200f);
-			tileImage.pack();
+			label.setBounds(-100f, -100f, 200f, 200f);
+			label.pack();
 
-			addActor(tileImage);
+			addActor(label);
 
 		}
 
@@ -103,31 +103,28 @@ public final class BubbleBoard extends Group implements EventListener {
 		if (evt.getType() instanceof ActionType) {
 			switch ((ActionType) evt.getType()) {
 			case INDIVIDUAL_DIE:
-				IndividualDieAction del = (IndividualDieAction) evt;
-				effects.spawnBurst(Assets.getBubbleTexture(del.cell),
-						del.posX, del.posY, 2);
+				IndividualDieAction die = (IndividualDieAction) evt;
+				effects.spawnBurst(Assets.getBubbleTexture(die.cell),
+						die.posX, die.posY, 2);
 
 				// popup text
 				{
 					// The text was filled by the last BATCH_DEATH_START; every bubble in that
 					// batch shows the same "+amount".
-					StringBuilder buffer = textBuffer;
-					float xx = del.posX;
-					float yy = del.posY;
 
 					// add animated text particle
-					BubbleActor bt = BubbleActor.POOL.obtain();
+					PopupText popup = PopupText.POOL.obtain();
 					// The label style is picked by the bubble kind's ordinal, so bonusFonts needs
 					// an entry for every kind.
-					bt.tileImage.setStyle(tileImages[del.cell.ordinal()]);
-					bt.tileImage.setBounds(-100f, -100f, 200f, 200f);
-					bt.tileImage.pack();
-					bt.setPosition(xx, yy);
-					bt.tileImage.setText(buffer);
+					popup.label.setStyle(labelStyles[die.cell.ordinal()]);
+					popup.label.setBounds(-100f, -100f, 200f, 200f);
+					popup.label.pack();
+					popup.setPosition(die.posX, die.posY);
+					popup.label.setText(textBuffer);
 					DelayAction startDelay = Actions
 							.delay(0f);
 					MoveToAction moveAction = Actions.moveTo(
-							bt.x, 200f, resetDelay,
+							popup.x, 200f, resetDelay,
 							Interpolation.linear);
 					AlphaAction fadeAction = Actions
 							.action(AlphaAction.class);
@@ -137,7 +134,7 @@ public final class BubbleBoard extends Group implements EventListener {
 					fadeAction.duration = delay + 0.3f;
 					fadeAction.interpolation = Interpolation.linear;
 
-					bt.addAction(Actions.sequence(
+					popup.addAction(Actions.sequence(
 							startDelay, Actions
 									.parallel(moveAction,
 											Actions
@@ -148,7 +145,7 @@ public final class BubbleBoard extends Group implements EventListener {
 					// Each popup shortens the next fade by 0.4 seconds, never below 0.2, until the
 					// next batch resets it.
 					delay = Math.max(delay - 0.4f, 0.2f);
-					addActor(bt);
+					addActor(popup);
 				}
 				break;
 			case SHOOT:
@@ -200,9 +197,9 @@ public final class BubbleBoard extends Group implements EventListener {
 		touchable = Touchable.disabled;
 
 		// One label style per bonus font, built once here so popups don't allocate styles.
-		tileImages = new LabelStyle[Assets.bonusFonts.length];
-		for (int i = 0; i < tileImages.length; i++)
-			tileImages[i] = new LabelStyle(Assets.bonusFonts[i],
+		labelStyles = new LabelStyle[Assets.bonusFonts.length];
+		for (int i = 0; i < labelStyles.length; i++)
+			labelStyles[i] = new LabelStyle(Assets.bonusFonts[i],
 					Color.WHITE);
 	}
 }

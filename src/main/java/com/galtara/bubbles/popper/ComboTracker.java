@@ -10,22 +10,22 @@ import com.galtara.widget.MathUtil;
 
 public final class ComboTracker implements EventListener{
 
-	float elapsed = 0;
+	float popsDue = 0;
 	float speed = MathUtil.randomFloatBetween(0.5f, 1.5f);
 	float phase = 0;
-	public float intensity = 0f;
+	public float idleTime = 0f;
 
 	PooledEventDispatcher<PooledEvent> eventBus;
 	
-	public com.badlogic.gdx.utils.Array<Bubble> bubbles;
+	public Array<Bubble> bubbles;
 	
-	float comboBonus;
+	float popRate;
 	
-	public ComboTracker(PooledEventDispatcher<PooledEvent> eventBus, com.badlogic.gdx.utils.Array<Bubble> bubbles, float cb)
+	public ComboTracker(PooledEventDispatcher<PooledEvent> eventBus, Array<Bubble> bubbles, float popRate)
 	{
 		this.eventBus = eventBus;
 		this.bubbles = bubbles;
-		comboBonus = cb;
+		this.popRate = popRate;
 		
 		// Registers itself on construction; the bus keeps a reference for as long as it holds this
 		// listener.
@@ -50,9 +50,9 @@ public final class ComboTracker implements EventListener{
 			case BATCH_DEATH_START:
 				BatchDeathStartAction bda = (BatchDeathStartAction)event;
 				
-				// The bonus grows by 14 for every 3 rows and is capped at 20, so 3 rows give 14
+				// The rate grows by 14 for every 3 rows and is capped at 20, so 3 rows give 14
 				// and 5 or more rows give 20.
-				comboBonus = Math.min( (float)bda.row/3.f * 14.f, 20.f);
+				popRate = Math.min( bda.row/3.f * 14.f, 20.f);
 				break;
 			}
 		}

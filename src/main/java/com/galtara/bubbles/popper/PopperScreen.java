@@ -68,9 +68,9 @@ public class PopperScreen extends BaseScreen {
 	
 	private BoardState animator;
 	private Array<Snapshot> history;
-	ComboTracker feeder;
-	float elapsed;
-	private Array<Bubble> bubblePool;
+	ComboTracker comboTracker;
+	float accelerometerX;
+	private Array<Bubble> popQueue;
 	private boolean[][] marked = new boolean[BOARD_SIZE][BOARD_SIZE];
 	private TextureRegion[] colorSprites;
 	private Array<Bubble>[] columnLists;
@@ -91,8 +91,8 @@ public class PopperScreen extends BaseScreen {
 		this.shadow = Assets.atlas.findRegion("misc/shadow");
 		this.touchInput = new PointerTracker(this);
 
-		this.elapsed = 0;
-		this.bubblePool = new Array<Bubble>(20);
+		this.accelerometerX = 0;
+		this.popQueue = new Array<Bubble>(20);
 		
 
 		float topSpace = Viewport.height - 200;
@@ -127,7 +127,7 @@ public class PopperScreen extends BaseScreen {
 			this.columnLists[j] = new Array<Bubble>(BOARD_SIZE);
 		}
 		
-		this.feeder = new ComboTracker(eventDispatcher, bubblePool, GameConfig.comboBonus);
+		this.comboTracker = new ComboTracker(eventDispatcher, popQueue, GameConfig.comboBonus);
 		this.animator = new BoardState(eventDispatcher, layout, board, columnLists);
 		
 		Ring.startRadius = cellSize * 2;
@@ -178,7 +178,7 @@ public class PopperScreen extends BaseScreen {
 			}
 		}
 		
-		this.feeder.elapsed = 0;
+		this.comboTracker.popsDue = 0;
 		this.history.clear();
 
 		Ring.startRadius = cellSize * 2;
@@ -197,14 +197,14 @@ public class PopperScreen extends BaseScreen {
 	 * group size. It leaves the marks set, so the caller must consume or clear them before the
 	 * next fill. Recursion depth can reach the cell count (100).
 	 */
-	private int countConnected(int x, int y, int before) {
+	private int countConnected(int x, int y, int color) {
 		Bubble bubble = tileAt(x, y);
-		if (bubble != null && bubble.colorIndex == before && !marked[x][y])  {
+		if (bubble != null && bubble.colorIndex == color && !marked[x][y])  {
 			marked[x][y] = true;
-			return countConnected(x+1, y, before) + 1
-					+ countConnected(x-1, y, before)
-					+ countConnected(x, y+1, before)
-					+ countConnected(x, y-1, before);
+			return countConnected(x+1, y, color) + 1
+					+ countConnected(x-1, y, color)
+					+ countConnected(x, y+1, color)
+					+ countConnected(x, y-1, color);
 		} else {
 			return 0;
 		}
@@ -241,9 +241,9 @@ public class PopperScreen extends BaseScreen {
 		
 		Snapshot snapshot = this.history.pop();
 		// Bubbles still queued to pop are back on the board, so the queue is emptied.
-		this.bubblePool.clear();
+		this.popQueue.clear();
 		Bubble[][] cells = snapshot.board;
-		animator.finished = true;
+		animator.undoing = true;
 		animator.cellsCopy = cells;
 		for (int j = 0; j < BOARD_SIZE; j++) {
 			animator.cellLists[j].clear();
@@ -259,10 +259,10 @@ public class PopperScreen extends BaseScreen {
 					if (bubble.popped) {
 						bubble.scale = 0;
 						bubble.alpha = 0;
-						bubble.setRange(animator.listener.rowY(i), animator.listener.cellSize / 2);
+						bubble.setRange(animator.layout.rowY(i), animator.layout.cellSize / 2);
 					}
 					bubble.popped = false;
-					bubble.rowIndex = j;
+					bubble.column = j;
 				}
 			}
 		}
@@ -320,10 +320,10 @@ public class PopperScreen extends BaseScreen {
 				boolean valid = false;
 				
 				if (bubble != null) {
-					int childs = this.countConnected(column, row, bubble.colorIndex);
+					int groupSize = this.countConnected(column, row, bubble.colorIndex);
 					// A lone bubble counts as 1 and is not popped; groups of two or more are
 					// popped.
-					valid = childs >= 2;
+					valid = groupSize >= 2;
 					
 					
 					if (valid) {
@@ -332,14 +332,14 @@ public class PopperScreen extends BaseScreen {
 						this.history.add(new Snapshot(this));
 						// Score grows with the square of the group size: 2 bubbles give 20, 5 give
 						// 125.
-						score += childs * childs * 5;
+						score += groupSize * groupSize * 5;
 						
 						UpdateScoreEvent updateEvent = PooledEvent.obtain(UpdateScoreEvent.class);
 						updateEvent.score = score;
 						events.post(updateEvent);
 						
 						BatchDeathStartAction deathEvent = PooledEvent.obtain(BatchDeathStartAction.class);
-						deathEvent.row = childs;
+						deathEvent.row = groupSize;
 						deathEvent.col = 0;
 						events.post(deathEvent);
 						
@@ -352,7 +352,7 @@ public class PopperScreen extends BaseScreen {
 							for (int i = 0; i < BOARD_SIZE; i++) {
 								if (marked[j][i]) {
 									marked[j][i] = false;
-								    this.bubblePool.add(this.board[j][i]);
+								    this.popQueue.add(this.board[j][i]);
 									board[j][i] = null;
 									rowTimers[j] = 0;
 								} else if (board[j][i] != null) {
@@ -377,7 +377,7 @@ public class PopperScreen extends BaseScreen {
 									for (int i = 0; i < BOARD_SIZE; i++) {
 										board[total][i] = board[j][i];
 										if (board[j][i] != null) {
-											board[j][i].rowIndex = total;
+											board[j][i].column = total;
 											board[j][i] = null;
 										}
 									}
@@ -404,7 +404,7 @@ public class PopperScreen extends BaseScreen {
 					
 					// A move is counted for any tap on a bubble, including single ones that popped
 					// nothing.
-					if (childs > 0) {
+					if (groupSize > 0) {
 						moves++;
 						popStreak++;
 						int link = 0;
@@ -415,9 +415,9 @@ public class PopperScreen extends BaseScreen {
 							for (int i=0; i < BOARD_SIZE && link == 0; i++) {
 								int code = this.colorAt(j, i);
 								if (code != -1) {
-									boolean c1 = colorAt(j + 1, i) == code;
-									boolean c2 = colorAt(j, i + 1) == code;
-									if (c1 || c2) {
+									boolean sameRight = colorAt(j + 1, i) == code;
+									boolean sameUp = colorAt(j, i + 1) == code;
+									if (sameRight || sameUp) {
 										link = 1;
 									}
 								}
@@ -442,7 +442,7 @@ public class PopperScreen extends BaseScreen {
 								event.lines = comboCount;
 								// With no pair left and the target met, the level ends and no more
 								// taps are taken, because only READY handles input.
-								this.phase = Phase.FAILED;
+								this.phase = Phase.FINISHED;
 								events.post(event);
 							} else {
 								ReachDeadEndEvent event = PooledEvent.obtain(ReachDeadEndEvent.class);
@@ -467,22 +467,21 @@ public class PopperScreen extends BaseScreen {
 		// in one step.
 		dt = dt > 1/60f ? 1/60f : dt;
 		
-		final ComboTracker comboTracker = this.feeder;
 		final int size = comboTracker.bubbles.size;
 		if (comboTracker.bubbles.size == 0) {
-			comboTracker.elapsed = 0;
+			comboTracker.popsDue = 0;
 		}
 		
-		// Only the whole part of elapsed is used: elapsed rises by comboBonus per second, so that
+		// Only the whole part of popsDue is used: popsDue rises by popRate per second, so that
 		// many bubbles are released each second.
-		for (int i=0, n = Math.min((int)comboTracker.elapsed, comboTracker.bubbles.size); i < n; i++) {
+		for (int i=0, n = Math.min((int)comboTracker.popsDue, comboTracker.bubbles.size); i < n; i++) {
 			Bubble bubble = comboTracker.bubbles.pop();
 			bubble.popped = true;
 			
 			if (comboTracker.eventBus != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
 				event.cell = BubbleUtils.BubbleKind.values()[bubble.colorIndex];
-				event.posX = bubble.initialValue;
+				event.posX = bubble.x;
 				event.posY = (bubble.minPos + bubble.maxPos) / 2;
 				comboTracker.eventBus.post(event);
 			}
@@ -495,20 +494,19 @@ public class PopperScreen extends BaseScreen {
 		}
 		
 		// Drops the whole part already spent and keeps the fraction for the next frame.
-		comboTracker.elapsed -= (int)comboTracker.elapsed;
-		comboTracker.elapsed += comboTracker.comboBonus * dt;
+		comboTracker.popsDue -= (int)comboTracker.popsDue;
+		comboTracker.popsDue += comboTracker.popRate * dt;
 		comboTracker.phase += dt;
 		
 		if (comboTracker.bubbles.size == 0) {
-			comboTracker.intensity += dt;
+			comboTracker.idleTime += dt;
 		} else {
-			comboTracker.intensity = 0;
+			comboTracker.idleTime = 0;
 		}
 		
-		final BoardState animator = this.animator;
 		// Undo animation: columns changed by restoreSnapshot ease 10% of the way toward their cell
 		// centres each frame until their total motion is small.
-		if (animator.finished) {
+		if (animator.undoing) {
 			float change = 0;
 			for (int j = 0; j < BOARD_SIZE; j++) {
 				float diff = 0;
@@ -516,12 +514,12 @@ public class PopperScreen extends BaseScreen {
 					for (int i = 0; i < BOARD_SIZE; i++) {
 						Bubble bubble = animator.grid[j][i];
 						if (bubble != null) {
-							float x2 = animator.listener.columnX(j);
-							float y2 = animator.listener.rowY(i);
-							float vx = (x2 - bubble.initialValue) * 0.1f;
-							float vy = (y2 - bubble.getCenter()) * 0.1f;
-							bubble.initialValue += vx;
-							bubble.currentValue = bubble.initialValue;
+							float targetX = animator.layout.columnX(j);
+							float targetY = animator.layout.rowY(i);
+							float vx = (targetX - bubble.x) * 0.1f;
+							float vy = (targetY - bubble.getCenter()) * 0.1f;
+							bubble.x += vx;
+							bubble.prevX = bubble.x;
 							bubble.setRange(bubble.getCenter() + vy, (bubble.maxPos - bubble.minPos) / 2);
 							diff += Math.abs(vx) + Math.abs(vy);
 						}
@@ -541,8 +539,8 @@ public class PopperScreen extends BaseScreen {
 							bubble.alpha = 1;
 							if (animator.eventQueue != null) {
 								IndividualReappearEvent event = PooledEvent.obtain(IndividualReappearEvent.class);
-								event.delay = animator.listener.columnX(j);
-								event.elapsed = animator.listener.rowY(i);
+								event.delay = animator.layout.columnX(j);
+								event.elapsed = animator.layout.rowY(i);
 								event.count = bubble.colorIndex;
 								animator.eventQueue.post(event);
 							}
@@ -557,29 +555,26 @@ public class PopperScreen extends BaseScreen {
 			// The undo animation ends once the total per-frame movement over all columns is under
 			// 3.
 			if (change < 3) {
-				animator.finished = false;
+				animator.undoing = false;
 				System.out.println("ZOMG!2");
 			}
 		}
 		
 		for (int j=0; j<this.columnLists.length; j++) {
 			
-			final int index = j;
-			BoardState fix = animator;
 			// A column still easing after an undo is left out of the spring simulation.
-			boolean busy = fix.finished && fix.columnLocked[index];
+			boolean busy = animator.undoing && animator.columnLocked[j];
 			
 			if (!busy) {
 
-				final float dt2 = dt;
-				rowTimers[j] = MathUtil.clampTo(rowTimers[j] + dt2 * 0.5f, 0.0f, 1);
+				rowTimers[j] = MathUtil.clampTo(rowTimers[j] + dt * 0.5f, 0.0f, 1);
 				
 				final float progress = rowTimers[j];
-				final float bottomEdge = this.layout.getTop();
-				final Array<Bubble> line = this.columnLists[index];
+				final float boardTop = this.layout.getTop();
+				final Array<Bubble> line = this.columnLists[j];
 
 				float spread = 0.99f - (progress * 0.05f);
-				float fang = 1;
+				float damping = 1;
 				int cell = 0;
 				
 				for (Iterator<Bubble> iterator = line.iterator(); iterator.hasNext();) {
@@ -587,13 +582,13 @@ public class PopperScreen extends BaseScreen {
 					Bubble bubble = iterator.next();
 
 					if (!bubble.popped) {
-						float prevValue = bubble.initialValue;
-						float velocity = (bubble.initialValue - bubble.currentValue);
+						float prevValue = bubble.x;
+						float velocity = (bubble.x - bubble.prevX);
 						
 						// Verlet-style step: the previous displacement is carried on with 0.85
 						// damping.
-						bubble.initialValue += velocity * 0.85f;
-						bubble.currentValue = prevValue;
+						bubble.x += velocity * 0.85f;
+						bubble.prevX = prevValue;
 												
 						if (cell < line.size - 1) {
 							float d = line.get(cell).minPos - line.get(cell + 1).maxPos;
@@ -601,21 +596,21 @@ public class PopperScreen extends BaseScreen {
 							// motion is damped by spread, which lies between 0.94 and 0.99
 							// depending on the row timer.
 							if (d < 1) {
-								fang = spread;
+								damping = spread;
 							}
 						}
 						
 						float minPos = bubble.minPos;
 						float maxPos = bubble.maxPos;
-						float startMax = (bubble.minPos - bubble.startPos) * fang;
-						float endMax = (bubble.maxPos - bubble.endPos) * fang;
+						float minStep = (bubble.minPos - bubble.prevMinPos) * damping;
+						float maxStep = (bubble.maxPos - bubble.prevMaxPos) * damping;
 						// The same gravity-like term is added to both edges; 1500*dt² is about
 						// 0.42 at 60 fps.
-						bubble.minPos += startMax + 1500 * dt2 * dt2;
-						bubble.maxPos += endMax + 1500 * dt2 * dt2;
-						bubble.startPos = minPos;
-						bubble.endPos = maxPos;
-						fang = 1;
+						bubble.minPos += minStep + 1500 * dt * dt;
+						bubble.maxPos += maxStep + 1500 * dt * dt;
+						bubble.prevMinPos = minPos;
+						bubble.prevMaxPos = maxPos;
+						damping = 1;
 						cell++;
 					} else {
 						iterator.remove();
@@ -625,18 +620,18 @@ public class PopperScreen extends BaseScreen {
 				int i = 0;
 				
 				while (i < line.size - 1) {
-					Bubble b1 = line.get(i+1);
-					Bubble b2 = line.get(i);
+					Bubble below = line.get(i+1);
+					Bubble upper = line.get(i);
 					i++;
 					
 					// Impact sound only when two neighbours overlap by more than 0.5, at most once
 					// every 0.5 s, with the pitch range chosen by impact speed.
-					if ((b1.maxPos - b2.minPos) > 0.5f) {
+					if ((below.maxPos - upper.minPos) > 0.5f) {
 						if (bounceTimer < 0.5f) {
 							continue;
 						}
 							
-						float impact = b1.maxPos - b1.endPos;
+						float impact = below.maxPos - below.prevMaxPos;
 						
 						if (impact > 7) {
 							SoundPlayer.playWithVolume("sounds/bub_impact_3.wav", MathUtil.randomFloatBetween(0.8f, 1));
@@ -651,38 +646,38 @@ public class PopperScreen extends BaseScreen {
 					}
 				}
 				
-				final float straigntness = this.cellSize * 2.0f;
+				final float restHeight = this.cellSize * 2.0f;
 				int iter = 0;
 				
 				// Ten relaxation passes per frame: each bubble's height is pulled back toward its
 				// rest height (2*cellSize), clamped to the board top, and overlaps between
 				// neighbours are split evenly.
 				while (iter < 10) {
-					int index1 = 0;
+					int index = 0;
 					for (Bubble bubble : line) {
-							float gap = straigntness - (bubble.maxPos - bubble.minPos);
+							float gap = restHeight - (bubble.maxPos - bubble.minPos);
 							// Bubbles earlier in the list get a stronger pull back to their rest
-							// height, since the factor grows with line.size - index1; it is
+							// height, since the factor grows with line.size - index; it is
 							// clamped to at most 1.
-							float speed = (MathUtil.remapUnit(progress) * 0.2f) * (line.size - index1);
+							float speed = (MathUtil.remapUnit(progress) * 0.2f) * (line.size - index);
 							speed = MathUtil.clampTo(speed, 0, 1);
 							float increase = gap * speed;
 							bubble.maxPos += increase / 2;
 							bubble.minPos -= increase / 2;
-							bubble.minPos = Math.min(bubble.minPos, bottomEdge);
-							bubble.maxPos = Math.min(bubble.maxPos, bottomEdge);
-							index1++;
+							bubble.minPos = Math.min(bubble.minPos, boardTop);
+							bubble.maxPos = Math.min(bubble.maxPos, boardTop);
+							index++;
 					}
 					
 					if (line.size > 0) {
-						float intensity = feeder.intensity;
+						float idleTime = comboTracker.idleTime;
 					// Once the combo queue has stayed empty for more than 0.1 s, the first bubble
 					// drifts back toward its column centre, at most 0.2 per pass.
-					if (intensity > 0.1f) {
+					if (idleTime > 0.1f) {
 							Bubble bubble = line.get(0);
-							float centerX = layout.columnX(bubble.rowIndex);
-							float force =(centerX - bubble.initialValue) * 0.0035f;
-							bubble.initialValue += MathUtil.clampTo(force, -0.2f, 0.2f);
+							float centerX = layout.columnX(bubble.column);
+							float force =(centerX - bubble.x) * 0.0035f;
+							bubble.x += MathUtil.clampTo(force, -0.2f, 0.2f);
 						}
 					}
 					
@@ -696,8 +691,8 @@ public class PopperScreen extends BaseScreen {
 							upper.minPos += middle / 2;
 						}
 						
-						float change = (upper.initialValue - below.initialValue);
-						below.initialValue += change * 0.01f;
+						float change = (upper.x - below.x);
+						below.x += change * 0.01f;
 					}
 					
 					x = 0;
@@ -705,9 +700,9 @@ public class PopperScreen extends BaseScreen {
 						Bubble upper = line.get(x + 2);
 						Bubble below = line.get(x);
 						
-						float change = (below.initialValue - upper.initialValue);
-						upper.initialValue += change * 0.7f * 0.01f;
-						below.initialValue -= change * 0.3f * 0.01f;
+						float change = (below.x - upper.x);
+						upper.x += change * 0.7f * 0.01f;
+						below.x -= change * 0.3f * 0.01f;
 						x++;
 					}
 					iter++;
@@ -719,7 +714,7 @@ public class PopperScreen extends BaseScreen {
 		
 		shakeTimer -= dt;
 		
-		this.elapsed = Gdx.input.getAccelerometerX();
+		this.accelerometerX = Gdx.input.getAccelerometerX();
 	}
 
 	@Override
@@ -737,12 +732,11 @@ public class PopperScreen extends BaseScreen {
 				}
 			}
 		} else {
-			float top = this.layout.height;
+			float boardHeight = this.layout.height;
 			final float padding = 12;
 			
-			TextureRegion uprightSprite = verticalBorder;
-			batch.draw(uprightSprite, this.layout.x - padding, this.layout.getTop() - top + 10 - padding, padding, top + padding);
-			batch.draw(uprightSprite, this.layout.x + this.layout.width + padding, this.layout.getTop() - top + 10 - padding, -padding, top + padding);
+			batch.draw(verticalBorder, this.layout.x - padding, this.layout.getTop() - boardHeight + 10 - padding, padding, boardHeight + padding);
+			batch.draw(verticalBorder, this.layout.x + this.layout.width + padding, this.layout.getTop() - boardHeight + 10 - padding, -padding, boardHeight + padding);
 			batch.draw(this.horizontalBorder, this.layout.x - 7, this.layout.getTop() + padding - 2, this.layout.width + 14, -padding);
 			batch.draw(this.horizontalBorder, this.layout.x - 7, this.layout.y - 2, this.layout.width + 14, padding);
 			
@@ -755,10 +749,10 @@ public class PopperScreen extends BaseScreen {
 						float y = dy + 50;
 						// Shadow size and opacity shrink with height above the board top: at dy=0,
 						// y=50 gives width 50 and height 15, times scale, and alpha 0.55.
-						float x = (2500 / y) * bubble.scale;
+						float w = (2500 / y) * bubble.scale;
 						float h = (750 / y) * bubble.scale;
 						batch.setColor(0, 0, 0, 38.5f / (70 + dy));
-						batch.draw(this.shadow, bubble.initialValue - x / 2, this.layout.getTop() - h / 2, x, h);
+						batch.draw(this.shadow, bubble.x - w / 2, this.layout.getTop() - h / 2, w, h);
 						// Only the first visible bubble in each column casts a shadow.
 						break;
 					}
@@ -787,11 +781,11 @@ public class PopperScreen extends BaseScreen {
 					if (bubble.scale > 0.01f) {
 						if (bubble.scale < 1) {
 							batch.draw(bubble.sprite, 
-									bubble.initialValue - w / 2,
+									bubble.x - w / 2,
 									bubble.getCenter() - h / 2, w, h);
 						} else {
 							batch.draw(bubble.sprite, 
-									bubble.initialValue - w / 2,
+									bubble.x - w / 2,
 									bubble.minPos, w, h);
 						}
 					}
@@ -873,7 +867,7 @@ public class PopperScreen extends BaseScreen {
 	private static final class Phase {
 		public static final int READY 		= PHASE_SELECT;
 		public static final int RESTART 	= PHASE_PROGRESSION;
-		public static final int FAILED 		= PHASE_FINISHED;
+		public static final int FINISHED 		= PHASE_FINISHED;
  		protected Phase() {}
 	}
 

@@ -7,16 +7,16 @@ public final class PuzzleLevels {
 
     private static int[] levelSteps = {760, 370, 310, 340};
 
-    private static int[] levelIds = {2, 1, 5, 3};
+    private static int[] generatorIds = {2, 1, 5, 3};
 
     static public Level loadLevel(int index) {
         Level level = new Level();
         level.target = levelSteps[index - 1] * 5;
         level.grid = new int[10][10];
 
-        // initialize bubble factory
+        // initialize board factory
         int[][] board = new int[10][10];
-        int id = levelIds[index - 1];
+        int id = generatorIds[index - 1];
         if (BoardFactory.instance == null) {
             BoardFactory.instance = new BoardFactory();
         }

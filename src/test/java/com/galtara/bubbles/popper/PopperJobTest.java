@@ -173,7 +173,7 @@ public class PopperJobTest {
         openLevel1();
         int[] p = pair(board());
         Device.touch(a, android.view.MotionEvent.ACTION_DOWN, 42 + 44 * p[0], 578 - 44 * p[1]);
-        assertTrue(player.feeder.bubbles.size > 0);
+        assertTrue(player.comboTracker.bubbles.size > 0);
         player.restoreSnapshot(); // the undo button's action
         Device.touch(a, android.view.MotionEvent.ACTION_UP, 42 + 44 * p[0], 578 - 44 * p[1]);
         Device.wait(a, 3);
