@@ -93,8 +93,10 @@ public final class BubbleGrid {
                 addColors(newBubble.getColors());
                 newBubble.onGrid = true;
             }
-            if (col >= 0 && row >= 0 && col <= this.hexGrid.cols - 1 && row <= this.hexGrid.rows - 1) {
-                this.hexGrid.cells[col][row] = newBubble;
+            // Raw on purpose: the cells are an Object[][], which a typed access would cast to Bubble[][].
+            HexGrid grid = this.hexGrid;
+            if (col >= 0 && row >= 0 && col <= grid.cols - 1 && row <= grid.rows - 1) {
+                grid.cells[col][row] = newBubble;
             }
         }
     }
