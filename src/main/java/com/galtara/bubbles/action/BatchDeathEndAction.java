@@ -8,7 +8,7 @@ import com.galtara.event.PooledEvent;
  * post.
  */
 public class BatchDeathEndAction extends PooledEvent {
-  public BubbleUtils.BubbleColor target2;
+  public BubbleUtils.BubbleColor color;
   public int row;
   public int col;
 
@@ -19,7 +19,7 @@ public class BatchDeathEndAction extends PooledEvent {
 
   @Override
   public final void reset() {
-    this.target2 = null;
+    this.color = null;
     this.row = 0;
     this.col = 0;
   }

@@ -4,13 +4,13 @@ import com.galtara.bubbles.BubbleUtils;
 import com.galtara.event.PooledEvent;
 
 /**
- * Pooled event; reset clears the color and cell so a reused instance carries nothing from its last
+ * Pooled event; reset clears the color and counts so a reused instance carries nothing from its last
  * post.
  */
 public class BatchDeathStartAction extends PooledEvent {
-  public BubbleUtils.BubbleColor target3;
-  public int row;
-  public int col;
+  public BubbleUtils.BubbleColor color;
+  public int popCount;
+  public int dropCount;
 
   @Override
   public final Object getType() {
@@ -19,8 +19,8 @@ public class BatchDeathStartAction extends PooledEvent {
 
   @Override
   public final void reset() {
-    this.target3 = null;
-    this.row = 0;
-    this.col = 0;
+    this.color = null;
+    this.popCount = 0;
+    this.dropCount = 0;
   }
 }

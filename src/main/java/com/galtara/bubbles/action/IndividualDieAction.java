@@ -8,7 +8,7 @@ import com.galtara.event.PooledEvent;
  * reuse.
  */
 public class IndividualDieAction extends PooledEvent {
-  public BubbleUtils.BubbleKind cell;
+  public BubbleUtils.BubbleKind kind;
   public float posX;
   public float posY;
   public boolean falling;
@@ -20,7 +20,7 @@ public class IndividualDieAction extends PooledEvent {
 
   @Override
   public final void reset() {
-    this.cell = null;
+    this.kind = null;
     this.falling = false;
     this.posX = 0;
     this.posY = 0;

@@ -8,7 +8,7 @@ import com.galtara.event.StartGameEvent;
 public class LevelStartAction extends StartGameEvent {
   public int startCount;
   public int rowCount;
-  public int startFlag;
+  public int moves;
   public int startExtra;
 
   @Override
@@ -17,7 +17,7 @@ public class LevelStartAction extends StartGameEvent {
 
     this.startCount = 0;
     this.rowCount = 0;
-    this.startFlag = 0;
+    this.moves = 0;
     this.startExtra = 0;
   }
 }

@@ -7,20 +7,20 @@ import com.galtara.event.WinGameEvent;
  */
 public class LevelWinAction extends WinGameEvent {
 
-  public int popped;
-  public int dropped;
-  public int chains;
-  public int bonus;
-  public int extra;
+  public int missCount;
+  public int clusterHits;
+  public int droppedHits;
+  public int shots;
+  public int roofMoves;
 
   @Override
   public final void reset() {
     super.reset();
 
-    this.popped = 0;
-    this.dropped = 0;
-    this.chains = 0;
-    this.bonus = 0;
-    this.extra = 0;
+    this.missCount = 0;
+    this.clusterHits = 0;
+    this.droppedHits = 0;
+    this.shots = 0;
+    this.roofMoves = 0;
   }
 }

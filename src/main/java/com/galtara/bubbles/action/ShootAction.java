@@ -8,7 +8,7 @@ import com.galtara.event.AbstractStatEvent;
  */
 public class ShootAction extends AbstractStatEvent {
 
-  public BubbleUtils.BubbleKind cell;
+  public BubbleUtils.BubbleKind kind;
 
   @Override
   public final Object getType() {
@@ -17,6 +17,6 @@ public class ShootAction extends AbstractStatEvent {
 
   @Override
   public final void reset() {
-    this.cell = null;
+    this.kind = null;
   }
 }

@@ -199,7 +199,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
     LevelStartAction event = PooledEvent.obtain(LevelStartAction.class);
     event.count = level;
-    event.startFlag = 0;
+    event.moves = 0;
     events.post(event);
 
     // The start radius is the cell size, and the max radius equals it (times 1).
@@ -386,11 +386,11 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     if (state == GameState.WON && oldState == GameState.PLAYING) {
       LevelWinAction endLevel = PooledEvent.obtain(LevelWinAction.class);
       endLevel.count = this.level;
-      endLevel.popped = shotResolver.missCount;
-      endLevel.dropped = shotResolver.clusterHits;
-      endLevel.chains = shotResolver.droppedHits;
+      endLevel.missCount = shotResolver.missCount;
+      endLevel.clusterHits = shotResolver.clusterHits;
+      endLevel.droppedHits = shotResolver.droppedHits;
       // shotCount is an int, so the division already truncates; 7 shots give a bonus of 3.
-      endLevel.bonus = Math.round(shotCount / 2);
+      endLevel.shots = Math.round(shotCount / 2);
       events.post(endLevel);
       levelsCompleted++;
       shotCount = 0;
@@ -399,10 +399,10 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     }
     if (state == GameState.LOST && oldState == GameState.PLAYING) {
       LevelFailAction levelFailAction = PooledEvent.obtain(LevelFailAction.class);
-      levelFailAction.popped = shotResolver.missCount;
-      levelFailAction.dropped = shotResolver.clusterHits;
-      levelFailAction.chains = shotResolver.droppedHits;
-      levelFailAction.bonus = Math.round(shotCount / 2);
+      levelFailAction.missCount = shotResolver.missCount;
+      levelFailAction.clusterHits = shotResolver.clusterHits;
+      levelFailAction.droppedHits = shotResolver.droppedHits;
+      levelFailAction.shots = Math.round(shotCount / 2);
       levelFailAction.count = this.level;
       events.post(levelFailAction);
       levelsCompleted++;

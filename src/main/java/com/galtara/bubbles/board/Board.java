@@ -169,7 +169,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         levelStart.count = moveIndex;
         // The previous turn's shot count is reported before it is reset, so a restart carries the
         // old total into the start event.
-        levelStart.startFlag = shotCount;
+        levelStart.moves = shotCount;
         shotCount = 0;
         events.post(levelStart);
         Ring.startRadius = hexGrid.getCellSize();
@@ -368,12 +368,12 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
      */
     public void finishRound() {
         LevelFailAction levelFail = PooledEvent.obtain(LevelFailAction.class);
-        levelFail.extra = roundsDropped;
-        levelFail.bonus = shotCount;
+        levelFail.roofMoves = roundsDropped;
+        levelFail.shots = shotCount;
         levelFail.count = moveIndex;
-        levelFail.chains = bubbleFly.droppedHits;
-        levelFail.dropped = bubbleFly.clusterHits;
-        levelFail.popped = bubbleFly.missCount;
+        levelFail.droppedHits = bubbleFly.droppedHits;
+        levelFail.clusterHits = bubbleFly.clusterHits;
+        levelFail.missCount = bubbleFly.missCount;
         events.post(levelFail);
         popCount++;
         bubbleFly.reset();
@@ -433,11 +433,11 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         if (tmp == GameState.WON && state == GameState.PLAYING) {
             LevelWinAction levelWin = PooledEvent.obtain(LevelWinAction.class);
             levelWin.count = moveIndex;
-            levelWin.extra = roundsDropped;
-            levelWin.bonus = shotCount;
-            levelWin.chains = bubbleFly.droppedHits;
-            levelWin.dropped = bubbleFly.clusterHits;
-            levelWin.popped = bubbleFly.missCount;
+            levelWin.roofMoves = roundsDropped;
+            levelWin.shots = shotCount;
+            levelWin.droppedHits = bubbleFly.droppedHits;
+            levelWin.clusterHits = bubbleFly.clusterHits;
+            levelWin.missCount = bubbleFly.missCount;
             events.post(levelWin);
             popCount++;
         }

@@ -537,9 +537,9 @@ public final void update(final float delta) {
 	    prev  == State.PLAYING) {
 		LevelWinAction
 			e = PooledEvent.obtain(LevelWinAction.class);
-		e.chains	= shooter.droppedHits;
-		e.dropped	= shooter.clusterHits;
-		e.popped		= shooter.missCount;
+		e.droppedHits	= shooter.droppedHits;
+		e.clusterHits	= shooter.clusterHits;
+		e.missCount		= shooter.missCount;
 		events.post(e);
 		
 		// The snapshot is discarded so that a finished game cannot be resumed.
@@ -572,9 +572,9 @@ public final void update(final float delta) {
 		}
 
 		LevelFailAction e = PooledEvent.obtain(LevelFailAction.class);
-		e.chains		= shooter.droppedHits;
-		e.dropped	= shooter.clusterHits;
-		e.popped		= shooter.missCount;
+		e.droppedHits		= shooter.droppedHits;
+		e.clusterHits	= shooter.clusterHits;
+		e.missCount		= shooter.missCount;
 		events.post(e);
 
 		// The snapshot is discarded so that a lost game cannot be resumed.

@@ -481,11 +481,11 @@ public class ClassicRound extends BoardGame {
 		}
 
 		LevelFailAction action = (LevelFailAction) PooledEvent.obtain(LevelFailAction.class);
-		action.popped = shotResolver.missCount;
-		action.dropped = shotResolver.clusterHits;
-		action.chains = shotResolver.droppedHits;
-		action.extra = 0;
-		action.bonus = shotResolver.shotCount;
+		action.missCount = shotResolver.missCount;
+		action.clusterHits = shotResolver.clusterHits;
+		action.droppedHits = shotResolver.droppedHits;
+		action.roofMoves = 0;
+		action.shots = shotResolver.shotCount;
 
 		events.post(action);
 
@@ -530,11 +530,11 @@ public class ClassicRound extends BoardGame {
 				System.out.println("Shot count:" + shotResolver.shotCount);
 				Logger.log("Classic Won");
 				LevelWinAction action = (LevelWinAction) PooledEvent.obtain(LevelWinAction.class);
-				action.popped = shotResolver.missCount;
-				action.dropped = shotResolver.clusterHits;
-				action.chains = shotResolver.droppedHits;
-				action.extra = 0;
-				action.bonus = shotResolver.shotCount;
+				action.missCount = shotResolver.missCount;
+				action.clusterHits = shotResolver.clusterHits;
+				action.droppedHits = shotResolver.droppedHits;
+				action.roofMoves = 0;
+				action.shots = shotResolver.shotCount;
 				events.post(action);
 
 				AnalyticsHolder.logEvent("Classic Won", GamePreferences.getDifficulty().toString(), GamePreferences

@@ -325,7 +325,7 @@ public class GameScreen
 
         LevelStartAction start = PooledEvent.obtain(LevelStartAction.class);
         start.count = turn;
-        start.startFlag = shotsLeft;
+        start.moves = shotsLeft;
         this.events.post(start);
         aimHint = AimState.NONE;
     }

@@ -28,7 +28,7 @@ import com.galtara.event.UpdateScoreEvent;
 import com.galtara.game.event.EventType;
 import com.galtara.game.event.ReachDeadEndEvent;
 import com.galtara.game.event.ReachTargetEvent;
-import com.galtara.game.event.StartGameEvent;
+import com.galtara.game.event.TargetStartGameEvent;
 import com.galtara.services.AnalyticsHolder;
 
 /**
@@ -315,8 +315,8 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                     // Counts up from 0 toward the event's row value. The suffix shows the column
                     // value as the total.
                     targetReachedPoints.setValue(0);
-                    targetReachedPoints.target = evt1.row;
-                    targetReachedPoints.suffix = " / " + evt1.column + " points";
+                    targetReachedPoints.target = evt1.score;
+                    targetReachedPoints.suffix = " / " + evt1.target + " points";
 
                     addActor(targetReachedGroup);
                     break;
@@ -334,12 +334,12 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
                     //reset numbers
                     endScoreLabel.text.setLength(0);
-                    endScoreLabel.text.append(evt2.column);
+                    endScoreLabel.text.append(evt2.score);
                     endScoreLabel.invalidateHierarchy();
 
                     endTargetLabel.text.setLength(0);
                     endTargetLabel.text.append("  /  ");
-                    endTargetLabel.text.append(evt2.count);
+                    endTargetLabel.text.append(evt2.target);
                     endTargetLabel.text.append(" points");
                     endTargetLabel.invalidateHierarchy();
 
@@ -383,8 +383,8 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         if(e.getType() instanceof com.galtara.event.EventType) {
             switch ((com.galtara.event.EventType) e.getType()) {
                 case START_GAME:
-                    StartGameEvent evt = (StartGameEvent) e;
-                    resetLevel(evt.count, evt.count2);
+                    TargetStartGameEvent evt = (TargetStartGameEvent) e;
+                    resetLevel(evt.count, evt.targetScore);
                     break;
                 case RESTART:
                     break;

@@ -48,9 +48,9 @@ public final class ScoreBoard extends Group implements EventListener {
 	public void onEvent(Object event) {
 		PooledEvent e = (PooledEvent) event;
 		if (e.getType() == EventType.START_GAME) {
-			// A START_GAME event here must be a LevelStartAction; its startFlag is used as the
+			// A START_GAME event here must be a LevelStartAction; its moves field is used as the
 			// starting move count.
-			this.moves = ((LevelStartAction) e).startFlag;
+			this.moves = ((LevelStartAction) e).moves;
 			movesLabel.setValue(moves);
 			scoreLabel.setValue(0);
 		}

@@ -39,7 +39,7 @@ public final class BubbleMotion {
 				// Without a sink, a bubble that falls is removed with no event.
 				if (sink != null) {
 					IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
-					event.cell = bubble.kind;
+					event.kind = bubble.kind;
 					event.posX = pos.x;
 					event.posY = pos.y;
 					event.falling = true;

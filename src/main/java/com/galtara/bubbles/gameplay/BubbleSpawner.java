@@ -40,7 +40,7 @@ public final class BubbleSpawner implements EventListener {
 		case BATCH_DEATH_START: {
 			BatchDeathStartAction e = (BatchDeathStartAction)event;
 			// For example, row 3 gives 14 per second and row 6 gives 28, capped at 20.
-			spawnRate = Math.min(e.row / 3.f * 14f, 20);
+			spawnRate = Math.min(e.popCount / 3.f * 14f, 20);
 			break; }
 
 		default: break; } }
@@ -68,7 +68,7 @@ public final class BubbleSpawner implements EventListener {
 			Kinematics.Position pp = bubble.position;
 			if (eventSink != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
-				event.cell = bubble.kind;
+				event.kind = bubble.kind;
 				event.posX = pp.x;
 				event.posY = pp.y;
 				eventSink.post(event);

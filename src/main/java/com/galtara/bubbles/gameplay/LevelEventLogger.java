@@ -28,15 +28,15 @@ public final class LevelEventLogger implements EventListener {
 		PooledEvent event = (PooledEvent)event_;
 		if (event.getType() instanceof EventType) { switch ((EventType)event.getType()) {
 
-		// The "shots" field carries win.bonus and "roof_moves" carries win.extra, the same two
+		// The "shots" field carries win.shots and "roof_moves" carries win.roofMoves, the same two
 		// values given to logEvent.
 		case WIN_GAME: {
 			LevelWinAction win = (LevelWinAction)event;
 			AnalyticsHolder.logEvent(
 				levelName + " Won",
 				""+win.count,
-				Integer.toString(win.extra),
-				Long.valueOf(win.bonus));
+				Integer.toString(win.roofMoves),
+				Long.valueOf(win.shots));
 
 			// Only a win counts as a level-up; a loss is logged but never raises the level.
 			AnalyticsHolder.logLevelUp(levelName, win.count);
@@ -44,10 +44,10 @@ public final class LevelEventLogger implements EventListener {
 			// The wad id and level name go in each record, so wins from different level packs stay
 			// apart.
 			LevelEvent le = new LevelEvent("win", Assets.levelsWad.id, levelName, win.count);
-			le.appendField("shots",      DISCRETE,   win.bonus);
-			le.appendField("roof_moves", DISCRETE,   win.extra);
-			le.appendField("pops",       CONTINUOUS, win.dropped);
-			le.appendField("falls",      CONTINUOUS, win.chains);
+			le.appendField("shots",      DISCRETE,   win.shots);
+			le.appendField("roof_moves", DISCRETE,   win.roofMoves);
+			le.appendField("pops",       CONTINUOUS, win.clusterHits);
+			le.appendField("falls",      CONTINUOUS, win.droppedHits);
 			LevelEventSender.sendLevelEvent(le);
 			return; }
 
@@ -56,14 +56,14 @@ public final class LevelEventLogger implements EventListener {
 			AnalyticsHolder.logEvent(
 				levelName + " Lost",
 				""+lost.count,
-				Integer.toString(lost.extra),
-				Long.valueOf(lost.bonus));
+				Integer.toString(lost.roofMoves),
+				Long.valueOf(lost.shots));
 
 			LevelEvent le = new LevelEvent("lose", Assets.levelsWad.id, levelName, lost.count);
-			le.appendField("shots",      DISCRETE,   lost.bonus);
-			le.appendField("roof_moves", DISCRETE,   lost.extra);
-			le.appendField("pops",       CONTINUOUS, lost.dropped);
-			le.appendField("falls",      CONTINUOUS, lost.chains);
+			le.appendField("shots",      DISCRETE,   lost.shots);
+			le.appendField("roof_moves", DISCRETE,   lost.roofMoves);
+			le.appendField("pops",       CONTINUOUS, lost.clusterHits);
+			le.appendField("falls",      CONTINUOUS, lost.droppedHits);
 			LevelEventSender.sendLevelEvent(le);
 			return; }
 

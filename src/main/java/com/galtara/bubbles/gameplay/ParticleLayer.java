@@ -28,7 +28,7 @@ public final class ParticleLayer extends Actor implements EventListener {
 		// One burst for each death, falling bubbles included, at the death position.
 		case INDIVIDUAL_DIE: {
 			IndividualDieAction e = (IndividualDieAction)event;
-			particles.spawnBurst(Assets.getBubbleTexture(e.cell),
+			particles.spawnBurst(Assets.getBubbleTexture(e.kind),
 				e.posX,
 				e.posY,
 				1);

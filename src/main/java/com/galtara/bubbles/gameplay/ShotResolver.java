@@ -38,7 +38,7 @@ public final class ShotResolver {
     public final void recordShot(Bubble shot) {
 		if (eventDispatcher != null) {
 			ShootAction shootEvent = PooledEvent.obtain(ShootAction.class);
-			shootEvent.cell = shot.kind;
+			shootEvent.kind = shot.kind;
 			shootEvent.count = shotCount;
 			eventDispatcher.post(shootEvent);
 		}
@@ -165,11 +165,9 @@ public final class ShotResolver {
 	                    if (total > 0) {
 	                    	if (this.eventDispatcher != null) {
 	    						BatchDeathStartAction batchDeath = PooledEvent.obtain(BatchDeathStartAction.class);
-	    						// The batch event carries the drop count in cols and the pop count
-	    						// in rows.
-	    						batchDeath.col = droppedCount;
-	    						batchDeath.row = poppedCount;
-	    						batchDeath.target3 = bubble.color;
+	    						batchDeath.dropCount = droppedCount;
+	    						batchDeath.popCount = poppedCount;
+	    						batchDeath.color = bubble.color;
 	    						eventDispatcher.post(batchDeath);
 	    					}
 	                    } else {

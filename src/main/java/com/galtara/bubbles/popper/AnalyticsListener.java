@@ -33,14 +33,14 @@ public final class AnalyticsListener implements EventListener {
 				if((System.currentTimeMillis()-lastLossTime)/1000f/60f > 0.6)
 				{
 					ReachDeadEndEvent rde=(ReachDeadEndEvent)event;
-					// The column field is sent as the score value, as in the level event below.
-					AnalyticsHolder.logEvent(playerName+" Lost", ""+rde.row, Integer.toString(rde.depth), rde.column);
+					// The score is sent as the value, as in the level event below.
+					AnalyticsHolder.logEvent(playerName+" Lost", ""+rde.level, Integer.toString(rde.moves), rde.score);
 					
 					// lastLossTime starts at 0, so the first loss is always reported.
-					LevelEvent le = new LevelEvent("lose","1", playerName, rde.row);
-					le.appendField("score", ValueKind.CONTINUOUS, rde.column);
-					le.appendField("moves", ValueKind.DISCRETE, rde.depth);
-					le.appendField("undo_sprees", ValueKind.DISCRETE, rde.index);
+					LevelEvent le = new LevelEvent("lose","1", playerName, rde.level);
+					le.appendField("score", ValueKind.CONTINUOUS, rde.score);
+					le.appendField("moves", ValueKind.DISCRETE, rde.moves);
+					le.appendField("undo_sprees", ValueKind.DISCRETE, rde.comboCount);
 					LevelEventSender.sendLevelEvent(le);
 					
 					lastLossTime=System.currentTimeMillis();
@@ -68,13 +68,13 @@ public final class AnalyticsListener implements EventListener {
 				 // For wins, count is the level, undos the moves and lines the undo sprees
 				 // reported to both analytics paths.
 				 AnalyticsHolder.logEvent(playerName+" Won", se.count+"",
-				 Integer.toString(se.undos), se.score);
+				 Integer.toString(se.moves), se.score);
 				 AnalyticsHolder.logLevelUp(playerName, se.count);
 				 
 				 LevelEvent le = new LevelEvent("win", "1", playerName, se.count);
 				 le.appendField("score", ValueKind.CONTINUOUS, se.score);
-				 le.appendField("moves", ValueKind.DISCRETE, se.undos);
-				 le.appendField("undo_sprees", ValueKind.DISCRETE, se.lines);
+				 le.appendField("moves", ValueKind.DISCRETE, se.moves);
+				 le.appendField("undo_sprees", ValueKind.DISCRETE, se.comboCount);
 				 LevelEventSender.sendLevelEvent(le);
 				 
 				break;

@@ -104,7 +104,7 @@ public final class BubbleBoard extends Group implements EventListener {
 			switch ((ActionType) evt.getType()) {
 			case INDIVIDUAL_DIE:
 				IndividualDieAction del = (IndividualDieAction) evt;
-				effects.spawnBurst(Assets.getBubbleTexture(del.cell),
+				effects.spawnBurst(Assets.getBubbleTexture(del.kind),
 						del.posX, del.posY, 2);
 
 				// popup text
@@ -119,7 +119,7 @@ public final class BubbleBoard extends Group implements EventListener {
 					BubbleActor bt = BubbleActor.POOL.obtain();
 					// The label style is picked by the bubble kind's ordinal, so bonusFonts needs
 					// an entry for every kind.
-					bt.tileImage.setStyle(tileImages[del.cell.ordinal()]);
+					bt.tileImage.setStyle(tileImages[del.kind.ordinal()]);
 					bt.tileImage.setBounds(-100f, -100f, 200f, 200f);
 					bt.tileImage.pack();
 					bt.setPosition(xx, yy);
@@ -157,8 +157,8 @@ public final class BubbleBoard extends Group implements EventListener {
 				break;
 			case BATCH_DEATH_START:
 				BatchDeathStartAction bda = (BatchDeathStartAction) evt;
-				// Example: col 3 and row 4 give 35 points shown as "+35".
-				int amount = (bda.col + bda.row) * 5;
+				// Example: dropCount 3 and popCount 4 give 35 points shown as "+35".
+				int amount = (bda.dropCount + bda.popCount) * 5;
 
 				textBuffer.setLength(0);
 				textBuffer.append("+");

@@ -50,9 +50,9 @@ public final class ComboTracker implements EventListener{
 			case BATCH_DEATH_START:
 				BatchDeathStartAction bda = (BatchDeathStartAction)event;
 				
-				// The bonus grows by 14 for every 3 rows and is capped at 20, so 3 rows give 14
-				// and 5 or more rows give 20.
-				comboBonus = Math.min( (float)bda.row/3.f * 14.f, 20.f);
+				// The bonus grows by 14 for every 3 pops and is capped at 20, so 3 pops give 14
+				// and 5 or more pops give 20.
+				comboBonus = Math.min( (float)bda.popCount/3.f * 14.f, 20.f);
 				break;
 			}
 		}

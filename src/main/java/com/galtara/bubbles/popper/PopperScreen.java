@@ -29,7 +29,7 @@ import com.galtara.game.event.IndividualReappearEvent;
 import com.galtara.game.event.ReachDeadEndEvent;
 import com.galtara.game.event.ReachTargetEvent;
 import com.galtara.game.event.ScoreEvent;
-import com.galtara.game.event.StartGameEvent;
+import com.galtara.game.event.TargetStartGameEvent;
 import com.galtara.game.event.UndoEvent;
 
 import java.util.Iterator;
@@ -151,9 +151,9 @@ public class PopperScreen extends BaseScreen {
 		Level levelData = PuzzleLevels.loadLevel(level);
 		this.targetScore = levelData.target;
 		
-		StartGameEvent event = PooledEvent.obtain(StartGameEvent.class);
+		TargetStartGameEvent event = PooledEvent.obtain(TargetStartGameEvent.class);
 		event.count = level;
-		event.count2 = this.targetScore;
+		event.targetScore = this.targetScore;
 		events.post(event);
 		
 		this.level = level;
@@ -339,8 +339,8 @@ public class PopperScreen extends BaseScreen {
 						events.post(updateEvent);
 						
 						BatchDeathStartAction deathEvent = PooledEvent.obtain(BatchDeathStartAction.class);
-						deathEvent.row = childs;
-						deathEvent.col = 0;
+						deathEvent.popCount = childs;
+						deathEvent.dropCount = 0;
 						events.post(deathEvent);
 						
 						// drop the marked bubbles and move the non-empty columns together
@@ -428,29 +428,29 @@ public class PopperScreen extends BaseScreen {
 							// Posted only on the move that crosses the target, not on later moves.
 							if (prevScore < this.targetScore && this.score >= this.targetScore) {
 								ReachTargetEvent event = PooledEvent.obtain(ReachTargetEvent.class);
-								event.row = this.score;
-								event.column = this.targetScore;
+								event.score = this.score;
+								event.target = this.targetScore;
 								events.post(event);
 							}
 						} else {
 							if (score >= this.targetScore) {
 								ScoreEvent event = PooledEvent.obtain(ScoreEvent.class);
 								event.count = this.level;
-								event.shifts = this.targetScore;
+								event.target = this.targetScore;
 								event.score = this.score;
-								event.undos = moves;
-								event.lines = comboCount;
+								event.moves = moves;
+								event.comboCount = comboCount;
 								// With no pair left and the target met, the level ends and no more
 								// taps are taken, because only READY handles input.
 								this.phase = Phase.FAILED;
 								events.post(event);
 							} else {
 								ReachDeadEndEvent event = PooledEvent.obtain(ReachDeadEndEvent.class);
-								event.column = score;
-								event.count = this.targetScore;
-								event.row = this.level;
-								event.depth = moves;
-								event.index = comboCount;
+								event.score = score;
+								event.target = this.targetScore;
+								event.level = this.level;
+								event.moves = moves;
+								event.comboCount = comboCount;
 								events.post(event);
 							}
 						}
@@ -481,7 +481,7 @@ public class PopperScreen extends BaseScreen {
 			
 			if (comboTracker.eventBus != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
-				event.cell = BubbleUtils.BubbleKind.values()[bubble.colorIndex];
+				event.kind = BubbleUtils.BubbleKind.values()[bubble.colorIndex];
 				event.posX = bubble.initialValue;
 				event.posY = (bubble.minPos + bubble.maxPos) / 2;
 				comboTracker.eventBus.post(event);
@@ -541,9 +541,9 @@ public class PopperScreen extends BaseScreen {
 							bubble.alpha = 1;
 							if (animator.eventQueue != null) {
 								IndividualReappearEvent event = PooledEvent.obtain(IndividualReappearEvent.class);
-								event.delay = animator.listener.columnX(j);
-								event.elapsed = animator.listener.rowY(i);
-								event.count = bubble.colorIndex;
+								event.x = animator.listener.columnX(j);
+								event.y = animator.listener.rowY(i);
+								event.colorIndex = bubble.colorIndex;
 								animator.eventQueue.post(event);
 							}
 						}

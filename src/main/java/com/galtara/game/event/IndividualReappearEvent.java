@@ -3,13 +3,13 @@ package com.galtara.game.event;
 import com.galtara.event.PooledEvent;
 
 /**
- * Event to make pieces reappear one at a time after a delay.
+ * Event raised when a piece of the given color reappears at x, y.
  */
 public class IndividualReappearEvent extends PooledEvent {
 
-    public float delay;
-   public float elapsed;
-    public int count;
+    public float x;
+   public float y;
+    public int colorIndex;
 
     @Override
     public final Object getType() {
@@ -18,8 +18,8 @@ public class IndividualReappearEvent extends PooledEvent {
 
     @Override
     public final void reset() {
-        delay = 0.0f;
-        elapsed = 0.0f;
-        count = 0;
+        x = 0.0f;
+        y = 0.0f;
+        colorIndex = 0;
     }
 }

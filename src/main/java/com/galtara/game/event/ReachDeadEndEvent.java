@@ -3,15 +3,15 @@ package com.galtara.game.event;
 import com.galtara.event.PooledEvent;
 
 /**
- * Event raised when a move reaches a dead end at the given cell.
+ * Event raised when no move is left before the target score is reached.
  */
 public class ReachDeadEndEvent extends PooledEvent {
 
-    public int row;
-    public int column;
-    public int count;
-    public int depth;
-    public int index;
+    public int level;
+    public int score;
+    public int target;
+    public int moves;
+    public int comboCount;
 
     @Override
     public final Object getType() {
@@ -19,13 +19,13 @@ public class ReachDeadEndEvent extends PooledEvent {
     }
 
     /**
-     * index is not cleared by reset.
+     * comboCount is not cleared by reset.
      */
     @Override
     public final void reset() {
-        row    = 0;
-        column = 0;
-        count  = 0;
-        depth  = 0;
+        level    = 0;
+        score = 0;
+        target  = 0;
+        moves  = 0;
     }
 }

@@ -3,12 +3,12 @@ package com.galtara.game.event;
 import com.galtara.event.PooledEvent;
 
 /**
- * Event raised when the target cell is reached.
+ * Event raised when the score first reaches the target.
  */
 public class ReachTargetEvent extends PooledEvent {
 
-    public int row;
-    public int column;
+    public int score;
+    public int target;
 
     @Override
     public final Object getType() {
@@ -17,7 +17,7 @@ public class ReachTargetEvent extends PooledEvent {
 
     @Override
     public final void reset() {
-        row    = 0;
-        column = 0;
+        score    = 0;
+        target = 0;
     }
 }

@@ -8,9 +8,9 @@ import com.galtara.event.WinGameEvent;
  */
 public class ScoreEvent extends WinGameEvent implements Countable {
 
-    public int shifts;
-    public int undos;
-    public int lines;
+    public int target;
+    public int moves;
+    public int comboCount;
     public int score;
 
     /**
@@ -19,9 +19,9 @@ public class ScoreEvent extends WinGameEvent implements Countable {
     @Override
     public final void reset() {
         super.reset();
-        shifts = 0;
-        undos  = 0;
-        lines  = 0;
+        target = 0;
+        moves  = 0;
+        comboCount  = 0;
         score  = 0;
     }
 

@@ -3,12 +3,12 @@ package com.galtara.game.event;
 /**
  * Adds a second counter to the engine's start event and clears it on reset.
  */
-public class StartGameEvent extends com.galtara.event.StartGameEvent {
-    public int count2;
+public class TargetStartGameEvent extends com.galtara.event.StartGameEvent {
+    public int targetScore;
 
     @Override
     public final void reset() {
         super.reset();
-        this.count2 = 0;
+        this.targetScore = 0;
     }
 }
