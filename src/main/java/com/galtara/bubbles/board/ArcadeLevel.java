@@ -25,11 +25,11 @@ import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
 import com.galtara.bubbles.bubble.Bubble;
 import com.galtara.bubbles.gameplay.BubbleMotion;
-import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.ArcadeMode;
 import com.galtara.bubbles.screens.Viewport;
-import com.galtara.bubbles.tiles.ProgressStats;
+import com.galtara.bubbles.tiles.ScrollSettings;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.event.AbstractStatEvent;
 import com.galtara.event.BackPressEvent;
@@ -57,7 +57,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   private HexGrid<BubbleUtils.Bubble> grid;
   private ShotResolver shotResolver;
   private AnimatedBubble effects;
-  private BubbleSpawner dropper;
+  private BubblePopper dropper;
   private BubbleMotion bubbleSwap;
   private BubbleChain aimer;
   private BubbleLogic grouper;
@@ -107,7 +107,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     stuckBubbles = new Array<>();
     shotResolver = new ShotResolver(eventDispatcher);
     effects = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
-    dropper = new BubbleSpawner(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
+    dropper = new BubblePopper(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
     bubbleSwap = new BubbleMotion(eventDispatcher, stuckBubbles, GameConfig.popGravity);
     aimer = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);
     warning = false;
@@ -129,9 +129,9 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     startLevel(this.level + 1);
   }
 
-  @Override public final int getMoveIndex() { return this.level; }
+  @Override public final int getLevel() { return this.level; }
 
-  @Override public final int getMoveLimit() { return GameConfig.arcadeLevelCount; }
+  @Override public final int getLastLevel() { return GameConfig.arcadeLevelCount; }
 
   @Override public final Screen getNextScreen() { return new ArcadeMode(); }
 
@@ -148,7 +148,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     pointer.stage.screenToLocalCoordinates(pointer.position);
 
     this.level = level;
-    ProgressStats levelMap = new ProgressStats(Assets.levelsWad.readLevel(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));
+    ScrollSettings levelMap = new ScrollSettings(Assets.levelsWad.readLevel(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));
     slowSpeed = levelMap.getSlowSpeed();
     fastSpeed = levelMap.getFastSpeed();
     fallSpeed = levelMap.getFallSpeed();

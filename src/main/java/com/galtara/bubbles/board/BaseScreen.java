@@ -14,10 +14,10 @@ public abstract class BaseScreen extends BoardGame {
 	public abstract void nextLevel();
 	
 	/** @return The current level. */
-	public abstract int getMoveIndex();
+	public abstract int getLevel();
 	
 	/** @return The mode's last level. */
-	public abstract int getMoveLimit();
+	public abstract int getLastLevel();
 	
 	/** @return The mode's menu screen, shown after the level. */
 	public abstract Screen getNextScreen();

@@ -22,7 +22,7 @@ import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
 import com.galtara.bubbles.bubble.Bubble;
 import com.galtara.bubbles.gameplay.BubbleMotion;
-import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.bubbles.tiles.TileSettings;
@@ -81,7 +81,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
 
     private ShotResolver bubbleFly;
 
-    private BubbleSpawner bubbleFall;
+    private BubblePopper bubbleFall;
 
     private BubbleMotion bubblePop;
 
@@ -105,7 +105,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         dropping = new Array<BubbleUtils.Bubble>();
         poppingBubbles = new Array<BubbleUtils.Bubble>();
         bubbleFly = new ShotResolver(events);
-        bubbleFall = new BubbleSpawner(events, hexGrid, dropping, GameConfig.fallSpeed);
+        bubbleFall = new BubblePopper(events, hexGrid, dropping, GameConfig.fallSpeed);
         bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
         canon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
         stepBubbles = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
@@ -157,10 +157,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         nextBubble =
                 tileBoard.getNextKind() != null ? (allTypes.contains(BubbleUtils.colorOf(tileBoard.getNextKind()), true) ? tileBoard.getNextKind()
                         : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
-        // The drop interval adds the subclass spawn term to the level's own value. The first drop
+        // The drop interval adds the subclass bonus to the level's own value. The first drop
         // uses the level's cell width as its count.
-        dropInterval = tileBoard.getCellHeight() + getSpawnType(moveIndex);
-        dropCounter = tileBoard.getCellWidth();
+        dropInterval = tileBoard.getDropInterval() + getDropIntervalBonus(moveIndex);
+        dropCounter = tileBoard.getFirstDropShots();
         chainState = AimState.HIDDEN;
         elapsed = 0;
         roundsDropped = 0;
@@ -210,7 +210,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     }
 
     @Override
-    public final int getMoveIndex() {
+    public final int getLevel() {
         return moveIndex;
     }
 
@@ -473,7 +473,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
     }
 
-    public abstract int getSpawnType(int moveIndex);
+    public abstract int getDropIntervalBonus(int moveIndex);
 
     @Override
     public final void render(Batch batch, float batchDelta) {

@@ -22,9 +22,9 @@ import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
-import com.galtara.bubbles.gameplay.BubbleArea;
+import com.galtara.bubbles.gameplay.RowDrop;
 import com.galtara.bubbles.gameplay.BubbleMotion;
-import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ScoreKeeper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.MainMenuScreen;
@@ -118,7 +118,7 @@ public class ClassicGame extends BoardGame {
 	/****
 	 * Loose bubble motions in the background  
 	 */
-	private BubbleSpawner looseBubbles;
+	private BubblePopper looseBubbles;
 	
    private BubbleMotion particles;
 
@@ -141,7 +141,7 @@ public class ClassicGame extends BoardGame {
 	/****
 	 * Row-drop animation state
 	 */
-	private BubbleArea dropAnimation;
+	private RowDrop dropAnimation;
    
    /****
     * Shot lifecycle helper
@@ -194,9 +194,9 @@ public final void restart() {
 	droppedBubbles.clear();
    reserveBubbles.clear();
 	
-	looseBubbles.spawnProgress = 0.0f;
+	looseBubbles.popProgress = 0.0f;
 	
-	dropAnimation = new BubbleArea();
+	dropAnimation = new RowDrop();
 	
 	currentShotLimit = 0;
 	levelIndex = 0;
@@ -282,11 +282,11 @@ private final int updateRound(final float delta) {
 	
 	final Vector2 aim;
 	// A shot fires only on release while the aim is within the angle limit, no row drop is
-	// shrinking, and nothing is already in flight. This allows at most one flying bubble at a
+	// running, and nothing is already in flight. This allows at most one flying bubble at a
 	// time.
 	if (isTargetHit()           &&
 	    touchInput.isJustReleased() &&
-       !dropAnimation.isShrinking()&&
+       !dropAnimation.isDropping()&&
        shooter.flyingBubbles.size == 0) {
 		
       aim = computeAimTarget();
@@ -355,12 +355,12 @@ private final int updateRound(final float delta) {
 			shotsUntilDescend--;
 		}
 						
-		// Reaching zero starts the drop animation with cellX rows and restarts the counter from
+		// Reaching zero starts the drop animation with bubblesRemaining rows and restarts the counter from
 		// the next table entry.
 		if (shotsUntilDescend == 0) {               // descend the hex rows
 			bubblesRemaining = 6 - previous + 1;
-			dropAnimation.cellX = bubblesRemaining;
-         dropAnimation.scaleY = 0.0f;
+			dropAnimation.rows = bubblesRemaining;
+         dropAnimation.progress = 0.0f;
          SoundPlayer.play("sounds/down.wav");
          
 			// levelIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
@@ -383,20 +383,20 @@ private final int updateRound(final float delta) {
 	}
 
 	// Advance the row drop animation
-	dropAnimation.previousProgress = dropAnimation.scaleY;
-	// cellY is zeroed every frame. It holds the orphan count only on the frame the rows land,
+	dropAnimation.previousProgress = dropAnimation.progress;
+	// orphansDropped is zeroed every frame. It holds the orphan count only on the frame the rows land,
 	// which is what triggers the recount at line 380.
-	dropAnimation.cellY = 0;
-	if (dropAnimation.scaleY < 1.0f) {
+	dropAnimation.orphansDropped = 0;
+	if (dropAnimation.progress < 1.0f) {
 		// Each frame's step is capped at 1.0. A long frame therefore still crosses the threshold
 		// exactly once.
-		dropAnimation.scaleY = (float) (dropAnimation.scaleY + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
+		dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
 		// The rows shift, the refill and the orphan collection run only on the single frame where
 		// progress crosses from below 1.0 to 1.0 or above. Later frames skip this block because
-		// scaleY stays at 1.0 or above.
-		if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 1.0f) {
-			grid.shiftRows(dropAnimation.cellX);
-			final int rows = dropAnimation.cellX;
+		// progress stays at 1.0 or above.
+		if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 1.0f) {
+			grid.shiftRows(dropAnimation.rows);
+			final int rows = dropAnimation.rows;
 			// The grid has already been shifted, so every bubble left in it has its cell row
 			// advanced by the same number of rows.
 			for (int y = 0; y < grid.height; y++) {
@@ -406,7 +406,7 @@ private final int updateRound(final float delta) {
 						b.gridPosition.column += rows;
 				}
 			}
-			final int looseRows = dropAnimation.cellX;
+			final int looseRows = dropAnimation.rows;
 			for (Bubble b : looseBubbles.bubbles)
 				b.gridPosition.column += looseRows;
 			
@@ -414,22 +414,22 @@ private final int updateRound(final float delta) {
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
 			if (colors.size > 0)
-				BubbleLogic.fillRandomColors(grid, dropAnimation.cellX, (BubbleColor[]) colors.toArray());
+				BubbleLogic.fillRandomColors(grid, dropAnimation.rows, (BubbleColor[]) colors.toArray());
 			dropAnimation.orphans.clear();
 			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
 			// instead of floating.
 			BubbleLogic.dropOrphans(dropAnimation.orphans, dropGrid, grid);
-			dropAnimation.cellY = dropAnimation.orphans.size;
+			dropAnimation.orphansDropped = dropAnimation.orphans.size;
 			droppedBubbles.addAll(dropAnimation.orphans);
 		}
 	}
 
-	if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 0.0f) {
+	if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 0.0f) {
 		if (BubbleLogic.isOverflowing(grid, GameConfig.shooterBaseY)) {
          nextState = State.LOST;
 		}
 		
-		if (dropAnimation.cellY > 0)
+		if (dropAnimation.orphansDropped > 0)
 			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 	}
 	
@@ -437,24 +437,24 @@ private final int updateRound(final float delta) {
 	for (int y = 0; y < grid.height; y++) {
 		for (int x = 0; x < grid.width; x++) {
 			final Bubble b = grid.get(x, y); 
-			// While a drop is shrinking, bubbles follow the drop progress rather than the spring
+			// While a drop is running, bubbles follow the drop progress rather than the spring
 			// motion.
 			if (b != null)
-				if (!dropAnimation.isShrinking())
+				if (!dropAnimation.isDropping())
 					BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 				else
-					BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+					BubbleUtils.updateMotion(b, grid, dropAnimation.rows, dropAnimation.progress);
 		}
 	}
 	
 	for (Bubble b : looseBubbles.bubbles) {
-		if (!dropAnimation.isShrinking())					
+		if (!dropAnimation.isDropping())					
 			BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 		else
-			BubbleUtils.updateMotion(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+			BubbleUtils.updateMotion(b, grid, dropAnimation.rows, dropAnimation.progress);
 	}
 	
-   if (!dropAnimation.isShrinking())
+   if (!dropAnimation.isDropping())
       bubbleLogic.relaxBubbles(grid);
 
    return nextState;
@@ -738,8 +738,8 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
    scoreboard = new ScoreKeeper();
    scoreboard.events = events;
    events.addListener(scoreboard);
-   // The spawner pops from reserveBubbles, the list a loss fills and shuffles.
-   looseBubbles = new BubbleSpawner(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
+   // The popper pops from reserveBubbles, the list a loss fills and shuffles.
+   looseBubbles = new BubblePopper(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
    particles = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
    bubbleLogic = new BubbleLogic();
    aimVector = new Vector2();

@@ -25,7 +25,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.gameplay.BubbleMotion;
-import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.Countdown;
 import com.galtara.bubbles.gameplay.ScoreKeeper;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -80,7 +80,7 @@ public class ClassicRound extends BoardGame {
 	private ShotResolver shotResolver;
 	private ScoreKeeper scoreboard = new ScoreKeeper();
 
-	private BubbleSpawner spawner;
+	private BubblePopper spawner;
 	private BubbleMotion motion;
 	private BubbleChain chain;
 
@@ -133,8 +133,8 @@ public class ClassicRound extends BoardGame {
 		scoreboard.events = events;
 		events.addListener(scoreboard);
 
-		// Initialize the spawner and motion.
-		spawner = new BubbleSpawner(events, grid, droppedBubbles, GameConfig.SPAWN_INTERVAL);
+		// Initialize the popper and motion.
+		spawner = new BubblePopper(events, grid, droppedBubbles, GameConfig.SPAWN_INTERVAL);
 		motion = new BubbleMotion(events, motionBubbles, GameConfig.MOTION_GRAVITY);
 		
 		// With the crosshair preference on, chain stays null; this null check then selects the
@@ -144,7 +144,7 @@ public class ClassicRound extends BoardGame {
 		}
 
 		aimDirection = new Vector2();
-		// startRound reads shotResolver, spawner and grid, so it must run after they are built.
+		// startRound reads shotResolver, popper and grid, so it must run after they are built.
 		startRound(level, fresh);
 		Ring.startRadius = grid.getCellSize();
 		Ring.maxRadius = Ring.startRadius * 1f;
@@ -213,7 +213,7 @@ public class ClassicRound extends BoardGame {
 		shotResolver.reset();
 		motionBubbles.clear();
 		droppedBubbles.clear();
-		spawner.spawnProgress = 0;
+		spawner.popProgress = 0;
 		countdown = new Countdown();
 		currentShotLimit = 0;
 		shotLimitIndex = 0;
@@ -378,7 +378,7 @@ public class ClassicRound extends BoardGame {
 
 		// Run the countdown; each whole step pushes the grid down by one row.
 		countdown.lastRemaining = countdown.remaining;
-		countdown.frameIndex = 0;
+		countdown.orphansDropped = 0;
 		if (countdown.remaining > 0) {
 			countdown.remaining -= GameConfig.COUNTDOWN_RATE * delta;
 			// A row shift happens each time the ceiling of remaining drops, once per whole unit;
@@ -394,7 +394,7 @@ public class ClassicRound extends BoardGame {
 						}
 					}
 				}
-				// Spawning bubbles are not in the grid, so their row indices are bumped separately
+				// Bubbles waiting to pop are not in the grid, so their row indices are bumped separately
 				// to stay aligned with the shifted rows.
 				Iterator<Bubble> iterator = spawner.bubbles.iterator();
 				while (iterator.hasNext()) {
@@ -407,7 +407,7 @@ public class ClassicRound extends BoardGame {
 				}
 			}
 			if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
-				countdown.frameIndex = BubbleLogic.dropOrphans(motionBubbles, floodFill, grid);
+				countdown.orphansDropped = BubbleLogic.dropOrphans(motionBubbles, floodFill, grid);
 			}
 		}
 
@@ -416,7 +416,7 @@ public class ClassicRound extends BoardGame {
 			if (BubbleLogic.isOverflowing(grid, GameConfig.OVERFLOW_LINE)) {
 				state = GameState.LOST;
 			}
-			if (countdown.frameIndex > 0) {
+			if (countdown.orphansDropped > 0) {
 				rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 			}
 		}
@@ -453,7 +453,7 @@ public class ClassicRound extends BoardGame {
 	}
 
 	/**
-	 * Moves every remaining grid bubble into the spawner list and reports fail stats; savedState
+	 * Moves every remaining grid bubble into the popper's list and reports fail stats; savedState
 	 * is cleared so a lost round cannot be resumed.
 	 */
 	private void onLost() {

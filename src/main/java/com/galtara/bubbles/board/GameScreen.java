@@ -353,7 +353,7 @@ public class GameScreen
     }
 
     @Override
-    public final int getMoveIndex() {
+    public final int getLevel() {
         return turn;
     }
 
@@ -1634,7 +1634,7 @@ public class GameScreen
     }
 
     @Override
-    public final int getMoveLimit() {
+    public final int getLastLevel() {
         return 50;
     }
 

@@ -15,10 +15,9 @@ public class PuzzleGame extends Board{
 	}
 
 	@Override
-	public final int getSpawnType(int level) {
-		// Spawn type grows by one per five recorded losses on that level; 12 losses give 2.
-		int colorCount = GamePreferences.getPuzzleLost(level) / 5;
-		return colorCount;
+	public final int getDropIntervalBonus(int level) {
+		// The bonus grows by one per five recorded losses on that level; 12 losses give 2.
+		return GamePreferences.getPuzzleLost(level) / 5;
 	}
 	
 	@Override
@@ -32,12 +31,12 @@ public class PuzzleGame extends Board{
 	}
 	
 	@Override
-	public final int getMoveLimit() {
+	public final int getLastLevel() {
 		return GameConfig.PUZZLE_LEVEL_NUMBER;
 	}
 	
 	/**
-	 * Each finished puzzle round raises the loss counter that getSpawnType reads, then saves
+	 * Each finished puzzle round raises the loss counter that getDropIntervalBonus reads, then saves
 	 * preferences before the base handling.
 	 */
 	@Override

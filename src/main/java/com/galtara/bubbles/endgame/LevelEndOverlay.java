@@ -61,10 +61,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
 			@Override
 			public void clicked(InputEvent event) {
 				if (screen instanceof Board) {
-					AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", screen.getMoveIndex()+"", "", (long) 0);
+					AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", screen.getLevel()+"", "", (long) 0);
 				}
 				if (screen instanceof ArcadeLevel) {
-					AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", screen.getMoveIndex()+"", "", (long) 0);
+					AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", screen.getLevel()+"", "", (long) 0);
 				}
 
 				screen.restart();
@@ -126,7 +126,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
 			loadingLayer.remove();
 		}
 
-		resultLabel.setText(GameConfig.movesPrefix + game.getMoveIndex() + GameConfig.movesSuffix);
+		resultLabel.setText(GameConfig.movesPrefix + game.getLevel() + GameConfig.movesSuffix);
 	}
 
 	@Override

@@ -202,7 +202,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
             @Override
             public void clicked(InputEvent event) {
-                AnalyticsHolder.logEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
+                AnalyticsHolder.logEvent("Popper Restart", "" + screen.getLevel(), "", 0L);
                 screen.restart();
             }
         });
@@ -210,7 +210,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
             // Fills the labels and attaches the default children when the overlay is built, the
             // same as for a START_GAME event.
-            resetLevel(screen.getMoveIndex(), screen.targetScore);
+            resetLevel(screen.getLevel(), screen.targetScore);
 
 
     }
@@ -407,7 +407,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                     addActor(trophyCaption);
                     // On the last level the buttons are left as they are, so undo and replay stay
                     // and no next button appears.
-                    if (game.getMoveIndex() != PuzzleLevels.levelCount()) {
+                    if (game.getLevel() != PuzzleLevels.levelCount()) {
                         replayButton.visible=false;
                         nextButton.visible=true;
                         undoButton.visible=false;

@@ -22,7 +22,7 @@ final class ReenableButtonsTask implements Runnable {
 				overlay.contentGroup.addActor(overlay.trophy);
 			}
 			overlay.contentGroup.addActor(overlay.resultLabel);
-			if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
+			if (overlay.game.getLevel() != overlay.game.getLastLevel()) {
 				overlay.nextBtn.visible = true;
 				overlay.replayBtn.visible = true;
 			}

@@ -22,7 +22,7 @@ final class ShowResultTask implements Runnable {
 			}
 			overlay.contentGroup.addActor(overlay.resultLabel);
 			// Buttons stay hidden when the move index equals the move limit.
-			if (overlay.game.getMoveIndex() != overlay.game.getMoveLimit()) {
+			if (overlay.game.getLevel() != overlay.game.getLastLevel()) {
 				overlay.nextBtn.visible = true;
 				overlay.replayBtn.visible = true;
 			}

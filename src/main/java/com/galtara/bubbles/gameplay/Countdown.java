@@ -12,7 +12,7 @@ public final class Countdown {
 	public boolean isActive () {
 		return remaining > 0;
 	}
-	public int frameIndex;
+	public int orphansDropped;
 	public float getProgress () {
 		final float val = remaining;
 		double whole = Math.ceil(val);

@@ -829,12 +829,12 @@ public class PopperScreen extends BaseScreen {
 	}
 
 	@Override
-	public final int getMoveIndex() {
+	public final int getLevel() {
 		return this.level;
 	}
 
 	@Override
-	public final int getMoveLimit() {
+	public final int getLastLevel() {
 		return PuzzleLevels.levelCount();
 	}
 

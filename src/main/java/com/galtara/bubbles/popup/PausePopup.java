@@ -108,7 +108,7 @@ final public class PausePopup extends Popup {
                 ValueEvent exitGameEvent = (ExitGameEvent) PooledEvent.obtain(ExitGameEvent.class);
                 exitGameEvent.count = -1;
                 if (screen instanceof BaseScreen) {
-                    exitGameEvent.count = ((BaseScreen) screen).getMoveIndex();
+                    exitGameEvent.count = ((BaseScreen) screen).getLevel();
                 }
 
                 actions.post(exitGameEvent);

@@ -16,7 +16,7 @@ import com.galtara.bubbles.gameplay.LevelEventLogger;
 import com.galtara.bubbles.gameplay.ParticleLayer;
 import com.galtara.bubbles.gameplay.RevealListenerFactory;
 import com.galtara.bubbles.gameplay.ScoreTracker;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.event.AdEvent;
@@ -75,7 +75,7 @@ final class ArcadeScreen extends GameScreen {
 
         EventDispatcher eventDispatcher = new EventDispatcher();
         eventDispatcher.register(StartPromoPopup.startListener(arcadeLevel, root), StartGameEvent.class);
-        eventDispatcher.register(SpawnListenerFactory.createListener(arcadeLevel, messageBus, root), BackPressEvent.class, AdEvent.class);
+        eventDispatcher.register(BackPressListenerFactory.createListener(arcadeLevel, messageBus, root), BackPressEvent.class, AdEvent.class);
         eventDispatcher.register(RevealListenerFactory.createRevealListener(arcadeLevel, GameConfig.revealThreshold),
                 ExitGameEvent.class, AdEvent.class);
         messageBus.addListener(eventDispatcher);

@@ -13,7 +13,7 @@ import com.galtara.bubbles.gameplay.EventDispatcher;
 import com.galtara.bubbles.gameplay.GameSoundListener;
 import com.galtara.bubbles.gameplay.HighScoreHandler;
 import com.galtara.bubbles.gameplay.InterstitialListener;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.effect.EffectManager;
@@ -105,7 +105,7 @@ final class FloatingCamScreen extends GameScreen {
         eventDispatcher.register(StartPromoPopup.startListener(levelController, root), StartGameEvent.class);
         // As in the other modes, the ad events that the result overlays wait for come from here.
         messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.FLOATING_CAM).getListener());
-        eventDispatcher.register(SpawnListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
+        eventDispatcher.register(BackPressListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
         eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
         // No extra moves are offered, so running out of shots loses the level.
         eventDispatcher.register(new EventDispatcher.Listener() {

@@ -24,7 +24,7 @@ import com.galtara.bubbles.gameplay.LevelEventLogger;
 import com.galtara.bubbles.gameplay.ParticleLayer;
 import com.galtara.bubbles.gameplay.RevealListenerFactory;
 import com.galtara.bubbles.gameplay.ScoreTracker;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.event.AdEvent;
@@ -83,7 +83,7 @@ public final class GameFactory {
                 // Each sub-listener only gets the event types registered here; the dispatcher
                 // itself is one bus listener.
                 eventDispatcher.register(StartPromoPopup.startListener(game7x7, root), StartGameEvent.class);
-                eventDispatcher.register(SpawnListenerFactory.createListener(game7x7, messageBus, root), BackPressEvent.class, AdEvent.class);
+                eventDispatcher.register(BackPressListenerFactory.createListener(game7x7, messageBus, root), BackPressEvent.class, AdEvent.class);
                 eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class, AdEvent.class);
                 messageBus.addListener(eventDispatcher);
 
@@ -142,7 +142,7 @@ public final class GameFactory {
 
                 EventDispatcher eventDispatcher = new EventDispatcher();
                 eventDispatcher.register(StartPromoPopup.startListener(puzzleGame, root), StartGameEvent.class);
-                eventDispatcher.register(SpawnListenerFactory.createListener(puzzleGame, messageBus, root), BackPressEvent.class, AdEvent.class);
+                eventDispatcher.register(BackPressListenerFactory.createListener(puzzleGame, messageBus, root), BackPressEvent.class, AdEvent.class);
                 // The reveal listener uses the shared threshold and takes exit and ad events in
                 // place of the interstitial listener.
                 eventDispatcher.register(RevealListenerFactory.createRevealListener(puzzleGame, GameConfig.revealThreshold),

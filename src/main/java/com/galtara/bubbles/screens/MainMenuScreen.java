@@ -21,7 +21,7 @@ import com.galtara.bubbles.SessionStats;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.board.Board;
 import com.galtara.bubbles.board.ClassicLevels;
-import com.galtara.bubbles.effects.PulseActor;
+import com.galtara.bubbles.effects.ScaleWobbleAction;
 import com.galtara.bubbles.endgame.SplashScreen;
 import com.galtara.bubbles.popup.SettingsScreen;
 import com.galtara.bubbles.widgets.ButtonFactory;
@@ -140,7 +140,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(puzzleButton);
 
             if (GameConfig.I) {
-                puzzleButton.addAction(new PulseActor());
+                puzzleButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -162,7 +162,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(classicButton);
 
             if (GameConfig.I) {
-                classicButton.addAction(new PulseActor());
+                classicButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -182,7 +182,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(arcadeButton);
 
             if (GameConfig.I) {
-                arcadeButton.addAction(new PulseActor());
+                arcadeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -200,7 +200,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(floatingButton);
 
             if (GameConfig.I) {
-                floatingButton.addAction(new PulseActor());
+                floatingButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -218,7 +218,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(deluxeButton);
 
             if (GameConfig.I) {
-                deluxeButton.addAction(new PulseActor());
+                deluxeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -237,7 +237,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(popperButton);
 
             if (GameConfig.I) {
-                popperButton.addAction(new PulseActor());
+                popperButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -314,7 +314,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             }
 
             if (GameConfig.I) {
-                adsFreeButton.addAction(new PulseActor());
+                adsFreeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -333,7 +333,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 }
             });
             if (GameConfig.I) {
-                invokeButton.addAction(new PulseActor());
+                invokeButton.addAction(new ScaleWobbleAction());
             }
             root.addActor(invokeButton);
         } else {
@@ -360,7 +360,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 }
 
                 if (GameConfig.I) {
-                    rateButton.addAction(new PulseActor());
+                    rateButton.addAction(new ScaleWobbleAction());
                 }
             }
         }

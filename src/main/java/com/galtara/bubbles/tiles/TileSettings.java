@@ -29,9 +29,9 @@ public final class TileSettings extends TileBase{
 	}
 	 
 	/**
-	 * Non-positive widths fall back to 8, as does the height below.
+	 * A non-positive count falls back to 8, as does the interval below.
 	 */
-	public final int getCellWidth()
+	public final int getFirstDropShots()
 	{
 		int value=(int)game.thresholds[2];
 		if(value>0)
@@ -40,7 +40,7 @@ public final class TileSettings extends TileBase{
 			return 8;
 	}
 	
-	public final int getCellHeight()
+	public final int getDropInterval()
 	{
 		int value=(int)game.thresholds[3];
 		if(value>0)

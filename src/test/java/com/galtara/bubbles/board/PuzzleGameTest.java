@@ -74,7 +74,7 @@ public class PuzzleGameTest {
     @Test
     public void clearingTheBoardWinsStoresProgressAndOpensTheNextLevel() {
         BaseScreen game = open(1);
-        assertEquals(1, game.getMoveIndex());
+        assertEquals(1, game.getLevel());
         shoot(240, 300); // the column's colour at its foot: it pops, the pair stays on the ceiling
         assertEquals(BoardGame.GameState.PLAYING, game.state);
         shoot(240, 130); // the pair's colour at the pair
@@ -83,7 +83,7 @@ public class PuzzleGameTest {
         assertEquals(1, BubbleGame.instance.storage.getInt(GameMode.PUZZLE.getKey()));
         Device.tap(a, 425, 710);
         Device.wait(a, 1);
-        assertEquals(2, game.getMoveIndex());
+        assertEquals(2, game.getLevel());
         assertEquals(BoardGame.GameState.READY, game.state);
         assertEquals(null, drawn("misc/level-completed-title"));
     }
@@ -101,7 +101,7 @@ public class PuzzleGameTest {
         assertEquals(2, BubbleGame.instance.storage.getInt(GameMode.PUZZLE.getKey()));
         Device.tap(a, 55, 710);
         Device.wait(a, 1);
-        assertEquals(3, game.getMoveIndex());
+        assertEquals(3, game.getLevel());
         assertEquals(roof, drawn("misc/roof"));
         assertEquals(null, drawn("misc/level-failed-title"));
     }

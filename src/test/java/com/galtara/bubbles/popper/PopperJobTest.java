@@ -86,7 +86,7 @@ public class PopperJobTest {
     @Test
     public void aTapPopsTheGroupForItsScoreAndTheColumnFalls() throws Exception {
         openLevel1();
-        assertEquals("LEVEL 1", 1, player.getMoveIndex());
+        assertEquals("LEVEL 1", 1, player.getLevel());
         Bubble[][] before = board();
         assertEquals(100, drawnBubbles());
         tapCell(0, 0);
@@ -148,7 +148,7 @@ public class PopperJobTest {
         assertNotNull(drawn(), next);
         Device.tap(a, 415, 700);
         Device.wait(a, 1);
-        assertEquals(2, player.getMoveIndex());
+        assertEquals(2, player.getLevel());
         assertEquals(100, count(board()));
     }
 

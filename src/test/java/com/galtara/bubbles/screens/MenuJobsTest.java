@@ -146,7 +146,7 @@ public class MenuJobsTest {
         tapWait(a, 405, 175);
         assertTrue(screen() instanceof ArcadeMode);
         tapWait(a, 295, 175);
-        assertEquals(3, ((com.galtara.bubbles.board.BaseScreen) ((GameScreen) screen()).getController()).getMoveIndex());
+        assertEquals(3, ((com.galtara.bubbles.board.BaseScreen) ((GameScreen) screen()).getController()).getLevel());
     }
 
     /** Opens on the page of the next level; the arrows step pages and hide at either end. */

@@ -4,15 +4,16 @@ import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.BubbleUtils;
 
 /**
- * Bubble cells and their scale; while scaleY is below 1, the area counts as shrinking.
+ * A row drop: how many rows shift down, its progress, and the orphans it cut off; it runs while
+ * progress is below 1.
  */
-public final class BubbleArea {
+public final class RowDrop {
 
-	public int cellX, cellY;
+	public int rows, orphansDropped;
 	public float scaleX = 1;
-	public float scaleY = 1;
-	public boolean isShrinking () {
-		return scaleY < 1;
+	public float progress = 1;
+	public boolean isDropping () {
+		return progress < 1;
 	}
 	public float previousProgress;
 	public Array<BubbleUtils.Bubble> orphans = new Array<BubbleUtils.Bubble>();

@@ -17,7 +17,7 @@ import com.galtara.event.PooledEventDispatcher;
 /**
  * Builds the back-button handler used on a game screen.
  */
-public final class SpawnListenerFactory {
+public final class BackPressListenerFactory {
 
 	public static EventDispatcher.Listener createListener (
 			final BoardGame screen, final PooledEventDispatcher<PooledEvent> eventSink,
@@ -49,7 +49,7 @@ public final class SpawnListenerFactory {
 						ValueEvent exit = (ExitGameEvent)PooledEvent.obtain(ExitGameEvent.class);
 						exit.count = -1;
 						if (screen instanceof BaseScreen) {
-							int levelNumber = ((BaseScreen)screen).getMoveIndex();
+							int levelNumber = ((BaseScreen)screen).getLevel();
 							exit.count = levelNumber;
 						}
 						eventSink.post(exit);

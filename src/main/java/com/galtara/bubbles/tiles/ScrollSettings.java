@@ -2,9 +2,9 @@ package com.galtara.bubbles.tiles;
 
 import com.galtara.bubbles.LevelData;
 
-public final class ProgressStats extends TileBase{
+public final class ScrollSettings extends TileBase{
 
-	public ProgressStats(LevelData game) {
+	public ScrollSettings(LevelData game) {
 		super(game);
 	}
 

@@ -6,7 +6,7 @@ import com.galtara.widget.MathUtil;
 /**
  * Gives its target a small, continuous, independent wobble in X and Y scale.
  */
-public final class PulseActor extends Action {
+public final class ScaleWobbleAction extends Action {
     private float time;
 
     private float amplitudeX, amplitudeY;

@@ -16,12 +16,12 @@ import com.galtara.physics.Kinematics;
 /**
  * Pops queued bubbles at a rate that can change, pushes their neighbours, and posts batch events.
  */
-public final class BubbleSpawner implements EventListener {
+public final class BubblePopper implements EventListener {
 
-	private float spawnRate;
+	private float popRate;
 	public Array<BubbleUtils.Bubble> bubbles;
 	private PooledEventDispatcher<PooledEvent> eventSink;
-	public float spawnProgress = 0;
+	public float popProgress = 0;
 	float speedFactor = MathUtil.randomFloatBetween(.5f, 1.5f);
 	float elapsed = 0;
 	public float idleTime = 0;
@@ -40,18 +40,18 @@ public final class BubbleSpawner implements EventListener {
 		case BATCH_DEATH_START: {
 			BatchDeathStartAction e = (BatchDeathStartAction)event;
 			// For example, row 3 gives 14 per second and row 6 gives 28, capped at 20.
-			spawnRate = Math.min(e.popCount / 3.f * 14f, 20);
+			popRate = Math.min(e.popCount / 3.f * 14f, 20);
 			break; }
 
 		default: break; } }
 	}
 
-	public BubbleSpawner (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, Array<BubbleUtils.Bubble> bubbles, float spawnRate) {
+	public BubblePopper (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, Array<BubbleUtils.Bubble> bubbles, float spawnRate) {
 		this.eventSink = eventSink;
 		this.bubbles = bubbles;
-		this.spawnRate = spawnRate;
+		this.popRate = spawnRate;
 		this.grid = grid;
-		// The spawner adds itself to the dispatcher while it is being built.
+		// The popper adds itself to the dispatcher while it is being built.
 		eventSink.addListener(this);
 	}
 
@@ -59,10 +59,10 @@ public final class BubbleSpawner implements EventListener {
 		int bubblesOld = bubbles.size;
 		// An empty queue drops any built-up progress, so a new batch does not pop all at once.
 		if (bubbles.size == 0) {
-			spawnProgress = 0;
+			popProgress = 0;
 		}
 		// Only whole bubbles are popped; the part left over carries to the next frame.
-		int limit = (int)spawnProgress;
+		int limit = (int)popProgress;
 		for (int i = 0, n = Math.min(limit, bubbles.size); i < n; i++) {
 			BubbleUtils.Bubble bubble = bubbles.pop();
 			Kinematics.Position pp = bubble.position;
@@ -100,8 +100,8 @@ public final class BubbleSpawner implements EventListener {
 				eventSink.post(event);
 			}
 		}
-		spawnProgress -= limit;
-		spawnProgress += spawnRate * delta;
+		popProgress -= limit;
+		popProgress += popRate * delta;
 		elapsed += delta;
 		// idleTime counts how long the queue has stayed empty and resets when any bubble is
 		// waiting.
