@@ -44,8 +44,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
 /**
- * Arcade screen: owns the grid, the shot in flight, and the falling and stuck lists, and drives
- * them each frame through the INTRO, PLAYING, WON and LOST states.
+ * Arcade screen: owns the grid, the shot in flight, the pop queue and the dropped list, and drives
+ * them each frame through the READY, PLAYING, WON and LOST states.
  */
 public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
@@ -56,20 +56,20 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
   private HexGrid<BubbleUtils.Bubble> grid;
   private ShotResolver shotResolver;
-  private AnimatedBubble effects;
-  private BubblePopper dropper;
-  private BubbleMotion bubbleSwap;
-  private BubbleChain aimer;
-  private BubbleLogic grouper;
+  private AnimatedBubble cannon;
+  private BubblePopper popper;
+  private BubbleMotion fallMotion;
+  private BubbleChain aimGuide;
+  private BubbleLogic bubbleLogic;
 
   private TextureRegion roofImage = Assets.atlas.findRegion("misc/roof");
   private TextureRegion warningLineImage = Assets.atlas.findRegion("misc/warning-line");
   private boolean started = false;
   private boolean running = true;
 
-  private FloodFillGrid<BubbleUtils.Bubble> bubbleMap;
-  private Array<BubbleUtils.Bubble> fallingBubbles;
-  private Array<BubbleUtils.Bubble> stuckBubbles;
+  private FloodFillGrid<BubbleUtils.Bubble> floodFill;
+  private Array<BubbleUtils.Bubble> popQueue;
+  private Array<BubbleUtils.Bubble> droppedBubbles;
 
   private float gridOffsetY;
   private float targetY;
@@ -102,16 +102,16 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     super(eventDispatcher);
 
     grid = new HexGrid<>(GameConfig.gridColumns, GameConfig.gridRows, Viewport.width / GameConfig.gridColumns, GameConfig.gridRowSpacing, GameConfig.gridRowShift);
-    bubbleMap = new FloodFillGrid<>(grid.width, grid.height);
-    fallingBubbles = new Array<>();
-    stuckBubbles = new Array<>();
+    floodFill = new FloodFillGrid<>(grid.width, grid.height);
+    popQueue = new Array<>();
+    droppedBubbles = new Array<>();
     shotResolver = new ShotResolver(eventDispatcher);
-    effects = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
-    dropper = new BubblePopper(eventDispatcher, grid, fallingBubbles, GameConfig.fallGravity);
-    bubbleSwap = new BubbleMotion(eventDispatcher, stuckBubbles, GameConfig.popGravity);
-    aimer = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);
+    cannon = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
+    popper = new BubblePopper(eventDispatcher, grid, popQueue, GameConfig.fallGravity);
+    fallMotion = new BubbleMotion(eventDispatcher, droppedBubbles, GameConfig.popGravity);
+    aimGuide = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);
     warning = false;
-    grouper = new BubbleLogic();
+    bubbleLogic = new BubbleLogic();
     shake = new Spring();
     // Must run last, since startLevel uses the grid, resolver and grouper built above.
     startLevel(level);
@@ -174,8 +174,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     state = GameState.PLAYING;
 
     shotResolver.reset();
-    fallingBubbles.clear();
-    stuckBubbles.clear();
+    popQueue.clear();
+    droppedBubbles.clear();
 
     grid.clear();
     for (int y = 0; y < levelMap.getWidth(); y++) {
@@ -191,8 +191,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     scrollVelocity = slowSpeed;
 
     // Both bubbles are drawn from the colors on the board, so a shot can always match something.
-    currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(grouper.collectColors(grid)));
-    nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(grouper.collectColors(grid)));
+    currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(bubbleLogic.collectColors(grid)));
+    nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(bubbleLogic.collectColors(grid)));
     aimStatus = AimState.HIDDEN;
     elapsed = 0;
     shotCount = 0;
@@ -244,7 +244,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       // board.
       shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.x, v.y + scrollVelocity));
       shotCount++;
-      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
       // Colors of bubbles still in flight count as available, since they may yet land.
       available.addAll(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
       BubbleUtils.BubbleColor newColor = BubbleLogic.randomColor(available);
@@ -271,20 +271,20 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       boolean swipeEnabled = MathUtil.inRange(tx, minX, maxX) && MathUtil.inRange(ty, minY, maxY) && GameConfig.swapEnabled;
       if (swipeEnabled && input.isJustReleased() && currentBall != null) {
         // Swap the current and the next bubble
-        effects.pop();
+        cannon.pop();
         BubbleUtils.BubbleKind t = currentBall;
         currentBall = nextBall;
         nextBall = t;
       }
     }
     Vector2 v = MathUtil.rotateTowards(aimVector(input.position.x, input.position.y), new Vector2(0, -1), GameConfig.maxAimAngle);
-    aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.x, gridOffsetY + v.y);
+    aimGuide.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + v.x, gridOffsetY + v.y);
 
-    shotResolver.updateFlight(fallingBubbles, stuckBubbles, grid, bubbleMap, GameConfig.shotSpeed, GameConfig.parkDistance, deltaTime);
+    shotResolver.updateFlight(popQueue, droppedBubbles, grid, floodFill, GameConfig.shotSpeed, GameConfig.parkDistance, deltaTime);
     // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps
     // the held ones.
     if (shotResolver.bubbleDelta > 0) {
-      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = grouper.collectColors(grid);
+      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
       if (available.size != 0) {
         if (!available.contains(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
         if (!available.contains(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
@@ -331,11 +331,11 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
         }
       }
     }
-    for (BubbleUtils.Bubble b : fallingBubbles) {
+    for (BubbleUtils.Bubble b : popQueue) {
       BubbleUtils.updateBubble(b, grid, GameConfig.bubbleStiffness, GameConfig.bubbleDamping, deltaTime);
     }
     // Runs after every bubble has been stepped this frame.
-    grouper.relaxBubbles(grid);
+    bubbleLogic.relaxBubbles(grid);
     return result;
   }
 
@@ -368,7 +368,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       case GameState.READY:
         int newState = pointer.down ? GameState.PLAYING : GameState.READY;
         float x = MathUtil.sine(elapsed * GameConfig.idleSwaySpeed);
-        aimer.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + x * 100, 400);
+        aimGuide.layoutAlongLine(grid, gridCenterX(), gridOffsetY, gridCenterX() + x * 100, 400);
         state = newState;
         break;
       case GameState.LOST: {
@@ -409,29 +409,29 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       shotCount = 0;
 
       shotResolver.reset();
-      // On a loss every grid bubble is moved to the falling list so the board drops away.
+      // On a loss every grid bubble is moved to the pop queue so the board bursts away.
       for (int y = 0; y < grid.height; y++) {
         for (int x = 0; x < grid.width; x++) {
           BubbleUtils.Bubble bubble = grid.get(x, y);
           if (bubble != null) {
             grid.set(x, y, null);
-            fallingBubbles.add(bubble);
+            popQueue.add(bubble);
           }
         }
       }
-      // Shuffle the falling bubbles
-      for (int i = 0; i < fallingBubbles.size / 2; i++) {
+      // Shuffle the pop queue
+      for (int i = 0; i < popQueue.size / 2; i++) {
         // Swaps each of the first half with a random index; this mixes the fall order and is not a
         // uniform shuffle.
-        int j = MathUtil.randomIntUpTo(fallingBubbles.size - 1);
-        BubbleUtils.Bubble t = fallingBubbles.get(i);
-        fallingBubbles.set(i, fallingBubbles.get(j));
-        fallingBubbles.set(j, t);
+        int j = MathUtil.randomIntUpTo(popQueue.size - 1);
+        BubbleUtils.Bubble t = popQueue.get(i);
+        popQueue.set(i, popQueue.get(j));
+        popQueue.set(j, t);
       }
     }
 
-    bubbleSwap.update(deltaTime);
-    dropper.update(deltaTime);
+    fallMotion.update(deltaTime);
+    popper.update(deltaTime);
 
     // Damped spring pulling the shake offset back to rest
     shake.forceX += (0 - shake.offsetX) * 1000;
@@ -445,7 +445,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     shake.forceX = 0;
     shake.forceY = 0;
 
-    effects.setPosition(deltaTime, gridOffsetY);
+    cannon.setPosition(deltaTime, gridOffsetY);
 
     elapsed += deltaTime;
   }
@@ -472,23 +472,23 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     }
 
     drawBubbles(batch, shotResolver.flyingBubbles);
-    drawBubbles(batch, fallingBubbles);
-    drawBubbles(batch, stuckBubbles);
+    drawBubbles(batch, popQueue);
+    drawBubbles(batch, droppedBubbles);
 
     if (state == GameState.READY) {
-      // During INTRO currentBall is used with no null check, so it must be set before this draw.
-      aimer.draw(batch, 15, Assets.bubbleTextures[currentBall.ordinal()]);
+      // During READY currentBall is used with no null check, so it must be set before this draw.
+      aimGuide.draw(batch, 15, Assets.bubbleTextures[currentBall.ordinal()]);
     } else if (state == GameState.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
       // A faded aim line (alpha 0.4) shows until the aim is READY; the color is reset to opaque
       // after.
       batch.setColor(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
-      aimer.draw(batch, 15, Assets.getBubbleTexture(currentBall));
+      aimGuide.draw(batch, 15, Assets.getBubbleTexture(currentBall));
       batch.setColor(1, 1, 1, 1);
     }
 
     if (state == GameState.PLAYING || state == GameState.READY) {
-      effects.setTextures(Assets.getBubbleTexture(currentBall), Assets.getBubbleTexture(nextBall));
-      effects.draw(batcher);
+      cannon.setTextures(Assets.getBubbleTexture(currentBall), Assets.getBubbleTexture(nextBall));
+      cannon.draw(batcher);
     }
 
   }

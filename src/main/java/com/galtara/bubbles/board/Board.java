@@ -54,90 +54,90 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     private BubbleUtils.BubbleKind currentBubble;
     private BubbleUtils.BubbleKind nextBubble;
     private float currentY;
-    private int chainState;
+    private int aimState;
     private float scrollY;
-    private float idleTime;
+    private float pressTime;
     private float landingY;
     private int roundsDropped;
     private int dropCounter;
     private int dropInterval;
     private int dropRows;
     private Settings settings;
-    protected int levelId;
+    protected int packId;
     private int shotCount = 0;
     private boolean active = true;
-    protected int moveIndex;
+    protected int level;
 
     /**
      * Holds bubbles on the board.
      */
     private HexGrid<BubbleUtils.Bubble> hexGrid;
 
-    private FloodFillGrid<BubbleUtils.Bubble> hexData;
+    private FloodFillGrid<BubbleUtils.Bubble> floodFill;
 
-    private Array<BubbleUtils.Bubble> dropping;
+    private Array<BubbleUtils.Bubble> popQueue;
 
-    private Array<BubbleUtils.Bubble> poppingBubbles;
+    private Array<BubbleUtils.Bubble> droppedBubbles;
 
-    private ShotResolver bubbleFly;
+    private ShotResolver shotResolver;
 
-    private BubblePopper bubbleFall;
+    private BubblePopper popper;
 
-    private BubbleMotion bubblePop;
+    private BubbleMotion fallMotion;
 
-    private AnimatedBubble canon;
+    private AnimatedBubble cannon;
 
-    private BubbleChain stepBubbles;
+    private BubbleChain aimGuide;
     private boolean warnNext;
 
-    public Board(PooledEventDispatcher<PooledEvent> dispatcher, Settings settings, int levelId, int moveIndex) {
+    public Board(PooledEventDispatcher<PooledEvent> dispatcher, Settings settings, int packId, int level) {
         super(dispatcher);
         roofImage = Assets.atlas.findRegion("misc/roof");
         handImage = Assets.atlas.findRegion("misc/hand");
         warningLine = Assets.atlas.findRegion("misc/warning-line");
         this.settings = settings;
         int columns = settings.gridWidth;
-        this.levelId = levelId;
+        this.packId = packId;
         // Twenty extra rows below the level's height leave room for bubbles snapped beneath the
         // starting rows as the board drops.
         hexGrid = new HexGrid<BubbleUtils.Bubble>(columns, settings.gridHeight + 20, Viewport.width / GameConfig.gridColumns, GameConfig.hexSpacing, GameConfig.hexOffset);
-        hexData = new FloodFillGrid<BubbleUtils.Bubble>(hexGrid.width, hexGrid.height);
-        dropping = new Array<BubbleUtils.Bubble>();
-        poppingBubbles = new Array<BubbleUtils.Bubble>();
-        bubbleFly = new ShotResolver(events);
-        bubbleFall = new BubblePopper(events, hexGrid, dropping, GameConfig.fallSpeed);
-        bubblePop = new BubbleMotion(events, poppingBubbles, GameConfig.popSpeed);
-        canon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
-        stepBubbles = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
+        floodFill = new FloodFillGrid<BubbleUtils.Bubble>(hexGrid.width, hexGrid.height);
+        popQueue = new Array<BubbleUtils.Bubble>();
+        droppedBubbles = new Array<BubbleUtils.Bubble>();
+        shotResolver = new ShotResolver(events);
+        popper = new BubblePopper(events, hexGrid, popQueue, GameConfig.fallSpeed);
+        fallMotion = new BubbleMotion(events, droppedBubbles, GameConfig.popSpeed);
+        cannon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
+        aimGuide = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
         warnNext = false;
-        startTurn(moveIndex);
+        startLevel(level);
     }
 
-    private BubbleLogic palette = new BubbleLogic();
+    private BubbleLogic bubbleLogic = new BubbleLogic();
 
-    private void startTurn(int moveIndex) {
+    private void startLevel(int level) {
         loadCount++;
         paused = false;
-        this.moveIndex = moveIndex;
+        this.level = level;
 
         TileSettings tileBoard =
-                new TileSettings(Assets.levelsWad.readLevel(levelId, LevelSequence.slotOf(levelId, moveIndex)));
+                new TileSettings(Assets.levelsWad.readLevel(packId, LevelSequence.slotOf(packId, level)));
         // Every 40th move, starting at move 0, sets warnNext while the game is unrated.
-        if (moveIndex % 40 == 0 && !GamePreferences.isRated()) {
+        if (level % 40 == 0 && !GamePreferences.isRated()) {
             warnNext = true;
         }
         // The intro (hand hint) shows for tutorial moves or on the very first turn since firstTurn
         // was set. It shows only if aiming is allowed. firstTurn is static, so the first-turn
         // intro happens once for all boards.
-        if ((moveIndex <= GameConfig.tutorialLevels || firstTurn) && canAim()) {
+        if ((level <= GameConfig.tutorialLevels || firstTurn) && canAim()) {
             state = GameState.READY;
         } else {
             state = GameState.PLAYING;
         }
         firstTurn = false;
-        bubbleFly.reset();
-        dropping.clear();
-        poppingBubbles.clear();
+        shotResolver.reset();
+        popQueue.clear();
+        droppedBubbles.clear();
         hexGrid.clear();
         for (int x = 0; x < tileBoard.getWidth(); x++) {
             for (int y = 0; y < tileBoard.getHeight(); y++) {
@@ -145,7 +145,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 hexGrid.set(y, x, tileType != null ? BubbleUtils.createBubble(hexGrid, tileType, y, x) : null);
             }
         }
-        com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+        com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
         currentY = settings.startY;
         landingY = currentY;
         scrollY = currentY;
@@ -159,15 +159,15 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                         : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes))) : BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
         // The drop interval adds the subclass bonus to the level's own value. The first drop
         // uses the level's cell width as its count.
-        dropInterval = tileBoard.getDropInterval() + getDropIntervalBonus(moveIndex);
+        dropInterval = tileBoard.getDropInterval() + getDropIntervalBonus(level);
         dropCounter = tileBoard.getFirstDropShots();
-        chainState = AimState.HIDDEN;
+        aimState = AimState.HIDDEN;
         elapsed = 0;
         roundsDropped = 0;
         dropRows = 0;
         LevelStartAction levelStart = PooledEvent.obtain(LevelStartAction.class);
-        levelStart.count = moveIndex;
-        // The previous turn's shot count is reported before it is reset, so a restart carries the
+        levelStart.count = level;
+        // The previous level's shot count is reported before it is reset, so a restart carries the
         // old total into the start event.
         levelStart.moves = shotCount;
         shotCount = 0;
@@ -198,20 +198,20 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     @Override
     public final void restart() {
         AbstractStatEvent restart = PooledEvent.obtain(RestartEvent.class);
-        restart.count = moveIndex;
+        restart.count = level;
         restart.total = shotCount;
         events.post(restart);
-        startTurn(moveIndex);
+        startLevel(level);
     }
 
     @Override
     public final void nextLevel() {
-        startTurn(moveIndex + 1);
+        startLevel(level + 1);
     }
 
     @Override
     public final int getLevel() {
-        return moveIndex;
+        return level;
     }
 
     @Override
@@ -225,7 +225,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     @Override
     public final void onLeave() {
         BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
-        backPress.count = moveIndex;
+        backPress.count = level;
         events.post(backPress);
     }
 
@@ -252,23 +252,23 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     // Core execution
     private int updateState(float deltaTime) {
         int gameState = GameState.PLAYING;
-        // idleTime grows only while the pointer is held and resets to zero on release.
+        // pressTime grows only while the pointer is held and resets to zero on release.
         // pickBubbleState uses it against aimDelay to fade the aim guide in.
-        idleTime = (pointer.down ?
-                idleTime + deltaTime : 0);
-        chainState = BubbleLogic.pickBubbleState(chainState, idleTime, GameConfig.aimDelay,
+        pressTime = (pointer.down ?
+                pressTime + deltaTime : 0);
+        aimState = BubbleLogic.pickBubbleState(aimState, pressTime, GameConfig.aimDelay,
                 (isBelowLine(pointer.position.y)));
         float touchX = pointer.position.x;
         // A shot fires only on a tap above the line (screen y less than currentY - 20), while
         // nothing is in flight and the phase is PLAYING. So at most one bubble flies at a time.
         if (isBelowLine(pointer.position.y) && pointer.isJustReleased()
-                && bubbleFly.flyingBubbles.size == 0 && state == GameState.PLAYING) {
+                && shotResolver.flyingBubbles.size == 0 && state == GameState.PLAYING) {
             Vector2 vector = aimVector(pointer.position.x, pointer.position.y);
             vector = vector.scl(settings.aimSpeed);
-            bubbleFly.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.x, vector.y));
+            shotResolver.recordShot(BubbleUtils.createShot(currentBubble, Viewport.width / 2.0F, currentY, vector.x, vector.y));
             currentBubble = nextBubble;
             nextBubble = BubbleUtils.kindOf(
-                    BubbleLogic.randomColor(palette.collectColors(hexGrid)));
+                    BubbleLogic.randomColor(bubbleLogic.collectColors(hexGrid)));
             // One shot is used toward the next board drop.
             dropCounter--;
         } else {
@@ -288,7 +288,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 // currentBubble is checked for null before the swap, so an empty cannon is never
                 // swapped.
                 if (pointer.isJustReleased() && currentBubble != null) {
-                    canon.pop();
+                    cannon.pop();
                     BubbleUtils.BubbleKind tmp = currentBubble;
                     currentBubble = nextBubble;
                     nextBubble = tmp;
@@ -298,13 +298,13 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // The aim guide is clamped to within maxAimAngle of straight down (0, -1). The shot vector
         // itself is not clamped.
         Vector2 vector = MathUtil.rotateTowards(aimVector(pointer.position.x, pointer.position.y), new Vector2(0, -1), GameConfig.maxAimAngle);
-        stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.x, currentY + vector.y);
+        aimGuide.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, Viewport.width / 2.0F + vector.x, currentY + vector.y);
 
-        bubbleFly.updateFlight(dropping, poppingBubbles, hexGrid, hexData, settings.aimSpeed, settings.flightSpeed, deltaTime);
+        shotResolver.updateFlight(popQueue, droppedBubbles, hexGrid, floodFill, settings.aimSpeed, settings.flightSpeed, deltaTime);
         // After a snapped shot, the queued bubbles are re-rolled if their colour no longer appears
         // on the board, so the player is never handed a colour that cannot match.
-        if (bubbleFly.bubbleDelta > 0 && isSnapping()) {
-            com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = palette.collectColors(hexGrid);
+        if (shotResolver.bubbleDelta > 0 && isSnapping()) {
+            com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
             // Replace queued bubbles whose colour is no longer on the board
             if (!allTypes.contains(BubbleUtils.colorOf(currentBubble), false)) {
                 currentBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
@@ -313,7 +313,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 nextBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
             }
         }
-        if (bubbleFly.boardCleared) {
+        if (shotResolver.boardCleared) {
             shotCount++;
             // dropCounter counts shots down to the next board drop. At zero, the landing target
             // moves down one row height (cellSize * cellSpacing) and the counter reloads from
@@ -354,49 +354,49 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 }
             }
         }
-        // Move falling bubbles
-        for (BubbleUtils.Bubble sprite : dropping) {
+        // Move bubbles waiting to pop
+        for (BubbleUtils.Bubble sprite : popQueue) {
             BubbleUtils.updateBubble(sprite, hexGrid, GameConfig.bubbleSpring, GameConfig.bubbleDamping, deltaTime);
         }
-        palette.relaxBubbles(hexGrid);
+        bubbleLogic.relaxBubbles(hexGrid);
         return gameState;
     }
 
     /**
-     * Posts the fail event with this round's stats, then tips the whole board into the falling
-     * list. Stats must be read before bubbleFly.reset() clears them.
+     * Posts the fail event with this round's stats, then tips the whole board into the pop
+     * queue. Stats must be read before shotResolver.reset() clears them.
      */
     public void finishRound() {
         LevelFailAction levelFail = PooledEvent.obtain(LevelFailAction.class);
         levelFail.roofMoves = roundsDropped;
         levelFail.shots = shotCount;
-        levelFail.count = moveIndex;
-        levelFail.droppedHits = bubbleFly.droppedHits;
-        levelFail.clusterHits = bubbleFly.clusterHits;
-        levelFail.missCount = bubbleFly.missCount;
+        levelFail.count = level;
+        levelFail.droppedHits = shotResolver.droppedHits;
+        levelFail.clusterHits = shotResolver.clusterHits;
+        levelFail.missCount = shotResolver.missCount;
         events.post(levelFail);
         popCount++;
-        bubbleFly.reset();
+        shotResolver.reset();
         // Here x walks rows (height) and y walks columns (width), the reverse of the other loops,
         // so get/set take (column, row) as (y, x). Every occupied cell is emptied and its bubble
-        // moves to the falling list.
+        // moves to the pop queue.
         for (int x = 0; x < hexGrid.height; x++) {
             for (int y = 0; y < hexGrid.width; y++) {
                 BubbleUtils.Bubble bubble = hexGrid.get(y, x);
                 if (bubble != null) {
                     hexGrid.set(y, x, null);
-                    dropping.add(bubble);
+                    popQueue.add(bubble);
                 }
             }
         }
         // Partial random shuffle: only the first half of the indices is swapped, each with a
         // random slot anywhere in the list. This scatters the order in which board bubbles fall
         // without a full shuffle. With an empty list the loop does not run.
-        for (int i = 0; i < dropping.size / 2; i++) {
-            int swapMe = MathUtil.randomIntUpTo(dropping.size - 1);
-            BubbleUtils.Bubble tmp = dropping.get(i);
-            dropping.set(i, dropping.get(swapMe));
-            dropping.set(swapMe, tmp);
+        for (int i = 0; i < popQueue.size / 2; i++) {
+            int swapMe = MathUtil.randomIntUpTo(popQueue.size - 1);
+            BubbleUtils.Bubble tmp = popQueue.get(i);
+            popQueue.set(i, popQueue.get(swapMe));
+            popQueue.set(swapMe, tmp);
         }
     }
 
@@ -412,7 +412,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 // Any press during the intro starts play. Note that state is set here and then
                 // again below.
                 tmp = pointer.down ? GameState.PLAYING : GameState.READY;
-                stepBubbles.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, getHandX(),
+                aimGuide.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, getHandX(),
                         currentY - 100);
                 state = tmp;
                 break;
@@ -432,12 +432,12 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // updated afterwards, they fire once each.
         if (tmp == GameState.WON && state == GameState.PLAYING) {
             LevelWinAction levelWin = PooledEvent.obtain(LevelWinAction.class);
-            levelWin.count = moveIndex;
+            levelWin.count = level;
             levelWin.roofMoves = roundsDropped;
             levelWin.shots = shotCount;
-            levelWin.droppedHits = bubbleFly.droppedHits;
-            levelWin.clusterHits = bubbleFly.clusterHits;
-            levelWin.missCount = bubbleFly.missCount;
+            levelWin.droppedHits = shotResolver.droppedHits;
+            levelWin.clusterHits = shotResolver.clusterHits;
+            levelWin.missCount = shotResolver.missCount;
             events.post(levelWin);
             popCount++;
         }
@@ -446,10 +446,10 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         // Pop and fall animations keep running in every phase, so they finish even after a win or
         // loss.
-        bubblePop.update(deltaTime);
-        bubbleFall.update(deltaTime);
+        fallMotion.update(deltaTime);
+        popper.update(deltaTime);
         state = tmp;
-        canon.setPosition(deltaTime, currentY);
+        cannon.setPosition(deltaTime, currentY);
         elapsed += deltaTime;
     }
 
@@ -473,7 +473,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
     }
 
-    public abstract int getDropIntervalBonus(int moveIndex);
+    public abstract int getDropIntervalBonus(int level);
 
     @Override
     public final void render(Batch batch, float batchDelta) {
@@ -498,25 +498,25 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                     GameConfig.roofBottomY - roofImage.regionHeight - 1.0F,
                     roofImage.regionWidth + GameConfig.roofExtraWidth, roofImage.regionHeight);
         }
-        drawBubbles(batch, bubbleFly.flyingBubbles);
-        drawBubbles(batch, dropping);
-        drawBubbles(batch, poppingBubbles);
+        drawBubbles(batch, shotResolver.flyingBubbles);
+        drawBubbles(batch, popQueue);
+        drawBubbles(batch, droppedBubbles);
         if (state == GameState.READY && canAim()) {
-            stepBubbles.draw(batch, 15.0F, Assets.bubbleTextures[currentBubble.ordinal()]);
+            aimGuide.draw(batch, 15.0F, Assets.bubbleTextures[currentBubble.ordinal()]);
         }
-        if (state == GameState.PLAYING && (currentBubble != null) && chainState != AimState.HIDDEN) {
+        if (state == GameState.PLAYING && (currentBubble != null) && aimState != AimState.HIDDEN) {
             // The aim guide is drawn at 0.4 alpha, or fully opaque in the FULL state.
-            batch.setColor(1, 1, 1, 0.4f + ((chainState == AimState.FULL) ? 0.6f : 0));
+            batch.setColor(1, 1, 1, 0.4f + ((aimState == AimState.FULL) ? 0.6f : 0));
             // Draw aim bubble.
             if (canAim()) {
-                stepBubbles.draw(batch, 15.0F, Assets.getBubbleTexture(currentBubble));
+                aimGuide.draw(batch, 15.0F, Assets.getBubbleTexture(currentBubble));
             }
             batch.setColor(1, 1, 1, 1);
         }
         if (state == GameState.PLAYING || state == GameState.READY) {
-            canon.setTextures(Assets.getBubbleTexture(currentBubble),
+            cannon.setTextures(Assets.getBubbleTexture(currentBubble),
                     Assets.getBubbleTexture(nextBubble));
-            canon.draw(batch);
+            cannon.draw(batch);
         }
         if (state == GameState.READY && GameConfig.handHint) {
             batch.draw(handImage, getHandX() - GameConfig.handOffsetX, GameConfig.handY);

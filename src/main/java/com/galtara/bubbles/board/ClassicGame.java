@@ -116,11 +116,11 @@ public class ClassicGame extends BoardGame {
 	private FloodFillGrid<Bubble> dropGrid;
 	
 	/****
-	 * Loose bubble motions in the background  
+	 * Pops the queued bubbles one at a time
 	 */
-	private BubblePopper looseBubbles;
+	private BubblePopper popper;
 	
-   private BubbleMotion particles;
+   private BubbleMotion fallMotion;
 
 	/****
 	 * Scorekeeping
@@ -131,7 +131,7 @@ public class ClassicGame extends BoardGame {
 	 * Bubbles shuffled when the game is lost 
 	 */
 	private Array<Bubble>
-	   reserveBubbles;
+	   popQueue;
 	
 	/****
 	 * Bubbles that are dropped after a shot or a row drop 
@@ -141,15 +141,15 @@ public class ClassicGame extends BoardGame {
 	/****
 	 * Row-drop animation state
 	 */
-	private RowDrop dropAnimation;
+	private RowDrop rowDrop;
    
    /****
     * Shot lifecycle helper
     */
-	private ShotResolver shooter;
+	private ShotResolver shotResolver;
    
    private int
-      bubblesRemaining,
+      rowsToDrop,
 
       /****
        * Amount of shots that are left before the next drop down of rows
@@ -157,7 +157,7 @@ public class ClassicGame extends BoardGame {
       shotsUntilDescend,      
       
       aimHint;
-   private float idleTime;
+   private float pressTime;
 
    private BubbleLogic bubbleLogic;
    
@@ -171,7 +171,7 @@ public class ClassicGame extends BoardGame {
    private int 
       currentShotLimit;   
    private int[] shotLimitTable;
-   private int levelIndex;
+   private int shotLimitIndex;
 	
 	TextureRegion
 		ringRegion,
@@ -190,19 +190,19 @@ public final void restart() {
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
 
    state = State.PLAYING;
-	shooter.reset();
+	shotResolver.reset();
 	droppedBubbles.clear();
-   reserveBubbles.clear();
+   popQueue.clear();
 	
-	looseBubbles.popProgress = 0.0f;
+	popper.popProgress = 0.0f;
 	
-	dropAnimation = new RowDrop();
+	rowDrop = new RowDrop();
 	
 	currentShotLimit = 0;
-	levelIndex = 0;
+	shotLimitIndex = 0;
 	shotLimitTable = shotCounts;
 	aimHint = AimState.HIDDEN;
-	idleTime = 0; 
+	pressTime = 0; 
 	elapsed = 0;   
    StartGameEvent event = PooledEvent.obtain(LevelStartAction.class);
    events.post(event);
@@ -212,12 +212,12 @@ public final void restart() {
    // Both shooter colors come from colors already present on the freshly filled grid.
    currentColor = BubbleLogic.randomColor(excludes);
    nextColor    = BubbleLogic.randomColor(excludes);
-	levelIndex = 0;
+	shotLimitIndex = 0;
 	shotsUntilDescend = resetShotLimit();
-	// bubblesRemaining is six minus the size of the returned collection plus one, so a result of 4
-	// gives 3 and a result of 6 gives 1. Line 326 and line 380 use the same formula and must be
-	// changed together with this one.
-	bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+	// rowsToDrop is six minus the size of the returned collection plus one, so a result of 4
+	// gives 3 and a result of 6 gives 1. updateRound uses the same formula twice, and all three must
+	// be changed together.
+	rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
    final ScoreKeeper score = scoreboard;
    score.score = 0;
    final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
@@ -226,9 +226,9 @@ public final void restart() {
 }
 
 private int resetShotLimit() {
-	// levelIndex must already be a valid index into shotLimitTable. initLevel sets the table
+	// shotLimitIndex must already be a valid index into shotLimitTable. restart sets the table
 	// before it calls this method.
-	currentShotLimit = shotLimitTable[levelIndex];
+	currentShotLimit = shotLimitTable[shotLimitIndex];
 	return currentShotLimit;
 }
 
@@ -239,24 +239,24 @@ private float gridCenterX() {
 /****
  * Returns the vertical position of the shooter
  */
-private float gridCenterY() {
+private float shooterY() {
 	return GameConfig.shooterBaseY + grid.cellSize * 0.9f;      
 }
 
 private Vector2 computeAimTarget() {
 	float da = touchInput.position.x - gridCenterX(),
-			dz = touchInput.position.y - gridCenterY() - 80;
+			dz = touchInput.position.y - shooterY() - 80;
 	aimVector.set(da, dz);
    return aimVector;
 }
 
-private boolean isTargetHit() {
+private boolean isAimable() {
 	final Vector2 aim = computeAimTarget();
-	float da = aim.x + gridCenterX(), dz = aim.y + gridCenterY();
+	float da = aim.x + gridCenterX(), dz = aim.y + shooterY();
 	
 	// The grid-centre offsets are added and then removed again, so this is the angle of the aim
 	// vector itself, measured from straight down.
-	return Math.abs(MathUtil.angleFromDown(da - gridCenterX() , dz - gridCenterY()) ) < GameConfig.aimAngleLimit;
+	return Math.abs(MathUtil.angleFromDown(da - gridCenterX() , dz - shooterY()) ) < GameConfig.aimAngleLimit;
 }
 
 private float computeSwayX() {
@@ -276,27 +276,27 @@ private final int updateRound(final float delta) {
       nextState = State.PLAYING;
 
    if (!touchInput.down)
-      idleTime = 0;
+      pressTime = 0;
    else
-      idleTime += delta;
+      pressTime += delta;
 	
 	final Vector2 aim;
 	// A shot fires only on release while the aim is within the angle limit, no row drop is
 	// running, and nothing is already in flight. This allows at most one flying bubble at a
 	// time.
-	if (isTargetHit()           &&
+	if (isAimable()           &&
 	    touchInput.isJustReleased() &&
-       !dropAnimation.isDropping()&&
-       shooter.flyingBubbles.size == 0) {
+       !rowDrop.isDropping()&&
+       shotResolver.flyingBubbles.size == 0) {
 		
       aim = computeAimTarget();
 		aim.nor().scl(GameConfig.shotSpeed);
 		
-		shooter.recordShot(
+		shotResolver.recordShot(
 		   BubbleUtils.createShot(
             BubbleUtils.kindOf(currentColor), // color
    			gridCenterX(),                    // x
-   			gridCenterY(),                    // y
+   			shooterY(),                    // y
    			aim.x, aim.y   // direction
           )
       );
@@ -332,11 +332,11 @@ private final int updateRound(final float delta) {
 	bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
 	
 	// Update motions
-	shooter.updateFlight(looseBubbles.bubbles, droppedBubbles, grid, dropGrid,
+	shotResolver.updateFlight(popper.bubbles, droppedBubbles, grid, dropGrid,
 			GameConfig.shotSpeed, GameConfig.fallSpeed, delta);
 	
 	// A shot has settled, check for dropping or game result				
-	if (shooter.boardCleared) {
+	if (shotResolver.boardCleared) {
       final com.badlogic.gdx.utils.Array<BubbleColor>
          excludes;
       final int previous; // number of colors left on the grid
@@ -351,25 +351,25 @@ private final int updateRound(final float delta) {
          nextColor = BubbleLogic.randomColor(excludes);
          
 		// Only a shot whose bubbleDelta is zero or negative counts toward the next row drop.
-		if (shooter.bubbleDelta <= 0) {
+		if (shotResolver.bubbleDelta <= 0) {
 			shotsUntilDescend--;
 		}
 						
-		// Reaching zero starts the drop animation with bubblesRemaining rows and restarts the counter from
+		// Reaching zero starts the drop animation with rowsToDrop rows and restarts the counter from
 		// the next table entry.
 		if (shotsUntilDescend == 0) {               // descend the hex rows
-			bubblesRemaining = 6 - previous + 1;
-			dropAnimation.rows = bubblesRemaining;
-         dropAnimation.progress = 0.0f;
+			rowsToDrop = 6 - previous + 1;
+			rowDrop.rows = rowsToDrop;
+         rowDrop.progress = 0.0f;
          SoundPlayer.play("sounds/down.wav");
          
-			// levelIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
+			// shotLimitIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
 			// and so on. The bound 2 must match the table length minus one, or resetShotLimit
 			// reads past the end of the array.
-			if (levelIndex < 2)
-				levelIndex += 1;
+			if (shotLimitIndex < 2)
+				shotLimitIndex += 1;
 			else
-				levelIndex = 0;
+				shotLimitIndex = 0;
 			
 			shotsUntilDescend = resetShotLimit();
 		} 
@@ -383,20 +383,20 @@ private final int updateRound(final float delta) {
 	}
 
 	// Advance the row drop animation
-	dropAnimation.previousProgress = dropAnimation.progress;
+	rowDrop.previousProgress = rowDrop.progress;
 	// orphansDropped is zeroed every frame. It holds the orphan count only on the frame the rows land,
-	// which is what triggers the recount at line 380.
-	dropAnimation.orphansDropped = 0;
-	if (dropAnimation.progress < 1.0f) {
+	// which is what triggers the recount below.
+	rowDrop.orphansDropped = 0;
+	if (rowDrop.progress < 1.0f) {
 		// Each frame's step is capped at 1.0. A long frame therefore still crosses the threshold
 		// exactly once.
-		dropAnimation.progress = (float) (dropAnimation.progress + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
+		rowDrop.progress = (float) (rowDrop.progress + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
 		// The rows shift, the refill and the orphan collection run only on the single frame where
 		// progress crosses from below 1.0 to 1.0 or above. Later frames skip this block because
 		// progress stays at 1.0 or above.
-		if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 1.0f) {
-			grid.shiftRows(dropAnimation.rows);
-			final int rows = dropAnimation.rows;
+		if (rowDrop.previousProgress < 1.0f && rowDrop.progress >= 1.0f) {
+			grid.shiftRows(rowDrop.rows);
+			final int rows = rowDrop.rows;
 			// The grid has already been shifted, so every bubble left in it has its cell row
 			// advanced by the same number of rows.
 			for (int y = 0; y < grid.height; y++) {
@@ -406,31 +406,31 @@ private final int updateRound(final float delta) {
 						b.gridPosition.column += rows;
 				}
 			}
-			final int looseRows = dropAnimation.rows;
-			for (Bubble b : looseBubbles.bubbles)
+			final int looseRows = rowDrop.rows;
+			for (Bubble b : popper.bubbles)
 				b.gridPosition.column += looseRows;
 			
 			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
 			if (colors.size > 0)
-				BubbleLogic.fillRandomColors(grid, dropAnimation.rows, (BubbleColor[]) colors.toArray());
-			dropAnimation.orphans.clear();
+				BubbleLogic.fillRandomColors(grid, rowDrop.rows, (BubbleColor[]) colors.toArray());
+			rowDrop.orphans.clear();
 			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
 			// instead of floating.
-			BubbleLogic.dropOrphans(dropAnimation.orphans, dropGrid, grid);
-			dropAnimation.orphansDropped = dropAnimation.orphans.size;
-			droppedBubbles.addAll(dropAnimation.orphans);
+			BubbleLogic.dropOrphans(rowDrop.orphans, dropGrid, grid);
+			rowDrop.orphansDropped = rowDrop.orphans.size;
+			droppedBubbles.addAll(rowDrop.orphans);
 		}
 	}
 
-	if (dropAnimation.previousProgress < 1.0f && dropAnimation.progress >= 0.0f) {
+	if (rowDrop.previousProgress < 1.0f && rowDrop.progress >= 0.0f) {
 		if (BubbleLogic.isOverflowing(grid, GameConfig.shooterBaseY)) {
          nextState = State.LOST;
 		}
 		
-		if (dropAnimation.orphansDropped > 0)
-			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+		if (rowDrop.orphansDropped > 0)
+			rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 	}
 	
 	// Update bubble motions
@@ -440,21 +440,21 @@ private final int updateRound(final float delta) {
 			// While a drop is running, bubbles follow the drop progress rather than the spring
 			// motion.
 			if (b != null)
-				if (!dropAnimation.isDropping())
+				if (!rowDrop.isDropping())
 					BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 				else
-					BubbleUtils.updateMotion(b, grid, dropAnimation.rows, dropAnimation.progress);
+					BubbleUtils.updateMotion(b, grid, rowDrop.rows, rowDrop.progress);
 		}
 	}
 	
-	for (Bubble b : looseBubbles.bubbles) {
-		if (!dropAnimation.isDropping())					
+	for (Bubble b : popper.bubbles) {
+		if (!rowDrop.isDropping())					
 			BubbleUtils.updateBubble(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 		else
-			BubbleUtils.updateMotion(b, grid, dropAnimation.rows, dropAnimation.progress);
+			BubbleUtils.updateMotion(b, grid, rowDrop.rows, rowDrop.progress);
 	}
 	
-   if (!dropAnimation.isDropping())
+   if (!rowDrop.isDropping())
       bubbleLogic.relaxBubbles(grid);
 
    return nextState;
@@ -537,20 +537,20 @@ public final void update(final float delta) {
 	    prev  == State.PLAYING) {
 		LevelWinAction
 			e = PooledEvent.obtain(LevelWinAction.class);
-		e.droppedHits	= shooter.droppedHits;
-		e.clusterHits	= shooter.clusterHits;
-		e.missCount		= shooter.missCount;
+		e.droppedHits	= shotResolver.droppedHits;
+		e.clusterHits	= shotResolver.clusterHits;
+		e.missCount		= shotResolver.missCount;
 		events.post(e);
 		
 		// The snapshot is discarded so that a finished game cannot be resumed.
 		snapshot = null;
 	}
 	
-	// On a loss, every grid bubble moves into looseBubbles and the grid is left empty. This also
+	// On a loss, every grid bubble moves into the pop queue and the grid is left empty. This also
 	// fires only once, on the transition out of PLAYING.
 	if (state == State.LOST &&
 	    prev  == State.PLAYING) {
-		shooter.reset();
+		shotResolver.reset();
 		
 		int i = 0;
 		for (int y = 0; y < grid.height; y++)
@@ -558,31 +558,31 @@ public final void update(final float delta) {
 				Bubble p = grid.get(x, y);
 				if (p != null) {
 					grid.set(x, y, null);
-					looseBubbles.bubbles.add(p);
+					popper.bubbles.add(p);
 				}
 			}
 
 		// Each position in the first half is swapped with a random index anywhere in the list.
-		for (i = 0; i < reserveBubbles.size / 2; i++) { // shuffle
-			int j = MathUtil.randomIntUpTo(reserveBubbles.size - 1);
+		for (i = 0; i < popQueue.size / 2; i++) { // shuffle
+			int j = MathUtil.randomIntUpTo(popQueue.size - 1);
 
-			Bubble tmp = reserveBubbles.get(i);
-			reserveBubbles.set(i, reserveBubbles.get(j));
-			reserveBubbles.set(j, tmp);
+			Bubble tmp = popQueue.get(i);
+			popQueue.set(i, popQueue.get(j));
+			popQueue.set(j, tmp);
 		}
 
 		LevelFailAction e = PooledEvent.obtain(LevelFailAction.class);
-		e.droppedHits		= shooter.droppedHits;
-		e.clusterHits	= shooter.clusterHits;
-		e.missCount		= shooter.missCount;
+		e.droppedHits		= shotResolver.droppedHits;
+		e.clusterHits	= shotResolver.clusterHits;
+		e.missCount		= shotResolver.missCount;
 		events.post(e);
 
 		// The snapshot is discarded so that a lost game cannot be resumed.
 		snapshot = null;
 	}
 	
-	particles.update(delta);
-   looseBubbles.update(delta);
+	fallMotion.update(delta);
+   popper.update(delta);
 	
 	elapsed += delta;
 }
@@ -633,15 +633,15 @@ private void drawShooter(final Batch batch, final Vector2 aim) {
 		      break;
 		}
 	
-	if (isTargetHit())
-		batch.draw(ringRegion, gridCenterX() + aim.x - 46.5f, gridCenterY() + aim.y - 46.5f, 93.0f, 93.0f);
+	if (isAimable())
+		batch.draw(ringRegion, gridCenterX() + aim.x - 46.5f, shooterY() + aim.y - 46.5f, 93.0f, 93.0f);
 	
 	// The drawn barrel angle is limited to aimAngleLimit around baseAimVector, even when the
 	// pointer goes past it.
 	final Vector2 u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
 	batch.draw(
 	   shooterRegion,
-	   	gridCenterX() - x, gridCenterY() - y,
+	   	gridCenterX() - x, shooterY() - y,
 	   	x, y,
 	   	shooterRegion.regionWidth, shooterRegion.regionHeight,
       1.0f, 1.0f,
@@ -660,8 +660,8 @@ public final void render(final Batch batch, final float delta) {
              drawBubble(batch, b);
           }
        }
-   drawBubbles(batch, shooter.flyingBubbles);
-   drawBubbles(batch, reserveBubbles);             
+   drawBubbles(batch, shotResolver.flyingBubbles);
+   drawBubbles(batch, popQueue);             
    drawBubbles(batch, droppedBubbles);
    
    switch (state) {
@@ -669,7 +669,7 @@ public final void render(final Batch batch, final float delta) {
          // In READY the aim swings with the sway. The vertical part stays at -200 × 1.3 = -260.
          aimVector.set(
             (computeSwayX() - gridCenterX()) * 1.3f,
-            (gridCenterY() - 200.0f - gridCenterY()) * 1.3f
+            (shooterY() - 200.0f - shooterY()) * 1.3f
          );
          drawShooter(batch, aimVector);
          break;
@@ -691,21 +691,21 @@ public final void render(final Batch batch, final float delta) {
          DrawHelper.drawCentered(
             batch,
             gridCenterX(),
-            gridCenterY(),
+            shooterY(),
              grid.cellSize, Assets.bubbleTextures[currentColor.ordinal()]
          );
       if (nextColor != null)
          DrawHelper.drawCentered(
             batch,
             gridCenterX() - grid.cellSize,
-            gridCenterY() + grid.cellSize + 7,
+            shooterY() + grid.cellSize + 7,
              grid.cellSize * 2.0f / 3.0f, Assets.bubbleTextures[nextColor.ordinal()]
          );
    }
    
    if (state == State.READY)
       batch.draw(hintRegion, computeSwayX() - 137.0f,
-            gridCenterY() - 200.0f - 18.0f);
+            shooterY() - 200.0f - 18.0f);
 }
 
 @Override
@@ -732,15 +732,15 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
    grid = new HexGrid<Bubble>(false, params.width, 60, Viewport.width / (params.width + 0.5f));
    dropGrid = new FloodFillGrid<Bubble>(grid.width, grid.height);
-   reserveBubbles = new Array<Bubble>();
+   popQueue = new Array<Bubble>();
    droppedBubbles = new Array<Bubble>();
-   shooter = new ShotResolver(events);
+   shotResolver = new ShotResolver(events);
    scoreboard = new ScoreKeeper();
    scoreboard.events = events;
    events.addListener(scoreboard);
    // The popper pops from reserveBubbles, the list a loss fills and shuffles.
-   looseBubbles = new BubblePopper(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
-   particles = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
+   popper = new BubblePopper(events, grid, popQueue, GameConfig.SPAWN_INTERVAL);
+   fallMotion = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
    bubbleLogic = new BubbleLogic();
    aimVector = new Vector2();
    baseAimVector = new Vector2(0, -1);

@@ -75,14 +75,14 @@ public class ClassicRound extends BoardGame {
 
 	private FloodFillGrid<Bubble> floodFill;
 
+	private Array<Bubble> popQueue;
 	private Array<Bubble> droppedBubbles;
-	private Array<Bubble> motionBubbles;
 	private ShotResolver shotResolver;
 	private ScoreKeeper scoreboard = new ScoreKeeper();
 
-	private BubblePopper spawner;
-	private BubbleMotion motion;
-	private BubbleChain chain;
+	private BubblePopper popper;
+	private BubbleMotion fallMotion;
+	private BubbleChain aimGuide;
 
 	private int aimState;
 	private float pressTime;
@@ -99,7 +99,7 @@ public class ClassicRound extends BoardGame {
 	private int[] shotLimits;
 	private int shotLimitIndex;
 	private int currentShotLimit;
-	private int rating = 1;
+	private int rowsToDrop = 1;
 	public static Snapshot savedState;
 
 	public ClassicRound(PooledEventDispatcher<PooledEvent> events, LevelParams level, boolean fresh) {
@@ -127,20 +127,20 @@ public class ClassicRound extends BoardGame {
 		floodFill = new FloodFillGrid<Bubble>(grid.width, grid.height);
 
 		// Working with bubbles
+		popQueue = new Array<Bubble>();
 		droppedBubbles = new Array<Bubble>();
-		motionBubbles = new Array<Bubble>();
 		shotResolver = new ShotResolver(events);
 		scoreboard.events = events;
 		events.addListener(scoreboard);
 
 		// Initialize the popper and motion.
-		spawner = new BubblePopper(events, grid, droppedBubbles, GameConfig.SPAWN_INTERVAL);
-		motion = new BubbleMotion(events, motionBubbles, GameConfig.MOTION_GRAVITY);
+		popper = new BubblePopper(events, grid, popQueue, GameConfig.SPAWN_INTERVAL);
+		fallMotion = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
 		
-		// With the crosshair preference on, chain stays null; this null check then selects the
+		// With the crosshair preference on, aimGuide stays null; this null check then selects the
 		// crosshair aiming, the touch offset in pointerY and the shooter drawing.
 		if(!GamePreferences.isClassicCrosshairOn()){
-			chain = new BubbleStepper(GameConfig.STEPPER_THRESHOLD, GameConfig.STEPPER_LAST_ROW);
+			aimGuide = new BubbleStepper(GameConfig.STEPPER_THRESHOLD, GameConfig.STEPPER_LAST_ROW);
 		}
 
 		aimDirection = new Vector2();
@@ -163,7 +163,7 @@ public class ClassicRound extends BoardGame {
 	 * crosshair.
 	 */
 	private float pointerY() {
-		if (chain == null) {
+		if (aimGuide == null) {
 			return pointer.position.y + GameConfig.TOUCH_OFFSET_Y;
 		} else {
 			return pointer.position.y;
@@ -211,9 +211,9 @@ public class ClassicRound extends BoardGame {
 			savedState = null;
 		}
 		shotResolver.reset();
-		motionBubbles.clear();
 		droppedBubbles.clear();
-		spawner.popProgress = 0;
+		popQueue.clear();
+		popper.popProgress = 0;
 		countdown = new Countdown();
 		currentShotLimit = 0;
 		shotLimitIndex = 0;
@@ -237,8 +237,8 @@ public class ClassicRound extends BoardGame {
 			shotLimits = savedState.level.shotLimits;
 
 			shotsLeft = savedState.shotsLeft;
-			// Rating is 7 minus the number of colors in play; with 4 colors left it is 3.
-			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+			// Rows to drop is 7 minus the number of colors in play; with 4 colors left it is 3.
+			rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 			state = savedState.state;
 		} else {
 			grid.clear();
@@ -259,7 +259,7 @@ public class ClassicRound extends BoardGame {
 			shotLimits = level.shotLimits;
 
 			shotsLeft = resetShotLimit();
-			rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+			rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 
 			// Reset other members.
 			state = GameState.READY;
@@ -323,16 +323,16 @@ public class ClassicRound extends BoardGame {
 		// outside the aimable cone.
 		aimDirection = MathUtil.rotateTowards(aimDirection, baseAimVector, GameConfig.AIM_LIMIT);
 
-		// Update the bubble chain if it is used.
-		if (chain != null) {
-			chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, gridCenterX() + aimDirection.x,
+		// Update the aim guide if it is used.
+		if (aimGuide != null) {
+			aimGuide.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, gridCenterX() + aimDirection.x,
 					GameConfig.SHOOTER_Y + aimDirection.y);
 		}
 
 		// Update the available colors.
 		bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
 
-		shotResolver.updateFlight(spawner.bubbles, motionBubbles, grid, floodFill, GameConfig.SHOT_SPEED,
+		shotResolver.updateFlight(popper.bubbles, droppedBubbles, grid, floodFill, GameConfig.SHOT_SPEED,
 				GameConfig.BOUNCE_DAMPING, delta);
 
 		if (shotResolver.boardCleared) {
@@ -350,11 +350,11 @@ public class ClassicRound extends BoardGame {
 				--shotsLeft;
 			}
 
-			// When shots run out the countdown is armed with the rating; each whole unit it ticks
+			// When shots run out the countdown is armed with rowsToDrop; each whole unit it ticks
 			// through pushes the grid down one row, so fewer colors left means more rows.
 			if (shotsLeft == 0) {
-				rating = 6 - totalRemainingColors + 1;
-				countdown.remaining = rating;
+				rowsToDrop = 6 - totalRemainingColors + 1;
+				countdown.remaining = rowsToDrop;
 
 				SoundPlayer.play("sounds/down.wav");
 
@@ -396,7 +396,7 @@ public class ClassicRound extends BoardGame {
 				}
 				// Bubbles waiting to pop are not in the grid, so their row indices are bumped separately
 				// to stay aligned with the shifted rows.
-				Iterator<Bubble> iterator = spawner.bubbles.iterator();
+				Iterator<Bubble> iterator = popper.bubbles.iterator();
 				while (iterator.hasNext()) {
 					iterator.next().gridPosition.column++;
 				}
@@ -407,7 +407,7 @@ public class ClassicRound extends BoardGame {
 				}
 			}
 			if (countdown.lastRemaining > 0 && countdown.remaining <= 0) {
-				countdown.orphansDropped = BubbleLogic.dropOrphans(motionBubbles, floodFill, grid);
+				countdown.orphansDropped = BubbleLogic.dropOrphans(droppedBubbles, floodFill, grid);
 			}
 		}
 
@@ -417,7 +417,7 @@ public class ClassicRound extends BoardGame {
 				state = GameState.LOST;
 			}
 			if (countdown.orphansDropped > 0) {
-				rating = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+				rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 			}
 		}
 
@@ -435,8 +435,8 @@ public class ClassicRound extends BoardGame {
 			}
 		}
 
-		// Then check the spawning bubbles.
-		for (Bubble bubble : spawner.bubbles) {
+		// Then the bubbles waiting to pop.
+		for (Bubble bubble : popper.bubbles) {
 			if (!countdown.isActive()) {
 				BubbleUtils.updateBubble(bubble, grid, GameConfig.FALL_GRAVITY, GameConfig.FALL_SINK, delta);
 			} else {
@@ -467,17 +467,17 @@ public class ClassicRound extends BoardGame {
 				Bubble bubble = grid.get(x, y);
 				if (bubble != null) {
 					grid.set(x, y, null);
-					spawner.bubbles.add(bubble);
+					popper.bubbles.add(bubble);
 				}
 			}
 		}
 
 		// Shuffle the dropped bubbles.
-		for (int i = 0; i < droppedBubbles.size / 2; i++) {
-			int j = MathUtil.randomIntUpTo(droppedBubbles.size - 1);
-			Bubble tmp = droppedBubbles.get(i);
-			droppedBubbles.set(i, droppedBubbles.get(j));
-			droppedBubbles.set(j, tmp);
+		for (int i = 0; i < popQueue.size / 2; i++) {
+			int j = MathUtil.randomIntUpTo(popQueue.size - 1);
+			Bubble tmp = popQueue.get(i);
+			popQueue.set(i, popQueue.get(j));
+			popQueue.set(j, tmp);
 		}
 
 		LevelFailAction action = (LevelFailAction) PooledEvent.obtain(LevelFailAction.class);
@@ -506,8 +506,8 @@ public class ClassicRound extends BoardGame {
 			switch (state) {
 			case GameState.READY:
 				int nextState = pointer.down ? GameState.PLAYING : GameState.READY;
-				if (chain != null) {
-					chain.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, computeSwayX(),
+				if (aimGuide != null) {
+					aimGuide.layoutAlongLine(grid, gridCenterX(), GameConfig.SHOOTER_Y, computeSwayX(),
 							GameConfig.SHOOTER_Y - 100);
 				}
 				state = nextState;
@@ -552,8 +552,8 @@ public class ClassicRound extends BoardGame {
 			if (state == GameState.LOST && previousState == GameState.PLAYING) {
 				onLost();
 			}
-			motion.update(delta);
-			spawner.update(delta);
+			fallMotion.update(delta);
+			popper.update(delta);
 			swayTime += delta;
 		}
 	}
@@ -615,18 +615,18 @@ public class ClassicRound extends BoardGame {
 		}
 
 		drawBubbles(batch, shotResolver.flyingBubbles);
+		drawBubbles(batch, popQueue);
 		drawBubbles(batch, droppedBubbles);
-		drawBubbles(batch, motionBubbles);
 
-		// Render the chain of bubbles if the game is ready to play, or if
+		// Render the aim guide if the game is ready to play, or if
 		// the game is playing and a bubble color is available.
-		if (chain != null
+		if (aimGuide != null
 				&& (state == GameState.READY || (state == GameState.PLAYING && currentColor != null && aimState != AimState.IDLE))) {
-			// The chain is drawn at full alpha only when aim is locked or before play, and faded
+			// The guide is drawn at full alpha only when aim is locked or before play, and faded
 			// otherwise.
 			float alpha = aimState == AimState.LOCKED || state == GameState.READY ? 1 : 0.4f;
 			batch.setColor(1, 1, 1, alpha);
-			chain.draw(batch, 15, Assets.bubbleTextures[currentColor.ordinal()]);
+			aimGuide.draw(batch, 15, Assets.bubbleTextures[currentColor.ordinal()]);
 			batch.setColor(1, 1, 1, 1);
 		}
 
@@ -644,7 +644,7 @@ public class ClassicRound extends BoardGame {
 			}
 
 			// Draw shooter if it is enabled.
-			if (chain == null) {
+			if (aimGuide == null) {
 				if (pointer.down) {
 					drawShooter(batch, pointerX(), pointerY());
 				}
@@ -654,12 +654,12 @@ public class ClassicRound extends BoardGame {
 		if (state == GameState.READY) {
 
 			// Draw the swaying hand until the player starts.
-			if (chain == null || GameConfig.CAN_AIM) {
+			if (aimGuide == null || GameConfig.CAN_AIM) {
 				batch.draw(handImage, computeSwayX() - GameConfig.HAND_OFFSET_X, GameConfig.HAND_Y);
 			}
 
 			// Draw shooter if it is enabled.
-			if (chain == null) {
+			if (aimGuide == null) {
 				drawShooter(batch, computeSwayX(), GameConfig.SHOOTER_Y - 100 + GameConfig.TOUCH_OFFSET_Y);
 			}
 		}

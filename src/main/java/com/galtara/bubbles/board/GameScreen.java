@@ -105,15 +105,15 @@ public class GameScreen
     public static int bubbleLimit = 100;
     public static int targetScore = 100;
     public static float roofY = GameConfig.shooterStartY;
-    private LinkedList<Bubble> flyingBubbles;
+    private LinkedList<Bubble> liveBubbles;
     private BubbleGrid grid;
 
     private float lastPopX;
     private float lastPopY;
     private boolean hidden;
-    private ShotResolver bubbleField;
+    private ShotResolver shotResolver;
     private FlyingBubble shooter;
-    private AimLine trail;
+    private AimLine aimLine;
     private Bubble flyingBubble;
     private float popTimer;
     private float flightTimer;
@@ -130,18 +130,18 @@ public class GameScreen
     private int levelStartShots;
     private int startShots;
     private int shotsLeft;
-    private int attachCount;
+    private int shotsFired;
     private int totalScore;
     private int consecutiveCount;
     private int pendingPops;
-    private int droppedCount;
+    private int bounceCount;
 
     public boolean canShoot;
     private final float worldScale = 1100;
     private PointerTracker input;
     public boolean aimLocked;
     private int lastShotsLeft;
-    int turn;
+    int level;
     private float speedScale;
     public boolean repositionNeeded;
     private float elapsedTime;
@@ -149,12 +149,12 @@ public class GameScreen
     private TextureRegion[] bubbleSprites;
     private TextureRegion roofSprite;
 
-    public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int turn) {
+    public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int level) {
         super(dispatcher);
         input = pointer;
         aimLocked = false;
         lastShotsLeft = -1;
-        this.turn = turn;
+        this.level = level;
         this.speedScale = 1;
         this.repositionNeeded = false;
         elapsedTime = 0;
@@ -183,7 +183,7 @@ public class GameScreen
             shooter.setNext(createBubble(pickColorType()));
 
             UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
-            ue.count = turn;
+            ue.count = level;
             ue.setDelta(0);
             ue.total = shotsLeft;
             this.events.post(ue);
@@ -193,10 +193,10 @@ public class GameScreen
         case "LOSE":
             levelCount++;
             phase = Phase.FAILED;
-            while (flyingBubbles.size() > 0) flyingBubbles.pop().finish();
-            LevelFailAction level = PooledEvent.obtain(LevelFailAction.class);
-            level.count = turn;
-            this.events.post(level);
+            while (liveBubbles.size() > 0) liveBubbles.pop().finish();
+            LevelFailAction fail = PooledEvent.obtain(LevelFailAction.class);
+            fail.count = level;
+            this.events.post(fail);
             break;
         default:
             break;
@@ -215,14 +215,14 @@ public class GameScreen
 
     @Override
     public final void nextLevel() {
-        turn++;
+        level++;
         setupLevel();
     }
 
     @Override
     public final void restart() {
         AbstractStatEvent restart = PooledEvent.obtain(RestartEvent.class);
-        restart.count = turn;
+        restart.count = level;
         restart.total = shotsLeft;
         this.events.post(restart);
         setupLevel();
@@ -231,17 +231,17 @@ public class GameScreen
     @Override
     public final void onLeave() {
         BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
-        backPress.count = turn;
+        backPress.count = level;
         this.events.post(backPress);
     }
 
     public final void setupLevel() {
         LevelPack pack = Assets.floatingCamWad;
         int cell = pack.getCellCount(0);
-        // Level numbers start at 1, so turn 1 reads pack cell 0.
-        int index = turn - 1;
+        // Level numbers start at 1, so level 1 reads pack cell 0.
+        int index = level - 1;
         // Adding (index / cell) * 50 before the modulo shifts which cell a level maps to once
-        // turns run past one pack. With 40 cells, turn 41 gives index 40, then 40 + 50 = 90, and
+        // levels run past one pack. With 40 cells, level 41 gives index 40, then 40 + 50 = 90, and
         // 90 % 40 = 10.
         index = (index / cell) * 50 + (index);
         index = index % cell;
@@ -249,12 +249,12 @@ public class GameScreen
         flyingBubble = null;
         canShoot = true;
         repositionNeeded = true;
-        flyingBubbles = new LinkedList<Bubble>();
+        liveBubbles = new LinkedList<Bubble>();
         // Rows get room for one extra row per shot plus 20 spare, so attached shots never run off
         // the bottom. Cell size is the viewport width split evenly across the columns.
         grid = new BubbleGrid(config.levelData.height, config.levelData.width + config.getShots() + 20, Viewport.width / config.levelData.height);
-        bubbleField = new ShotResolver(grid);
-        bubbleField.listener = this;
+        shotResolver = new ShotResolver(grid);
+        shotResolver.listener = this;
         autoMove = false;
         autoX = grid.width() / 2.0F;
         autoSpeed = 90;
@@ -264,7 +264,7 @@ public class GameScreen
         aimLocked = false;
 
         levelStartShots = config.getShots();
-        attachCount = 0;
+        shotsFired = 0;
         shotsLeft = config.getShots();
         startShots = shotsLeft;
         setupGrid(config);
@@ -302,8 +302,8 @@ public class GameScreen
         shooter.setCurrent(createBubble(currentType));
         shooter.setNext(createBubble(nextType));
 
-        trail = new AimLine(GameConfig.aimLineSize);
-        trail.firstPoint = 0;
+        aimLine = new AimLine(GameConfig.aimLineSize);
+        aimLine.firstPoint = 0;
         phase = Phase.LOADING;
         elapsedTime = 0;
 
@@ -324,7 +324,7 @@ public class GameScreen
         phase = isTooDeep(grid) ? Phase.SCROLLING : Phase.PLAYING;
 
         LevelStartAction start = PooledEvent.obtain(LevelStartAction.class);
-        start.count = turn;
+        start.count = level;
         start.moves = shotsLeft;
         this.events.post(start);
         aimHint = AimState.NONE;
@@ -333,11 +333,11 @@ public class GameScreen
     private void setupGrid(BubbleConfig config) {
         for (int y = 0; y < config.levelData.width; y++) {
             for (int x = 0; x < config.levelData.height; x++) {
-                LevelData level = config.levelData;
-                int tile = level.tileAt(x, y);
+                LevelData levelData = config.levelData;
+                int tile = levelData.tileAt(x, y);
                 // A tile of 0 means an empty cell. Other tiles index names from 1, so tile 1 reads
                 // names[0].
-                String t = tile > 0 ? level.names[tile - 1] : null;
+                String t = tile > 0 ? levelData.names[tile - 1] : null;
                 BubbleType type = BubbleConfig.parseType(t);
                 if (type != null) {
                     Bubble bubble = BubbleFactory.create(type);
@@ -345,7 +345,7 @@ public class GameScreen
 
                     // Grid bubbles go into the same list that update and render walk. That list is
                     // how they get drawn and popped.
-                    flyingBubbles.addFirst(bubble);
+                    liveBubbles.addFirst(bubble);
                     grid.set(x, y, bubble);
                 }
             }
@@ -354,7 +354,7 @@ public class GameScreen
 
     @Override
     public final int getLevel() {
-        return turn;
+        return level;
     }
 
     @Override
@@ -402,7 +402,7 @@ public class GameScreen
         if (shotType == BubbleType.MINE) {
             if (target != null) {
                 if (target.typeOrdinal() == BubbleType.AIR.ordinal()) {
-                    bubbleField.popAt(target.x, target.y);
+                    shotResolver.popAt(target.x, target.y);
                     return false;
                 }
                 // The cell comes from the target's position, not from the free slot next to it.
@@ -439,8 +439,8 @@ public class GameScreen
                         }
                     }
 
-                    bubbleField.popAt(target.x, target.y);
-                    ShotResolver resolver = bubbleField;
+                    shotResolver.popAt(target.x, target.y);
+                    ShotResolver resolver = shotResolver;
                     BubbleColor color = shot.getColors().firstColor();
                     // This pass walks full column counts, while the beam pass above uses
                     // rowLength. Cells past a row's length are also checked here.
@@ -477,11 +477,11 @@ public class GameScreen
                     }
                     shot.finish();
                     // Here the shot bursts before settle. In the magic case settle runs first.
-                    bubbleField.settle();
+                    shotResolver.settle();
                     return true;
                 }
                 case AIR:
-                    bubbleField.popAt(target.x, target.y);
+                    shotResolver.popAt(target.x, target.y);
                     // Air pops on contact and the shot flies on, so the caller must not stop it.
                     return false;
                 case MOLD:
@@ -534,14 +534,14 @@ public class GameScreen
         center.finish();
         SoundManager.play("bomb_boom");
         if (grid.get(col, row) != null) {
-            bubbleField.popCell(col, row);
+            shotResolver.popCell(col, row);
             EffectManager.addExplosion(grid.cellX(col, row), grid.cellY(row));
         }
         for (int dir = 0; dir < 6; dir++) {
             int nx = HexGrid.neighborX(col, row, dir);
             int ny = HexGrid.neighborY(row, dir);
             if (grid.get(nx, ny) != null) {
-                bubbleField.popCell(nx, ny);
+                shotResolver.popCell(nx, ny);
                 EffectManager.addExplosion(grid.cellX(nx, ny), grid.cellY(ny));
             }
         }
@@ -566,9 +566,9 @@ public class GameScreen
     }
 
     private void attachBubble(Bubble b, int col, int row) {
-        BubbleGrid g = bubbleField.grid;
+        BubbleGrid g = shotResolver.grid;
         // g and g2.grid are the same resolver grid under two names.
-        ShotResolver g2 = bubbleField;
+        ShotResolver g2 = shotResolver;
         // Place in grid
         g2.grid.set(col, row, b);
         // The grid may move or swap the bubble during onAttached, so the cell is read again below
@@ -757,8 +757,8 @@ public class GameScreen
                 this.aimHint = AimState.NONE;
 
             if (aimHint != AimState.NONE && phase == Phase.PLAYING) {
-                trail.alpha = (aimHint == AimState.DIMMED) ? .5f : 1;
-            } else trail.alpha = 0;
+                aimLine.alpha = (aimHint == AimState.DIMMED) ? .5f : 1;
+            } else aimLine.alpha = 0;
 
             // skip any update while loading
             if (phase != Phase.LOADING) {
@@ -789,7 +789,7 @@ public class GameScreen
                                 s.setNext(tmp);
                                 SoundManager.play("swap");
                                 AbstractStatEvent swap = PooledEvent.obtain(SwapAction.class);
-                                swap.count = turn;
+                                swap.count = level;
                                 this.events.post(swap);
                                 break;
                             }
@@ -808,7 +808,7 @@ public class GameScreen
                                 // Only one bubble may be in flight at a time. The shooter must
                                 // also be ready.
                                 if (canShoot && shooter.isReady() && flyingBubble == null) {
-                                    attachCount++;
+                                    shotsFired++;
                                     FlyingBubble cannon = this.shooter;
                                     Bubble fired = cannon.currentBubble;
                                     cannon.setCurrent(cannon.nextBubble);
@@ -831,7 +831,7 @@ public class GameScreen
                                     flightTimer = 0;
                                     shotsLeft--;
                                     UpdateMovesEvent ue1 = PooledEvent.obtain(UpdateMovesEvent.class);
-                                    ue1.count = turn;
+                                    ue1.count = level;
                                     ue1.setDelta(-1);
                                     ue1.total = shotsLeft;
                                     events.post(ue1);
@@ -842,7 +842,7 @@ public class GameScreen
                                     // Per-shot tallies are reset here, and the rating reads them
                                     // when the shot ends.
                                     pendingPops = 0;
-                                    droppedCount = 0;
+                                    bounceCount = 0;
                                 }
                             }
                         }
@@ -865,17 +865,17 @@ public class GameScreen
                         // Clearing the board gives 500 points for each shot left unused.
                         totalScore += shotsLeft * 500;
                         UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                        scorea.count = turn;
+                        scorea.count = level;
                         scorea.score = totalScore;
                         this.events.post(scorea);
 
                         LevelWinAction win = PooledEvent.obtain(LevelWinAction.class);
-                        win.count = turn;
+                        win.count = level;
                         this.events.post(win);
                     } else if (shotsLeft <= 0 && !bubbleWasFlying) {
                         phase = Phase.OUT_OF_SHOTS;
                         AbstractStatEvent mev = PooledEvent.obtain(MovesOverEvent.class);
-                        mev.count = turn;
+                        mev.count = level;
                         mev.total = shotsLeft;
                         this.events.post(mev);
                     }
@@ -885,7 +885,7 @@ public class GameScreen
                 if (phase != Phase.FAILED && phase != Phase.CLEARED) {
                     // Camera target follows the lowest occupied row
                     float gridBottom = 0;
-                    ShotResolver resolver = bubbleField;
+                    ShotResolver resolver = shotResolver;
                     for (int r = resolver.grid.hexGrid.rows - 1; r >= 0; --r) {
                         if (resolver.grid.rowCounts[r] > 0) {
                             gridBottom = resolver.grid.cellY((float) r);
@@ -934,12 +934,12 @@ public class GameScreen
 
                 // Shot finished: award score and show rating
                 if (flyingBubble == null && bubbleWasFlying) {
-                    int rating = computeRating(pendingPops, droppedCount);
+                    int rating = computeRating(pendingPops, bounceCount);
 
-                    int scoreGain = computeRating(pendingPops, droppedCount) * 100;
+                    int scoreGain = computeRating(pendingPops, bounceCount) * 100;
                     totalScore += scoreGain;
                     UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                    scorea.count = turn;
+                    scorea.count = level;
                     scorea.score = totalScore;
                     this.events.post(scorea);
 
@@ -1064,12 +1064,12 @@ public class GameScreen
 
             aimingFire = input.down && (!hasFlyingBubble() && shooter.isReady() && canShoot) && !shooter.isTracking();
 
-            AimLine line = trail;
+            AimLine line = aimLine;
             line.alpha = MathUtil.clampTo(line.alpha + line.fadeSpeed * delta, 0, 1);
             line.time += delta;
             // Aim line: simulate the shot path until it hits a bubble
-            if (this.trail.alpha > 0) {
-                AimLine tr = this.trail;
+            if (this.aimLine.alpha > 0) {
+                AimLine tr = this.aimLine;
                 BubbleGrid g = grid;
                 float startX = this.shooter.x;
                 float startY = this.shooter.y;
@@ -1152,9 +1152,9 @@ public class GameScreen
                 flyingBubble.update(delta);
                 flightTimer += delta;
                 if (flyingBubble.bounceInBounds(1.0F, -10000.0F, grid.width() - 1.0F, grid.height() - 1.0F, grid.hexGrid.cellSize * 0.5F)) {
-                    // Wall bounces are counted in droppedCount, and computeRating uses that count
+                    // Wall bounces are counted in bounceCount, and computeRating uses that count
                     // as a bonus.
-                    droppedCount++;
+                    bounceCount++;
                 }
                 if (flyingBubble.y < grid.hexGrid.cellSize * 0.45f) {
                     // Hit ceiling
@@ -1162,7 +1162,7 @@ public class GameScreen
                     flyingBubble = null;
                     landed.velX *= 0.1;
                     landed.velY *= 0.1;
-                    flyingBubbles.add(landed);
+                    liveBubbles.add(landed);
                     handleShot(landed, null, fc, fr);
                     landed.onCollision();
                 } else {
@@ -1187,7 +1187,7 @@ public class GameScreen
                             bestSlot = null;
                         }
                     } else {
-                        ShotResolver resolver = bubbleField;
+                        ShotResolver resolver = shotResolver;
                         Bubble flyBubble = this.flyingBubble;
                         float slack = this.flightTimer;
                         float hitRadius = resolver.grid.hexGrid.cellSize * 0.5f;
@@ -1246,7 +1246,7 @@ public class GameScreen
                             }
                             Bubble f = flyingBubble;
                             flyingBubble = null;
-                            flyingBubbles.addFirst(f);
+                            liveBubbles.addFirst(f);
                         }
                     }
                 }
@@ -1309,7 +1309,7 @@ public class GameScreen
             }
 
             // Update bubbles and pop marked ones one at a time
-            ListIterator<Bubble> pop = flyingBubbles.listIterator();
+            ListIterator<Bubble> pop = liveBubbles.listIterator();
             popTimer -= delta;
             int movesGained = 0;
             while (pop.hasNext()) {
@@ -1360,7 +1360,7 @@ public class GameScreen
             }
             if (movesGained > 0) {
                 UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
-                ue.count = turn;
+                ue.count = level;
                 ue.setDelta(movesGained);
                 ue.total = shotsLeft;
                 events.post(ue);
@@ -1409,7 +1409,7 @@ public class GameScreen
     public final void render(Batch batch, float delta) {
         SpriteBatch sb = (SpriteBatch) batch;
         FlyingBubble s = this.shooter;
-        AimLine line = this.trail;
+        AimLine line = this.aimLine;
         BubbleGrid g = grid;
         Bubble fly = flyingBubble;
         s.direction.angle();
@@ -1418,7 +1418,7 @@ public class GameScreen
         Rectangle cameraBounds = getCameraBounds();
         sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         float cellSize = grid.hexGrid.cellSize;
-        for (Bubble b : flyingBubbles) {
+        for (Bubble b : liveBubbles) {
             if (b.x > cameraBounds.x - cellSize && b.y > cameraBounds.y - cellSize
                     && b.x < cameraBounds.x + cameraBounds.width + cellSize && b.y < cameraBounds.y + cameraBounds.height + cellSize) {
                 b.draw(sb, cellSize);
@@ -1622,10 +1622,10 @@ public class GameScreen
         return deepest > 12;
     }
 
-    private static int computeRating(int pops, int drops) {
+    private static int computeRating(int pops, int bounces) {
         float popCount = pops;
-        // The drop bonus is capped at double: 2+ drops with 8 pops make 16, which is rating 3.
-        int total = (int) (popCount + Math.min(drops * 0.5f, 1.0f) * popCount);
+        // The bounce bonus is capped at double: 2+ bounces with 8 pops make 16, which is rating 3.
+        int total = (int) (popCount + Math.min(bounces * 0.5f, 1.0f) * popCount);
         if (total >= 20) return 4;
         if (total >= 12) return 3;
         if (total >= 6) return 2;

@@ -41,8 +41,7 @@ public class PuzzleGame extends Board{
 	 */
 	@Override
 	public final void finishRound() {
-		int level = moveIndex;
-		int lost = GamePreferences.getPuzzleLost(moveIndex);
+		int lost = GamePreferences.getPuzzleLost(level);
 		++lost;
 		GamePreferences.getPrefs().putInteger("PUZZLE_LOST" + level, lost);
 		GamePreferences.save();
