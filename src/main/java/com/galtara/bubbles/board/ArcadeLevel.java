@@ -244,7 +244,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       // board.
       shotResolver.recordShot(BubbleUtils.createShot(currentBall, gridCenterX(), gridOffsetY, v.x, v.y + scrollVelocity));
       shotCount++;
-      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
+      Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
       // Colors of bubbles still in flight count as available, since they may yet land.
       available.addAll(BubbleLogic.colorsOf(shotResolver.flyingBubbles));
       BubbleUtils.BubbleColor newColor = BubbleLogic.randomColor(available);
@@ -268,8 +268,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
       float pileMaxY = gridOffsetY + GameConfig.previewOffsetY + grid.cellSize * GameConfig.previewScale / 2.0f;
       minY = Math.min(minY, pileMinY);
       maxY = Math.max(maxY, pileMaxY);
-      boolean swipeEnabled = MathUtil.inRange(tx, minX, maxX) && MathUtil.inRange(ty, minY, maxY) && GameConfig.swapEnabled;
-      if (swipeEnabled && input.isJustReleased() && currentBall != null) {
+      boolean onCannon = MathUtil.inRange(tx, minX, maxX) && MathUtil.inRange(ty, minY, maxY) && GameConfig.swapEnabled;
+      if (onCannon && input.isJustReleased() && currentBall != null) {
         // Swap the current and the next bubble
         cannon.pop();
         BubbleUtils.BubbleKind t = currentBall;
@@ -284,7 +284,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     // After bubbles change, any held color no longer on the board is redrawn; an empty board keeps
     // the held ones.
     if (shotResolver.bubbleDelta > 0) {
-      com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
+      Array<BubbleUtils.BubbleColor> available = bubbleLogic.collectColors(grid);
       if (available.size != 0) {
         if (!available.contains(BubbleUtils.colorOf(currentBall), false)) currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
         if (!available.contains(BubbleUtils.colorOf(nextBall), false)) nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(available));
@@ -451,7 +451,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
   }
 
   @Override
-  public final void render(Batch batcher, float deltaTime) {
+  public final void render(Batch batcher, float parentAlpha) {
     SpriteBatch batch = (SpriteBatch) batcher;
 
     // The warning line is widened by warningLineExtraWidth, centered, and follows the danger line

@@ -145,7 +145,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
                 hexGrid.set(y, x, tileType != null ? BubbleUtils.createBubble(hexGrid, tileType, y, x) : null);
             }
         }
-        com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
+        Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
         currentY = settings.startY;
         landingY = currentY;
         scrollY = currentY;
@@ -274,17 +274,17 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         } else {
             float touchY = pointer.position.y;
             // Tapping the cannon area swaps the current and next bubble
-            float centerX = Math.min(Viewport.width / 2.0F - hexGrid.cellSize / 2.0F,
+            float left = Math.min(Viewport.width / 2.0F - hexGrid.cellSize / 2.0F,
                     GameConfig.swapBubbleX - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
-            float centerRight = Math.max(Viewport.width / 2.0F + hexGrid.cellSize / 2.0F,
+            float right = Math.max(Viewport.width / 2.0F + hexGrid.cellSize / 2.0F,
                     GameConfig.swapBubbleX + hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
             float top = Math.min(currentY - hexGrid.cellSize / 2.0F,
                     currentY + GameConfig.swapBubbleOffsetY - hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
             float bottom = Math.max(currentY + hexGrid.cellSize / 2.0F,
                     currentY + GameConfig.swapBubbleOffsetY + hexGrid.cellSize * GameConfig.swapBubbleScale / 2.0F);
-            boolean inPeg = MathUtil.inRange(touchX, centerX, centerRight)
+            boolean onCannon = MathUtil.inRange(touchX, left, right)
                     && MathUtil.inRange(touchY, top, bottom);
-            if (inPeg && GameConfig.swapEnabled) {
+            if (onCannon && GameConfig.swapEnabled) {
                 // currentBubble is checked for null before the swap, so an empty cannon is never
                 // swapped.
                 if (pointer.isJustReleased() && currentBubble != null) {
@@ -304,7 +304,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         // After a snapped shot, the queued bubbles are re-rolled if their colour no longer appears
         // on the board, so the player is never handed a colour that cannot match.
         if (shotResolver.bubbleDelta > 0 && isSnapping()) {
-            com.badlogic.gdx.utils.Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
+            Array<BubbleUtils.BubbleColor> allTypes = bubbleLogic.collectColors(hexGrid);
             // Replace queued bubbles whose colour is no longer on the board
             if (!allTypes.contains(BubbleUtils.colorOf(currentBubble), false)) {
                 currentBubble = BubbleUtils.kindOf(BubbleLogic.randomColor(allTypes));
@@ -337,11 +337,11 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         }
         // scrollY starts from currentY each frame and eases down by scrollSpeed * deltaTime,
         // clamped between landingY and startY. A loss is reported only on the frame the clamp
-        // first reaches landingY (tmpY was above it) while the grid touches the line.
+        // first reaches landingY (previousScrollY was above it) while the grid touches the line.
         scrollY = currentY;
-        float tmpY = scrollY;
+        float previousScrollY = scrollY;
         scrollY = MathUtil.clampTo(scrollY - settings.scrollSpeed * deltaTime, landingY, settings.startY);
-        if (tmpY > landingY && scrollY == landingY && isLanded()) {
+        if (previousScrollY > landingY && scrollY == landingY && isLanded()) {
             // Board scrolled down onto the line: lose
             gameState = GameState.LOST;
         }
@@ -406,31 +406,31 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             return;
         }
         pointer.update();
-        int tmp = state;
+        int newState = state;
         switch (state) {
             case GameState.READY:
                 // Any press during the intro starts play. Note that state is set here and then
                 // again below.
-                tmp = pointer.down ? GameState.PLAYING : GameState.READY;
+                newState = pointer.down ? GameState.PLAYING : GameState.READY;
                 aimGuide.layoutAlongLine(hexGrid, Viewport.width / 2.0F, currentY, getHandX(),
                         currentY - 100);
-                state = tmp;
+                state = newState;
                 break;
             case GameState.PLAYING:
-                tmp = updateState(deltaTime);
+                newState = updateState(deltaTime);
                 break;
             case GameState.WON:
-                tmp = GameState.WON;
+                newState = GameState.WON;
                 break;
             case GameState.LOST:
-                tmp = GameState.LOST;
+                newState = GameState.LOST;
                 break;
         }
 
 
         // Win and fail events are posted only on the frame that leaves PLAYING. Because state is
         // updated afterwards, they fire once each.
-        if (tmp == GameState.WON && state == GameState.PLAYING) {
+        if (newState == GameState.WON && state == GameState.PLAYING) {
             LevelWinAction levelWin = PooledEvent.obtain(LevelWinAction.class);
             levelWin.count = level;
             levelWin.roofMoves = roundsDropped;
@@ -441,14 +441,14 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
             events.post(levelWin);
             popCount++;
         }
-        if (tmp == GameState.LOST && state == GameState.PLAYING) {
+        if (newState == GameState.LOST && state == GameState.PLAYING) {
             finishRound();
         }
         // Pop and fall animations keep running in every phase, so they finish even after a win or
         // loss.
         fallMotion.update(deltaTime);
         popper.update(deltaTime);
-        state = tmp;
+        state = newState;
         cannon.setPosition(deltaTime, currentY);
         elapsed += deltaTime;
     }
@@ -476,7 +476,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
     public abstract int getDropIntervalBonus(int level);
 
     @Override
-    public final void render(Batch batch, float batchDelta) {
+    public final void render(Batch batch, float parentAlpha) {
         if (warningLine != null) {
             batch.draw(warningLine,
                     Viewport.width / 2.0F - warningLine.regionWidth / 2 - GameConfig.warningLineExtraWidth / 2.0F,

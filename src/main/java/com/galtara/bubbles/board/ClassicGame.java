@@ -207,22 +207,21 @@ public final void restart() {
    StartGameEvent event = PooledEvent.obtain(LevelStartAction.class);
    events.post(event);
    BubbleLogic.fillRandomColors(grid, params.filledRows, params.colors);
-   final com.badlogic.gdx.utils.Array<BubbleColor>
-      excludes = bubbleLogic.collectColors(grid);
+   final Array<BubbleColor>
+      colors = bubbleLogic.collectColors(grid);
    // Both shooter colors come from colors already present on the freshly filled grid.
-   currentColor = BubbleLogic.randomColor(excludes);
-   nextColor    = BubbleLogic.randomColor(excludes);
+   currentColor = BubbleLogic.randomColor(colors);
+   nextColor    = BubbleLogic.randomColor(colors);
 	shotLimitIndex = 0;
 	shotsUntilDescend = resetShotLimit();
 	// rowsToDrop is six minus the size of the returned collection plus one, so a result of 4
 	// gives 3 and a result of 6 gives 1. updateRound uses the same formula twice, and all three must
 	// be changed together.
 	rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
-   final ScoreKeeper score = scoreboard;
-   score.score = 0;
+   scoreboard.score = 0;
    final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
    reset.score = 0;
-   score.events.post(reset);
+   scoreboard.events.post(reset);
 }
 
 private int resetShotLimit() {
@@ -244,19 +243,19 @@ private float shooterY() {
 }
 
 private Vector2 computeAimTarget() {
-	float da = touchInput.position.x - gridCenterX(),
-			dz = touchInput.position.y - shooterY() - 80;
-	aimVector.set(da, dz);
+	float dx = touchInput.position.x - gridCenterX(),
+			dy = touchInput.position.y - shooterY() - 80;
+	aimVector.set(dx, dy);
    return aimVector;
 }
 
 private boolean isAimable() {
 	final Vector2 aim = computeAimTarget();
-	float da = aim.x + gridCenterX(), dz = aim.y + shooterY();
+	float dx = aim.x + gridCenterX(), dy = aim.y + shooterY();
 	
 	// The grid-centre offsets are added and then removed again, so this is the angle of the aim
 	// vector itself, measured from straight down.
-	return Math.abs(MathUtil.angleFromDown(da - gridCenterX() , dz - shooterY()) ) < GameConfig.aimAngleLimit;
+	return Math.abs(MathUtil.angleFromDown(dx - gridCenterX() , dy - shooterY()) ) < GameConfig.aimAngleLimit;
 }
 
 private float computeSwayX() {
@@ -337,18 +336,18 @@ private final int updateRound(final float delta) {
 	
 	// A shot has settled, check for dropping or game result				
 	if (shotResolver.boardCleared) {
-      final com.badlogic.gdx.utils.Array<BubbleColor>
-         excludes;
-      final int previous; // number of colors left on the grid
+      final Array<BubbleColor>
+         colors;
+      final int colorCount; // number of colors left on the grid
       
-      excludes = bubbleLogic.collectColorsWith(grid, currentColor, null);
-      previous = excludes.size;
+      colors = bubbleLogic.collectColorsWith(grid, currentColor, null);
+      colorCount = colors.size;
       
       // If nextColor no longer appears among the colors still on the grid, it is replaced. When
       // that collection is empty, the old color is kept.
-      if (excludes.size > 0 &&
-         !excludes.contains(nextColor, false))
-         nextColor = BubbleLogic.randomColor(excludes);
+      if (colors.size > 0 &&
+         !colors.contains(nextColor, false))
+         nextColor = BubbleLogic.randomColor(colors);
          
 		// Only a shot whose bubbleDelta is zero or negative counts toward the next row drop.
 		if (shotResolver.bubbleDelta <= 0) {
@@ -358,7 +357,7 @@ private final int updateRound(final float delta) {
 		// Reaching zero starts the drop animation with rowsToDrop rows and restarts the counter from
 		// the next table entry.
 		if (shotsUntilDescend == 0) {               // descend the hex rows
-			rowsToDrop = 6 - previous + 1;
+			rowsToDrop = 6 - colorCount + 1;
 			rowDrop.rows = rowsToDrop;
          rowDrop.progress = 0.0f;
          SoundPlayer.play("sounds/down.wav");
@@ -410,7 +409,7 @@ private final int updateRound(final float delta) {
 			for (Bubble b : popper.bubbles)
 				b.gridPosition.column += looseRows;
 			
-			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			final Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
 			if (colors.size > 0)
@@ -651,7 +650,7 @@ private void drawShooter(final Batch batch, final Vector2 aim) {
 }
 
 @Override
-public final void render(final Batch batch, final float delta) {
+public final void render(final Batch batch, final float parentAlpha) {
    
    for (int y = 0; y < grid.height ; y++)
        for (int x = 0; x < grid.width; x++) {

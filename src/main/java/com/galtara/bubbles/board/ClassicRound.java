@@ -250,7 +250,7 @@ public class ClassicRound extends BoardGame {
 			BubbleLogic.fillRandomColors(grid, level.filledRows, level.colors);
 
 			// Update the color list.
-			com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 
 			this.level = level;
 			this.currentColor = BubbleLogic.randomColor(colors);
@@ -268,7 +268,7 @@ public class ClassicRound extends BoardGame {
 		pressTime = 0;
 		swayTime = 0;
 
-		StartGameEvent e = (LevelStartAction) PooledEvent.obtain(LevelStartAction.class);
+		StartGameEvent e = PooledEvent.obtain(LevelStartAction.class);
 		events.post(e);
 		scoreboard.score = 0;
 		events.post(PooledEvent.obtain(ResetScoreEvent.class));
@@ -336,7 +336,7 @@ public class ClassicRound extends BoardGame {
 				GameConfig.BOUNCE_DAMPING, delta);
 
 		if (shotResolver.boardCleared) {
-			com.badlogic.gdx.utils.Array<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
+			Array<BubbleColor> colorList = bubbleLogic.collectColorsWith(grid, currentColor, null);
 			int totalRemainingColors = colorList.size;
 			// Check if the next color is still available. If not, find a
 			// new
@@ -400,7 +400,7 @@ public class ClassicRound extends BoardGame {
 				while (iterator.hasNext()) {
 					iterator.next().gridPosition.column++;
 				}
-				com.badlogic.gdx.utils.Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
+				Array<BubbleColor> newColors = bubbleLogic.collectColors(grid);
 				// New rows use only colors still on the board; an empty board gets no new row.
 				if (newColors.size > 0) {
 					BubbleLogic.fillRandomColors(grid, 1, (BubbleColor[]) newColors.toArray());
@@ -480,7 +480,7 @@ public class ClassicRound extends BoardGame {
 			popQueue.set(j, tmp);
 		}
 
-		LevelFailAction action = (LevelFailAction) PooledEvent.obtain(LevelFailAction.class);
+		LevelFailAction action = PooledEvent.obtain(LevelFailAction.class);
 		action.missCount = shotResolver.missCount;
 		action.clusterHits = shotResolver.clusterHits;
 		action.droppedHits = shotResolver.droppedHits;
@@ -529,7 +529,7 @@ public class ClassicRound extends BoardGame {
 
 				System.out.println("Shot count:" + shotResolver.shotCount);
 				Logger.log("Classic Won");
-				LevelWinAction action = (LevelWinAction) PooledEvent.obtain(LevelWinAction.class);
+				LevelWinAction action = PooledEvent.obtain(LevelWinAction.class);
 				action.missCount = shotResolver.missCount;
 				action.clusterHits = shotResolver.clusterHits;
 				action.droppedHits = shotResolver.droppedHits;
@@ -689,7 +689,7 @@ public class ClassicRound extends BoardGame {
 	@Override
 	public final void onLeave() {
 		Logger.log("Classic Back");
-		BackPressEvent e = (BackPressEvent) PooledEvent.obtain(BackPressEvent.class);
+		BackPressEvent e = PooledEvent.obtain(BackPressEvent.class);
 		e.count = 1;
 		events.post(e);
 	}

@@ -372,9 +372,6 @@ public class GameScreen
         // Consecutive clusters on back-to-back shots build a combo
         if (shotsLeft == lastShotsLeft - 1) {
             consecutiveCount++;
-            // combo and threshold are read into locals but nothing here uses them.
-            int combo = consecutiveCount;
-            int threshold = GameScreen.comboThreshold;
         } else {
             consecutiveCount = 1;
         }
@@ -440,23 +437,22 @@ public class GameScreen
                     }
 
                     shotResolver.popAt(target.x, target.y);
-                    ShotResolver resolver = shotResolver;
                     BubbleColor color = shot.getColors().firstColor();
                     // This pass walks full column counts, while the beam pass above uses
                     // rowLength. Cells past a row's length are also checked here.
-                    for (int r = 0; r < resolver.grid.hexGrid.rows; r++) {
-                        for (int c = 0; c < resolver.grid.hexGrid.cols; c++) {
-                            Bubble b = resolver.grid.get(c, r);
+                    for (int r = 0; r < shotResolver.grid.hexGrid.rows; r++) {
+                        for (int c = 0; c < shotResolver.grid.hexGrid.cols; c++) {
+                            Bubble b = shotResolver.grid.get(c, r);
                             if (b != null && b.getColors().hasColor(color)) {
-                                resolver.grid.set(c, r, null);
-                                resolver.grid.detach(b, c, r);
+                                shotResolver.grid.set(c, r, null);
+                                shotResolver.grid.detach(b, c, r);
                                 b.popping = true;
                             }
                         }
                     }
                     // After taking bubbles out of the grid, settle runs so any bubbles left
                     // hanging fall.
-                    resolver.settle();
+                    shotResolver.settle();
                     shot.finish();
                     return true;
                 }
@@ -567,30 +563,28 @@ public class GameScreen
 
     private void attachBubble(Bubble b, int col, int row) {
         BubbleGrid g = shotResolver.grid;
-        // g and g2.grid are the same resolver grid under two names.
-        ShotResolver g2 = shotResolver;
         // Place in grid
-        g2.grid.set(col, row, b);
-        // The grid may move or swap the bubble during onAttached, so the cell is read again below
+        shotResolver.grid.set(col, row, b);
+        // The grid may move or swap the bubble during onRemoved, so the cell is read again below
         // instead of trusting b.
         b.onRemoved();
 
-        if (g2.grid.get(col, row) != null) {
-            Bubble placed = g2.grid.get(col, row);
+        if (shotResolver.grid.get(col, row) != null) {
+            Bubble placed = shotResolver.grid.get(col, row);
             ColorMask color = placed.getColors();
-            MatchCallback cb = new MatchCallback(g2, color);
+            MatchCallback cb = new MatchCallback(shotResolver, color);
             // The flood fill counts connected bubbles whose color matches, starting at the new
             // cell. A cluster needs at least 3 to pop.
-            int removed = g2.fill.fill(g2.grid.hexGrid.view, col, row, true, cb);
+            int removed = shotResolver.fill.fill(shotResolver.grid.hexGrid.view, col, row, true, cb);
             if (removed >= 3) {
                 // Pop the matched cluster and nudge bubbles touching it
-                boolean[][] isMarked = g2.fill.visited;
-                for (int r1 = 0; r1 < g2.grid.hexGrid.rows; r1++) {
-                    for (int c1 = 0; c1 < g2.grid.hexGrid.cols; c1++) {
-                        Bubble bx = g2.grid.get(c1, r1);
+                boolean[][] isMarked = shotResolver.fill.visited;
+                for (int r1 = 0; r1 < shotResolver.grid.hexGrid.rows; r1++) {
+                    for (int c1 = 0; c1 < shotResolver.grid.hexGrid.cols; c1++) {
+                        Bubble bx = shotResolver.grid.get(c1, r1);
                         if (isMarked[c1][r1]) {
-                            g2.grid.set(c1, r1, null);
-                            g2.grid.detach(bx, c1, r1);
+                            shotResolver.grid.set(c1, r1, null);
+                            shotResolver.grid.detach(bx, c1, r1);
                             bx.popping = true;
                         } else if (bx != null) {
                             boolean adjacent;
@@ -598,19 +592,19 @@ public class GameScreen
                             // neighbors and odd rows reach right (c+1). These lists must match the
                             // neighbor offsets used by HexGrid.
                             if (r1 % 2 == 0) {
-                                adjacent = g2.fill.isVisited(c1 - 1, r1 - 1)
-                                        || g2.fill.isVisited(c1, r1 - 1)
-                                        || g2.fill.isVisited(c1 - 1, r1)
-                                        || g2.fill.isVisited(c1 + 1, r1)
-                                        || g2.fill.isVisited(c1 - 1, r1 + 1)
-                                        || g2.fill.isVisited(c1, r1 + 1);
+                                adjacent = shotResolver.fill.isVisited(c1 - 1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1 + 1)
+                                        || shotResolver.fill.isVisited(c1, r1 + 1);
                             } else {
-                                adjacent = g2.fill.isVisited(c1, r1 - 1)
-                                        || g2.fill.isVisited(c1 + 1, r1 - 1)
-                                        || g2.fill.isVisited(c1 - 1, r1)
-                                        || g2.fill.isVisited(c1 + 1, r1)
-                                        || g2.fill.isVisited(c1, r1 + 1)
-                                        || g2.fill.isVisited(c1 + 1, r1 + 1);
+                                adjacent = shotResolver.fill.isVisited(c1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1)
+                                        || shotResolver.fill.isVisited(c1, r1 + 1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1 + 1);
                             }
                             if (adjacent) {
                                 bx.nudgeFrom(placed);
@@ -618,12 +612,12 @@ public class GameScreen
                         }
                     }
                 }
-                if (g2.listener != null) {
+                if (shotResolver.listener != null) {
                     // The cluster is reported before settle, so the combo count sees only the
                     // matched bubbles and not the ones that drop.
-                    g2.listener.onCluster(removed);
+                    shotResolver.listener.onCluster(removed);
                 }
-                g2.settle();
+                shotResolver.settle();
             }
         }
 
@@ -661,10 +655,10 @@ public class GameScreen
         return GameMode.PIGGY_FLOATING_CAM;
     }
 
-    private com.badlogic.gdx.math.Rectangle getCameraBounds() {
+    private Rectangle getCameraBounds() {
         // The view rectangle is one screen tall, ends at the shooter, and extends 300 units below
         // the screen's height. It spans the full grid width.
-        return new com.badlogic.gdx.math.Rectangle().set(0, shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
+        return new Rectangle().set(0, shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
     }
 
     private boolean hasFlyingBubble() {
@@ -698,7 +692,7 @@ public class GameScreen
 
     @Override
     public final void update(float delta) {
-        com.badlogic.gdx.math.Rectangle cameraBounds = getCameraBounds();
+        Rectangle cameraBounds = getCameraBounds();
 
         // Spawn background particles at the emitter's rate
         ParticleEmitter emitter = EffectManager.get().ringPool;
@@ -715,7 +709,7 @@ public class GameScreen
                 emitter.initialize(particle);
             }
         }
-        emitter.accumulator -= (float) particlesToCreate;
+        emitter.accumulator -= particlesToCreate;
 
         EffectManager.get().beamPool.update(delta, cameraBounds);
         EffectManager.get().animations.update(delta, cameraBounds);
@@ -830,11 +824,11 @@ public class GameScreen
                                     flyingBubble = fired;
                                     flightTimer = 0;
                                     shotsLeft--;
-                                    UpdateMovesEvent ue1 = PooledEvent.obtain(UpdateMovesEvent.class);
-                                    ue1.count = level;
-                                    ue1.setDelta(-1);
-                                    ue1.total = shotsLeft;
-                                    events.post(ue1);
+                                    UpdateMovesEvent movesEvent = PooledEvent.obtain(UpdateMovesEvent.class);
+                                    movesEvent.count = level;
+                                    movesEvent.setDelta(-1);
+                                    movesEvent.total = shotsLeft;
+                                    events.post(movesEvent);
                                     SoundManager.play("cannon_pop");
                                     // With fewer than 2 shots left the next slot stays empty, so
                                     // the display matches the shots that remain.
@@ -864,20 +858,20 @@ public class GameScreen
                         shooter.setNext(null);
                         // Clearing the board gives 500 points for each shot left unused.
                         totalScore += shotsLeft * 500;
-                        UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                        scorea.count = level;
-                        scorea.score = totalScore;
-                        this.events.post(scorea);
+                        UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                        scoreEvent.count = level;
+                        scoreEvent.score = totalScore;
+                        this.events.post(scoreEvent);
 
                         LevelWinAction win = PooledEvent.obtain(LevelWinAction.class);
                         win.count = level;
                         this.events.post(win);
                     } else if (shotsLeft <= 0 && !bubbleWasFlying) {
                         phase = Phase.OUT_OF_SHOTS;
-                        AbstractStatEvent mev = PooledEvent.obtain(MovesOverEvent.class);
-                        mev.count = level;
-                        mev.total = shotsLeft;
-                        this.events.post(mev);
+                        AbstractStatEvent movesOver = PooledEvent.obtain(MovesOverEvent.class);
+                        movesOver.count = level;
+                        movesOver.total = shotsLeft;
+                        this.events.post(movesOver);
                     }
                 }
 
@@ -885,10 +879,9 @@ public class GameScreen
                 if (phase != Phase.FAILED && phase != Phase.CLEARED) {
                     // Camera target follows the lowest occupied row
                     float gridBottom = 0;
-                    ShotResolver resolver = shotResolver;
-                    for (int r = resolver.grid.hexGrid.rows - 1; r >= 0; --r) {
-                        if (resolver.grid.rowCounts[r] > 0) {
-                            gridBottom = resolver.grid.cellY((float) r);
+                    for (int r = shotResolver.grid.hexGrid.rows - 1; r >= 0; --r) {
+                        if (shotResolver.grid.rowCounts[r] > 0) {
+                            gridBottom = shotResolver.grid.cellY((float) r);
                             break;
                         }
                     }
@@ -938,10 +931,10 @@ public class GameScreen
 
                     int scoreGain = computeRating(pendingPops, bounceCount) * 100;
                     totalScore += scoreGain;
-                    UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                    scorea.count = level;
-                    scorea.score = totalScore;
-                    this.events.post(scorea);
+                    UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                    scoreEvent.count = level;
+                    scoreEvent.score = totalScore;
+                    this.events.post(scoreEvent);
 
                     // Both tables are indexed by rating, 1 to 4. Rating 1 has a score image but no
                     // rating banner.
@@ -1187,20 +1180,19 @@ public class GameScreen
                             bestSlot = null;
                         }
                     } else {
-                        ShotResolver resolver = shotResolver;
                         Bubble flyBubble = this.flyingBubble;
                         float slack = this.flightTimer;
-                        float hitRadius = resolver.grid.hexGrid.cellSize * 0.5f;
-                        int predCol = resolver.grid.colAt(flyBubble.x, flyBubble.y);
-                        int predRow = resolver.grid.rowAt(flyBubble.y);
+                        float hitRadius = shotResolver.grid.hexGrid.cellSize * 0.5f;
+                        int predCol = shotResolver.grid.colAt(flyBubble.x, flyBubble.y);
+                        int predRow = shotResolver.grid.rowAt(flyBubble.y);
                         ShotResolver.SlotCandidate nearest = new ShotResolver.SlotCandidate();
-                        Bubble nearestReal = resolver.grid.get(predCol, predRow);
+                        Bubble nearestReal = shotResolver.grid.get(predCol, predRow);
                         boolean hasNearby;
                         float nearestDist;
 
                         // Check the cell under the bubble
                         if (nearestReal != null && !nearestReal.popping) {
-                            resolver.consider(nearest, predCol, predRow, flyBubble.x, flyBubble.y);
+                            shotResolver.consider(nearest, predCol, predRow, flyBubble.x, flyBubble.y);
                             nearestDist = MathUtil.distanceSquared(nearestReal.x, nearestReal.y, flyBubble.x, flyBubble.y);
                             hasNearby = true;
                         } else {
@@ -1211,14 +1203,14 @@ public class GameScreen
 
                         // Then its 6 neighbors
                         for (int k = 0; k < 6; k++) {
-                            Bubble nb = resolver.grid.neighbor(predCol, predRow, k);
+                            Bubble nb = shotResolver.grid.neighbor(predCol, predRow, k);
                             if (nb != null && !nb.popping) {
                                 Bubble.separate(flyBubble, nb, hitRadius, 0.0F);
                                 float d = MathUtil.distanceSquared(flyBubble.x, flyBubble.y, nb.x, nb.y);
                                 // The hit reach grows with flightTimer: reach = r*(1+slack).
                                 float reach = hitRadius * slack + hitRadius;
                                 if (d <= reach * reach) {
-                                    resolver.consider(nearest,
+                                    shotResolver.consider(nearest,
                                             HexGrid.neighborX(predCol, predRow, k),
                                             HexGrid.neighborY(predRow, k), flyBubble.x, flyBubble.y);
                                     if (d < nearestDist) {
@@ -1385,16 +1377,16 @@ public class GameScreen
     }
 
     private BubbleType pickColorType() {
-        Array<BubbleColor> availableColors2 = new Array<BubbleColor>(BubbleColor.count());
+        Array<BubbleColor> colors = new Array<BubbleColor>(BubbleColor.count());
         int special = BubbleColor.SPECIAL1.ordinal();
         for (int c = 0; c < special; c++) {
             if (grid.countColor(BubbleColor.fromIndex(c)) > 0) {
-                availableColors2.add(BubbleColor.fromIndex(c));
+                colors.add(BubbleColor.fromIndex(c));
             }
         }
-        System.out.println(availableColors2);
-        if (availableColors2.size > 0)
-            return ColorBubble.toBubbleType(availableColors2.get(MathUtil.randomIntUpTo(availableColors2.size - 1)));
+        System.out.println(colors);
+        if (colors.size > 0)
+            return ColorBubble.toBubbleType(colors.get(MathUtil.randomIntUpTo(colors.size - 1)));
         return null;
     }
 
@@ -1406,7 +1398,7 @@ public class GameScreen
     }
 
     @Override
-    public final void render(Batch batch, float delta) {
+    public final void render(Batch batch, float parentAlpha) {
         SpriteBatch sb = (SpriteBatch) batch;
         FlyingBubble s = this.shooter;
         AimLine line = this.aimLine;

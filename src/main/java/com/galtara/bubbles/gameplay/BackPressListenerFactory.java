@@ -46,7 +46,7 @@ public final class BackPressListenerFactory {
 					} else {
 						// The level stays -1 unless the screen is a BaseScreen that can report its
 						// level.
-						ValueEvent exit = (ExitGameEvent)PooledEvent.obtain(ExitGameEvent.class);
+						ValueEvent exit = PooledEvent.obtain(ExitGameEvent.class);
 						exit.count = -1;
 						if (screen instanceof BaseScreen) {
 							int levelNumber = ((BaseScreen)screen).getLevel();

@@ -37,7 +37,7 @@ public final class BatchDeathCounter implements EventListener {
 		case BATCH_DEATH_END:
 			// Below three there is no reward; with exactly three, run plays bonus index 0.
 			if (deathsInBatch >= 3) {
-				ComboReward reward = (ComboReward)Pools.get(ComboReward.class).obtain();
+				ComboReward reward = Pools.get(ComboReward.class).obtain();
 				reward.batchSize = deathsInBatch;
 				Timer.post(reward);
 			}

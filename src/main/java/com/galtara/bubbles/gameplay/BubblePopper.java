@@ -56,21 +56,21 @@ public final class BubblePopper implements EventListener {
 	}
 
 	public final void update (float delta) {
-		int bubblesOld = bubbles.size;
+		int sizeBefore = bubbles.size;
 		// An empty queue drops any built-up progress, so a new batch does not pop all at once.
 		if (bubbles.size == 0) {
 			popProgress = 0;
 		}
 		// Only whole bubbles are popped; the part left over carries to the next frame.
-		int limit = (int)popProgress;
-		for (int i = 0, n = Math.min(limit, bubbles.size); i < n; i++) {
+		int toPop = (int)popProgress;
+		for (int i = 0, n = Math.min(toPop, bubbles.size); i < n; i++) {
 			BubbleUtils.Bubble bubble = bubbles.pop();
-			Kinematics.Position pp = bubble.position;
+			Kinematics.Position pos = bubble.position;
 			if (eventSink != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
 				event.kind = bubble.kind;
-				event.posX = pp.x;
-				event.posY = pp.y;
+				event.posX = pos.x;
+				event.posY = pos.y;
 				eventSink.post(event);
 				// push the neighbouring bubbles away from the removed one
 				for (int d = 0; d < 6; d++) {
@@ -80,27 +80,27 @@ public final class BubblePopper implements EventListener {
 					if (b != null) {
 						float cx = grid.columnToX(nx, ny);
 						float cy = grid.rowToY(ny);
-						float dx = cx - pp.x;
-						float dy = cy - pp.y;
+						float dx = cx - pos.x;
+						float dy = cy - pos.y;
 						// dst is never zero for a neighbour in its own cell, so the division is
 						// defined.
 						float dst = (float)Math.sqrt(dx*dx+dy*dy);
-						float extra_speed = 300f;
-						b.velocity.x += dx/dst*extra_speed;
-						b.velocity.y += dy/dst*extra_speed;
+						float pushSpeed = 300f;
+						b.velocity.x += dx/dst*pushSpeed;
+						b.velocity.y += dy/dst*pushSpeed;
 					}
 				}
 			}
 		}
 		// The batch ends on the frame that empties the queue, and only if it held bubbles at the
 		// start of that frame.
-		if (bubblesOld != 0 && bubbles.size == 0) {
+		if (sizeBefore != 0 && bubbles.size == 0) {
 			if (eventSink != null) {
 				BatchDeathEndAction event = PooledEvent.obtain(BatchDeathEndAction.class);
 				eventSink.post(event);
 			}
 		}
-		popProgress -= limit;
+		popProgress -= toPop;
 		popProgress += popRate * delta;
 		elapsed += delta;
 		// idleTime counts how long the queue has stayed empty and resets when any bubble is

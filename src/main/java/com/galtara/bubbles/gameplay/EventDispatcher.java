@@ -16,16 +16,16 @@ import java.util.Set;
  */
 public final class EventDispatcher extends Group implements EventListener {
 
-	private Map<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>> m = new HashMap<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>>();
+	private Map<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>> listeners = new HashMap<Class<? extends BaseEvent>,Set<EventDispatcher.Listener>>();
 
 	@Override
 	public final void onEvent (Object e_) {
 		PooledEvent e = (PooledEvent)e_;
-		// After e() the map is null, and later events are dropped.
-		if (m == null) { return; }
-		for (Class<? extends BaseEvent> c : m.keySet()) {
+		// After clear() the map is null, and later events are dropped.
+		if (listeners == null) { return; }
+		for (Class<? extends BaseEvent> c : listeners.keySet()) {
 			if (c.isInstance(e)) {
-				for (Listener l : m.get(c)) {
+				for (Listener l : listeners.get(c)) {
 					l.onEvent(e);
 				}
 			}
@@ -36,11 +36,11 @@ public final class EventDispatcher extends Group implements EventListener {
 		for (final Class<? extends BaseEvent> c : events) {
 			// Registering one listener twice for a class keeps a single entry, since it is held in
 			// a set.
-			if (!m.containsKey(c)) {
+			if (!listeners.containsKey(c)) {
 				Set<EventDispatcher.Listener> s = new HashSet<EventDispatcher.Listener>();
-				m.put(c, s);
+				listeners.put(c, s);
 			}
-			m.get(c).add(l);
+			listeners.get(c).add(l);
 		}
 	}
 
@@ -49,9 +49,9 @@ public final class EventDispatcher extends Group implements EventListener {
 	 */
 	@Override
 	public final void clear () {
-		if (m != null) {
-			m.clear();
-			m = null;
+		if (listeners != null) {
+			listeners.clear();
+			listeners = null;
 		}
 	}
 

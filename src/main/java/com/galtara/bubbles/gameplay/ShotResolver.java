@@ -65,7 +65,7 @@ public final class ShotResolver {
      * @param dropped - receives loose bubbles to drop
      */
     public final void updateFlight(Array<Bubble> popped,
-                                   Array<Bubble> dropped, HexGrid<Bubble> grid, FloodFillGrid<Bubble> ff, float bubbleSpeed, float killThreshold, float delta) {
+                                   Array<Bubble> dropped, HexGrid<Bubble> grid, FloodFillGrid<Bubble> floodFill, float bubbleSpeed, float killThreshold, float delta) {
     	// Snapshots taken before any shot resolves, so boardCleared and bubbleDelta at the end
     	// compare against the state this call started from.
     	int initialFlyingCount = flyingBubbles.size;
@@ -77,15 +77,15 @@ public final class ShotResolver {
             // sweep over time using finer steps for collision
             int steps = (int) Math.ceil(bubbleSpeed * delta / 5.0F);
             for (int step = 0; step < steps; step++) {
-                BubbleUtils.advance(bubble, (float) (delta / steps));
+                BubbleUtils.advance(bubble, delta / steps);
 
                 // bounce logic
                 float halfBlock = grid.getCellSize() / 2.0F;
                 // Only posts a bounce event; the reflection of the velocity is not done here.
                 if (!MathUtil.inRange(bubble.position.x, halfBlock, grid.getPixelWidth() - halfBlock)) {
                 	if (this.eventDispatcher != null) {
-        				ShotBounceAction bounceAnim = PooledEvent.obtain(ShotBounceAction.class);
-        				eventDispatcher.post(bounceAnim);
+        				ShotBounceAction bounce = PooledEvent.obtain(ShotBounceAction.class);
+        				eventDispatcher.post(bounce);
         			}
                 }
 
@@ -98,11 +98,11 @@ public final class ShotResolver {
                 		// cell plus the six neighbours.
                 		flyIter.remove();
                 		
-                		int blipX = hit.column;
-                		int blipY = hit.row;
+                		int hitColumn = hit.column;
+                		int hitRow = hit.row;
                 		
-                		int cx = blipX;
-                		int cy = blipY;
+                		int cx = hitColumn;
+                		int cy = hitRow;
                 		if (grid.get(cx, cy) != null) {
     						Bubble toBurst = grid.get(cx, cy);
     						popped.add(toBurst);
@@ -110,8 +110,8 @@ public final class ShotResolver {
     					}
 
                 		for (int i = 0; i < 6; i++) {
-    						cx = HexGrid.neighborColumn(blipX, blipY, i);
-    						cy = HexGrid.neighborRow(blipY, i); 
+    						cx = HexGrid.neighborColumn(hitColumn, hitRow, i);
+    						cy = HexGrid.neighborRow(hitRow, i); 
     						if (grid.get(cx, cy) != null) {
     							Bubble toBurst = grid.get(cx, cy);
     							popped.add(toBurst);
@@ -120,24 +120,24 @@ public final class ShotResolver {
                 		}
                 		// Orphans are dropped before the push, so dropped bubbles are no longer in
                 		// the grid and are not pushed.
-                		BubbleLogic.dropOrphans(dropped, ff, grid);
+                		BubbleLogic.dropOrphans(dropped, floodFill, grid);
 
                 		// pushing out surrounding bubbles
-                		for (int off = -3; off <= 3; off++) {
-                			for (int off2 = -3; off2 <= 3; off2++) {
-                				Bubble blip = grid.get(blipX + off2, blipY + off);
-                				if (blip != null) {
-                					float dx = blip.position.x - grid.columnToX(blipX, blipY);
-                					float dy = blip.position.y - grid.rowToY(blipY);
+                		for (int rowOffset = -3; rowOffset <= 3; rowOffset++) {
+                			for (int columnOffset = -3; columnOffset <= 3; columnOffset++) {
+                				Bubble pushed = grid.get(hitColumn + columnOffset, hitRow + rowOffset);
+                				if (pushed != null) {
+                					float dx = pushed.position.x - grid.columnToX(hitColumn, hitRow);
+                					float dy = pushed.position.y - grid.rowToY(hitRow);
                 					// A bubble at the exact centre gives d of 0 and an infinite or
                 					// NaN velocity.
                 					float d = (float) Math.sqrt(dx * dx + dy * dy);
                 					
                 					// Push falls off as 1/d; e.g. d of 100 adds 100000 / 100 =
                 					// 1000 to speed along the direction away from the centre.
-                					float gravStrength = 100000;
-                					blip.velocity.x += (dx / (d * d) * gravStrength);
-                					blip.velocity.y += (dy / (d * d) * gravStrength);
+                					float pushStrength = 100000;
+                					pushed.velocity.x += (dx / (d * d) * pushStrength);
+                					pushed.velocity.y += (dy / (d * d) * pushStrength);
                 				}
                 			}
                 		}
@@ -154,8 +154,8 @@ public final class ShotResolver {
                     flyIter.remove();
                     
 					try {
-                		int poppedCount = BubbleLogic.popMatchingBubbles(popped, ff, grid, hit.column, hit.row, bubble.color);
-                        int droppedCount = BubbleLogic.dropOrphans(dropped, ff, grid);
+                		int poppedCount = BubbleLogic.popMatchingBubbles(popped, floodFill, grid, hit.column, hit.row, bubble.color);
+                        int droppedCount = BubbleLogic.dropOrphans(dropped, floodFill, grid);
 
 	                    // Counts shots that popped or dropped anything, not the number of bubbles.
 	                    clusterHits += (poppedCount > 0) ? 1 : 0;

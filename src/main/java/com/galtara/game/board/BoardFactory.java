@@ -62,7 +62,7 @@ public final class BoardFactory {
             XorShiftRandom rnd = new XorShiftRandom(seed);
             for (int i = 0; i < 10; i++) {
                 for (int j = 0; j < 10; j++) {
-                    cells[i][j] = (int) (rnd.nextInt(6) + 1);
+                    cells[i][j] = rnd.nextInt(6) + 1;
                 }
             }
         }
