@@ -23,7 +23,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
-import com.galtara.bubbles.bubble.Bubble;
+import com.galtara.bubbles.bubble.CannonBubbles;
 import com.galtara.bubbles.gameplay.BubbleMotion;
 import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -106,7 +106,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     popQueue = new Array<>();
     droppedBubbles = new Array<>();
     shotResolver = new ShotResolver(eventDispatcher);
-    cannon = new Bubble(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
+    cannon = new CannonBubbles(gridCenterX(), GameConfig.previewX, GameConfig.previewOffsetY, grid.getCellSize(), GameConfig.previewScale);
     popper = new BubblePopper(eventDispatcher, grid, popQueue, GameConfig.fallGravity);
     fallMotion = new BubbleMotion(eventDispatcher, droppedBubbles, GameConfig.popGravity);
     aimGuide = new BubbleStepper(GameConfig.aimDotSpacing, GameConfig.aimLength);

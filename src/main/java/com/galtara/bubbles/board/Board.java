@@ -20,7 +20,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
 import com.galtara.bubbles.bubble.AnimatedBubble;
-import com.galtara.bubbles.bubble.Bubble;
+import com.galtara.bubbles.bubble.CannonBubbles;
 import com.galtara.bubbles.gameplay.BubbleMotion;
 import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ShotResolver;
@@ -107,7 +107,7 @@ public abstract class Board extends BaseScreen implements MessageLifecycle {
         shotResolver = new ShotResolver(events);
         popper = new BubblePopper(events, hexGrid, popQueue, GameConfig.fallSpeed);
         fallMotion = new BubbleMotion(events, droppedBubbles, GameConfig.popSpeed);
-        cannon = new Bubble(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
+        cannon = new CannonBubbles(Viewport.width / 2.0F, GameConfig.swapBubbleX, GameConfig.swapBubbleOffsetY, hexGrid.getCellSize(), GameConfig.swapBubbleScale);
         aimGuide = new BubbleStepper(GameConfig.aimStepCount, GameConfig.aimStepSpacing);
         warnNext = false;
         startLevel(level);

@@ -47,7 +47,7 @@ public final class BatchDeathCounter implements EventListener {
 	}
 
 	/**
-	 * A pooled task; run returns it to its pool, and I_ clears batchSize before reuse.
+	 * A pooled task; run returns it to its pool, and reset clears batchSize before reuse.
 	 */
 	private static class ComboReward extends Timer.Task implements Pool.Poolable {
 

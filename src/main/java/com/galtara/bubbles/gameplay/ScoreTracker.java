@@ -14,7 +14,7 @@ public final class ScoreTracker implements EventListener {
 
 	private int startCount = 0;
 	private int lastScore;
-	private ScreenTracker.Screen scoreTracker;
+	private ScreenTracker.Screen screen;
 
 	@Override
 	public final void onEvent (Object e_) { PooledEvent e = (PooledEvent)e_;
@@ -22,12 +22,12 @@ public final class ScoreTracker implements EventListener {
 
 		case WIN_GAME:
 			lastScore = ((WinGameEvent)e).count;
-			ScreenTracker.getInstance().setScreen(scoreTracker, lastScore, startCount);
+			ScreenTracker.getInstance().setScreen(screen, lastScore, startCount);
 			break;
 
 		case LOSE_GAME:
 			lastScore = ((LoseGameEvent)e).count;
-			ScreenTracker.getInstance().setScreen(scoreTracker, lastScore, startCount);
+			ScreenTracker.getInstance().setScreen(screen, lastScore, startCount);
 			break;
 
 		case START_GAME: startCount++; break;
@@ -36,11 +36,11 @@ public final class ScoreTracker implements EventListener {
 	}
 	
 	
-	public ScoreTracker (ScreenTracker.Screen tracker, int initialScore) {
+	public ScoreTracker (ScreenTracker.Screen screen, int initialScore) {
 		lastScore = initialScore;
-		scoreTracker = tracker;
+		this.screen = screen;
 		// The start count is 0 at first, before any START_GAME arrives.
-		ScreenTracker.getInstance().setScreen(scoreTracker, lastScore, 0);
+		ScreenTracker.getInstance().setScreen(screen, lastScore, 0);
 	}
 
 }

@@ -69,7 +69,7 @@ final class ArcadeScreen extends GameScreen {
         messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.ARCADE.getKey()));
 
         GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                .withResolver(GameMode.ARCADE)
+                .withMode(GameMode.ARCADE)
                 .getListener();
         messageBus.addListener(gameEventListener);
 

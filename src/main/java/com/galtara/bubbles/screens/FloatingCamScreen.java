@@ -104,7 +104,7 @@ final class FloatingCamScreen extends GameScreen {
         EventDispatcher eventDispatcher = new EventDispatcher();
         eventDispatcher.register(StartPromoPopup.startListener(levelController, root), StartGameEvent.class);
         // As in the other modes, the ad events that the result overlays wait for come from here.
-        messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.FLOATING_CAM).getListener());
+        messageBus.addListener(new GameEventListener.Builder(messageBus).withMode(GameMode.FLOATING_CAM).getListener());
         eventDispatcher.register(BackPressListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
         eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
         // No extra moves are offered, so running out of shots loses the level.

@@ -75,7 +75,7 @@ public final class GameFactory {
                 messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.CLASSIC, 0));
 
                 GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                        .withResolver(GameMode.CLASSIC)
+                        .withMode(GameMode.CLASSIC)
                         .getListener();
                 messageBus.addListener(gameEventListener);
 
@@ -133,7 +133,7 @@ public final class GameFactory {
                 messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.PUZZLE, levelIndex));
 
                 GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                        .withResolver(GameMode.PUZZLE)
+                        .withMode(GameMode.PUZZLE)
                         .getListener();
                 messageBus.addListener(gameEventListener);
 

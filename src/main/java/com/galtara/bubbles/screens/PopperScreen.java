@@ -107,7 +107,7 @@ public final class PopperScreen implements Screen {
         
         entities.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
         entities.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
-        entities.addListener(new GameEventListener.Builder(entities).withResolver(GameMode.POPPER).getListener());
+        entities.addListener(new GameEventListener.Builder(entities).withMode(GameMode.POPPER).getListener());
 		
 		// Set after the components are built; the viewport transform only reads these when it is
 		// asked for a frame.

@@ -4,8 +4,8 @@ import com.galtara.bubbles.LevelData;
 
 public final class ScrollSettings extends TileBase{
 
-	public ScrollSettings(LevelData game) {
-		super(game);
+	public ScrollSettings(LevelData levelData) {
+		super(levelData);
 	}
 
 	/**
@@ -13,15 +13,15 @@ public final class ScrollSettings extends TileBase{
 	 * least four entries.
 	 */
 	public final float getSlowSpeed() {
-		return (float)game.thresholds[0];
+		return (float)levelData.thresholds[0];
 	}
 	public final float getFastSpeed() {
-		return (float)game.thresholds[1];
+		return (float)levelData.thresholds[1];
 	}
 	public final float getFallSpeed() {
-		return (float)game.thresholds[2];
+		return (float)levelData.thresholds[2];
 	}
 	public final float getRowHeight() {
-		return (float)game.thresholds[3];
+		return (float)levelData.thresholds[3];
 	}
 }

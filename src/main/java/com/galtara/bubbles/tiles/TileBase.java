@@ -12,10 +12,10 @@ public class TileBase {
 	
 	private String[] shuffledColors = COLORS.clone();
 	
-	protected LevelData game;
+	protected LevelData levelData;
 	
-	public TileBase(LevelData game) {
-		this.game = game;
+	public TileBase(LevelData levelData) {
+		this.levelData = levelData;
 		// Twenty random pairwise swaps permute the six colour names once per instance, so each
 		// instance maps level colours to its own fixed palette.
 		for (int i = 0; i < 20; i++) {
@@ -30,22 +30,22 @@ public class TileBase {
 	
 
 	public final int getWidth(){
-		return game.width;
+		return levelData.width;
 	}
 	
 	public final int getHeight(){
-		return game.height;
+		return levelData.height;
 	}
 	
 	/**
-	 * Values are 1-based indexes into game.names; 0 means an empty cell and yields null.
+	 * Values are 1-based indexes into levelData.names; 0 means an empty cell and yields null.
 	 */
 	public final BubbleKind getTileType(int value) {
 
 		if (value == 0)
 			return null;
 		
-		String name = game.names[value - 1];
+		String name = levelData.names[value - 1];
 		for(int i=0; i<COLORS.length; i++)
 		{
 			// A plain colour name is remapped through the shuffled palette, so "RED" may come back
@@ -63,6 +63,6 @@ public class TileBase {
 	}
 	
 	public final BubbleKind getTileTypeAt(int col, int row) {
-		return getTileType(game.tileAt(col, row));
+		return getTileType(levelData.tileAt(col, row));
 	}
 }

@@ -5,15 +5,15 @@ import com.galtara.bubbles.LevelData;
 
 public final class TileSettings extends TileBase{
 	
-	public TileSettings(LevelData game) {
-		super(game);
+	public TileSettings(LevelData levelData) {
+		super(levelData);
 	}
 
 	/**
 	 * Threshold 0 holds a tile value; 0 means no tile and returns null.
 	 */
 	public final BubbleKind getCurrentKind(){
-		int value = (int)game.thresholds[0];
+		int value = (int)levelData.thresholds[0];
 		if(value==0)
 			return null;
 		else
@@ -21,7 +21,7 @@ public final class TileSettings extends TileBase{
 	}
 	 
 	public final BubbleKind getNextKind(){
-		int value = (int)game.thresholds[1];
+		int value = (int)levelData.thresholds[1];
 		if(value==0)
 			return null;
 		else
@@ -33,7 +33,7 @@ public final class TileSettings extends TileBase{
 	 */
 	public final int getFirstDropShots()
 	{
-		int value=(int)game.thresholds[2];
+		int value=(int)levelData.thresholds[2];
 		if(value>0)
 			return value;
 		else
@@ -42,7 +42,7 @@ public final class TileSettings extends TileBase{
 	
 	public final int getDropInterval()
 	{
-		int value=(int)game.thresholds[3];
+		int value=(int)levelData.thresholds[3];
 		if(value>0)
 			return value;
 		else

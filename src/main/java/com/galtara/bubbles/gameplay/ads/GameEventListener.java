@@ -67,11 +67,11 @@ public abstract class GameEventListener extends Group implements EventListener {
 	public abstract void handleEvent(PooledEvent event);
 
 	/**
-	 * Builds the listener; without withResolver, getListener returns one that ignores all
+	 * Builds the listener; without withMode, getListener returns one that ignores all
 	 * forwarded events.
 	 */
 	public static final class Builder {
-		protected GameMode resolver;
+		protected GameMode mode;
 		protected GameEventListener listener = null;
 		private PooledEventDispatcher<PooledEvent> dispatcher = null;
 
@@ -79,8 +79,8 @@ public abstract class GameEventListener extends Group implements EventListener {
 			this.dispatcher = dispatcher;
 		}
 
-		public final Builder withResolver(final GameMode resolver) {
-			this.resolver = resolver;
+		public final Builder withMode(final GameMode mode) {
+			this.mode = mode;
 			final GameEventListener listener = new GameEventListener() {
 				private boolean adSelected;
 				// Seconds to wait for the ad flow before posting a failure and setting adTimedOut.
@@ -114,7 +114,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 					if (event instanceof GameEvent) {
 						// The policy sees every game event, including restart, before any decision
 						// to show.
-						InterstitialFactory.createPolicy(resolver).setScreen(event);
+						InterstitialFactory.createPolicy(mode).setScreen(event);
 						if (event.getType() instanceof EventType) {
 							switch ((EventType) event.getType()) {
 								case EXIT_GAME:
@@ -137,7 +137,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 									}
 								case WIN_GAME:
 								case LOSE_GAME:
-									if (InterstitialFactory.createPolicy(resolver).canShowShort()) {
+									if (InterstitialFactory.createPolicy(mode).canShowShort()) {
 										// Armed before the ad request; each callback that finishes
 										// the flow cancels it, so only a stalled flow reaches run.
 										final Timer.Task timeout = new Timer().scheduleTask(new Timer.Task() {
@@ -164,7 +164,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 										}, timeoutSeconds);
 										// Both branches first call showRewarded; they differ only
 										// in the id lists and in checking for a granted reward.
-										if(InterstitialFactory.createPolicy(resolver).canShowLong()) {
+										if(InterstitialFactory.createPolicy(mode).canShowLong()) {
 											AdManager.showRewarded( new AdCallback() {
 												@Override
 												public void onAdSelected(String adId) {
@@ -188,12 +188,12 @@ public abstract class GameEventListener extends Group implements EventListener {
 																public void onAdDismissed(String adId) {
 																	super.onAdDismissed(adId);
 																	// record stats
-																	InterstitialFactory.createPolicy(resolver).markShortShown();
+																	InterstitialFactory.createPolicy(mode).markShortShown();
 																	// A reward is counted only when the dismissed ad id
 																	// is one of the rewarded ids.
 																	for (String offeredId : GameConfig.rewardedIds) {
 																		if (adId.equals(offeredId)) {
-																			InterstitialFactory.createPolicy(resolver).markBothShown();
+																			InterstitialFactory.createPolicy(mode).markBothShown();
 																			break;
 																		}
 																	}
@@ -262,7 +262,7 @@ public abstract class GameEventListener extends Group implements EventListener {
 																public void onAdDismissed(String adId) {
 																	super.onAdDismissed(adId);
 																	// record stats
-																	InterstitialFactory.createPolicy(resolver).markShortShown();
+																	InterstitialFactory.createPolicy(mode).markShortShown();
 																	interactive = false;
 																	adSelected = false;
 																	if (timeout != null) timeout.cancel();

@@ -8,7 +8,7 @@ import com.galtara.widget.DrawHelper;
  * Draws a front texture at startPos and a back texture moving along a line from startPos toward
  * targetPos.
  */
-public final class Bubble implements AnimatedBubble {
+public final class CannonBubbles implements AnimatedBubble {
     public final float popDuration = 0.1f;
     public final float spawnDuration = 0.1f;
     public final float slowDuration = 0.07f;
@@ -21,7 +21,7 @@ public final class Bubble implements AnimatedBubble {
     protected PopPhase popPhase = PopPhase.IDLE;
     protected SpawnPhase spawnPhase = SpawnPhase.IDLE;
 
-    public Bubble(float startPos, float targetPos, float offsetY, float size, float baseScale) {
+    public CannonBubbles(float startPos, float targetPos, float offsetY, float size, float baseScale) {
         this.startPos = startPos;
         this.targetPos = targetPos;
         this.offsetY = offsetY;
