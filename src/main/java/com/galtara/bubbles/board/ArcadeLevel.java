@@ -79,8 +79,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
 
   private BubbleUtils.BubbleKind currentBall;
   private BubbleUtils.BubbleKind nextBall;
-  private int aimStatus;
-  private float aimTime;
+  private int aimState;
+  private float pressTime;
 
   private int level;
   private int shotCount;
@@ -193,7 +193,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     // Both bubbles are drawn from the colors on the board, so a shot can always match something.
     currentBall = BubbleUtils.kindOf(BubbleLogic.randomColor(bubbleLogic.collectColors(grid)));
     nextBall = BubbleUtils.kindOf(BubbleLogic.randomColor(bubbleLogic.collectColors(grid)));
-    aimStatus = AimState.HIDDEN;
+    aimState = AimState.HIDDEN;
     elapsed = 0;
     shotCount = 0;
 
@@ -235,8 +235,8 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     int result = GameState.PLAYING;
 
     // Hold time grows only while the pointer is down and drops to zero on release.
-    aimTime = input.down ? aimTime + deltaTime : 0;
-    aimStatus = BubbleLogic.pickBubbleState(aimStatus, aimTime, GameConfig.aimHoldTime, isAimable(input.position.x, input.position.y));
+    pressTime = input.down ? pressTime + deltaTime : 0;
+    aimState = BubbleLogic.pickBubbleState(aimState, pressTime, GameConfig.aimHoldTime, isAimable(input.position.x, input.position.y));
 
     if (isAimable(input.position.x, input.position.y) && input.isJustReleased() && currentBall != null) {
       Vector2 v = aimVector(input.position.x, input.position.y).scl(GameConfig.shotSpeed);
@@ -478,10 +478,10 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     if (state == GameState.READY) {
       // During READY currentBall is used with no null check, so it must be set before this draw.
       aimGuide.draw(batch, 15, Assets.bubbleTextures[currentBall.ordinal()]);
-    } else if (state == GameState.PLAYING && currentBall != null && aimStatus != AimState.HIDDEN) {
+    } else if (state == GameState.PLAYING && currentBall != null && aimState != AimState.HIDDEN) {
       // A faded aim line (alpha 0.4) shows until the aim is READY; the color is reset to opaque
       // after.
-      batch.setColor(1, 1, 1, aimStatus == AimState.READY ? 1 : 0.4f);
+      batch.setColor(1, 1, 1, aimState == AimState.READY ? 1 : 0.4f);
       aimGuide.draw(batch, 15, Assets.getBubbleTexture(currentBall));
       batch.setColor(1, 1, 1, 1);
     }

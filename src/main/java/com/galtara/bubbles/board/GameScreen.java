@@ -1346,7 +1346,7 @@ public class GameScreen
                         }
                         b.finish();
                         b.popping = false;
-                        popTimer = 0.03F;
+                        popTimer = popDelay;
                     }
                 }
             }
