@@ -1,9 +1,9 @@
 package com.galtara.event;
 
 /**
- * Exposes a second count value.
+ * Exposes the score an event carries.
  */
 public interface Countable 
 {
-	int getCount2();
+	int getScore();
 }

@@ -1,13 +1,13 @@
 package com.galtara.event;
 
 /**
- * Stat event carrying the number of moves left.
+ * Stat event carrying a change in the number of moves; total holds the moves left.
  */
 public class UpdateMovesEvent extends AbstractStatEvent
 {
 	public int moves;
-	/** True when more than zero moves are left. */
-	public boolean hasMoves;
+	/** True when moves were added. */
+	public boolean movesAdded;
 
 	
 	@Override
@@ -21,16 +21,16 @@ public class UpdateMovesEvent extends AbstractStatEvent
 	{
 		super.reset();
 		moves = 0;
-		hasMoves = false;
+		movesAdded = false;
 	}
 	
 	/**
-	 * Use this instead of setting moves directly so hasMoves stays consistent; 0 or a negative
-	 * count gives false.
+	 * Use this instead of setting moves directly so movesAdded stays consistent; 0 or a negative
+	 * change gives false.
 	 */
-	public final void setDelta(final int movesLeft)
+	public final void setDelta(final int delta)
 	{
-		moves = movesLeft;
-		hasMoves = (movesLeft > 0);
+		moves = delta;
+		movesAdded = (delta > 0);
 	}
 }

@@ -60,7 +60,7 @@ public final class ScoreBoard extends Group implements EventListener {
 			// of jumping.
 			movesLabel.target = ev.total;
 
-			if (ev.hasMoves) {
+			if (ev.movesAdded) {
 				// Shows a "+N" popup just below the moves counter, for example "+5" for five added
 				// moves.
 				Label popup = new Label("+" + ev.moves,

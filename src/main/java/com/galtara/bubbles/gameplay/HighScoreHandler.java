@@ -28,7 +28,7 @@ public final class HighScoreHandler implements EventListener {
 			if (e instanceof Countable) {
 				Countable c = (Countable)e;
 				// stars is set but never saved; only the level is stored.
-				status.stars = Math.max(status.stars, c.getCount2());
+				status.stars = Math.max(status.stars, c.getScore());
 			}
 			LevelRepository data = records;
 			String mode = modeName;

@@ -4,7 +4,7 @@ import com.galtara.event.Countable;
 import com.galtara.event.WinGameEvent;
 
 /**
- * Final results of a won game; getCount2 reports the score.
+ * Final results of a won game; getScore reports the score.
  */
 public class ScoreEvent extends WinGameEvent implements Countable {
 
@@ -26,7 +26,7 @@ public class ScoreEvent extends WinGameEvent implements Countable {
     }
 
     @Override
-    public final int getCount2() {
+    public final int getScore() {
         return score;
     }
 }
