@@ -32,7 +32,7 @@ import com.galtara.services.AdManagerImpl;
 import com.galtara.services.AdvertisingIdFetcher;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.ActivityHolder;
-import com.galtara.services.ActivityHolder2;
+import com.galtara.services.IntervalActivityHolder;
 import com.galtara.services.AsyncTasks;
 import com.galtara.services.BillingManager;
 import com.galtara.services.BuildInfo;
@@ -49,7 +49,7 @@ import com.galtara.services.RemoteConfig;
 import com.galtara.services.RemoteConfigManager;
 import com.galtara.services.TimeIntervals;
 import com.galtara.services.TokenManager;
-import com.galtara.services.TokenProvider;
+import com.galtara.services.FirebaseTokenProvider;
 import com.galtara.services.ads.admob.AdMobProvider;
 import com.galtara.services.ads.admob.AdMobUnit;
 
@@ -85,7 +85,7 @@ public class GameActivity extends AndroidApplication {
 
         Environment.instance = new BuildInfo();
         RemoteConfig.setBackend(new RemoteConfigManager(this));
-        TokenManager.provider = new TokenProvider();
+        TokenManager.provider = new FirebaseTokenProvider();
 
         // setup libgdx configurator
         AndroidApplicationConfiguration libGdxConfig = new AndroidApplicationConfiguration();
@@ -175,7 +175,7 @@ public class GameActivity extends AndroidApplication {
             }
         };
 
-        TimeIntervals.setListener(new ActivityHolder2(this));
+        TimeIntervals.setListener(new IntervalActivityHolder(this));
 
         DelayedTaskManager timerTasks = new DelayedTaskManager();
         addLifecycleListener(timerTasks);

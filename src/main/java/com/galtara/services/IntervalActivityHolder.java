@@ -2,10 +2,10 @@ package com.galtara.services;
 
 import com.selvanor.main.GameActivity;
 
-public final class ActivityHolder2 implements TimeIntervals.IntervalListener {
+public final class IntervalActivityHolder implements TimeIntervals.IntervalListener {
 
 	protected GameActivity activity;
-	public ActivityHolder2(GameActivity activity) {
+	public IntervalActivityHolder(GameActivity activity) {
 		this.activity = activity;
 		
 	}
