@@ -43,8 +43,8 @@ public final class AdManager {
     /**
      * Passes the given preference on to the controller
      */
-    public static void setMuted(boolean muted) {
-        getInstance().setMuted(muted);
+    public static void setPersonalizedAds(boolean personalized) {
+        getInstance().setPersonalizedAds(personalized);
     }
 
     /**
@@ -55,7 +55,7 @@ public final class AdManager {
         boolean showInterstitial(AdCallback callback, String... optional);
         boolean showRewarded(AdCallback callback, String... optional);
         boolean setBannerVisible(String name, boolean visible);
-        void setMuted(boolean optionPreference);
+        void setPersonalizedAds(boolean personalized);
     }
 
     /**
@@ -83,7 +83,7 @@ public final class AdManager {
         }
 
         @Override
-        public final void setMuted(boolean optionPreference) {
+        public final void setPersonalizedAds(boolean personalized) {
         }
     }
 

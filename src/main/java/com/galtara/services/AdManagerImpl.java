@@ -178,10 +178,10 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
     }
 
     @Override
-    public final void setMuted(boolean optionPreference) {
+    public final void setPersonalizedAds(boolean personalized) {
         // Sends the flag to every provider's personalized-ads setting.
         for(AdProvider i : adsByName.values()) {
-            i.setPersonalizedAds(optionPreference);
+            i.setPersonalizedAds(personalized);
         }
     }
 

@@ -507,13 +507,13 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             public void onNonPersonalizedAdsPrefer() {
                 System.err.println("onNonPersonalizedAdsPrefer");
                 // Non-personalised ads unmute and personalised ads mute.
-                AdManager.setMuted(false);
+                AdManager.setPersonalizedAds(false);
             }
 
             @Override
             public void onPersonalizedAdsPrefer() {
                 System.err.println("onPersonalizedAdsPrefer");
-                AdManager.setMuted(true);
+                AdManager.setPersonalizedAds(true);
             }
         });
     }
