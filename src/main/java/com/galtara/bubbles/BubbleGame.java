@@ -46,7 +46,7 @@ public final class BubbleGame extends Game {
 
     Logger.log("App create");
 
-    String currentVersion = Environment.getInstance().getSessionId();
+    String currentVersion = Environment.getInstance().getVersionName();
     String lastVersion = GamePreferences.getAppVersion();
     Logger.log("Current version: " + currentVersion + ", Last version: " + lastVersion);
 
@@ -56,7 +56,7 @@ public final class BubbleGame extends Game {
       updated = true;
       new StringBuilder("Updated version from ")
               .append(GamePreferences.getAppVersion()).append(" to ")
-              .append(Environment.getInstance().getSessionId());
+              .append(Environment.getInstance().getVersionName());
       GamePreferences.getPrefs().putString("APP_VERSION", currentVersion);
       GamePreferences.getPrefs().flush();
     }

@@ -15,7 +15,7 @@ public final class BuildInfo implements Environment.EnvironmentInfo {
 	}
 
 	@Override
-	public String getSessionId() {
+	public String getVersionName() {
 		return "1.8.18";
 	}
 

@@ -13,12 +13,12 @@ public final class Environment {
         if (instance == null) {
             instance = new EnvironmentInfo() {
                 // Random per process, so each run that uses the fallback reports a different
-                // session id.
-                private final String sessionId = "DEV_" + UUID.randomUUID();
+                // version name.
+                private final String versionName = "DEV_" + UUID.randomUUID();
 
                 @Override
-                public String getSessionId() {
-                    return sessionId;
+                public String getVersionName() {
+                    return versionName;
                 }
 
                 @Override
@@ -73,7 +73,7 @@ public final class Environment {
     public interface EnvironmentInfo {
         String getFlavor();
 
-        String getSessionId();
+        String getVersionName();
 
 
         int getVersionCode();
