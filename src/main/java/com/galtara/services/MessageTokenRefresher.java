@@ -13,6 +13,6 @@ public class MessageTokenRefresher extends FirebaseInstanceIdService {
         // The full token is written to the crash log.
         FirebaseCrash.log("Refreshed token: " + refreshedToken);
         TokenManager.getProvider();
-        ((TokenManager.TokenProvider) null).notifyRefresh();
+        TokenManager.TokenProvider.notifyRefresh();
     }
 }
