@@ -61,7 +61,7 @@ public final class AdvertisingIdFetcher {
 	               }
 	             }
 	             
-	             AdvertisingIdFetcher.this.advertisingId = (String)advertisingId;
+	             AdvertisingIdFetcher.this.advertisingId = advertisingId;
 	             AdvertisingIdFetcher.this.ready = true;
 	             
 	             for(IdListener l : AdvertisingIdFetcher.this.listeners) {

@@ -14,7 +14,7 @@ public final class RemoteConfig {
         // Without a backend, every lookup falls back to the no-op defaults: 0, empty string and
         // false.
         if (backend == null) {
-            backend = new com.galtara.services.RemoteConfig.NoOpConfigBackend();
+            backend = new NoOpConfigBackend();
         }
         return backend;
     }
@@ -33,7 +33,7 @@ public final class RemoteConfig {
         backend = b;
     }
 
-    public static final class NoOpConfigBackend implements com.galtara.services.RemoteConfig.ConfigBackend {
+    public static final class NoOpConfigBackend implements ConfigBackend {
         @Override
         public final long getLong(String key) {
             return 0;
