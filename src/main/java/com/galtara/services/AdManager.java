@@ -52,8 +52,8 @@ public final class AdManager {
      */
     public interface AdController {
 
-        boolean showInterstitial(AdCallback callback, String... optional);
-        boolean showRewarded(AdCallback callback, String... optional);
+        boolean showInterstitial(AdCallback callback, String... additionalNetworks);
+        boolean showRewarded(AdCallback callback, String... additionalNetworks);
         boolean setBannerVisible(String name, boolean visible);
         void setPersonalizedAds(boolean personalized);
     }
@@ -64,16 +64,16 @@ public final class AdManager {
     public static final class NoOpAdController implements AdController {
 
         @Override
-        public final boolean showInterstitial(AdCallback callback, String... optional) {
+        public final boolean showInterstitial(AdCallback callback, String... additionalNetworks) {
             // The callback must not be null here.
             callback.onAdUnavailable("ALL");
             return true;
         }
 
         @Override
-        public final boolean showRewarded(AdCallback callback, String... optional) {
+        public final boolean showRewarded(AdCallback callback, String... additionalNetworks) {
             // Names the first requested network, or "NONE" when none were given.
-            callback.onAdUnavailable(optional.length > 0 ? optional[0]:"NONE");
+            callback.onAdUnavailable(additionalNetworks.length > 0 ? additionalNetworks[0]:"NONE");
             return true;
         }
 

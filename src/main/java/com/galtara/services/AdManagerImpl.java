@@ -37,11 +37,11 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
          * empty types array registers nothing, not even by name.
          */
         public final AdManagerBuilder addAd(Array<AdManager.AdType> types, AdProvider provider) {
-            for(AdManager.AdType i : types) {
-                if(!manager.adsByType.containsKey(i)) {
-                    manager.adsByType.put(i, new Array<AdProvider>());
+            for(AdManager.AdType type : types) {
+                if(!manager.adsByType.containsKey(type)) {
+                    manager.adsByType.put(type, new Array<AdProvider>());
                 }
-                manager.adsByType.get(i).add(provider);
+                manager.adsByType.get(type).add(provider);
                 // A later provider with the same network name replaces the earlier one in the name
                 // lookup.
                 manager.adsByName.put(provider.getNetworkName(), provider);
@@ -66,8 +66,8 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
         // Returns false when no banner provider has this name; otherwise the view change runs on
         // the UI thread and true is returned before it is done.
         if(adsByType.get(AdManager.AdType.BANNER) != null) {
-            for (AdProvider i : adsByType.get(AdManager.AdType.BANNER)) {
-                if (i.getNetworkName().equals(name)) {
+            for (AdProvider provider : adsByType.get(AdManager.AdType.BANNER)) {
+                if (provider.getNetworkName().equals(name)) {
                     bannerExists = true;
                 }
             }
@@ -116,8 +116,8 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
             // Keeps the caller's order and the caller's duplicates; only networks registered for
             // INTERSTITIAL count.
             for (String name : additionalNetworks) {
-                for (AdProvider i : adsByType.get(AdManager.AdType.INTERSTITIAL)) {
-                    if (i.getNetworkName().equals(name)) {
+                for (AdProvider provider : adsByType.get(AdManager.AdType.INTERSTITIAL)) {
+                    if (provider.getNetworkName().equals(name)) {
                         available.add(name);
                     }
                 }
@@ -130,12 +130,12 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
         }
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                for(final String i : available) {
+                for(final String name : available) {
                     // The first ready network in the caller's order wins; if none is ready, the
                     // callback gets "ALL" on the UI thread.
-                    if(adsByName.get(i).isInterstitialReady()) {
-                        callback.onAdSelected(i);
-                        adsByName.get(i).showInterstitial(callback);
+                    if(adsByName.get(name).isInterstitialReady()) {
+                        callback.onAdSelected(name);
+                        adsByName.get(name).showInterstitial(callback);
                         return;
                     }
                 }
@@ -152,8 +152,8 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
         // ad.
         if(adsByType.get(AdManager.AdType.INTERSTITIAL) != null) {
             for (String name : additionalNetworks) {
-                for (AdProvider i : adsByType.get(AdManager.AdType.INTERSTITIAL)) {
-                    if (i.getNetworkName().equals(name)) {
+                for (AdProvider provider : adsByType.get(AdManager.AdType.INTERSTITIAL)) {
+                    if (provider.getNetworkName().equals(name)) {
                         available.add(name);
                     }
                 }
@@ -165,9 +165,9 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
         }
         activity.runOnUiThread(new Runnable() {
             public void run() {
-                for(final String i : available) {
-                    if(adsByName.get(i).isInterstitialReady()) {
-                        callback.onAdSelected(i);
+                for(final String name : available) {
+                    if(adsByName.get(name).isInterstitialReady()) {
+                        callback.onAdSelected(name);
                         return;
                     }
                 }
@@ -180,30 +180,30 @@ public final class AdManagerImpl implements LifecycleListener, AdManager.AdContr
     @Override
     public final void setPersonalizedAds(boolean personalized) {
         // Sends the flag to every provider's personalized-ads setting.
-        for(AdProvider i : adsByName.values()) {
-            i.setPersonalizedAds(personalized);
+        for(AdProvider provider : adsByName.values()) {
+            provider.setPersonalizedAds(personalized);
         }
     }
 
 
     @Override
     public final void pause() {
-        for(AdProvider i : adsByName.values()) {
-            i.pause();
+        for(AdProvider provider : adsByName.values()) {
+            provider.pause();
         }
     }
 
     @Override
     public final void resume() {
-        for(AdProvider i : adsByName.values()) {
-            i.resume();
+        for(AdProvider provider : adsByName.values()) {
+            provider.resume();
         }
     }
 
     @Override
     public final void dispose() {
-        for(AdProvider i : adsByName.values()) {
-            i.dispose();
+        for(AdProvider provider : adsByName.values()) {
+            provider.dispose();
         }
 
     }
