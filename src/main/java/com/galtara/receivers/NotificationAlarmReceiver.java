@@ -13,8 +13,8 @@ public class NotificationAlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Returns early on an empty value, so nothing is logged in that case.
-        String s = FirebaseApp.getDefaultAppName();
-        if (s.isEmpty()) {
+        String appName = FirebaseApp.getDefaultAppName();
+        if (appName.isEmpty()) {
             return;
         }
         FirebaseAnalytics mFirebaseAnalytics= FirebaseAnalytics.getInstance(context);

@@ -48,10 +48,9 @@ public class ReferralBroadcastReceiver extends BroadcastReceiver {
                 FirebaseAnalyticsLogger analytics = builder.build();
                 FirebaseCrash.log("Analytics initialized, moving to referrer parsing");
                 final Map<String, String> queryPairs = new LinkedHashMap<String, String>();
-                String query = referrerString;
                 // Splits into "key=value" pairs; a pair with no "=" gives indexOf -1 and substring
                 // throws, which the catch below reports.
-                String[] pairs = query.split("&");
+                String[] pairs = referrerString.split("&");
                 for (String pair : pairs)
                 {
                     int idx = pair.indexOf("=");
