@@ -38,11 +38,9 @@ public final class InterstitialFactory
 				else
 				{	
 					JsonValue json = new JsonReader().parse(intJson);
-					JsonValue typeNode = json.get("data_type");
-					int t = typeNode.asInt();
 					
 					// 1: fixed short/long intervals, 2: interval list, 3: cycling interval list
-					switch (t) {
+					switch (json.get("data_type").asInt()) {
 						case 1: {
 							
 							// Keys absent from the JSON fall back to the same remote intervals the
