@@ -66,14 +66,14 @@ public final class CrossPromotionService
 			total += ad.probability; 
 		}
 		// wheel roulette
-		double rr = Math.random() * total;
+		double roll = Math.random() * total;
 		
 		for (Ad ad : sublist) {
-			double s0 = rr - ad.probability;
-			if (s0 <=0) {
+			double rest = roll - ad.probability;
+			if (rest <=0) {
 				return ad;
 			}
-			rr = s0;
+			roll = rest;
 		}
 		return null;
 	}
@@ -174,10 +174,8 @@ public final class CrossPromotionService
 		String previousConfig = GamePreferences.getPrefs().getString("CrossPromotionService_PROMO_MEMORY_CONFIG", null);
 		if (previousConfig != null) {
 			try {
-				long recacheTime = GamePreferences.getPrefs().getLong("CrossPromotionService_RECACHE_TIME"); //allow out of date caching
-				CrossPromotionService.recacheTime = recacheTime;
-				float probability = GamePreferences.getPrefs().getFloat("CrossPromotionService_PROBABILITY");
-				CrossPromotionService.probability = probability;
+				recacheTime = GamePreferences.getPrefs().getLong("CrossPromotionService_RECACHE_TIME"); //allow out of date caching
+				probability = GamePreferences.getPrefs().getFloat("CrossPromotionService_PROBABILITY");
 				Array<Ad.AdConfig> configs = converter.readValue(Array.class, Ad.AdConfig.class, new JsonReader().parse(previousConfig));
 				for (Ad.AdConfig config : configs) {
 					Ad ad = new Ad();

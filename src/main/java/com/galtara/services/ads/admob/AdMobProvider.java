@@ -199,9 +199,7 @@ public class AdMobProvider extends AdProvider {
                     AdRequest.Builder builder = new AdRequest.Builder();
                     if (networkExtras != null) {
                         for (Map.Entry<Class<? extends MediationAdapter>, Bundle> entry : networkExtras.entrySet()) {
-                            Class<? extends MediationAdapter> cls = entry.getKey();
-                            Bundle extras = entry.getValue();
-                            builder.addNetworkExtrasBundle(cls, extras);
+                            builder.addNetworkExtrasBundle(entry.getKey(), entry.getValue());
                         }
                     }
                     // Non-personalized mode adds npa=1 to the AdMobAdapter extras, on top of any
