@@ -302,9 +302,9 @@ public class GameActivity extends AndroidApplication {
     synchronized private Tracker createTracker() {
         // The tracker id comes from remote config and is also sent as the &aid parameter.
         String trackerKey = RemoteConfig.getString(AdsManager.ANALYTICS_TRACKER_KEY);
-        Tracker t = GoogleAnalytics.getInstance(this).newTracker(trackerKey);
-        t.set("&aid", trackerKey);
-        return t;
+        Tracker tracker = GoogleAnalytics.getInstance(this).newTracker(trackerKey);
+        tracker.set("&aid", trackerKey);
+        return tracker;
     }
 
     @Override
@@ -356,10 +356,10 @@ public class GameActivity extends AndroidApplication {
         // Ad types served by the first AdMob network, added in the order below.
         Array<AdManager.AdType> adPreferenceList = new Array<>();
 
-        AdMobProvider admobPref = new AdMobProvider(activity, layout, personalized);
+        AdMobProvider admobProvider = new AdMobProvider(activity, layout, personalized);
         if (!"ca-app-pub-0000000000000000/0000000001".equals("")) {
             adPreferenceList.add(AdManager.AdType.BANNER);
-            admobPref.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
+            admobProvider.createBanner(RemoteConfig.getString(AdsManager.BANNER_AD_ID));
         }
 
         if (!"ca-app-pub-0000000000000000/0000000002".equals("")) {
@@ -368,14 +368,14 @@ public class GameActivity extends AndroidApplication {
             // A non-empty value under VUNGLE_VIDEO_ID_KEY selects the overload that takes an extra
             // map.
             if (!RemoteConfig.getString(AdsManager.VUNGLE_VIDEO_ID_KEY).isEmpty()) {
-                admobPref.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID),
+                admobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID),
                         new HashMap<>());
             } else {
-                admobPref.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID));
+                admobProvider.createInterstitial(RemoteConfig.getString(AdsManager.INTERSTITIAL_AD_ID));
             }
         }
 
-        managerBuilder.addAd(adPreferenceList, admobPref);
+        managerBuilder.addAd(adPreferenceList, admobProvider);
 
         if (!"ca-app-pub-0000000000000000/0000000003".equals("")) {
             // The video network gets its own list holding only INTERSTITIAL. It is registered
