@@ -19,7 +19,7 @@ import com.google.firebase.crash.FirebaseCrash;
 import java.util.List;
 import java.util.UUID;
 
-/** wraps an {@link IabHelper} to implement {@link Purchases.Purchaser} */
+/** wraps an {@link IabHelper} to implement {@link MockPurchases.Purchaser} */
 public final class BillingManager implements LifecycleListener, MockPurchases.Purchaser {
 
 	private Activity activity;
