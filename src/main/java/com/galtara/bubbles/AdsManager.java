@@ -1,9 +1,9 @@
 package com.galtara.bubbles;
 
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.services.RemoteConfig;
 
-public final class AdsManager extends BaseScreen {
+public final class AdsManager extends LifecycleAdapter {
   private static AdsManager instance;
 
   public static void ensureInstance() {

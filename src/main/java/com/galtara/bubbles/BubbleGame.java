@@ -9,7 +9,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.utils.Array;
 import com.galtara.bubbles.popup.PopupManager;
 import com.galtara.bubbles.popup.TriggerPopup;
-import com.galtara.bubbles.screens.BaseScreen2;
+import com.galtara.bubbles.screens.BaseMenuScreen;
 import com.galtara.bubbles.screens.GameScreen;
 import com.galtara.bubbles.screens.MainMenuScreen;
 import com.galtara.bubbles.screens.SplashScreen;
@@ -100,8 +100,8 @@ public final class BubbleGame extends Game {
           MusicManager.fadeIn();
         }
 
-        // The screen set just above is a MainMenuScreen, and it is cast here to BaseScreen2.
-        BaseScreen2 screen = (BaseScreen2) BubbleGame.this.getScreen();
+        // The screen set just above is a MainMenuScreen, and it is cast here to BaseMenuScreen.
+        BaseMenuScreen screen = (BaseMenuScreen) BubbleGame.this.getScreen();
         TriggerPopup popup = new TriggerPopup(screen, RemoteConfig.getString("CROSSPROMOTION_APP_START_TAG_KEY_STRING"));
         screen.getRoot().addActor(popup);
         PopupManager.push(popup);
@@ -148,10 +148,10 @@ public final class BubbleGame extends Game {
       l.resume();
     }
 
-    // The first matching branch wins, so a GameScreen that is also a BaseScreen2 takes the first
+    // The first matching branch wins, so a GameScreen that is also a BaseMenuScreen takes the first
     // branch.
-    if (getScreen() instanceof BaseScreen2) {
-      BaseScreen2 screen = (BaseScreen2) BubbleGame.this.getScreen();
+    if (getScreen() instanceof BaseMenuScreen) {
+      BaseMenuScreen screen = (BaseMenuScreen) BubbleGame.this.getScreen();
       TriggerPopup popup = new TriggerPopup(screen, RemoteConfig.getString("CROSSPROMOTION_APP_RESUME_TAG_KEY_STRING"));
       screen.getRoot().addActor(popup);
       PopupManager.push(popup);

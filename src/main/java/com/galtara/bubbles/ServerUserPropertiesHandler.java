@@ -4,7 +4,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.services.AdvertisingIdHolder;
 import com.galtara.services.Environment;
 import com.galtara.services.Logger;
@@ -17,7 +17,7 @@ import java.util.Map;
 import com.badlogic.gdx.Net;
 import com.badlogic.gdx.net.HttpRequestBuilder;
 
-public final class ServerUserPropertiesHandler extends BaseScreen  
+public final class ServerUserPropertiesHandler extends LifecycleAdapter  
         implements EngagementTracker.SessionListener,
         TokenManager.TokenRefreshListener{
     public final static String TAG = "ServerUserPropertiesHandler";

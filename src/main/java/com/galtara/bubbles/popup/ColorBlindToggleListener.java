@@ -10,9 +10,9 @@ import com.galtara.bubbles.SoundPlayer;
  */
 final class ColorBlindToggleListener extends ClickListener {
     
-    final SettingsScreen settingsScreen;
+    final SettingsPopup settingsScreen;
 
-    ColorBlindToggleListener(SettingsScreen settingsScreen) {
+    ColorBlindToggleListener(SettingsPopup settingsScreen) {
         this.settingsScreen = settingsScreen;
     }
 

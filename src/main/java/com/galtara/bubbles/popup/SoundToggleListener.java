@@ -11,9 +11,9 @@ import com.galtara.bubbles.SoundPlayer;
  */
 final class SoundToggleListener extends ClickListener {
     
-    final SettingsScreen settingsScreen;
+    final SettingsPopup settingsScreen;
 
-    SoundToggleListener(SettingsScreen settingsScreen) {
+    SoundToggleListener(SettingsPopup settingsScreen) {
         this.settingsScreen = settingsScreen;
     }
 

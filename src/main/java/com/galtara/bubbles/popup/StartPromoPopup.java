@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GamePreferences;
 import com.galtara.bubbles.gameplay.EventDispatcher;
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.bubbles.widgets.CrossPromotion;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.event.BaseEvent;
@@ -18,7 +18,7 @@ final public class StartPromoPopup extends Popup {
 
     public StartPromoPopup(final MessageLifecycle screen) {
         super(screen);
-        BaseScreen loadLevelsScreen = new BaseScreen() {
+        LifecycleAdapter loadLevelsScreen = new LifecycleAdapter() {
             @Override
             public final void dispose() {
                 startCount = 0;

@@ -1,20 +1,20 @@
 package com.galtara.bubbles.popup;
 
 import com.galtara.bubbles.BubbleGame;
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.bubbles.widgets.CrossPromotion;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.event.BaseEvent;
 
 public final class TriggerPopup extends Popup {
     protected String triggerKey;
-    private BaseScreen dispose;
+    private LifecycleAdapter dispose;
 
     public TriggerPopup(final MessageLifecycle screen, String triggerKey) {
         super(screen);
         this.triggerKey = triggerKey;
 
-        dispose = new BaseScreen() {
+        dispose = new LifecycleAdapter() {
             @Override
             public final void pause() {
                 PopupManager.remove(TriggerPopup.this);

@@ -25,7 +25,7 @@ import com.galtara.services.MockPurchases;
 /**
  * Classic mode options: bubble size, difficulty, optional aiming style, sound, plus play and back.
  */
-public final class ClassicNewGameScreen extends BaseScreen2 {
+public final class ClassicNewGameScreen extends BaseMenuScreen {
     
     ClassicLevels.BubbleSize bubbleSize;
     ClassicLevels.Difficulty difficulty;

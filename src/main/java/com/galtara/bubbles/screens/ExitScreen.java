@@ -21,7 +21,7 @@ import com.badlogic.gdx.Gdx;
  * Exit confirmation screen; when exit is not allowed by the config it quits immediately instead of
  * asking.
  */
-public final class ExitScreen extends BaseScreen2 {
+public final class ExitScreen extends BaseMenuScreen {
 
     @Override
     protected final void onBackPressed() {

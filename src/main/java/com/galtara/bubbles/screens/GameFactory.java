@@ -12,7 +12,7 @@ import com.galtara.bubbles.board.PuzzleGame;
 import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.bubbles.endgame.FrameOverlay;
 import com.galtara.bubbles.endgame.LevelEndOverlay;
-import com.galtara.bubbles.endgame.MenuScreen;
+import com.galtara.bubbles.endgame.ClassicOverlay;
 import com.galtara.bubbles.endgame.ResultOverlay;
 import com.galtara.bubbles.gameplay.BatchDeathCounter;
 import com.galtara.bubbles.gameplay.ClassicModeHandler;
@@ -60,7 +60,7 @@ public final class GameFactory {
                 FrameOverlay frameOverlay = new FrameOverlay();
                 messageBus.addListener(frameOverlay);
 
-                MenuScreen menuSubHandler = new MenuScreen(game7x7);
+                ClassicOverlay menuSubHandler = new ClassicOverlay(game7x7);
                 messageBus.addListener(menuSubHandler);
 
                 ParticleLayer particleLayer = new ParticleLayer();

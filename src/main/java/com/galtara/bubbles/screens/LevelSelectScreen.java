@@ -25,7 +25,7 @@ import com.galtara.services.MockPurchases;
  * Level grid screen that shows rows * columns levels per page; subclasses supply the level count,
  * the unlocked index and what a tap does.
  */
-public abstract class LevelSelectScreen extends BaseScreen2 {
+public abstract class LevelSelectScreen extends BaseMenuScreen {
 
     int currentPage;
     Group root;

@@ -22,8 +22,8 @@ import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.board.Board;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.effects.PulseActor;
-import com.galtara.bubbles.endgame.SplashScreen;
-import com.galtara.bubbles.popup.SettingsScreen;
+import com.galtara.bubbles.endgame.LoadingLayer;
+import com.galtara.bubbles.popup.SettingsPopup;
 import com.galtara.bubbles.widgets.ButtonFactory;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.services.AdConsent;
@@ -32,7 +32,7 @@ import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.Environment;
 import com.galtara.services.MockPurchases;
 
-public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycle {
+public final class MainMenuScreen extends BaseMenuScreen implements MessageLifecycle {
 
     /**
      * Static flags outlive this screen and keep their value across every visit to the main menu in
@@ -42,8 +42,8 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
     static boolean showIntro = true;
     static boolean firstShow2 = true;
     private Image adsFreeButton, invokeButton, rateButton, audioButton;
-    private SettingsScreen settingsPanel;
-    private SplashScreen challengeBoard;
+    private SettingsPopup settingsPanel;
+    private LoadingLayer challengeBoard;
 
 
     @Override
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             AdManager.setBannerVisible(false);
         }
 
-        challengeBoard = new SplashScreen();
+        challengeBoard = new LoadingLayer();
 
         // Consent is requested before the menu is built when the consent state is still pending.
         if (AdConsent.getInstance().isConsentPending()) {
@@ -413,7 +413,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
             root.addActor(gearButton);
 
-            settingsPanel = new SettingsScreen(this);
+            settingsPanel = new SettingsPopup(this);
             root.addActor(settingsPanel);
 
             gearButton.addListener(new ClickListener() {

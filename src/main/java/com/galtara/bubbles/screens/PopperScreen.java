@@ -17,7 +17,7 @@ import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameMode;
 import com.galtara.bubbles.ScreenTracker;
 import com.galtara.bubbles.SoundPlayer;
-import com.galtara.bubbles.endgame.LevelEndOverlay2;
+import com.galtara.bubbles.endgame.PopperLevelEndOverlay;
 import com.galtara.bubbles.gameplay.HighScoreHandler;
 import com.galtara.bubbles.gameplay.ScoreTracker;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
@@ -88,7 +88,7 @@ public final class PopperScreen implements Screen {
 		
 		stage.addActor(this.viewport);
 		
-		LevelEndOverlay2 end = new LevelEndOverlay2(player);
+		PopperLevelEndOverlay end = new PopperLevelEndOverlay(player);
 		// Each component is posted to the dispatcher and, when it draws, also added to the
 		// viewport so it uses the letterboxed transform.
 		entities.addListener(end);

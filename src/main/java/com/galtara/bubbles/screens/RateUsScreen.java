@@ -28,7 +28,7 @@ import com.badlogic.gdx.Screen;
  * Screen asking the player to rate the game; both buttons go back to the screen it was opened
  * from.
  */
-public final class RateUsScreen extends BaseScreen2 {
+public final class RateUsScreen extends BaseMenuScreen {
 	
 	private boolean textShown = false;
 	

@@ -13,7 +13,7 @@ import com.galtara.bubbles.BubbleGame;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.popup.Popup;
 import com.galtara.bubbles.popup.PopupManager;
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.bubbles.screens.Viewport;
 import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.CrossPromotionService;
@@ -102,7 +102,7 @@ public final class CrossPromotion {
 
 			// Pausing the app closes the promotion and unregisters this listener, so a link opened
 			// in a browser leaves no popup behind.
-			final LifecycleListener screen = new BaseScreen() {
+			final LifecycleListener screen = new LifecycleAdapter() {
 
 				@Override
 				public final void pause() {

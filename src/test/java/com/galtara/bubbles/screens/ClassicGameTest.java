@@ -18,7 +18,7 @@ import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.board.ClassicGame;
 import com.galtara.bubbles.board.ClassicLevels;
 import com.galtara.bubbles.board.ClassicRound;
-import com.galtara.bubbles.endgame.MenuScreen;
+import com.galtara.bubbles.endgame.ClassicOverlay;
 import com.galtara.event.NoFillAdEvent;
 import com.galtara.event.PooledEvent;
 import com.galtara.event.PooledEventDispatcher;
@@ -190,7 +190,7 @@ public class ClassicGameTest {
     @Test
     public void theAdLoadingLayerGoesWhenTheAdIsSkippedOrHasNoFill() {
         startClassic();
-        MenuScreen menu = new MenuScreen(round());
+        ClassicOverlay menu = new ClassicOverlay(round());
         int actors = menu.children.size();
         menu.onEvent(PooledEvent.obtain(ProcessingAdEvent.class));
         assertEquals(actors + 1, menu.children.size());

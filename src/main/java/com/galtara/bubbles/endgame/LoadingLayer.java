@@ -9,11 +9,11 @@ import com.galtara.bubbles.Assets;
 import com.galtara.bubbles.GameConfig;
 import com.galtara.bubbles.screens.Viewport;
 
-public final class SplashScreen extends Group {
+public final class LoadingLayer extends Group {
 
 	protected Group backgroundLayer = new Group();
 
-	public SplashScreen() {
+	public LoadingLayer() {
 		Image background = new Image(new Texture("layer_background.png"));
 		Image loading = new Image(Assets.atlas.findRegion("misc/loading"));
 

@@ -29,7 +29,7 @@ import com.galtara.event.PooledEvent;
 import com.galtara.event.ResetScoreEvent;
 import com.galtara.event.UpdateScoreEvent;
 
-public final class MenuScreen extends Group implements EventListener {
+public final class ClassicOverlay extends Group implements EventListener {
 
 	Image newGameButton;
 	Group loadingLayer;
@@ -39,7 +39,7 @@ public final class MenuScreen extends Group implements EventListener {
 	 * The screen argument must be a ClassicGame or ClassicBase; any other type fails with a
 	 * ClassicCastException when the button is pressed.
 	 */
-	public MenuScreen(final Object screen) {
+	public ClassicOverlay(final Object screen) {
 		setSize(Viewport.width, Viewport.height);
 		touchable = Touchable.childrenOnly;
 

@@ -5,7 +5,7 @@ import com.badlogic.gdx.LifecycleListener;
 /**
  * Default screen with empty dispose, pause and resume so subclasses override only what they use.
  */
-public abstract class BaseScreen implements LifecycleListener {
+public abstract class LifecycleAdapter implements LifecycleListener {
 
     @Override
     public void dispose() {

@@ -30,7 +30,7 @@ import com.badlogic.gdx.Screen;
  * Base for menu screens: builds content once on first show and draws it through a letterboxed root
  * group.
  */
-public abstract class BaseScreen2 implements Screen, MessageLifecycle {
+public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
 	
 	protected ViewportGroup rootGroup = new ViewportGroup() {
 		Matrix4 transform = new Matrix4();
@@ -66,7 +66,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 	
 	Label languageLabel;
 	
-	public BaseScreen2() {
+	public BaseMenuScreen() {
 		// Any open popups are closed before a new screen is made.
 		PopupManager.closeAll();
 		
@@ -106,7 +106,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 					
 					SoundPlayer.playButtonBack();
 					
-					BaseScreen2.this.onBackPressed();
+					BaseMenuScreen.this.onBackPressed();
 				}
 				
 				// Debug only on desktop test runs: the arrow keys switch locale, reload strings

@@ -35,7 +35,7 @@ import com.galtara.services.AnalyticsHolder;
  * Overlay drawn over the popper screen; it listens for game events and shows or hides end-of-level
  * panels. Child actors are re-added after each resetLevel, which clears the group first.
  */
-public final class LevelEndOverlay2 extends Group implements EventListener {
+public final class PopperLevelEndOverlay extends Group implements EventListener {
     PopperScreen game;
     Image undoButton;
     Image nextButton;
@@ -68,7 +68,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         return retroTable;
     }
 
-    public LevelEndOverlay2(final PopperScreen screen) {
+    public PopperLevelEndOverlay(final PopperScreen screen) {
         setSize(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
         touchable = Touchable.childrenOnly;
         game = screen;

@@ -15,7 +15,7 @@ import com.galtara.bubbles.screens.Viewport;
  * Settings popup with sound and colour-blind toggles; each toggle is an icon button plus a switch
  * image sharing one listener.
  */
-public final class SettingsScreen extends Popup {
+public final class SettingsPopup extends Popup {
 
     private Group root;
 
@@ -30,7 +30,7 @@ public final class SettingsScreen extends Popup {
      */
     private boolean loaded = true;
 
-    public SettingsScreen(MainMenuScreen screen) {
+    public SettingsPopup(MainMenuScreen screen) {
         super(screen);
     }
 
