@@ -10,12 +10,12 @@ public final class PointerTracker
 	public Vector2 position = new Vector2();
 	public boolean down;
 	public boolean wasDown;
-	public Actor stage;
+	public Actor actor;
 	
 	
 	public PointerTracker(final Actor stage)
 	{
-		this.stage = stage;
+		this.actor = stage;
 	}
 	
 	/**
@@ -26,7 +26,7 @@ public final class PointerTracker
 	{
 		// converts the pointer position into the actor's coordinates
 		position.set(Gdx.input.getX(), Gdx.input.getY());
-		stage.screenToLocalCoordinates(position);
+		actor.screenToLocalCoordinates(position);
 		wasDown = down;
 		down = Gdx.input.isTouched();
 	}

@@ -145,7 +145,7 @@ public class ArcadeLevel extends BaseScreen implements MessageLifecycle {
     this.pointer.down = false;
     this.pointer.wasDown = false;
     this.pointer.position.set(Gdx.input.getX(), Gdx.input.getY());
-    pointer.stage.screenToLocalCoordinates(pointer.position);
+    pointer.actor.screenToLocalCoordinates(pointer.position);
 
     this.level = level;
     ProgressStats levelMap = new ProgressStats(Assets.levelsWad.readLevel(GameConfig.arcadeLevelPack, LevelSequence.slotOf(GameConfig.arcadeLevelPack, level)));

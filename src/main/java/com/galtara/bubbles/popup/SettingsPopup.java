@@ -28,7 +28,7 @@ public final class SettingsPopup extends Popup {
      * Read by isActive; cleared by the close button so the popup reports itself inactive once its
      * root is removed.
      */
-    private boolean loaded = true;
+    private boolean open = true;
 
     public SettingsPopup(MainMenuScreen screen) {
         super(screen);
@@ -141,25 +141,25 @@ public final class SettingsPopup extends Popup {
 
             @Override
             public final void clicked(InputEvent event) {
-                loaded = false;
+                open = false;
                 root.remove();
             }
         });
         root.addActor(closeButton);
         addActor(root);
         // Set last so the popup counts as active only once its content is attached.
-        loaded = true;
+        open = true;
     }
 
     @Override
     public final boolean isActive() {
-        return loaded && root != null;
+        return open && root != null;
     }
 
     @Override
     public final void exit() {
         // Skipped after the close button ran, because that path already removed the root.
-        if (loaded && root != null) {
+        if (open && root != null) {
             root.remove();
             root = null;
         }

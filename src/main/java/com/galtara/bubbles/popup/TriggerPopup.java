@@ -8,20 +8,20 @@ import com.galtara.event.BaseEvent;
 
 public final class TriggerPopup extends Popup {
     protected String triggerKey;
-    private LifecycleAdapter dispose;
+    private LifecycleAdapter pauseListener;
 
     public TriggerPopup(final MessageLifecycle screen, String triggerKey) {
         super(screen);
         this.triggerKey = triggerKey;
 
-        dispose = new LifecycleAdapter() {
+        pauseListener = new LifecycleAdapter() {
             @Override
             public final void pause() {
                 PopupManager.remove(TriggerPopup.this);
                 BubbleGame.instance.ensureListener(this);
             }
         };
-        BubbleGame.instance.addListener(dispose);
+        BubbleGame.instance.addListener(pauseListener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class TriggerPopup extends Popup {
     @Override
     final void exit() {
         remove();
-        BubbleGame.instance.ensureListener(dispose);
+        BubbleGame.instance.ensureListener(pauseListener);
         super.exit();
     }
 

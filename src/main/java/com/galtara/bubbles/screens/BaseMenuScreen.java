@@ -60,7 +60,7 @@ public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
 	};
 	
 	protected Stage stage;
-	BubbleBackground renderer = new BubbleBackground();
+	BubbleBackground bubbleBackground = new BubbleBackground();
 	
 	boolean firstShow = true;
 	
@@ -170,7 +170,7 @@ public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
         stage.batch.setProjectionMatrix(projection);
         // The bubble background is drawn under the stage actors using the same projection.
         if(GameConfig.bubbleBackgroundEnabled)
-        	renderer.render(stage.batch);
+        	bubbleBackground.render(stage.batch);
         
 		stage.act(delta);
 		stage.draw();

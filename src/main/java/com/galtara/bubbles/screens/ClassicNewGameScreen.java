@@ -49,7 +49,7 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
     /**
      * Builds a fresh drawable each call, so each button gets its own instance.
      */
-    private static Drawable createImage(String name) {
+    private static Drawable createDrawable(String name) {
         return new TextureRegionDrawable(Assets.skin.getRegion(name));
     }
 
@@ -66,9 +66,9 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         // section labels on top.
         if (!BackgroundManager.addToGroup(root, BackgroundManager.Background.NEW_GAME)) {
             BackgroundManager.addToGroup(root, BackgroundManager.Background.INGAME);
-            bubbleSizeLabel = new Image(createImage("new-game/bubble-size-lbl"));
-            difficultyLabel = new Image(createImage("new-game/difficutly-level-lbl"));
-            aimingLabel = new Image(createImage("new-game/aiming-options-lbl"));
+            bubbleSizeLabel = new Image(createDrawable("new-game/bubble-size-lbl"));
+            difficultyLabel = new Image(createDrawable("new-game/difficutly-level-lbl"));
+            aimingLabel = new Image(createDrawable("new-game/aiming-options-lbl"));
 
             ButtonFactory.placeCentered(bubbleSizeLabel, Viewport.width / 2f, 85f);
             ButtonFactory.placeCentered(difficultyLabel, Viewport.width / 2f, 260f);
@@ -83,19 +83,19 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         final SizeButtonListener sizeBtnListener = new SizeButtonListener(this);
 
         smallButton =
-            new Image(createImage("new-game/small-btn"));
+            new Image(createDrawable("new-game/small-btn"));
         // The button's value field holds its option; the shared listener casts it back, so it must
         // match that listener's expected type.
         smallButton.userObject = ClassicLevels.BubbleSize.SMALL;
         smallButton.addListener(sizeBtnListener);
 
         mediumButton =
-            new Image(createImage("new-game/medium-btn"));
+            new Image(createDrawable("new-game/medium-btn"));
         mediumButton.userObject = ClassicLevels.BubbleSize.MEDIUM;
         mediumButton.addListener(sizeBtnListener);
 
         largeButton =
-            new Image(createImage("new-game/large-btn"));
+            new Image(createDrawable("new-game/large-btn"));
         largeButton.userObject = ClassicLevels.BubbleSize.LARGE;
         largeButton.addListener(sizeBtnListener);
 
@@ -121,22 +121,22 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         float diffY = GameConfig.difficultyRowY;
 
         easyButton =
-            new Image(createImage("new-game/easy-btn"));
+            new Image(createDrawable("new-game/easy-btn"));
         easyButton.userObject = ClassicLevels.Difficulty.EASY;
         easyButton.addListener(diffListener);
 
         normalButton =
-            new Image(createImage("new-game/normal-btn"));
+            new Image(createDrawable("new-game/normal-btn"));
         normalButton.userObject = ClassicLevels.Difficulty.NORMAL;
         normalButton.addListener(diffListener);
 
         hardButton =
-            new Image(createImage("new-game/hard-btn"));
+            new Image(createDrawable("new-game/hard-btn"));
         hardButton.userObject = ClassicLevels.Difficulty.HARD;
         hardButton.addListener(diffListener);
 
         extremeButton =
-            new Image(createImage("new-game/extreme-btn"));
+            new Image(createDrawable("new-game/extreme-btn"));
         extremeButton.userObject = ClassicLevels.Difficulty.EXTREME;
         extremeButton.addListener(diffListener);
 
@@ -168,14 +168,14 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
             final float aimY = GameConfig.aimRowY;
 
             crossButton =
-                new Image(createImage("new-game/cross-btn"));
+                new Image(createDrawable("new-game/cross-btn"));
             // Cross button means crosshair on, aim button means off; CrosshairButtonListener casts
             // this to Boolean.
             crossButton.userObject = true;
             crossButton.addListener(aimListener);
 
             aimButton =
-                new Image(createImage("new-game/aim-btn"));
+                new Image(createDrawable("new-game/aim-btn"));
             aimButton.userObject = false;
             aimButton.addListener(aimListener);
 
@@ -251,7 +251,7 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         root.addActor(shareBtn);
 
         this.audioButton =
-            new Image(createImage("main/audio-off-btn"));
+            new Image(createDrawable("main/audio-off-btn"));
 
         this.audioButton.setPosition(GameConfig.audioButtonX, GameConfig.audioButtonY);
         this.audioButton.addListener(new ClickListener() {
@@ -281,10 +281,10 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
      */
     public final void setAudioEnabled(Boolean enable) {
         if (enable) {
-            this.audioButton.setDrawable(createImage("main/audio-on-btn"));
+            this.audioButton.setDrawable(createDrawable("main/audio-on-btn"));
             GamePreferences.setSound(true);
         } else {
-            this.audioButton.setDrawable(createImage("main/audio-off-btn"));
+            this.audioButton.setDrawable(createDrawable("main/audio-off-btn"));
             GamePreferences.setSound(false);
         }
     }
@@ -296,21 +296,21 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         switch (size) {
             case SMALL:
                 smallButton.setDrawable(
-                    createImage("new-game/small-btn-pressed"));
-                mediumButton.setDrawable(createImage("new-game/medium-btn"));
-                largeButton.setDrawable(createImage("new-game/large-btn"));
+                    createDrawable("new-game/small-btn-pressed"));
+                mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
+                largeButton.setDrawable(createDrawable("new-game/large-btn"));
                 break;
             case MEDIUM:
-                smallButton.setDrawable(createImage("new-game/small-btn"));
+                smallButton.setDrawable(createDrawable("new-game/small-btn"));
                 mediumButton.setDrawable(
-                    createImage("new-game/medium-btn-pressed"));
-                largeButton.setDrawable(createImage("new-game/large-btn"));
+                    createDrawable("new-game/medium-btn-pressed"));
+                largeButton.setDrawable(createDrawable("new-game/large-btn"));
                 break;
             case LARGE:
-                smallButton.setDrawable(createImage("new-game/small-btn"));
-                mediumButton.setDrawable(createImage("new-game/medium-btn"));
+                smallButton.setDrawable(createDrawable("new-game/small-btn"));
+                mediumButton.setDrawable(createDrawable("new-game/medium-btn"));
                 largeButton.setDrawable(
-                    createImage("new-game/large-btn-pressed"));
+                    createDrawable("new-game/large-btn-pressed"));
                 break;
         }
         bubbleSize = size;
@@ -323,30 +323,30 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         switch (diff) {
             case EASY:
                 easyButton.setDrawable(
-                    createImage("new-game/easy-btn-pressed"));
-                normalButton.setDrawable(createImage("new-game/normal-btn"));
-                hardButton.setDrawable(createImage("new-game/hard-btn"));
-                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
+                    createDrawable("new-game/easy-btn-pressed"));
+                normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+                hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+                extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
                 break;
             case NORMAL:
-                easyButton.setDrawable(createImage("new-game/easy-btn"));
+                easyButton.setDrawable(createDrawable("new-game/easy-btn"));
                 normalButton
-                    .setDrawable(createImage("new-game/normal-btn-pressed"));
-                hardButton.setDrawable(createImage("new-game/hard-btn"));
-                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
+                    .setDrawable(createDrawable("new-game/normal-btn-pressed"));
+                hardButton.setDrawable(createDrawable("new-game/hard-btn"));
+                extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
                 break;
             case HARD:
-                easyButton.setDrawable(createImage("new-game/easy-btn"));
-                normalButton.setDrawable(createImage("new-game/normal-btn"));
-                hardButton.setDrawable(createImage("new-game/hard-btn-pressed"));
-                extremeButton.setDrawable(createImage("new-game/extreme-btn"));
+                easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+                normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+                hardButton.setDrawable(createDrawable("new-game/hard-btn-pressed"));
+                extremeButton.setDrawable(createDrawable("new-game/extreme-btn"));
                 break;
             case EXTREME:
-                easyButton.setDrawable(createImage("new-game/easy-btn"));
-                normalButton.setDrawable(createImage("new-game/normal-btn"));
-                hardButton.setDrawable(createImage("new-game/hard-btn"));
+                easyButton.setDrawable(createDrawable("new-game/easy-btn"));
+                normalButton.setDrawable(createDrawable("new-game/normal-btn"));
+                hardButton.setDrawable(createDrawable("new-game/hard-btn"));
                 extremeButton
-                    .setDrawable(createImage("new-game/extreme-btn-pressed"));
+                    .setDrawable(createDrawable("new-game/extreme-btn-pressed"));
                 break;
         }
         difficulty = diff;
@@ -359,9 +359,9 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
         if (GameConfig.crosshairEnabled) {
             // Cross button looks pressed when on and the aim button when off, so exactly one is
             // pressed.
-            crossButton.setDrawable(createImage("new-game/cross-btn"
+            crossButton.setDrawable(createDrawable("new-game/cross-btn"
                 + (crossOn ? "-pressed" : "")));
-            aimButton.setDrawable(createImage("new-game/aim-btn"
+            aimButton.setDrawable(createDrawable("new-game/aim-btn"
                 + (crossOn ? "" : "-pressed")));
         }
         crosshairOn = crossOn;

@@ -26,7 +26,7 @@ import com.badlogic.gdx.Screen;
  */
 public abstract class GameScreen implements Screen {
 
-    BubbleBackground input = new BubbleBackground();
+    BubbleBackground bubbleBackground = new BubbleBackground();
     Matrix4 projMatrix = new Matrix4();
 
     protected Stage stage;
@@ -108,7 +108,7 @@ public abstract class GameScreen implements Screen {
         stage.batch.setProjectionMatrix(projMatrix);
 
         if (GameConfig.debugDraw) {
-            input.render(stage.batch);
+            bubbleBackground.render(stage.batch);
         }
 
         stage.act(delta);

@@ -53,7 +53,7 @@ public abstract class LevelSelectScreen extends BaseMenuScreen {
     int cellSize = GameConfig.bj;
     float gridX = GameConfig.bm;
 
-    Skin labelStyle = Assets.skin;
+    Skin skin = Assets.skin;
 
     @Override
     public final void buildContent(Group root) {

@@ -40,10 +40,10 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
      */
     Boolean soundOn;
     static boolean showIntro = true;
-    static boolean firstShow2 = true;
+    static boolean firstBuildInRun = true;
     private Image adsFreeButton, invokeButton, rateButton, audioButton;
     private SettingsPopup settingsPanel;
-    private LoadingLayer challengeBoard;
+    private LoadingLayer loadingLayer;
 
 
     @Override
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
             AdManager.setBannerVisible(false);
         }
 
-        challengeBoard = new LoadingLayer();
+        loadingLayer = new LoadingLayer();
 
         // Consent is requested before the menu is built when the consent state is still pending.
         if (AdConsent.getInstance().isConsentPending()) {
@@ -117,9 +117,9 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
 
         }
 
-        // firstShow2 is cleared at the end of buildContent, so the session time is set only on the
+        // firstBuildInRun is cleared at the end of buildContent, so the session time is set only on the
         // first menu build of a run.
-        if (firstShow2) {
+        if (firstBuildInRun) {
             SessionStats.initFirstSessionTime();
         }
 
@@ -425,7 +425,7 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
 
         }
 
-        root.addActor(challengeBoard);
+        root.addActor(loadingLayer);
 
         // The counter is raised only after the first-launch checks above have read it.
         long count = GamePreferences.getMainMenuCounter();
@@ -434,7 +434,7 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
         GamePreferences.save();
 
         // Cleared last so later visits in this run skip the first-show setup.
-        firstShow2 = false;
+        firstBuildInRun = false;
     }
 
     /**
@@ -442,13 +442,13 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
      * personalised or non-personalised choice arrives.
      */
     private void showAdConsent() {
-        challengeBoard.fadeIn();
+        loadingLayer.fadeIn();
         AdConsent.request(new AdConsent.AdConsentListener() {
             @Override
             public void onEvent(int consent) {
                 if (consent == AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED
                         || consent == AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED) {
-                    challengeBoard.clearLayers();
+                    loadingLayer.clearLayers();
                 }
             }
 

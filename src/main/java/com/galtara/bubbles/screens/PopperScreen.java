@@ -32,7 +32,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Screen;
 
 /**
- * Game screen for one popper puzzle level; all gameplay parts talk through the entities dispatcher
+ * Game screen for one popper puzzle level; all gameplay parts talk through the message bus
  * and draw inside the letterboxed viewport group.
  */
 public final class PopperScreen implements Screen {
@@ -74,9 +74,9 @@ public final class PopperScreen implements Screen {
 	};
 	
 	public PopperScreen(int puzzleL) {
-		// The entities field is initialised before the constructor body runs, so it is ready here
+		// The messageBus field is initialised before the constructor body runs, so it is ready here
 		// even though it is declared further down.
-		player = new com.galtara.bubbles.popper.PopperScreen(entities, puzzleL);
+		player = new com.galtara.bubbles.popper.PopperScreen(messageBus, puzzleL);
 		
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
@@ -91,23 +91,23 @@ public final class PopperScreen implements Screen {
 		PopperLevelEndOverlay end = new PopperLevelEndOverlay(player);
 		// Each component is posted to the dispatcher and, when it draws, also added to the
 		// viewport so it uses the letterboxed transform.
-		entities.addListener(end);
+		messageBus.addListener(end);
 		this.viewport.addActor(end);
 		
 		BubbleBoard board = new BubbleBoard();
-        entities.addListener(board);
+        messageBus.addListener(board);
         this.viewport.addActor(board);
         
         PuzzleSoundHandler sfxHandler = new PuzzleSoundHandler();
-        entities.addListener(sfxHandler);
+        messageBus.addListener(sfxHandler);
         this.viewport.addActor(sfxHandler);
         
         AnalyticsListener analytics = new AnalyticsListener(GameMode.POPPER.getKey());
-        entities.addListener(analytics);
+        messageBus.addListener(analytics);
         
-        entities.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
-        entities.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
-        entities.addListener(new GameEventListener.Builder(entities).withResolver(GameMode.POPPER).getListener());
+        messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
+        messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
+        messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.POPPER).getListener());
 		
 		// Set after the components are built; the viewport transform only reads these when it is
 		// asked for a frame.
@@ -151,14 +151,14 @@ public final class PopperScreen implements Screen {
 		}
 		
 		// Flush the posts queued above so every component is registered before the first frame.
-		entities.flush();
+		messageBus.flush();
 	}
 
 	int frameCount = 0;
-	PooledEventDispatcher<PooledEvent> entities = new PooledEventDispatcher<PooledEvent>(com.galtara.bubbles.popper.PopperScreen.class);
+	PooledEventDispatcher<PooledEvent> messageBus = new PooledEventDispatcher<PooledEvent>(com.galtara.bubbles.popper.PopperScreen.class);
 	float viewWidth, viewHeight;
 	
-	BubbleBackground renderer = new BubbleBackground();
+	BubbleBackground bubbleBackground = new BubbleBackground();
 	
 	Matrix4 projection = new Matrix4();
 	
@@ -178,7 +178,7 @@ public final class PopperScreen implements Screen {
         projection.mul(viewport.getTransform());
 
         stage.batch.setProjectionMatrix(projection);
-        renderer.render(stage.batch);
+        bubbleBackground.render(stage.batch);
         
 		stage.act(delta);
 		
