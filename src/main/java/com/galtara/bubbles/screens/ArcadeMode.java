@@ -19,7 +19,7 @@ public final class ArcadeMode extends LevelSelectScreen {
         if (!GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false)) {
             AdManager.setBannerVisible(true);
         }
-        // Launches an arcade level with the configured grid width and the chosen index.
+        // Launches an arcade level with the configured viewport scale and the chosen index.
         BubbleGame.instance.setScreen(new ArcadeScreen(ArcadeLevel.class,
             GameConfig.arcadeGridColumns, index));
     }

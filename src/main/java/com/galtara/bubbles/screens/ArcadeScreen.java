@@ -33,15 +33,15 @@ final class ArcadeScreen extends GameScreen {
     // createController runs inside the GameScreen constructor, before this class's fields are assigned
     private static int pendingLevelIndex;
 
-    ArcadeScreen(Object levelClass, float bgSpeed, int levelIndex) {
+    ArcadeScreen(Object levelClass, float viewportScale, int levelIndex) {
         // The helper runs as an argument to super, the only place code can run before the
         // superclass constructor starts.
-        super(levelClass, rememberLevelIndex(bgSpeed, levelIndex));
+        super(levelClass, rememberLevelIndex(viewportScale, levelIndex));
     }
 
-    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+    private static float rememberLevelIndex(float viewportScale, int levelIndex) {
         pendingLevelIndex = levelIndex;
-        return bgSpeed;
+        return viewportScale;
     }
 
     @Override

@@ -33,13 +33,13 @@ final class FloatingCamScreen extends GameScreen {
     private static int pendingLevelIndex;
 
     FloatingCamScreen(Object levelClass, int levelIndex) {
-        // bgSpeed is fixed at 1 for this mode; the helper only stores the level index.
+        // The viewport scale is fixed at 1 for this mode; the helper only stores the level index.
         super(levelClass, rememberLevelIndex(1, levelIndex));
     }
 
-    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+    private static float rememberLevelIndex(float viewportScale, int levelIndex) {
         pendingLevelIndex = levelIndex;
-        return bgSpeed;
+        return viewportScale;
     }
 
     @Override

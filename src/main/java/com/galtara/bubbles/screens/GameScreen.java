@@ -5,7 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.Application;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.math.Matrix4;
 import com.galtara.bubbles.BackgroundManager;
 import com.galtara.bubbles.GameConfig;
@@ -35,9 +37,9 @@ public abstract class GameScreen implements Screen {
     protected BoardGame controller;
 
     /**
-     * levelClass is passed through to the event dispatcher; bgSpeed goes to the exit handler.
+     * levelClass is passed through to the event dispatcher; viewportScale goes to the exit handler.
      */
-    public GameScreen(Object levelClass, float bgSpeed) {
+    public GameScreen(Object levelClass, float viewportScale) {
         // Popups from the previous screen are closed before the new stage is built.
         PopupManager.closeAll();
 
@@ -48,7 +50,7 @@ public abstract class GameScreen implements Screen {
 
         BackgroundManager.addToStage(stage, BackgroundManager.Background.INGAME);
 
-        final ExitGameHandler exitGameHandler = new ExitGameHandler(bgSpeed);
+        final ExitGameHandler exitGameHandler = new ExitGameHandler(viewportScale);
 
         camera = new ViewportCamera();
         messageBus = new PooledEventDispatcher<PooledEvent>(levelClass);
@@ -63,7 +65,7 @@ public abstract class GameScreen implements Screen {
             @Override
             public boolean keyDown(int keycode) {
                 // Android back key or backspace
-                if (keycode == 4 || keycode == 67) {
+                if (keycode == Keys.BACK || keycode == Keys.DEL) {
                     SoundPlayer.playButtonBack();
                     controller.onLeave();
                 }
@@ -93,13 +95,10 @@ public abstract class GameScreen implements Screen {
         }
 
         //background color
-        float R = GameConfig.bgRed;
-        float G = GameConfig.bgGreen;
-        float B = GameConfig.bgBlue;
-        Gdx.gl.glClearColor(R, G, B, 1);
-        Gdx.gl.glClear(16384);        // GL_COLOR_BUFFER_BIT
-        Gdx.gl.glEnable(3042);        // GL_BLEND
-        Gdx.gl.glBlendFunc(770, 771); // GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
+        Gdx.gl.glClearColor(GameConfig.bgRed, GameConfig.bgGreen, GameConfig.bgBlue, 1);
+        Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
+        Gdx.gl.glEnable(GL20.GL_BLEND);
+        Gdx.gl.glBlendFunc(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);
 
         // Projection is rebuilt each frame from the backbuffer size and then multiplied by the
         // camera transform, so resizes and camera moves apply without extra calls.
