@@ -41,7 +41,7 @@ public final class GameFactory {
 
     /**
      * Board type for the event dispatcher comes from remote config, but the controller built is
-     * always a StandardGame.
+     * always a ClassicRound.
      */
     public static GameScreen createClassicGame(final LevelParams levelConfig, final boolean hard) {
         Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : ClassicRound.class;
@@ -49,7 +49,7 @@ public final class GameFactory {
         return new GameScreen(layoutClass, GameConfig.classicFrameTime) {
             @Override
             public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
-                ClassicRound game7x7 = new ClassicRound(messageBus, levelConfig, hard);
+                ClassicRound classicRound = new ClassicRound(messageBus, levelConfig, hard);
 
                 // The banner is shown unless the FREE_ADS purchase flag is stored as true.
                 boolean enabled = GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false);
@@ -60,8 +60,8 @@ public final class GameFactory {
                 FrameOverlay frameOverlay = new FrameOverlay();
                 messageBus.addListener(frameOverlay);
 
-                ClassicOverlay menuSubHandler = new ClassicOverlay(game7x7);
-                messageBus.addListener(menuSubHandler);
+                ClassicOverlay classicOverlay = new ClassicOverlay(classicRound);
+                messageBus.addListener(classicOverlay);
 
                 ParticleLayer particleLayer = new ParticleLayer();
                 messageBus.addListener(particleLayer);
@@ -82,27 +82,27 @@ public final class GameFactory {
                 EventDispatcher eventDispatcher = new EventDispatcher();
                 // Each sub-listener only gets the event types registered here; the dispatcher
                 // itself is one bus listener.
-                eventDispatcher.register(StartPromoPopup.startListener(game7x7, root), StartGameEvent.class);
-                eventDispatcher.register(SpawnListenerFactory.createListener(game7x7, messageBus, root), BackPressEvent.class, AdEvent.class);
+                eventDispatcher.register(StartPromoPopup.startListener(classicRound, root), StartGameEvent.class);
+                eventDispatcher.register(SpawnListenerFactory.createListener(classicRound, messageBus, root), BackPressEvent.class, AdEvent.class);
                 eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class, AdEvent.class);
                 messageBus.addListener(eventDispatcher);
 
-                ViewportGroup followCamera = new FollowCamera(game7x7);
+                ViewportGroup followCamera = new FollowCamera(classicRound);
 
                 // Children of the follow camera scroll with the board; actors added straight to
                 // root stay fixed on screen.
                 followCamera.addActor(particleLayer);
                 followCamera.addActor(soundListener);
-                followCamera.addActor(game7x7);
+                followCamera.addActor(classicRound);
 
                 // Addition order is draw order: the frame overlay sits under the board, and the
                 // menu, dispatcher and ad listener sit above it.
                 root.addActor(frameOverlay);
                 root.addActor(followCamera);
-                root.addActor(menuSubHandler);
+                root.addActor(classicOverlay);
                 root.addActor(eventDispatcher);
                 root.addActor(gameEventListener);
-                return game7x7;
+                return classicRound;
             }
         };
     }
