@@ -84,7 +84,7 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
 
         smallButton =
             new Image(createDrawable("new-game/small-btn"));
-        // The button's value field holds its option; the shared listener casts it back, so it must
+        // The button's userObject holds its option; the shared listener casts it back, so it must
         // match that listener's expected type.
         smallButton.userObject = ClassicLevels.BubbleSize.SMALL;
         smallButton.addListener(sizeBtnListener);
@@ -210,18 +210,15 @@ public final class ClassicNewGameScreen extends BaseMenuScreen {
             public final void clicked(InputEvent event) {
                 // Size and difficulty are stored by ordinal, so reordering either enum changes
                 // what saved values mean.
-                final ClassicLevels.BubbleSize lastBubbleSize = bubbleSize;
-                GamePreferences.getPrefs().putInteger("BUBBLE_SIZE", lastBubbleSize.ordinal());
+                GamePreferences.getPrefs().putInteger("BUBBLE_SIZE", bubbleSize.ordinal());
                 GamePreferences.save();
                 SessionStats.storeBubbleSize();
 
-                final ClassicLevels.Difficulty lastDifficulty = difficulty;
-                GamePreferences.getPrefs().putInteger("DIFFICULTY", lastDifficulty.ordinal());
+                GamePreferences.getPrefs().putInteger("DIFFICULTY", difficulty.ordinal());
                 GamePreferences.save();
                 SessionStats.storeDifficulty();
 
-                boolean lastCheck = crosshairOn;
-                GamePreferences.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", lastCheck);
+                GamePreferences.getPrefs().putBoolean("CLASSIC_CROSSHAIR_ON", crosshairOn);
                 // Crosshair flag is flushed through the prefs object directly rather than
                 // GamePreferences.save.
                 GamePreferences.getPrefs().flush();

@@ -18,7 +18,7 @@ final class DifficultyButtonListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event) {
-        // The cast only works because each difficulty button's value field is set to a Difficulty.
+        // The cast only works because each difficulty button's userObject is set to a Difficulty.
         classicNewGameScreen.setDifficulty((ClassicLevels.Difficulty) event.targetActor.userObject);
         SoundPlayer.playButtonPress();
     }

@@ -18,7 +18,7 @@ final class SizeButtonListener extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event) {
-        // The event's target must be one of the size buttons, whose value field holds a Size.
+        // The event's target must be one of the size buttons, whose userObject holds a BubbleSize.
         classicNewGameScreen.setBubbleSize((ClassicLevels.BubbleSize) event.targetActor.userObject);
         SoundPlayer.playButtonPress();
     }
