@@ -116,67 +116,65 @@ public final class RateUsScreen extends BaseMenuScreen {
         	String[] langCountry = Locale.getDefault().toString().split("_");
         	String lang = langCountry[0];
 			
-        	TextureAtlas.AtlasRegion assetKey;
-        	if(lang.equals("ru")) assetKey = Assets.skin.atlas
+        	TextureAtlas.AtlasRegion textRegion;
+        	if(lang.equals("ru")) textRegion = Assets.skin.atlas
         		.findRegion("rate/text/russian");
-        	else if(lang.equals("es")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("es")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/spanish");
-        	else if(lang.equals("de")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("de")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/german");
-        	else if(lang.equals("pt")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("pt")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/portuguese");
-        	else if(lang.equals("fr")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("fr")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/french");
-        	else if(lang.equals("it")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("it")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/italian");
-        	else if(lang.equals("tr")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("tr")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/turkish");
-        	else if(lang.equals("ar")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("ar")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/arabic");
-        	else if(lang.equals("th")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("th")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/thai");
-        	else if(lang.equals("bg")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("bg")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/bulgarian");
-        	else if(lang.equals("hr")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("hr")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/croatian");
-        	else if(lang.equals("cs")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("cs")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/czech");
-        	else if(lang.equals("nl")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("nl")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/dutch");
-        	else if(lang.equals("el")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("el")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/greek");
-        	else if(lang.equals("ja")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("ja")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/japanese");
-        	else if(lang.equals("hi")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("hi")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/hindi");
-        	else if(lang.equals("hu")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("hu")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/hungarian");
-        	else if(lang.equals("ko")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("ko")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/korean");
-        	else if(lang.equals("pl")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("pl")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/polish");
-        	else if(lang.equals("zh")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("zh")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/chinese-s");
-        	else if(lang.equals("ro")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("ro")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/romanian");
-        	else if(lang.equals("sr")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("sr")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/serbian");
-        	else if(lang.equals("sv")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("sv")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/swedish");
-        	else if(lang.equals("vi")) assetKey = Assets.skin.atlas
+        	else if(lang.equals("vi")) textRegion = Assets.skin.atlas
             	.findRegion("rate/text/vietnamese");
-        	else assetKey = Assets.skin.atlas.findRegion("rate/text/english");
+        	else textRegion = Assets.skin.atlas.findRegion("rate/text/english");
         	
         	// missing localized text falls back to english
-        	if(assetKey == null) assetKey = Assets.skin.atlas.findRegion("rate/text/english");
-        	
-        	TextureAtlas.AtlasRegion key = assetKey;
+        	if(textRegion == null) textRegion = Assets.skin.atlas.findRegion("rate/text/english");
         	
         	// Still null when the English image is missing too; then the text labels below are
         	// shown instead.
-        	if(key!=null) {
+        	if(textRegion!=null) {
         		
-        		Image label = new Image(new TextureRegionDrawable(key));
+        		Image label = new Image(new TextureRegionDrawable(textRegion));
         		
         		// Centred horizontally; the stars go 50 units above the top edge of the text
         		// image.
@@ -238,16 +236,16 @@ public final class RateUsScreen extends BaseMenuScreen {
         		  GameConfig.wellDoneY + wellDoneY0Add);
         		
     	        // second string
-    	        Label.LabelStyle l2 = new Label.LabelStyle();
-    			l2.font = Assets.buttonFonts[1];
-    			Label rateRequestLine1 = new Label(line1Text, l2);
+    	        Label.LabelStyle line1Style = new Label.LabelStyle();
+    			line1Style.font = Assets.buttonFonts[1];
+    			Label rateRequestLine1 = new Label(line1Text, line1Style);
     			rateRequestLine1.setPosition(Viewport.width/2-rateRequestLine1.getWidth()/2, 
         		  GameConfig.rateLine1Y + line1Y0Add);
     			
     			// third string
-    			Label.LabelStyle l3 = new Label.LabelStyle();
-    			l3.font = Assets.buttonFonts[2];
-    			Label rateRequestLine2 = new Label(line2Text, l3);
+    			Label.LabelStyle line2Style = new Label.LabelStyle();
+    			line2Style.font = Assets.buttonFonts[2];
+    			Label rateRequestLine2 = new Label(line2Text, line2Style);
     			rateRequestLine2.setPosition(Viewport.width/2-rateRequestLine2.getWidth()/2, 
         		  GameConfig.rateLine2Y + line2Y0Add);
     			
