@@ -121,9 +121,9 @@ public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
+						Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
 		        		// The label is packed so its width is known before it is centred.
 		        		languageLabel.pack();
 		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
@@ -141,9 +141,9 @@ public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
+						Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
 		        		languageLabel.pack();
 		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
 		        		

@@ -82,8 +82,6 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
 
         ScreenTracker.getInstance().setScreen(ScreenTracker.Screen.MAIN_MENU, 0, (int) GamePreferences.getMainMenuCounter());
 
-        String oldsc = ScreenTracker.getInstance().screen.label;
-
         soundOn = false;
 
         Board.firstTurn = true;
@@ -521,9 +519,9 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
     /**
      * Changes both the icon and the stored sound setting.
      */
-    public void setSoundOn(Boolean are) {
-        System.out.println("soundOn :" + are);
-        if (are) {
+    public void setSoundOn(Boolean on) {
+        System.out.println("soundOn :" + on);
+        if (on) {
             audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas
                     .findRegion("main/audio-on-btn")));
             GamePreferences.setSound(true);
