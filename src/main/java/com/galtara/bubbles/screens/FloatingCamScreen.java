@@ -48,7 +48,6 @@ final class FloatingCamScreen extends GameScreen {
 
         // Effect lists live in a shared singleton and would otherwise carry over from the previous
         // screen.
-        EffectManager.get();
         EffectManager effectManager = EffectManager.get();
         effectManager.beamPool.releaseAll();
         effectManager.animations.releaseAll();

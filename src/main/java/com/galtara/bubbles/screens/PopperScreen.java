@@ -73,10 +73,10 @@ public final class PopperScreen implements Screen {
 		}
 	};
 	
-	public PopperScreen(int puzzleL) {
+	public PopperScreen(int levelIndex) {
 		// The messageBus field is initialised before the constructor body runs, so it is ready here
 		// even though it is declared further down.
-		player = new com.galtara.bubbles.popper.PopperScreen(messageBus, puzzleL);
+		player = new com.galtara.bubbles.popper.PopperScreen(messageBus, levelIndex);
 		
 		OrthographicCamera camera = new OrthographicCamera();
 		camera.setToOrtho();
@@ -106,7 +106,7 @@ public final class PopperScreen implements Screen {
         messageBus.addListener(analytics);
         
         messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.POPPER.getKey()));
-        messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, puzzleL));
+        messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.POPPER, levelIndex));
         messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.POPPER).getListener());
 		
 		// Set after the components are built; the viewport transform only reads these when it is
