@@ -105,7 +105,7 @@ final public class PausePopup extends Popup {
 
                 pauseMenu = null;
                 overlay = null;
-                ValueEvent exitGameEvent = (ExitGameEvent) PooledEvent.obtain(ExitGameEvent.class);
+                ValueEvent exitGameEvent = PooledEvent.obtain(ExitGameEvent.class);
                 exitGameEvent.count = -1;
                 if (screen instanceof BaseScreen) {
                     exitGameEvent.count = ((BaseScreen) screen).getMoveIndex();
@@ -205,10 +205,10 @@ final public class PausePopup extends Popup {
     public final void setAudioEnabled(Boolean isOn) {
         if (isOn) {
             audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-on-btn")));
-            GamePreferences.setSound(Boolean.valueOf(true));
+            GamePreferences.setSound(true);
         } else {
             audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas.findRegion("main/audio-off-btn")));
-            GamePreferences.setSound(Boolean.valueOf(false));
+            GamePreferences.setSound(false);
         }
 
     }

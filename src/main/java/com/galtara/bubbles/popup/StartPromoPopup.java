@@ -18,7 +18,7 @@ final public class StartPromoPopup extends Popup {
 
     public StartPromoPopup(final MessageLifecycle screen) {
         super(screen);
-        LifecycleAdapter loadLevelsScreen = new LifecycleAdapter() {
+        LifecycleAdapter disposeListener = new LifecycleAdapter() {
             @Override
             public final void dispose() {
                 startCount = 0;
@@ -26,7 +26,7 @@ final public class StartPromoPopup extends Popup {
                 BubbleGame.instance.ensureListener(this);
             }
         };
-        BubbleGame.instance.addListener(loadLevelsScreen);
+        BubbleGame.instance.addListener(disposeListener);
 
         skipPromo = GamePreferences.getPrefs().getBoolean("GameStartCrossPromotionPopup", true);
         GamePreferences.getPrefs().putBoolean("GameStartCrossPromotionPopup", false);

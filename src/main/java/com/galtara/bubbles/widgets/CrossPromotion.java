@@ -42,7 +42,7 @@ public final class CrossPromotion {
 			backdrop.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
 			backdrop.touchable = Touchable.enabled;
 
-			final com.badlogic.gdx.scenes.scene2d.ui.Image bannerActor = banner.actor;
+			final Image bannerActor = banner.actor;
 
 			// Shrinks only banners wider than the viewport minus both margins; narrower ones keep
 			// scale 1.
@@ -102,7 +102,7 @@ public final class CrossPromotion {
 
 			// Pausing the app closes the promotion and unregisters this listener, so a link opened
 			// in a browser leaves no popup behind.
-			final LifecycleListener screen = new LifecycleAdapter() {
+			final LifecycleListener pauseListener = new LifecycleAdapter() {
 
 				@Override
 				public final void pause() {
@@ -118,12 +118,12 @@ public final class CrossPromotion {
 					root.remove();
 					popup.getScreen().onMessage("touch_handled");
 					PopupManager.remove(popup);
-					BubbleGame.instance.ensureListener(screen);
+					BubbleGame.instance.ensureListener(pauseListener);
 				}
 			});
 
 			// Added before the popup is shown; the close button removes it again.
-			BubbleGame.instance.addListener(screen);
+			BubbleGame.instance.addListener(pauseListener);
 
 			popup.addActor(root);
 			return true;
