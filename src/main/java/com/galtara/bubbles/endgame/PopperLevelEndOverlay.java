@@ -69,7 +69,7 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
     }
 
     public PopperLevelEndOverlay(final PopperScreen screen) {
-        setSize(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
+        setSize(Viewport.width, Viewport.height);
         touchable = Touchable.childrenOnly;
         game = screen;
         undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
@@ -99,13 +99,13 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
         });
 
         levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
-        levelCompletedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelCompletedTitle.getWidth() / 2.0f, 300);
+        levelCompletedTitle.setPosition(Viewport.width / 2.0f - levelCompletedTitle.getWidth() / 2.0f, 300);
 
         levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
-        levelFailedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelFailedTitle.getWidth() / 2.0f, 300);
+        levelFailedTitle.setPosition(Viewport.width / 2.0f - levelFailedTitle.getWidth() / 2.0f, 300);
 
         trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
-        trophyImage.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - trophyImage.getWidth() / 2.0f, 400 - trophyImage.getHeight() / 2.0f);
+        trophyImage.setPosition(Viewport.width / 2.0f - trophyImage.getWidth() / 2.0f, 400 - trophyImage.getHeight() / 2.0f);
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.messageFont, Color.BLACK);
         trophyCaption = new Label("", style);

@@ -90,7 +90,7 @@ public final class ExitScreen extends BaseMenuScreen {
                 final CrossPromotionService.Ad.Banner banner = ad.nextBanner();
 
                 if (banner != null) {
-                    final com.badlogic.gdx.scenes.scene2d.ui.Image promoBtn = banner.actor;
+                    final Image promoBtn = banner.actor;
 
                     final CrossPromotionAnalytics.CrossPromotionData data = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName, banner.campaign);
                     // The impression is reported when the banner is built, not when it becomes

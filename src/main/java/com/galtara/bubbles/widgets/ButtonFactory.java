@@ -44,15 +44,15 @@ public final class ButtonFactory extends ActorEffects {
 	}
 
 	/**
-	 * The panel copies the position of the given image, shifted by the offsets, and takes over its
-	 * children; pressing either of them shrinks the panel.
+	 * The panel copies the position of the given image, shifted by the offsets, and gets its
+	 * listeners too; pressing either of them shrinks the panel.
 	 */
-	public static Label createScaledPanel(final com.badlogic.gdx.scenes.scene2d.ui.Image texture, Label.LabelStyle style, String text, final float offsetX, final float offsetY) {
+	public static Label createScaledPanel(final Image image, Label.LabelStyle style, String text, final float offsetX, final float offsetY) {
 		final Label panel = new Label(text, style);
-		panel.setPosition(texture.x + offsetX, texture.y + offsetY);
+		panel.setPosition(image.x + offsetX, image.y + offsetY);
 
-		for (EventListener child : texture.listeners) {
-			panel.addListener(child);
+		for (EventListener listener : image.listeners) {
+			panel.addListener(listener);
 		}
 
 		final float startX = panel.x;
@@ -79,7 +79,7 @@ public final class ButtonFactory extends ActorEffects {
 			}
 		};
 		panel.addListener(zoomListener);
-		texture.addListener(zoomListener);
+		image.addListener(zoomListener);
 		return panel;
 	}
 }
