@@ -36,8 +36,8 @@ public final class ClassicOverlay extends Group implements EventListener {
 	AnimatedCounter counterLabel;
 
 	/**
-	 * The screen argument must be a ClassicGame or ClassicBase; any other type fails with a
-	 * ClassicCastException when the button is pressed.
+	 * The screen argument must be a ClassicGame or ClassicRound; any other type fails with a
+	 * ClassCastException when the button is pressed.
 	 */
 	public ClassicOverlay(final Object screen) {
 		setSize(Viewport.width, Viewport.height);
@@ -108,10 +108,8 @@ public final class ClassicOverlay extends Group implements EventListener {
 				}
 				break;
 				case RESET_SCORE: {
-					StringBuilder score = new StringBuilder();
 					ResetScoreEvent reset = (ResetScoreEvent)event;
-					score.append(reset.score);
-					// setTarget jumps the counter straight to the reset score without animating.
+					// setValue jumps the counter straight to the reset score without animating.
 					counterLabel.setValue(reset.score);
 				}
 				break;
@@ -133,37 +131,37 @@ public final class ClassicOverlay extends Group implements EventListener {
 				case PROCESSING: {
 					// A layer three screens wide and high blocks touches behind it while an ad
 					// loads.
-					Group ad = new Group();
-					ad.setPosition(-GameConfig.designWidth, -GameConfig.designHeight);
-					ad.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-					ad.touchable = Touchable.childrenOnly;
+					Group layer = new Group();
+					layer.setPosition(-GameConfig.designWidth, -GameConfig.designHeight);
+					layer.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					layer.touchable = Touchable.childrenOnly;
 
-					Image adFake = new Image(Assets.background);
-					adFake.setColor(1.0f, 1.0f, 1.0f, 0.0F);
-					adFake.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-					ad.addActor(adFake);
+					Image image = new Image(Assets.background);
+					image.setColor(1.0f, 1.0f, 1.0f, 0.0F);
+					image.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					layer.addActor(image);
 
-					adFake = new Image(Assets.background);
-					adFake.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
-					// The dimming fades in after 0.3 s to 0.2 of full alpha.
-					adFake.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
+					image = new Image(Assets.background);
+					image.setSize(GameConfig.designWidth * 3.0f, GameConfig.designHeight * 3.0f);
+					// The dimming waits 0.3 s, then fades in over 0.2 s.
+					image.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
 							Actions.delay(0.3f),
 							Actions.alpha(1.0f, 0.2f)));
-					ad.addActor(adFake);
+					layer.addActor(image);
 
-					adFake = new Image(Assets.atlas.findRegion("misc/loading"));
-					adFake.setOrigin(adFake.getWidth() / 2.0f, adFake.getHeight() / 2.0f);
-					adFake.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
+					image = new Image(Assets.atlas.findRegion("misc/loading"));
+					image.setOrigin(image.getWidth() / 2.0f, image.getHeight() / 2.0f);
+					image.addAction(Actions.sequence(Actions.alpha(0.0f, 0.0f),
 							Actions.delay(0.5f),
 							Actions.alpha(1.0f, 0.2f)));
 					// Rotates the loading icon by 10 degrees every 0.01 s, forever.
-					adFake.addAction(Actions.forever(Actions.rotateBy(10.0f, 0.01f)));
+					image.addAction(Actions.forever(Actions.rotateBy(10.0f, 0.01f)));
 					// Centres the icon in the layer, which is offset by one screen, so it lands at
 					// the screen centre.
-					adFake.setPosition(GameConfig.designWidth * 1.5f - adFake.getWidth() / 2.0f, GameConfig.designHeight * 1.5f - adFake.getHeight() / 2.0f);
-					ad.addActor(adFake);
+					image.setPosition(GameConfig.designWidth * 1.5f - image.getWidth() / 2.0f, GameConfig.designHeight * 1.5f - image.getHeight() / 2.0f);
+					layer.addActor(image);
 
-					loadingLayer = ad;
+					loadingLayer = layer;
 					addActor(loadingLayer);
 				}
 				break;

@@ -52,7 +52,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
 		nextBtn = new Image(Assets.atlas.findRegion("misc/next-level-btn"));
 		nextBtn.name = "nextBtn";
 
-		// The next button starts hidden and non-touchable; it is only made visible once a win is
+		// The next button starts hidden; it is only made visible once a win is
 		// shown with moves still differing from the limit.
 		nextBtn.touchable = Touchable.enabled;
 		nextBtn.visible = false;
@@ -61,10 +61,10 @@ public final class LevelEndOverlay extends Group implements EventListener {
 			@Override
 			public void clicked(InputEvent event) {
 				if (screen instanceof Board) {
-					AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", screen.getMoveIndex()+"", "", (long) 0);
+					AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", screen.getMoveIndex()+"", "", 0L);
 				}
 				if (screen instanceof ArcadeLevel) {
-					AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", screen.getMoveIndex()+"", "", (long) 0);
+					AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", screen.getMoveIndex()+"", "", 0L);
 				}
 
 				screen.restart();
@@ -91,7 +91,7 @@ public final class LevelEndOverlay extends Group implements EventListener {
 				Color.WHITE);
 		resultLabel = new Label("", labelStyle);
 
-		// resultLabel.l() runs before layoutElements so the label has a size when it is centred by
+		// resultLabel.pack() runs before layoutElements so the label has a size when it is centred by
 		// its width.
 		resultLabel.pack();
 

@@ -41,20 +41,20 @@ final class LoadingTask implements Runnable {
 
 		group.addActor(backgroundFader);
 
-		Image sadley = new Image(Assets.atlas.findRegion("misc/loading"));
+		Image spinner = new Image(Assets.atlas.findRegion("misc/loading"));
 		// Origin set to the image centre so the rotation below spins it in place.
-		sadley.setOrigin(sadley.getWidth() / 2.0F, sadley.getHeight() / 2.0F);
-		sadley.addAction(Actions.sequence(Actions.alpha(0.0F, 0.0F),
+		spinner.setOrigin(spinner.getWidth() / 2.0F, spinner.getHeight() / 2.0F);
+		spinner.addAction(Actions.sequence(Actions.alpha(0.0F, 0.0F),
 				Actions.delay(0.1F), Actions.alpha(1.0F, 0.3F)));
 
 		// Repeats forever, rotating 10 degrees every 0.01 s.
-		sadley.addAction(Actions.forever(Actions.rotateBy(10.0F, 0.01F)));
+		spinner.addAction(Actions.forever(Actions.rotateBy(10.0F, 0.01F)));
 
 		// Times 1.5 is the middle of the three-screen group, which lines up with the visible
 		// screen's centre.
-		sadley.setPosition(Viewport.width * 1.5f - sadley.getWidth() / 2.0F,
-				GameConfig.designHeight * 1.5f - sadley.getHeight() / 2.0F);
-		group.addActor(sadley);
+		spinner.setPosition(Viewport.width * 1.5f - spinner.getWidth() / 2.0F,
+				GameConfig.designHeight * 1.5f - spinner.getHeight() / 2.0F);
+		group.addActor(spinner);
 
 		overlay.loadingLayer = group;
 

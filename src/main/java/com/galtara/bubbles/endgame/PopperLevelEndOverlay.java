@@ -58,14 +58,14 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
 
     // lays the first two actors out side by side
     private static HorizontalGroup createRow(Actor... actors) {
-        final HorizontalGroup retroTable = new HorizontalGroup();
+        final HorizontalGroup row = new HorizontalGroup();
         // Only actors[0] and actors[1] are used. Fewer than two arguments throw, and any extra
         // ones are ignored.
         for (int i = 0; i < 2; i++) {
-            retroTable.addActor(actors[i]);
+            row.addActor(actors[i]);
         }
 
-        return retroTable;
+        return row;
     }
 
     public PopperLevelEndOverlay(final PopperScreen screen) {
@@ -289,7 +289,7 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
         if (e.getType() instanceof EventType) {
             switch ((EventType) e.getType()) {
                 case REACH_TARGET:
-                    ReachTargetEvent evt1 = (ReachTargetEvent) e;
+                    ReachTargetEvent targetEvent = (ReachTargetEvent) e;
                     // The sequence waits 0.4 s, grows and fades in over 0.3 s, and holds for 2.1
                     // s. It then shrinks and fades out over 0.3 s and removes itself, about 3.1 s
                     // in all.
@@ -315,8 +315,8 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
                     // Counts up from 0 toward the event's row value. The suffix shows the column
                     // value as the total.
                     targetReachedPoints.setValue(0);
-                    targetReachedPoints.target = evt1.row;
-                    targetReachedPoints.suffix = " / " + evt1.column + " points";
+                    targetReachedPoints.target = targetEvent.row;
+                    targetReachedPoints.suffix = " / " + targetEvent.column + " points";
 
                     addActor(targetReachedGroup);
                     break;
@@ -327,19 +327,19 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
                         break;
                     }
 
-                    ReachDeadEndEvent evt2 = (ReachDeadEndEvent) e;
+                    ReachDeadEndEvent deadEndEvent = (ReachDeadEndEvent) e;
                     // The same pulseAction instance is reused for every panel, so it must be
                     // restarted before being attached again.
                     pulseAction.reset();
 
                     //reset numbers
                     endScoreLabel.text.setLength(0);
-                    endScoreLabel.text.append(evt2.column);
+                    endScoreLabel.text.append(deadEndEvent.column);
                     endScoreLabel.invalidateHierarchy();
 
                     endTargetLabel.text.setLength(0);
                     endTargetLabel.text.append("  /  ");
-                    endTargetLabel.text.append(evt2.count);
+                    endTargetLabel.text.append(deadEndEvent.count);
                     endTargetLabel.text.append(" points");
                     endTargetLabel.invalidateHierarchy();
 
@@ -383,8 +383,8 @@ public final class PopperLevelEndOverlay extends Group implements EventListener 
         if(e.getType() instanceof com.galtara.event.EventType) {
             switch ((com.galtara.event.EventType) e.getType()) {
                 case START_GAME:
-                    StartGameEvent evt = (StartGameEvent) e;
-                    resetLevel(evt.count, evt.count2);
+                    StartGameEvent startEvent = (StartGameEvent) e;
+                    resetLevel(startEvent.count, startEvent.count2);
                     break;
                 case RESTART:
                     break;

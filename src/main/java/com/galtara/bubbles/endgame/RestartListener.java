@@ -22,10 +22,10 @@ final class RestartListener extends ClickListener {
 	public final void clicked(InputEvent event) {
 		// Board and ArcadeLevel are checked separately, so a screen of both types logs two events.
 		if (task.overlay.game instanceof Board) {
-			AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", task.overlay.game.getMoveIndex()+"", "", (long) 0);
+			AnalyticsHolder.logEvent(GameConfig.appName + " Campaign Restart", task.overlay.game.getMoveIndex()+"", "", 0L);
 		}
 		if (task.overlay.game instanceof ArcadeLevel) {
-			AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", task.overlay.game.getMoveIndex()+"", "", (long) 0);
+			AnalyticsHolder.logEvent(GameConfig.appName + " ArcadeGame Restart", task.overlay.game.getMoveIndex()+"", "", 0L);
 		}
 
 		task.overlay.game.restart();
