@@ -5,7 +5,7 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
-/** An {@link c} that constantly plays an animation. */
+/** An {@link Image} that constantly plays an animation. */
 public final class LoopingAnimationActor extends Image
 {
 	Animation animation;

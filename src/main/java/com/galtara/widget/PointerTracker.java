@@ -13,9 +13,9 @@ public final class PointerTracker
 	public Actor actor;
 	
 	
-	public PointerTracker(final Actor stage)
+	public PointerTracker(final Actor actor)
 	{
-		this.actor = stage;
+		this.actor = actor;
 	}
 	
 	/**
