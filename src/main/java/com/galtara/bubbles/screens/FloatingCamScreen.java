@@ -62,7 +62,7 @@ final class FloatingCamScreen extends GameScreen {
         // return every active particle and ring to its pool
         ParticleEffects effects = EffectManager.get().layer;
         // Each particle and ring is removed from its active list and returned to its pool, with
-        // activeCount lowered for each, so the count ends at zero only if it matched both lists.
+        // particleCount lowered for each, so the count ends at zero only if it matched both lists.
         effects.activeParticles.iter();
         while (true) {
             Particle particle = effects.activeParticles.next();

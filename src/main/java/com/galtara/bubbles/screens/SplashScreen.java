@@ -38,7 +38,7 @@ public final class SplashScreen implements Screen {
 
 	@Override
 	public void hide() {
-		Gdx.input.setInputProcessor((Stage)null);
+		Gdx.input.setInputProcessor(null);
 	}
 
 	@Override
