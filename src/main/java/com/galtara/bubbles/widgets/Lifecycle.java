@@ -1,10 +1,10 @@
 package com.galtara.bubbles.widgets;
 
-public abstract interface Lifecycle {
+public interface Lifecycle {
 
 	/**
 	 * Called when the implementing component becomes visible.
 	 */
-	public abstract void onShow();
-	public abstract void onHide();
+	void onShow();
+	void onHide();
 }

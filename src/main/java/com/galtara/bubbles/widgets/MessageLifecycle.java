@@ -1,9 +1,9 @@
 package com.galtara.bubbles.widgets;
 
-public abstract interface MessageLifecycle extends Lifecycle {
+public interface MessageLifecycle extends Lifecycle {
 
 	/**
 	 * Receives a text message while the component is shown.
 	 */
-	public abstract void onMessage(String message);
+	void onMessage(String message);
 }
