@@ -79,8 +79,8 @@ public final class BubbleBackground {
                     float dx = bubble.x - b.x;
                     float dy = bubble.y - b.y;
                     // Requires a 5-unit gap between circle edges, not just no overlap.
-                    float dis = (bubble.radius + b.radius) + 5;
-                    if (dx * dx + dy * dy < dis * dis) {
+                    float minDistance = (bubble.radius + b.radius) + 5;
+                    if (dx * dx + dy * dy < minDistance * minDistance) {
                         validSpawn = false;
                         continue attempt;
                     }
