@@ -1,27 +1,27 @@
 package com.galtara.bubbles.popup;
 
 import com.galtara.bubbles.BubbleGame;
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.bubbles.widgets.CrossPromotion;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.event.BaseEvent;
 
 public final class TriggerPopup extends Popup {
     protected String triggerKey;
-    private BaseScreen dispose;
+    private LifecycleAdapter pauseListener;
 
     public TriggerPopup(final MessageLifecycle screen, String triggerKey) {
         super(screen);
         this.triggerKey = triggerKey;
 
-        dispose = new BaseScreen() {
+        pauseListener = new LifecycleAdapter() {
             @Override
             public final void pause() {
                 PopupManager.remove(TriggerPopup.this);
                 BubbleGame.instance.ensureListener(this);
             }
         };
-        BubbleGame.instance.addListener(dispose);
+        BubbleGame.instance.addListener(pauseListener);
     }
 
     @Override
@@ -36,7 +36,7 @@ public final class TriggerPopup extends Popup {
     @Override
     final void exit() {
         remove();
-        BubbleGame.instance.ensureListener(dispose);
+        BubbleGame.instance.ensureListener(pauseListener);
         super.exit();
     }
 

@@ -21,7 +21,7 @@ import com.badlogic.gdx.Gdx;
  * Exit confirmation screen; when exit is not allowed by the config it quits immediately instead of
  * asking.
  */
-public final class ExitScreen extends BaseScreen2 {
+public final class ExitScreen extends BaseMenuScreen {
 
     @Override
     protected final void onBackPressed() {
@@ -90,7 +90,7 @@ public final class ExitScreen extends BaseScreen2 {
                 final CrossPromotionService.Ad.Banner banner = ad.nextBanner();
 
                 if (banner != null) {
-                    final com.badlogic.gdx.scenes.scene2d.ui.Image promoBtn = banner.actor;
+                    final Image promoBtn = banner.actor;
 
                     final CrossPromotionAnalytics.CrossPromotionData data = new CrossPromotionAnalytics.CrossPromotionData(ad.campaignName, banner.campaign);
                     // The impression is reported when the banner is built, not when it becomes

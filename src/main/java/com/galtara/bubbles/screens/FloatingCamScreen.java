@@ -33,13 +33,13 @@ final class FloatingCamScreen extends GameScreen {
     private static int pendingLevelIndex;
 
     FloatingCamScreen(Object levelClass, int levelIndex) {
-        // bgSpeed is fixed at 1 for this mode; the helper only stores the level index.
+        // The viewport scale is fixed at 1 for this mode; the helper only stores the level index.
         super(levelClass, rememberLevelIndex(1, levelIndex));
     }
 
-    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+    private static float rememberLevelIndex(float viewportScale, int levelIndex) {
         pendingLevelIndex = levelIndex;
-        return bgSpeed;
+        return viewportScale;
     }
 
     @Override
@@ -48,7 +48,6 @@ final class FloatingCamScreen extends GameScreen {
 
         // Effect lists live in a shared singleton and would otherwise carry over from the previous
         // screen.
-        EffectManager.get();
         EffectManager effectManager = EffectManager.get();
         effectManager.beamPool.releaseAll();
         effectManager.animations.releaseAll();
@@ -63,7 +62,7 @@ final class FloatingCamScreen extends GameScreen {
         // return every active particle and ring to its pool
         ParticleEffects effects = EffectManager.get().layer;
         // Each particle and ring is removed from its active list and returned to its pool, with
-        // activeCount lowered for each, so the count ends at zero only if it matched both lists.
+        // particleCount lowered for each, so the count ends at zero only if it matched both lists.
         effects.activeParticles.iter();
         while (true) {
             Particle particle = effects.activeParticles.next();

@@ -15,7 +15,7 @@ import com.galtara.bubbles.screens.Viewport;
  * Settings popup with sound and colour-blind toggles; each toggle is an icon button plus a switch
  * image sharing one listener.
  */
-public final class SettingsScreen extends Popup {
+public final class SettingsPopup extends Popup {
 
     private Group root;
 
@@ -28,9 +28,9 @@ public final class SettingsScreen extends Popup {
      * Read by isActive; cleared by the close button so the popup reports itself inactive once its
      * root is removed.
      */
-    private boolean loaded = true;
+    private boolean open = true;
 
-    public SettingsScreen(MainMenuScreen screen) {
+    public SettingsPopup(MainMenuScreen screen) {
         super(screen);
     }
 
@@ -141,25 +141,25 @@ public final class SettingsScreen extends Popup {
 
             @Override
             public final void clicked(InputEvent event) {
-                loaded = false;
+                open = false;
                 root.remove();
             }
         });
         root.addActor(closeButton);
         addActor(root);
         // Set last so the popup counts as active only once its content is attached.
-        loaded = true;
+        open = true;
     }
 
     @Override
     public final boolean isActive() {
-        return loaded && root != null;
+        return open && root != null;
     }
 
     @Override
     public final void exit() {
         // Skipped after the close button ran, because that path already removed the root.
-        if (loaded && root != null) {
+        if (open && root != null) {
             root.remove();
             root = null;
         }

@@ -30,7 +30,7 @@ import com.badlogic.gdx.Screen;
  * Base for menu screens: builds content once on first show and draws it through a letterboxed root
  * group.
  */
-public abstract class BaseScreen2 implements Screen, MessageLifecycle {
+public abstract class BaseMenuScreen implements Screen, MessageLifecycle {
 	
 	protected ViewportGroup rootGroup = new ViewportGroup() {
 		Matrix4 transform = new Matrix4();
@@ -60,13 +60,13 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 	};
 	
 	protected Stage stage;
-	BubbleBackground renderer = new BubbleBackground();
+	BubbleBackground bubbleBackground = new BubbleBackground();
 	
 	boolean firstShow = true;
 	
 	Label languageLabel;
 	
-	public BaseScreen2() {
+	public BaseMenuScreen() {
 		// Any open popups are closed before a new screen is made.
 		PopupManager.closeAll();
 		
@@ -106,7 +106,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 					
 					SoundPlayer.playButtonBack();
 					
-					BaseScreen2.this.onBackPressed();
+					BaseMenuScreen.this.onBackPressed();
 				}
 				
 				// Debug only on desktop test runs: the arrow keys switch locale, reload strings
@@ -121,9 +121,9 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
+						Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
 		        		// The label is packed so its width is known before it is centred.
 		        		languageLabel.pack();
 		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
@@ -141,9 +141,9 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
 						RateUsScreen rateScreen = new RateUsScreen(new MainMenuScreen());
 						BubbleGame.instance.setScreen(rateScreen);
 					
-						Label.LabelStyle l = new Label.LabelStyle(Assets.messageFont,
+						Label.LabelStyle labelStyle = new Label.LabelStyle(Assets.messageFont,
 								GameConfig.debugLabelColor);
-		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), l);
+		        		languageLabel = new Label(locale.getCountry() + " " + locale.getDisplayLanguage(), labelStyle);
 		        		languageLabel.pack();
 		        		languageLabel.setPosition(Viewport.width/2 - languageLabel.getWidth()/2, 700);
 		        		
@@ -170,7 +170,7 @@ public abstract class BaseScreen2 implements Screen, MessageLifecycle {
         stage.batch.setProjectionMatrix(projection);
         // The bubble background is drawn under the stage actors using the same projection.
         if(GameConfig.bubbleBackgroundEnabled)
-        	renderer.render(stage.batch);
+        	bubbleBackground.render(stage.batch);
         
 		stage.act(delta);
 		stage.draw();
