@@ -43,8 +43,8 @@ public final class AdManager {
     /**
      * Passes the given preference on to the controller
      */
-    public static void setMuted(boolean muted) {
-        getInstance().setMuted(muted);
+    public static void setPersonalizedAds(boolean personalized) {
+        getInstance().setPersonalizedAds(personalized);
     }
 
     /**
@@ -52,10 +52,10 @@ public final class AdManager {
      */
     public interface AdController {
 
-        boolean showInterstitial(AdCallback callback, String... optional);
-        boolean showRewarded(AdCallback callback, String... optional);
+        boolean showInterstitial(AdCallback callback, String... additionalNetworks);
+        boolean showRewarded(AdCallback callback, String... additionalNetworks);
         boolean setBannerVisible(String name, boolean visible);
-        void setMuted(boolean optionPreference);
+        void setPersonalizedAds(boolean personalized);
     }
 
     /**
@@ -64,16 +64,16 @@ public final class AdManager {
     public static final class NoOpAdController implements AdController {
 
         @Override
-        public final boolean showInterstitial(AdCallback callback, String... optional) {
+        public final boolean showInterstitial(AdCallback callback, String... additionalNetworks) {
             // The callback must not be null here.
             callback.onAdUnavailable("ALL");
             return true;
         }
 
         @Override
-        public final boolean showRewarded(AdCallback callback, String... optional) {
+        public final boolean showRewarded(AdCallback callback, String... additionalNetworks) {
             // Names the first requested network, or "NONE" when none were given.
-            callback.onAdUnavailable(optional.length > 0 ? optional[0]:"NONE");
+            callback.onAdUnavailable(additionalNetworks.length > 0 ? additionalNetworks[0]:"NONE");
             return true;
         }
 
@@ -83,7 +83,7 @@ public final class AdManager {
         }
 
         @Override
-        public final void setMuted(boolean optionPreference) {
+        public final void setPersonalizedAds(boolean personalized) {
         }
     }
 

@@ -105,15 +105,15 @@ public class GameScreen
     public static int bubbleLimit = 100;
     public static int targetScore = 100;
     public static float roofY = GameConfig.shooterStartY;
-    private LinkedList<Bubble> flyingBubbles;
+    private LinkedList<Bubble> liveBubbles;
     private BubbleGrid grid;
 
     private float lastPopX;
     private float lastPopY;
     private boolean hidden;
-    private ShotResolver bubbleField;
+    private ShotResolver shotResolver;
     private Cannon shooter;
-    private AimLine trail;
+    private AimLine aimLine;
     private Bubble flyingBubble;
     private float popTimer;
     private float flightTimer;
@@ -130,18 +130,18 @@ public class GameScreen
     private int levelStartShots;
     private int startShots;
     private int shotsLeft;
-    private int attachCount;
+    private int shotsFired;
     private int totalScore;
     private int consecutiveCount;
     private int pendingPops;
-    private int droppedCount;
+    private int bounceCount;
 
     public boolean canShoot;
     private final float worldScale = 1100;
     private PointerTracker input;
     public boolean aimLocked;
     private int lastShotsLeft;
-    int turn;
+    int level;
     private float speedScale;
     public boolean repositionNeeded;
     private float elapsedTime;
@@ -149,12 +149,12 @@ public class GameScreen
     private TextureRegion[] bubbleSprites;
     private TextureRegion roofSprite;
 
-    public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int turn) {
+    public GameScreen(PooledEventDispatcher<PooledEvent> dispatcher, int level) {
         super(dispatcher);
         input = pointer;
         aimLocked = false;
         lastShotsLeft = -1;
-        this.turn = turn;
+        this.level = level;
         this.speedScale = 1;
         this.repositionNeeded = false;
         elapsedTime = 0;
@@ -183,7 +183,7 @@ public class GameScreen
             shooter.setNext(createBubble(pickColorType()));
 
             UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
-            ue.count = turn;
+            ue.count = level;
             ue.setDelta(0);
             ue.total = shotsLeft;
             this.events.post(ue);
@@ -193,10 +193,10 @@ public class GameScreen
         case "LOSE":
             levelCount++;
             phase = Phase.FAILED;
-            while (flyingBubbles.size() > 0) flyingBubbles.pop().finish();
-            LevelFailAction level = PooledEvent.obtain(LevelFailAction.class);
-            level.count = turn;
-            this.events.post(level);
+            while (liveBubbles.size() > 0) liveBubbles.pop().finish();
+            LevelFailAction fail = PooledEvent.obtain(LevelFailAction.class);
+            fail.count = level;
+            this.events.post(fail);
             break;
         default:
             break;
@@ -215,14 +215,14 @@ public class GameScreen
 
     @Override
     public final void nextLevel() {
-        turn++;
+        level++;
         setupLevel();
     }
 
     @Override
     public final void restart() {
         AbstractStatEvent restart = PooledEvent.obtain(RestartEvent.class);
-        restart.count = turn;
+        restart.count = level;
         restart.total = shotsLeft;
         this.events.post(restart);
         setupLevel();
@@ -231,17 +231,17 @@ public class GameScreen
     @Override
     public final void onLeave() {
         BackPressEvent backPress = PooledEvent.obtain(BackPressEvent.class);
-        backPress.count = turn;
+        backPress.count = level;
         this.events.post(backPress);
     }
 
     public final void setupLevel() {
         LevelPack pack = Assets.floatingCamWad;
         int cell = pack.getCellCount(0);
-        // Level numbers start at 1, so turn 1 reads pack cell 0.
-        int index = turn - 1;
+        // Level numbers start at 1, so level 1 reads pack cell 0.
+        int index = level - 1;
         // Adding (index / cell) * 50 before the modulo shifts which cell a level maps to once
-        // turns run past one pack. With 40 cells, turn 41 gives index 40, then 40 + 50 = 90, and
+        // levels run past one pack. With 40 cells, level 41 gives index 40, then 40 + 50 = 90, and
         // 90 % 40 = 10.
         index = (index / cell) * 50 + (index);
         index = index % cell;
@@ -249,12 +249,12 @@ public class GameScreen
         flyingBubble = null;
         canShoot = true;
         repositionNeeded = true;
-        flyingBubbles = new LinkedList<Bubble>();
+        liveBubbles = new LinkedList<Bubble>();
         // Rows get room for one extra row per shot plus 20 spare, so attached shots never run off
         // the bottom. Cell size is the viewport width split evenly across the columns.
         grid = new BubbleGrid(config.levelData.height, config.levelData.width + config.getShots() + 20, Viewport.width / config.levelData.height);
-        bubbleField = new ShotResolver(grid);
-        bubbleField.listener = this;
+        shotResolver = new ShotResolver(grid);
+        shotResolver.listener = this;
         autoMove = false;
         autoX = grid.width() / 2.0F;
         autoSpeed = 90;
@@ -264,7 +264,7 @@ public class GameScreen
         aimLocked = false;
 
         levelStartShots = config.getShots();
-        attachCount = 0;
+        shotsFired = 0;
         shotsLeft = config.getShots();
         startShots = shotsLeft;
         setupGrid(config);
@@ -302,8 +302,8 @@ public class GameScreen
         shooter.setCurrent(createBubble(currentType));
         shooter.setNext(createBubble(nextType));
 
-        trail = new AimLine(GameConfig.aimLineSize);
-        trail.firstPoint = 0;
+        aimLine = new AimLine(GameConfig.aimLineSize);
+        aimLine.firstPoint = 0;
         phase = Phase.LOADING;
         elapsedTime = 0;
 
@@ -324,8 +324,8 @@ public class GameScreen
         phase = isTooDeep(grid) ? Phase.SCROLLING : Phase.PLAYING;
 
         LevelStartAction start = PooledEvent.obtain(LevelStartAction.class);
-        start.count = turn;
-        start.startFlag = shotsLeft;
+        start.count = level;
+        start.moves = shotsLeft;
         this.events.post(start);
         aimHint = AimState.NONE;
     }
@@ -333,11 +333,11 @@ public class GameScreen
     private void setupGrid(BubbleConfig config) {
         for (int y = 0; y < config.levelData.width; y++) {
             for (int x = 0; x < config.levelData.height; x++) {
-                LevelData level = config.levelData;
-                int tile = level.tileAt(x, y);
+                LevelData levelData = config.levelData;
+                int tile = levelData.tileAt(x, y);
                 // A tile of 0 means an empty cell. Other tiles index names from 1, so tile 1 reads
                 // names[0].
-                String t = tile > 0 ? level.names[tile - 1] : null;
+                String t = tile > 0 ? levelData.names[tile - 1] : null;
                 BubbleType type = BubbleConfig.parseType(t);
                 if (type != null) {
                     Bubble bubble = BubbleFactory.create(type);
@@ -345,7 +345,7 @@ public class GameScreen
 
                     // Grid bubbles go into the same list that update and render walk. That list is
                     // how they get drawn and popped.
-                    flyingBubbles.addFirst(bubble);
+                    liveBubbles.addFirst(bubble);
                     grid.set(x, y, bubble);
                 }
             }
@@ -353,8 +353,8 @@ public class GameScreen
     }
 
     @Override
-    public final int getMoveIndex() {
-        return turn;
+    public final int getLevel() {
+        return level;
     }
 
     @Override
@@ -372,9 +372,6 @@ public class GameScreen
         // Consecutive clusters on back-to-back shots build a combo
         if (shotsLeft == lastShotsLeft - 1) {
             consecutiveCount++;
-            // combo and threshold are read into locals but nothing here uses them.
-            int combo = consecutiveCount;
-            int threshold = GameScreen.comboThreshold;
         } else {
             consecutiveCount = 1;
         }
@@ -402,7 +399,7 @@ public class GameScreen
         if (shotType == BubbleType.MINE) {
             if (target != null) {
                 if (target.typeOrdinal() == BubbleType.AIR.ordinal()) {
-                    bubbleField.popAt(target.x, target.y);
+                    shotResolver.popAt(target.x, target.y);
                     return false;
                 }
                 // The cell comes from the target's position, not from the free slot next to it.
@@ -439,24 +436,23 @@ public class GameScreen
                         }
                     }
 
-                    bubbleField.popAt(target.x, target.y);
-                    ShotResolver resolver = bubbleField;
+                    shotResolver.popAt(target.x, target.y);
                     BubbleColor color = shot.getColors().firstColor();
                     // This pass walks full column counts, while the beam pass above uses
                     // rowLength. Cells past a row's length are also checked here.
-                    for (int r = 0; r < resolver.grid.hexGrid.rows; r++) {
-                        for (int c = 0; c < resolver.grid.hexGrid.cols; c++) {
-                            Bubble b = resolver.grid.get(c, r);
+                    for (int r = 0; r < shotResolver.grid.hexGrid.rows; r++) {
+                        for (int c = 0; c < shotResolver.grid.hexGrid.cols; c++) {
+                            Bubble b = shotResolver.grid.get(c, r);
                             if (b != null && b.getColors().hasColor(color)) {
-                                resolver.grid.set(c, r, null);
-                                resolver.grid.detach(b, c, r);
+                                shotResolver.grid.set(c, r, null);
+                                shotResolver.grid.detach(b, c, r);
                                 b.popping = true;
                             }
                         }
                     }
                     // After taking bubbles out of the grid, settle runs so any bubbles left
                     // hanging fall.
-                    resolver.settle();
+                    shotResolver.settle();
                     shot.finish();
                     return true;
                 }
@@ -477,11 +473,11 @@ public class GameScreen
                     }
                     shot.finish();
                     // Here the shot bursts before settle. In the magic case settle runs first.
-                    bubbleField.settle();
+                    shotResolver.settle();
                     return true;
                 }
                 case AIR:
-                    bubbleField.popAt(target.x, target.y);
+                    shotResolver.popAt(target.x, target.y);
                     // Air pops on contact and the shot flies on, so the caller must not stop it.
                     return false;
                 case MOLD:
@@ -534,14 +530,14 @@ public class GameScreen
         center.finish();
         SoundManager.play("bomb_boom");
         if (grid.get(col, row) != null) {
-            bubbleField.popCell(col, row);
+            shotResolver.popCell(col, row);
             EffectManager.addExplosion(grid.cellX(col, row), grid.cellY(row));
         }
         for (int dir = 0; dir < 6; dir++) {
             int nx = HexGrid.neighborX(col, row, dir);
             int ny = HexGrid.neighborY(row, dir);
             if (grid.get(nx, ny) != null) {
-                bubbleField.popCell(nx, ny);
+                shotResolver.popCell(nx, ny);
                 EffectManager.addExplosion(grid.cellX(nx, ny), grid.cellY(ny));
             }
         }
@@ -566,31 +562,29 @@ public class GameScreen
     }
 
     private void attachBubble(Bubble b, int col, int row) {
-        BubbleGrid g = bubbleField.grid;
-        // g and g2.grid are the same resolver grid under two names.
-        ShotResolver g2 = bubbleField;
+        BubbleGrid g = shotResolver.grid;
         // Place in grid
-        g2.grid.set(col, row, b);
-        // The grid may move or swap the bubble during onAttached, so the cell is read again below
+        shotResolver.grid.set(col, row, b);
+        // The grid may move or swap the bubble during onRemoved, so the cell is read again below
         // instead of trusting b.
         b.onRemoved();
 
-        if (g2.grid.get(col, row) != null) {
-            Bubble placed = g2.grid.get(col, row);
+        if (shotResolver.grid.get(col, row) != null) {
+            Bubble placed = shotResolver.grid.get(col, row);
             ColorMask color = placed.getColors();
-            ColorMatchFilter cb = new ColorMatchFilter(g2, color);
+            ColorMatchFilter cb = new ColorMatchFilter(shotResolver, color);
             // The flood fill counts connected bubbles whose color matches, starting at the new
             // cell. A cluster needs at least 3 to pop.
-            int removed = g2.fill.fill(g2.grid.hexGrid.view, col, row, true, cb);
+            int removed = shotResolver.fill.fill(shotResolver.grid.hexGrid.view, col, row, true, cb);
             if (removed >= 3) {
                 // Pop the matched cluster and nudge bubbles touching it
-                boolean[][] isMarked = g2.fill.visited;
-                for (int r1 = 0; r1 < g2.grid.hexGrid.rows; r1++) {
-                    for (int c1 = 0; c1 < g2.grid.hexGrid.cols; c1++) {
-                        Bubble bx = g2.grid.get(c1, r1);
+                boolean[][] isMarked = shotResolver.fill.visited;
+                for (int r1 = 0; r1 < shotResolver.grid.hexGrid.rows; r1++) {
+                    for (int c1 = 0; c1 < shotResolver.grid.hexGrid.cols; c1++) {
+                        Bubble bx = shotResolver.grid.get(c1, r1);
                         if (isMarked[c1][r1]) {
-                            g2.grid.set(c1, r1, null);
-                            g2.grid.detach(bx, c1, r1);
+                            shotResolver.grid.set(c1, r1, null);
+                            shotResolver.grid.detach(bx, c1, r1);
                             bx.popping = true;
                         } else if (bx != null) {
                             boolean adjacent;
@@ -598,19 +592,19 @@ public class GameScreen
                             // neighbors and odd rows reach right (c+1). These lists must match the
                             // neighbor offsets used by HexGrid.
                             if (r1 % 2 == 0) {
-                                adjacent = g2.fill.isVisited(c1 - 1, r1 - 1)
-                                        || g2.fill.isVisited(c1, r1 - 1)
-                                        || g2.fill.isVisited(c1 - 1, r1)
-                                        || g2.fill.isVisited(c1 + 1, r1)
-                                        || g2.fill.isVisited(c1 - 1, r1 + 1)
-                                        || g2.fill.isVisited(c1, r1 + 1);
+                                adjacent = shotResolver.fill.isVisited(c1 - 1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1 + 1)
+                                        || shotResolver.fill.isVisited(c1, r1 + 1);
                             } else {
-                                adjacent = g2.fill.isVisited(c1, r1 - 1)
-                                        || g2.fill.isVisited(c1 + 1, r1 - 1)
-                                        || g2.fill.isVisited(c1 - 1, r1)
-                                        || g2.fill.isVisited(c1 + 1, r1)
-                                        || g2.fill.isVisited(c1, r1 + 1)
-                                        || g2.fill.isVisited(c1 + 1, r1 + 1);
+                                adjacent = shotResolver.fill.isVisited(c1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1 - 1)
+                                        || shotResolver.fill.isVisited(c1 - 1, r1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1)
+                                        || shotResolver.fill.isVisited(c1, r1 + 1)
+                                        || shotResolver.fill.isVisited(c1 + 1, r1 + 1);
                             }
                             if (adjacent) {
                                 bx.nudgeFrom(placed);
@@ -618,12 +612,12 @@ public class GameScreen
                         }
                     }
                 }
-                if (g2.listener != null) {
+                if (shotResolver.listener != null) {
                     // The cluster is reported before settle, so the combo count sees only the
                     // matched bubbles and not the ones that drop.
-                    g2.listener.onCluster(removed);
+                    shotResolver.listener.onCluster(removed);
                 }
-                g2.settle();
+                shotResolver.settle();
             }
         }
 
@@ -661,10 +655,10 @@ public class GameScreen
         return GameMode.PIGGY_FLOATING_CAM;
     }
 
-    private com.badlogic.gdx.math.Rectangle getCameraBounds() {
+    private Rectangle getCameraBounds() {
         // The view rectangle is one screen tall, ends at the shooter, and extends 300 units below
         // the screen's height. It spans the full grid width.
-        return new com.badlogic.gdx.math.Rectangle().set(0, shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
+        return new Rectangle().set(0, shooter.y - Viewport.height, grid.width(), Viewport.height + 300.0F);
     }
 
     private boolean hasFlyingBubble() {
@@ -698,7 +692,7 @@ public class GameScreen
 
     @Override
     public final void update(float delta) {
-        com.badlogic.gdx.math.Rectangle cameraBounds = getCameraBounds();
+        Rectangle cameraBounds = getCameraBounds();
 
         // Spawn background particles at the emitter's rate
         ParticleEmitter emitter = EffectManager.get().ringEmitter;
@@ -715,7 +709,7 @@ public class GameScreen
                 emitter.initialize(particle);
             }
         }
-        emitter.accumulator -= (float) particlesToCreate;
+        emitter.accumulator -= particlesToCreate;
 
         EffectManager.get().beamPool.update(delta, cameraBounds);
         EffectManager.get().animations.update(delta, cameraBounds);
@@ -757,8 +751,8 @@ public class GameScreen
                 this.aimHint = AimState.NONE;
 
             if (aimHint != AimState.NONE && phase == Phase.PLAYING) {
-                trail.alpha = (aimHint == AimState.DIMMED) ? .5f : 1;
-            } else trail.alpha = 0;
+                aimLine.alpha = (aimHint == AimState.DIMMED) ? .5f : 1;
+            } else aimLine.alpha = 0;
 
             // skip any update while loading
             if (phase != Phase.LOADING) {
@@ -789,7 +783,7 @@ public class GameScreen
                                 s.setNext(tmp);
                                 SoundManager.play("swap");
                                 AbstractStatEvent swap = PooledEvent.obtain(SwapAction.class);
-                                swap.count = turn;
+                                swap.count = level;
                                 this.events.post(swap);
                                 break;
                             }
@@ -808,7 +802,7 @@ public class GameScreen
                                 // Only one bubble may be in flight at a time. The shooter must
                                 // also be ready.
                                 if (canShoot && shooter.isReady() && flyingBubble == null) {
-                                    attachCount++;
+                                    shotsFired++;
                                     Cannon cannon = this.shooter;
                                     Bubble fired = cannon.currentBubble;
                                     cannon.setCurrent(cannon.nextBubble);
@@ -830,11 +824,11 @@ public class GameScreen
                                     flyingBubble = fired;
                                     flightTimer = 0;
                                     shotsLeft--;
-                                    UpdateMovesEvent ue1 = PooledEvent.obtain(UpdateMovesEvent.class);
-                                    ue1.count = turn;
-                                    ue1.setDelta(-1);
-                                    ue1.total = shotsLeft;
-                                    events.post(ue1);
+                                    UpdateMovesEvent movesEvent = PooledEvent.obtain(UpdateMovesEvent.class);
+                                    movesEvent.count = level;
+                                    movesEvent.setDelta(-1);
+                                    movesEvent.total = shotsLeft;
+                                    events.post(movesEvent);
                                     SoundManager.play("cannon_pop");
                                     // With fewer than 2 shots left the next slot stays empty, so
                                     // the display matches the shots that remain.
@@ -842,7 +836,7 @@ public class GameScreen
                                     // Per-shot tallies are reset here, and the rating reads them
                                     // when the shot ends.
                                     pendingPops = 0;
-                                    droppedCount = 0;
+                                    bounceCount = 0;
                                 }
                             }
                         }
@@ -864,20 +858,20 @@ public class GameScreen
                         shooter.setNext(null);
                         // Clearing the board gives 500 points for each shot left unused.
                         totalScore += shotsLeft * 500;
-                        UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                        scorea.count = turn;
-                        scorea.score = totalScore;
-                        this.events.post(scorea);
+                        UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                        scoreEvent.count = level;
+                        scoreEvent.score = totalScore;
+                        this.events.post(scoreEvent);
 
                         LevelWinAction win = PooledEvent.obtain(LevelWinAction.class);
-                        win.count = turn;
+                        win.count = level;
                         this.events.post(win);
                     } else if (shotsLeft <= 0 && !bubbleWasFlying) {
                         phase = Phase.OUT_OF_SHOTS;
-                        AbstractStatEvent mev = PooledEvent.obtain(MovesOverEvent.class);
-                        mev.count = turn;
-                        mev.total = shotsLeft;
-                        this.events.post(mev);
+                        AbstractStatEvent movesOver = PooledEvent.obtain(MovesOverEvent.class);
+                        movesOver.count = level;
+                        movesOver.total = shotsLeft;
+                        this.events.post(movesOver);
                     }
                 }
 
@@ -885,10 +879,9 @@ public class GameScreen
                 if (phase != Phase.FAILED && phase != Phase.CLEARED) {
                     // Camera target follows the lowest occupied row
                     float gridBottom = 0;
-                    ShotResolver resolver = bubbleField;
-                    for (int r = resolver.grid.hexGrid.rows - 1; r >= 0; --r) {
-                        if (resolver.grid.rowCounts[r] > 0) {
-                            gridBottom = resolver.grid.cellY((float) r);
+                    for (int r = shotResolver.grid.hexGrid.rows - 1; r >= 0; --r) {
+                        if (shotResolver.grid.rowCounts[r] > 0) {
+                            gridBottom = shotResolver.grid.cellY((float) r);
                             break;
                         }
                     }
@@ -934,14 +927,14 @@ public class GameScreen
 
                 // Shot finished: award score and show rating
                 if (flyingBubble == null && bubbleWasFlying) {
-                    int rating = computeRating(pendingPops, droppedCount);
+                    int rating = computeRating(pendingPops, bounceCount);
 
-                    int scoreGain = computeRating(pendingPops, droppedCount) * 100;
+                    int scoreGain = computeRating(pendingPops, bounceCount) * 100;
                     totalScore += scoreGain;
-                    UpdateScoreEvent scorea = PooledEvent.obtain(UpdateScoreEvent.class);
-                    scorea.count = turn;
-                    scorea.score = totalScore;
-                    this.events.post(scorea);
+                    UpdateScoreEvent scoreEvent = PooledEvent.obtain(UpdateScoreEvent.class);
+                    scoreEvent.count = level;
+                    scoreEvent.score = totalScore;
+                    this.events.post(scoreEvent);
 
                     // Both tables are indexed by rating, 1 to 4. Rating 1 has a score image but no
                     // rating banner.
@@ -1064,12 +1057,12 @@ public class GameScreen
 
             aimingFire = input.down && (!hasFlyingBubble() && shooter.isReady() && canShoot) && !shooter.isTracking();
 
-            AimLine line = trail;
+            AimLine line = aimLine;
             line.alpha = MathUtil.clampTo(line.alpha + line.fadeSpeed * delta, 0, 1);
             line.time += delta;
             // Aim line: simulate the shot path until it hits a bubble
-            if (this.trail.alpha > 0) {
-                AimLine tr = this.trail;
+            if (this.aimLine.alpha > 0) {
+                AimLine tr = this.aimLine;
                 BubbleGrid g = grid;
                 float startX = this.shooter.x;
                 float startY = this.shooter.y;
@@ -1152,9 +1145,9 @@ public class GameScreen
                 flyingBubble.update(delta);
                 flightTimer += delta;
                 if (flyingBubble.bounceInBounds(1.0F, -10000.0F, grid.width() - 1.0F, grid.height() - 1.0F, grid.hexGrid.cellSize * 0.5F)) {
-                    // Wall bounces are counted in droppedCount, and computeRating uses that count
+                    // Wall bounces are counted in bounceCount, and computeRating uses that count
                     // as a bonus.
-                    droppedCount++;
+                    bounceCount++;
                 }
                 if (flyingBubble.y < grid.hexGrid.cellSize * 0.45f) {
                     // Hit ceiling
@@ -1162,7 +1155,7 @@ public class GameScreen
                     flyingBubble = null;
                     landed.velX *= 0.1;
                     landed.velY *= 0.1;
-                    flyingBubbles.add(landed);
+                    liveBubbles.add(landed);
                     handleShot(landed, null, fc, fr);
                     landed.onCollision();
                 } else {
@@ -1187,20 +1180,19 @@ public class GameScreen
                             bestSlot = null;
                         }
                     } else {
-                        ShotResolver resolver = bubbleField;
                         Bubble flyBubble = this.flyingBubble;
                         float slack = this.flightTimer;
-                        float hitRadius = resolver.grid.hexGrid.cellSize * 0.5f;
-                        int predCol = resolver.grid.colAt(flyBubble.x, flyBubble.y);
-                        int predRow = resolver.grid.rowAt(flyBubble.y);
+                        float hitRadius = shotResolver.grid.hexGrid.cellSize * 0.5f;
+                        int predCol = shotResolver.grid.colAt(flyBubble.x, flyBubble.y);
+                        int predRow = shotResolver.grid.rowAt(flyBubble.y);
                         ShotResolver.SlotCandidate nearest = new ShotResolver.SlotCandidate();
-                        Bubble nearestReal = resolver.grid.get(predCol, predRow);
+                        Bubble nearestReal = shotResolver.grid.get(predCol, predRow);
                         boolean hasNearby;
                         float nearestDist;
 
                         // Check the cell under the bubble
                         if (nearestReal != null && !nearestReal.popping) {
-                            resolver.consider(nearest, predCol, predRow, flyBubble.x, flyBubble.y);
+                            shotResolver.consider(nearest, predCol, predRow, flyBubble.x, flyBubble.y);
                             nearestDist = MathUtil.distanceSquared(nearestReal.x, nearestReal.y, flyBubble.x, flyBubble.y);
                             hasNearby = true;
                         } else {
@@ -1211,14 +1203,14 @@ public class GameScreen
 
                         // Then its 6 neighbors
                         for (int k = 0; k < 6; k++) {
-                            Bubble nb = resolver.grid.neighbor(predCol, predRow, k);
+                            Bubble nb = shotResolver.grid.neighbor(predCol, predRow, k);
                             if (nb != null && !nb.popping) {
                                 Bubble.separate(flyBubble, nb, hitRadius, 0.0F);
                                 float d = MathUtil.distanceSquared(flyBubble.x, flyBubble.y, nb.x, nb.y);
                                 // The hit reach grows with flightTimer: reach = r*(1+slack).
                                 float reach = hitRadius * slack + hitRadius;
                                 if (d <= reach * reach) {
-                                    resolver.consider(nearest,
+                                    shotResolver.consider(nearest,
                                             HexGrid.neighborX(predCol, predRow, k),
                                             HexGrid.neighborY(predRow, k), flyBubble.x, flyBubble.y);
                                     if (d < nearestDist) {
@@ -1246,7 +1238,7 @@ public class GameScreen
                             }
                             Bubble f = flyingBubble;
                             flyingBubble = null;
-                            flyingBubbles.addFirst(f);
+                            liveBubbles.addFirst(f);
                         }
                     }
                 }
@@ -1309,7 +1301,7 @@ public class GameScreen
             }
 
             // Update bubbles and pop marked ones one at a time
-            ListIterator<Bubble> pop = flyingBubbles.listIterator();
+            ListIterator<Bubble> pop = liveBubbles.listIterator();
             popTimer -= delta;
             int movesGained = 0;
             while (pop.hasNext()) {
@@ -1354,13 +1346,13 @@ public class GameScreen
                         }
                         b.finish();
                         b.popping = false;
-                        popTimer = 0.03F;
+                        popTimer = popDelay;
                     }
                 }
             }
             if (movesGained > 0) {
                 UpdateMovesEvent ue = PooledEvent.obtain(UpdateMovesEvent.class);
-                ue.count = turn;
+                ue.count = level;
                 ue.setDelta(movesGained);
                 ue.total = shotsLeft;
                 events.post(ue);
@@ -1385,16 +1377,16 @@ public class GameScreen
     }
 
     private BubbleType pickColorType() {
-        Array<BubbleColor> availableColors2 = new Array<BubbleColor>(BubbleColor.count());
+        Array<BubbleColor> colors = new Array<BubbleColor>(BubbleColor.count());
         int special = BubbleColor.SPECIAL1.ordinal();
         for (int c = 0; c < special; c++) {
             if (grid.countColor(BubbleColor.fromIndex(c)) > 0) {
-                availableColors2.add(BubbleColor.fromIndex(c));
+                colors.add(BubbleColor.fromIndex(c));
             }
         }
-        System.out.println(availableColors2);
-        if (availableColors2.size > 0)
-            return ColorBubble.toBubbleType(availableColors2.get(MathUtil.randomIntUpTo(availableColors2.size - 1)));
+        System.out.println(colors);
+        if (colors.size > 0)
+            return ColorBubble.toBubbleType(colors.get(MathUtil.randomIntUpTo(colors.size - 1)));
         return null;
     }
 
@@ -1406,10 +1398,10 @@ public class GameScreen
     }
 
     @Override
-    public final void render(Batch batch, float delta) {
+    public final void render(Batch batch, float parentAlpha) {
         SpriteBatch sb = (SpriteBatch) batch;
         Cannon s = this.shooter;
-        AimLine line = this.trail;
+        AimLine line = this.aimLine;
         BubbleGrid g = grid;
         Bubble fly = flyingBubble;
         s.direction.angle();
@@ -1418,7 +1410,7 @@ public class GameScreen
         Rectangle cameraBounds = getCameraBounds();
         sb.setColor(1.0F, 1.0F, 1.0F, 1.0F);
         float cellSize = grid.hexGrid.cellSize;
-        for (Bubble b : flyingBubbles) {
+        for (Bubble b : liveBubbles) {
             if (b.x > cameraBounds.x - cellSize && b.y > cameraBounds.y - cellSize
                     && b.x < cameraBounds.x + cameraBounds.width + cellSize && b.y < cameraBounds.y + cameraBounds.height + cellSize) {
                 b.draw(sb, cellSize);
@@ -1622,10 +1614,10 @@ public class GameScreen
         return deepest > 12;
     }
 
-    private static int computeRating(int pops, int drops) {
+    private static int computeRating(int pops, int bounces) {
         float popCount = pops;
-        // The drop bonus is capped at double: 2+ drops with 8 pops make 16, which is rating 3.
-        int total = (int) (popCount + Math.min(drops * 0.5f, 1.0f) * popCount);
+        // The bounce bonus is capped at double: 2+ bounces with 8 pops make 16, which is rating 3.
+        int total = (int) (popCount + Math.min(bounces * 0.5f, 1.0f) * popCount);
         if (total >= 20) return 4;
         if (total >= 12) return 3;
         if (total >= 6) return 2;
@@ -1634,7 +1626,7 @@ public class GameScreen
     }
 
     @Override
-    public final int getMoveLimit() {
+    public final int getLastLevel() {
         return 50;
     }
 

@@ -104,7 +104,7 @@ public final class BubbleBoard extends Group implements EventListener {
 			switch ((ActionType) evt.getType()) {
 			case INDIVIDUAL_DIE:
 				IndividualDieAction die = (IndividualDieAction) evt;
-				effects.spawnBurst(Assets.getBubbleTexture(die.cell),
+				effects.spawnBurst(Assets.getBubbleTexture(die.kind),
 						die.posX, die.posY, 2);
 
 				// popup text
@@ -116,7 +116,7 @@ public final class BubbleBoard extends Group implements EventListener {
 					PopupText popup = PopupText.POOL.obtain();
 					// The label style is picked by the bubble kind's ordinal, so bonusFonts needs
 					// an entry for every kind.
-					popup.label.setStyle(labelStyles[die.cell.ordinal()]);
+					popup.label.setStyle(labelStyles[die.kind.ordinal()]);
 					popup.label.setBounds(-100f, -100f, 200f, 200f);
 					popup.label.pack();
 					popup.setPosition(die.posX, die.posY);
@@ -154,8 +154,8 @@ public final class BubbleBoard extends Group implements EventListener {
 				break;
 			case BATCH_DEATH_START:
 				BatchDeathStartAction bda = (BatchDeathStartAction) evt;
-				// Example: col 3 and row 4 give 35 points shown as "+35".
-				int amount = (bda.col + bda.row) * 5;
+				// Example: dropCount 3 and popCount 4 give 35 points shown as "+35".
+				int amount = (bda.dropCount + bda.popCount) * 5;
 
 				textBuffer.setLength(0);
 				textBuffer.append("+");

@@ -25,7 +25,7 @@ import com.galtara.services.MockPurchases;
  * Level grid screen that shows rows * columns levels per page; subclasses supply the level count,
  * the unlocked index and what a tap does.
  */
-public abstract class LevelSelectScreen extends BaseScreen2 {
+public abstract class LevelSelectScreen extends BaseMenuScreen {
 
     int currentPage;
     Group root;
@@ -53,7 +53,7 @@ public abstract class LevelSelectScreen extends BaseScreen2 {
     int cellSize = GameConfig.bj;
     float gridX = GameConfig.bm;
 
-    Skin labelStyle = Assets.skin;
+    Skin skin = Assets.skin;
 
     @Override
     public final void buildContent(Group root) {

@@ -21,9 +21,9 @@ import com.galtara.bubbles.SessionStats;
 import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.board.Board;
 import com.galtara.bubbles.board.ClassicLevels;
-import com.galtara.bubbles.effects.PulseActor;
-import com.galtara.bubbles.endgame.SplashScreen;
-import com.galtara.bubbles.popup.SettingsScreen;
+import com.galtara.bubbles.effects.ScaleWobbleAction;
+import com.galtara.bubbles.endgame.LoadingLayer;
+import com.galtara.bubbles.popup.SettingsPopup;
 import com.galtara.bubbles.widgets.ButtonFactory;
 import com.galtara.bubbles.widgets.MessageLifecycle;
 import com.galtara.services.AdConsent;
@@ -32,7 +32,7 @@ import com.galtara.services.AnalyticsHolder;
 import com.galtara.services.Environment;
 import com.galtara.services.MockPurchases;
 
-public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycle {
+public final class MainMenuScreen extends BaseMenuScreen implements MessageLifecycle {
 
     /**
      * Static flags outlive this screen and keep their value across every visit to the main menu in
@@ -40,10 +40,10 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
      */
     Boolean soundOn;
     static boolean showIntro = true;
-    static boolean firstShow2 = true;
+    static boolean firstBuildInRun = true;
     private Image adsFreeButton, invokeButton, rateButton, audioButton;
-    private SettingsScreen settingsPanel;
-    private SplashScreen challengeBoard;
+    private SettingsPopup settingsPanel;
+    private LoadingLayer loadingLayer;
 
 
     @Override
@@ -67,7 +67,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             AdManager.setBannerVisible(false);
         }
 
-        challengeBoard = new SplashScreen();
+        loadingLayer = new LoadingLayer();
 
         // Consent is requested before the menu is built when the consent state is still pending.
         if (AdConsent.getInstance().isConsentPending()) {
@@ -81,8 +81,6 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         BackgroundManager.addToGroup(root, BackgroundManager.Background.MAIN_MENU);
 
         ScreenTracker.getInstance().setScreen(ScreenTracker.Screen.MAIN_MENU, 0, (int) GamePreferences.getMainMenuCounter());
-
-        String oldsc = ScreenTracker.getInstance().screen.label;
 
         soundOn = false;
 
@@ -117,9 +115,9 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         }
 
-        // firstShow2 is cleared at the end of buildContent, so the session time is set only on the
+        // firstBuildInRun is cleared at the end of buildContent, so the session time is set only on the
         // first menu build of a run.
-        if (firstShow2) {
+        if (firstBuildInRun) {
             SessionStats.initFirstSessionTime();
         }
 
@@ -140,7 +138,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(puzzleButton);
 
             if (GameConfig.I) {
-                puzzleButton.addAction(new PulseActor());
+                puzzleButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -162,7 +160,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(classicButton);
 
             if (GameConfig.I) {
-                classicButton.addAction(new PulseActor());
+                classicButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -182,7 +180,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(arcadeButton);
 
             if (GameConfig.I) {
-                arcadeButton.addAction(new PulseActor());
+                arcadeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -200,7 +198,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(floatingButton);
 
             if (GameConfig.I) {
-                floatingButton.addAction(new PulseActor());
+                floatingButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -218,7 +216,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(deluxeButton);
 
             if (GameConfig.I) {
-                deluxeButton.addAction(new PulseActor());
+                deluxeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -237,7 +235,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             root.addActor(popperButton);
 
             if (GameConfig.I) {
-                popperButton.addAction(new PulseActor());
+                popperButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -314,7 +312,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             }
 
             if (GameConfig.I) {
-                adsFreeButton.addAction(new PulseActor());
+                adsFreeButton.addAction(new ScaleWobbleAction());
             }
         }
 
@@ -333,7 +331,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 }
             });
             if (GameConfig.I) {
-                invokeButton.addAction(new PulseActor());
+                invokeButton.addAction(new ScaleWobbleAction());
             }
             root.addActor(invokeButton);
         } else {
@@ -360,7 +358,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
                 }
 
                 if (GameConfig.I) {
-                    rateButton.addAction(new PulseActor());
+                    rateButton.addAction(new ScaleWobbleAction());
                 }
             }
         }
@@ -413,7 +411,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
             root.addActor(gearButton);
 
-            settingsPanel = new SettingsScreen(this);
+            settingsPanel = new SettingsPopup(this);
             root.addActor(settingsPanel);
 
             gearButton.addListener(new ClickListener() {
@@ -425,7 +423,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
 
         }
 
-        root.addActor(challengeBoard);
+        root.addActor(loadingLayer);
 
         // The counter is raised only after the first-launch checks above have read it.
         long count = GamePreferences.getMainMenuCounter();
@@ -434,7 +432,7 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
         GamePreferences.save();
 
         // Cleared last so later visits in this run skip the first-show setup.
-        firstShow2 = false;
+        firstBuildInRun = false;
     }
 
     /**
@@ -442,13 +440,13 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
      * personalised or non-personalised choice arrives.
      */
     private void showAdConsent() {
-        challengeBoard.fadeIn();
+        loadingLayer.fadeIn();
         AdConsent.request(new AdConsent.AdConsentListener() {
             @Override
             public void onEvent(int consent) {
                 if (consent == AdConsent.AdConsentListener.ConsentStatus.PERSONALIZED
                         || consent == AdConsent.AdConsentListener.ConsentStatus.NON_PERSONALIZED) {
-                    challengeBoard.clearLayers();
+                    loadingLayer.clearLayers();
                 }
             }
 
@@ -507,13 +505,13 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
             public void onNonPersonalizedAdsPrefer() {
                 System.err.println("onNonPersonalizedAdsPrefer");
                 // Non-personalised ads unmute and personalised ads mute.
-                AdManager.setMuted(false);
+                AdManager.setPersonalizedAds(false);
             }
 
             @Override
             public void onPersonalizedAdsPrefer() {
                 System.err.println("onPersonalizedAdsPrefer");
-                AdManager.setMuted(true);
+                AdManager.setPersonalizedAds(true);
             }
         });
     }
@@ -521,9 +519,9 @@ public final class MainMenuScreen extends BaseScreen2 implements MessageLifecycl
     /**
      * Changes both the icon and the stored sound setting.
      */
-    public void setSoundOn(Boolean are) {
-        System.out.println("soundOn :" + are);
-        if (are) {
+    public void setSoundOn(Boolean on) {
+        System.out.println("soundOn :" + on);
+        if (on) {
             audioButton.setDrawable(new TextureRegionDrawable(Assets.skin.atlas
                     .findRegion("main/audio-on-btn")));
             GamePreferences.setSound(true);

@@ -4,13 +4,13 @@ import com.galtara.event.Countable;
 import com.galtara.event.WinGameEvent;
 
 /**
- * Final results of a won game; getCount2 reports the score.
+ * Final results of a won game; getScore reports the score.
  */
 public class ScoreEvent extends WinGameEvent implements Countable {
 
-    public int shifts;
-    public int undos;
-    public int lines;
+    public int target;
+    public int moves;
+    public int comboCount;
     public int score;
 
     /**
@@ -19,14 +19,14 @@ public class ScoreEvent extends WinGameEvent implements Countable {
     @Override
     public final void reset() {
         super.reset();
-        shifts = 0;
-        undos  = 0;
-        lines  = 0;
+        target = 0;
+        moves  = 0;
+        comboCount  = 0;
         score  = 0;
     }
 
     @Override
-    public final int getCount2() {
+    public final int getScore() {
         return score;
     }
 }
