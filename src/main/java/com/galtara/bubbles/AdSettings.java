@@ -1,9 +1,9 @@
 package com.galtara.bubbles;
 
-import com.galtara.bubbles.screens.BaseScreen;
+import com.galtara.bubbles.screens.LifecycleAdapter;
 import com.galtara.services.RemoteConfig;
 
-public final class AdSettings extends BaseScreen {
+public final class AdSettings extends LifecycleAdapter {
   private static AdSettings instance;
 
   public static void ensureInstance() {

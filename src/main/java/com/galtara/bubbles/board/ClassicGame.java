@@ -22,9 +22,9 @@ import com.galtara.bubbles.SoundPlayer;
 import com.galtara.bubbles.action.LevelFailAction;
 import com.galtara.bubbles.action.LevelStartAction;
 import com.galtara.bubbles.action.LevelWinAction;
-import com.galtara.bubbles.gameplay.BubbleArea;
+import com.galtara.bubbles.gameplay.RowDrop;
 import com.galtara.bubbles.gameplay.BubbleMotion;
-import com.galtara.bubbles.gameplay.BubbleSpawner;
+import com.galtara.bubbles.gameplay.BubblePopper;
 import com.galtara.bubbles.gameplay.ScoreKeeper;
 import com.galtara.bubbles.gameplay.ShotResolver;
 import com.galtara.bubbles.screens.MainMenuScreen;
@@ -116,11 +116,11 @@ public class ClassicGame extends BoardGame {
 	private FloodFillGrid<Bubble> dropGrid;
 	
 	/****
-	 * Loose bubble motions in the background  
+	 * Pops the queued bubbles one at a time
 	 */
-	private BubbleSpawner looseBubbles;
+	private BubblePopper popper;
 	
-   private BubbleMotion particles;
+   private BubbleMotion fallMotion;
 
 	/****
 	 * Scorekeeping
@@ -131,7 +131,7 @@ public class ClassicGame extends BoardGame {
 	 * Bubbles shuffled when the game is lost 
 	 */
 	private Array<Bubble>
-	   reserveBubbles;
+	   popQueue;
 	
 	/****
 	 * Bubbles that are dropped after a shot or a row drop 
@@ -141,15 +141,15 @@ public class ClassicGame extends BoardGame {
 	/****
 	 * Row-drop animation state
 	 */
-	private BubbleArea dropAnimation;
+	private RowDrop rowDrop;
    
    /****
     * Shot lifecycle helper
     */
-	private ShotResolver shooter;
+	private ShotResolver shotResolver;
    
    private int
-      bubblesRemaining,
+      rowsToDrop,
 
       /****
        * Amount of shots that are left before the next drop down of rows
@@ -157,7 +157,7 @@ public class ClassicGame extends BoardGame {
       shotsUntilDescend,      
       
       aimHint;
-   private float idleTime;
+   private float pressTime;
 
    private BubbleLogic bubbleLogic;
    
@@ -171,7 +171,7 @@ public class ClassicGame extends BoardGame {
    private int 
       currentShotLimit;   
    private int[] shotLimitTable;
-   private int levelIndex;
+   private int shotLimitIndex;
 	
 	TextureRegion
 		ringRegion,
@@ -190,45 +190,44 @@ public final void restart() {
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
 
    state = State.PLAYING;
-	shooter.reset();
+	shotResolver.reset();
 	droppedBubbles.clear();
-   reserveBubbles.clear();
+   popQueue.clear();
 	
-	looseBubbles.spawnProgress = 0.0f;
+	popper.popProgress = 0.0f;
 	
-	dropAnimation = new BubbleArea();
+	rowDrop = new RowDrop();
 	
 	currentShotLimit = 0;
-	levelIndex = 0;
+	shotLimitIndex = 0;
 	shotLimitTable = shotCounts;
 	aimHint = AimState.HIDDEN;
-	idleTime = 0; 
+	pressTime = 0; 
 	elapsed = 0;   
    StartGameEvent event = PooledEvent.obtain(LevelStartAction.class);
    events.post(event);
    BubbleLogic.fillRandomColors(grid, params.filledRows, params.colors);
-   final com.badlogic.gdx.utils.Array<BubbleColor>
-      excludes = bubbleLogic.collectColors(grid);
+   final Array<BubbleColor>
+      colors = bubbleLogic.collectColors(grid);
    // Both shooter colors come from colors already present on the freshly filled grid.
-   currentColor = BubbleLogic.randomColor(excludes);
-   nextColor    = BubbleLogic.randomColor(excludes);
-	levelIndex = 0;
+   currentColor = BubbleLogic.randomColor(colors);
+   nextColor    = BubbleLogic.randomColor(colors);
+	shotLimitIndex = 0;
 	shotsUntilDescend = resetShotLimit();
-	// bubblesRemaining is six minus the size of the returned collection plus one, so a result of 4
-	// gives 3 and a result of 6 gives 1. Line 326 and line 380 use the same formula and must be
-	// changed together with this one.
-	bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
-   final ScoreKeeper score = scoreboard;
-   score.score = 0;
+	// rowsToDrop is six minus the size of the returned collection plus one, so a result of 4
+	// gives 3 and a result of 6 gives 1. updateRound uses the same formula twice, and all three must
+	// be changed together.
+	rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+   scoreboard.score = 0;
    final ResetScoreEvent reset = PooledEvent.obtain(ResetScoreEvent.class);
    reset.score = 0;
-   score.events.post(reset);
+   scoreboard.events.post(reset);
 }
 
 private int resetShotLimit() {
-	// levelIndex must already be a valid index into shotLimitTable. initLevel sets the table
+	// shotLimitIndex must already be a valid index into shotLimitTable. restart sets the table
 	// before it calls this method.
-	currentShotLimit = shotLimitTable[levelIndex];
+	currentShotLimit = shotLimitTable[shotLimitIndex];
 	return currentShotLimit;
 }
 
@@ -239,24 +238,24 @@ private float gridCenterX() {
 /****
  * Returns the vertical position of the shooter
  */
-private float gridCenterY() {
+private float shooterY() {
 	return GameConfig.shooterBaseY + grid.cellSize * 0.9f;      
 }
 
 private Vector2 computeAimTarget() {
-	float da = touchInput.position.x - gridCenterX(),
-			dz = touchInput.position.y - gridCenterY() - 80;
-	aimVector.set(da, dz);
+	float dx = touchInput.position.x - gridCenterX(),
+			dy = touchInput.position.y - shooterY() - 80;
+	aimVector.set(dx, dy);
    return aimVector;
 }
 
-private boolean isTargetHit() {
+private boolean isAimable() {
 	final Vector2 aim = computeAimTarget();
-	float da = aim.x + gridCenterX(), dz = aim.y + gridCenterY();
+	float dx = aim.x + gridCenterX(), dy = aim.y + shooterY();
 	
 	// The grid-centre offsets are added and then removed again, so this is the angle of the aim
 	// vector itself, measured from straight down.
-	return Math.abs(MathUtil.angleFromDown(da - gridCenterX() , dz - gridCenterY()) ) < GameConfig.aimAngleLimit;
+	return Math.abs(MathUtil.angleFromDown(dx - gridCenterX() , dy - shooterY()) ) < GameConfig.aimAngleLimit;
 }
 
 private float computeSwayX() {
@@ -276,27 +275,27 @@ private final int updateRound(final float delta) {
       nextState = State.PLAYING;
 
    if (!touchInput.down)
-      idleTime = 0;
+      pressTime = 0;
    else
-      idleTime += delta;
+      pressTime += delta;
 	
 	final Vector2 aim;
 	// A shot fires only on release while the aim is within the angle limit, no row drop is
-	// shrinking, and nothing is already in flight. This allows at most one flying bubble at a
+	// running, and nothing is already in flight. This allows at most one flying bubble at a
 	// time.
-	if (isTargetHit()           &&
+	if (isAimable()           &&
 	    touchInput.isJustReleased() &&
-       !dropAnimation.isShrinking()&&
-       shooter.flyingBubbles.size == 0) {
+       !rowDrop.isDropping()&&
+       shotResolver.flyingBubbles.size == 0) {
 		
       aim = computeAimTarget();
 		aim.nor().scl(GameConfig.shotSpeed);
 		
-		shooter.recordShot(
+		shotResolver.recordShot(
 		   BubbleUtils.createShot(
             BubbleUtils.kindOf(currentColor), // color
    			gridCenterX(),                    // x
-   			gridCenterY(),                    // y
+   			shooterY(),                    // y
    			aim.x, aim.y   // direction
           )
       );
@@ -332,44 +331,44 @@ private final int updateRound(final float delta) {
 	bubbleLogic.collectColorsWith(grid, currentColor, nextColor);
 	
 	// Update motions
-	shooter.updateFlight(looseBubbles.bubbles, droppedBubbles, grid, dropGrid,
+	shotResolver.updateFlight(popper.bubbles, droppedBubbles, grid, dropGrid,
 			GameConfig.shotSpeed, GameConfig.fallSpeed, delta);
 	
 	// A shot has settled, check for dropping or game result				
-	if (shooter.boardCleared) {
-      final com.badlogic.gdx.utils.Array<BubbleColor>
-         excludes;
-      final int previous; // number of colors left on the grid
+	if (shotResolver.boardCleared) {
+      final Array<BubbleColor>
+         colors;
+      final int colorCount; // number of colors left on the grid
       
-      excludes = bubbleLogic.collectColorsWith(grid, currentColor, null);
-      previous = excludes.size;
+      colors = bubbleLogic.collectColorsWith(grid, currentColor, null);
+      colorCount = colors.size;
       
       // If nextColor no longer appears among the colors still on the grid, it is replaced. When
       // that collection is empty, the old color is kept.
-      if (excludes.size > 0 &&
-         !excludes.contains(nextColor, false))
-         nextColor = BubbleLogic.randomColor(excludes);
+      if (colors.size > 0 &&
+         !colors.contains(nextColor, false))
+         nextColor = BubbleLogic.randomColor(colors);
          
 		// Only a shot whose bubbleDelta is zero or negative counts toward the next row drop.
-		if (shooter.bubbleDelta <= 0) {
+		if (shotResolver.bubbleDelta <= 0) {
 			shotsUntilDescend--;
 		}
 						
-		// Reaching zero starts the drop animation with cellX rows and restarts the counter from
+		// Reaching zero starts the drop animation with rowsToDrop rows and restarts the counter from
 		// the next table entry.
 		if (shotsUntilDescend == 0) {               // descend the hex rows
-			bubblesRemaining = 6 - previous + 1;
-			dropAnimation.cellX = bubblesRemaining;
-         dropAnimation.scaleY = 0.0f;
+			rowsToDrop = 6 - colorCount + 1;
+			rowDrop.rows = rowsToDrop;
+         rowDrop.progress = 0.0f;
          SoundPlayer.play("sounds/down.wav");
          
-			// levelIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
+			// shotLimitIndex cycles 0, 1, 2 and then back to 0, which walks shotCounts as 6, 4, 3, 6
 			// and so on. The bound 2 must match the table length minus one, or resetShotLimit
 			// reads past the end of the array.
-			if (levelIndex < 2)
-				levelIndex += 1;
+			if (shotLimitIndex < 2)
+				shotLimitIndex += 1;
 			else
-				levelIndex = 0;
+				shotLimitIndex = 0;
 			
 			shotsUntilDescend = resetShotLimit();
 		} 
@@ -383,20 +382,20 @@ private final int updateRound(final float delta) {
 	}
 
 	// Advance the row drop animation
-	dropAnimation.previousProgress = dropAnimation.scaleY;
-	// cellY is zeroed every frame. It holds the orphan count only on the frame the rows land,
-	// which is what triggers the recount at line 380.
-	dropAnimation.cellY = 0;
-	if (dropAnimation.scaleY < 1.0f) {
+	rowDrop.previousProgress = rowDrop.progress;
+	// orphansDropped is zeroed every frame. It holds the orphan count only on the frame the rows land,
+	// which is what triggers the recount below.
+	rowDrop.orphansDropped = 0;
+	if (rowDrop.progress < 1.0f) {
 		// Each frame's step is capped at 1.0. A long frame therefore still crosses the threshold
 		// exactly once.
-		dropAnimation.scaleY = (float) (dropAnimation.scaleY + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
+		rowDrop.progress = (float) (rowDrop.progress + Math.min(GameConfig.rowDropSpeed * delta, 1.0));
 		// The rows shift, the refill and the orphan collection run only on the single frame where
 		// progress crosses from below 1.0 to 1.0 or above. Later frames skip this block because
-		// scaleY stays at 1.0 or above.
-		if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 1.0f) {
-			grid.shiftRows(dropAnimation.cellX);
-			final int rows = dropAnimation.cellX;
+		// progress stays at 1.0 or above.
+		if (rowDrop.previousProgress < 1.0f && rowDrop.progress >= 1.0f) {
+			grid.shiftRows(rowDrop.rows);
+			final int rows = rowDrop.rows;
 			// The grid has already been shifted, so every bubble left in it has its cell row
 			// advanced by the same number of rows.
 			for (int y = 0; y < grid.height; y++) {
@@ -406,55 +405,55 @@ private final int updateRound(final float delta) {
 						b.gridPosition.row += rows;
 				}
 			}
-			final int looseRows = dropAnimation.cellX;
-			for (Bubble b : looseBubbles.bubbles)
+			final int looseRows = rowDrop.rows;
+			for (Bubble b : popper.bubbles)
 				b.gridPosition.row += looseRows;
 			
-			final com.badlogic.gdx.utils.Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
+			final Array<BubbleColor> colors = bubbleLogic.collectColors(grid);
 			// Refilling is skipped when the collected colors are empty, so there is no empty
 			// palette to draw new rows from.
 			if (colors.size > 0)
-				BubbleLogic.fillRandomColors(grid, dropAnimation.cellX, (BubbleColor[]) colors.toArray());
-			dropAnimation.orphans.clear();
+				BubbleLogic.fillRandomColors(grid, rowDrop.rows, (BubbleColor[]) colors.toArray());
+			rowDrop.orphans.clear();
 			// Clusters cut off by the shift are gathered and moved to droppedBubbles so they fall
 			// instead of floating.
-			BubbleLogic.dropOrphans(dropAnimation.orphans, dropGrid, grid);
-			dropAnimation.cellY = dropAnimation.orphans.size;
-			droppedBubbles.addAll(dropAnimation.orphans);
+			BubbleLogic.dropOrphans(rowDrop.orphans, dropGrid, grid);
+			rowDrop.orphansDropped = rowDrop.orphans.size;
+			droppedBubbles.addAll(rowDrop.orphans);
 		}
 	}
 
-	if (dropAnimation.previousProgress < 1.0f && dropAnimation.scaleY >= 0.0f) {
+	if (rowDrop.previousProgress < 1.0f && rowDrop.progress >= 0.0f) {
 		if (BubbleLogic.isOverflowing(grid, GameConfig.shooterBaseY)) {
          nextState = State.LOST;
 		}
 		
-		if (dropAnimation.cellY > 0)
-			bubblesRemaining = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
+		if (rowDrop.orphansDropped > 0)
+			rowsToDrop = 6 - bubbleLogic.collectColorsWith(grid, currentColor, nextColor).size + 1;
 	}
 	
 	// Update bubble motions
 	for (int y = 0; y < grid.height; y++) {
 		for (int x = 0; x < grid.width; x++) {
 			final Bubble b = grid.get(x, y); 
-			// While a drop is shrinking, bubbles follow the drop progress rather than the spring
+			// While a drop is running, bubbles follow the drop progress rather than the spring
 			// motion.
 			if (b != null)
-				if (!dropAnimation.isShrinking())
+				if (!rowDrop.isDropping())
 					BubbleUtils.steerToward(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 				else
-					BubbleUtils.slideByRows(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+					BubbleUtils.slideByRows(b, grid, rowDrop.rows, rowDrop.progress);
 		}
 	}
 	
-	for (Bubble b : looseBubbles.bubbles) {
-		if (!dropAnimation.isShrinking())					
+	for (Bubble b : popper.bubbles) {
+		if (!rowDrop.isDropping())					
 			BubbleUtils.steerToward(b, grid, GameConfig.motionStiffness, GameConfig.motionDamping, delta);
 		else
-			BubbleUtils.slideByRows(b, grid, dropAnimation.cellX, dropAnimation.scaleY);
+			BubbleUtils.slideByRows(b, grid, rowDrop.rows, rowDrop.progress);
 	}
 	
-   if (!dropAnimation.isShrinking())
+   if (!rowDrop.isDropping())
       bubbleLogic.relaxBubbles(grid);
 
    return nextState;
@@ -537,20 +536,20 @@ public final void update(final float delta) {
 	    prev  == State.PLAYING) {
 		LevelWinAction
 			e = PooledEvent.obtain(LevelWinAction.class);
-		e.chains	= shooter.droppedHits;
-		e.dropped	= shooter.clusterHits;
-		e.popped		= shooter.missCount;
+		e.droppedHits	= shotResolver.droppedHits;
+		e.clusterHits	= shotResolver.clusterHits;
+		e.missCount		= shotResolver.missCount;
 		events.post(e);
 		
 		// The snapshot is discarded so that a finished game cannot be resumed.
 		snapshot = null;
 	}
 	
-	// On a loss, every grid bubble moves into looseBubbles and the grid is left empty. This also
+	// On a loss, every grid bubble moves into the pop queue and the grid is left empty. This also
 	// fires only once, on the transition out of PLAYING.
 	if (state == State.LOST &&
 	    prev  == State.PLAYING) {
-		shooter.reset();
+		shotResolver.reset();
 		
 		int i = 0;
 		for (int y = 0; y < grid.height; y++)
@@ -558,31 +557,31 @@ public final void update(final float delta) {
 				Bubble p = grid.get(x, y);
 				if (p != null) {
 					grid.set(x, y, null);
-					looseBubbles.bubbles.add(p);
+					popper.bubbles.add(p);
 				}
 			}
 
 		// Each position in the first half is swapped with a random index anywhere in the list.
-		for (i = 0; i < reserveBubbles.size / 2; i++) { // shuffle
-			int j = MathUtil.randomIntUpTo(reserveBubbles.size - 1);
+		for (i = 0; i < popQueue.size / 2; i++) { // shuffle
+			int j = MathUtil.randomIntUpTo(popQueue.size - 1);
 
-			Bubble tmp = reserveBubbles.get(i);
-			reserveBubbles.set(i, reserveBubbles.get(j));
-			reserveBubbles.set(j, tmp);
+			Bubble tmp = popQueue.get(i);
+			popQueue.set(i, popQueue.get(j));
+			popQueue.set(j, tmp);
 		}
 
 		LevelFailAction e = PooledEvent.obtain(LevelFailAction.class);
-		e.chains		= shooter.droppedHits;
-		e.dropped	= shooter.clusterHits;
-		e.popped		= shooter.missCount;
+		e.droppedHits		= shotResolver.droppedHits;
+		e.clusterHits	= shotResolver.clusterHits;
+		e.missCount		= shotResolver.missCount;
 		events.post(e);
 
 		// The snapshot is discarded so that a lost game cannot be resumed.
 		snapshot = null;
 	}
 	
-	particles.update(delta);
-   looseBubbles.update(delta);
+	fallMotion.update(delta);
+   popper.update(delta);
 	
 	elapsed += delta;
 }
@@ -633,15 +632,15 @@ private void drawShooter(final Batch batch, final Vector2 aim) {
 		      break;
 		}
 	
-	if (isTargetHit())
-		batch.draw(ringRegion, gridCenterX() + aim.x - 46.5f, gridCenterY() + aim.y - 46.5f, 93.0f, 93.0f);
+	if (isAimable())
+		batch.draw(ringRegion, gridCenterX() + aim.x - 46.5f, shooterY() + aim.y - 46.5f, 93.0f, 93.0f);
 	
 	// The drawn barrel angle is limited to aimAngleLimit around baseAimVector, even when the
 	// pointer goes past it.
 	final Vector2 u = MathUtil.rotateTowards(aim, baseAimVector, GameConfig.aimAngleLimit);
 	batch.draw(
 	   shooterRegion,
-	   	gridCenterX() - x, gridCenterY() - y,
+	   	gridCenterX() - x, shooterY() - y,
 	   	x, y,
 	   	shooterRegion.regionWidth, shooterRegion.regionHeight,
       1.0f, 1.0f,
@@ -651,7 +650,7 @@ private void drawShooter(final Batch batch, final Vector2 aim) {
 }
 
 @Override
-public final void render(final Batch batch, final float delta) {
+public final void render(final Batch batch, final float parentAlpha) {
    
    for (int y = 0; y < grid.height ; y++)
        for (int x = 0; x < grid.width; x++) {
@@ -660,8 +659,8 @@ public final void render(final Batch batch, final float delta) {
              drawBubble(batch, b);
           }
        }
-   drawBubbles(batch, shooter.flyingBubbles);
-   drawBubbles(batch, reserveBubbles);             
+   drawBubbles(batch, shotResolver.flyingBubbles);
+   drawBubbles(batch, popQueue);             
    drawBubbles(batch, droppedBubbles);
    
    switch (state) {
@@ -669,7 +668,7 @@ public final void render(final Batch batch, final float delta) {
          // In READY the aim swings with the sway. The vertical part stays at -200 × 1.3 = -260.
          aimVector.set(
             (computeSwayX() - gridCenterX()) * 1.3f,
-            (gridCenterY() - 200.0f - gridCenterY()) * 1.3f
+            (shooterY() - 200.0f - shooterY()) * 1.3f
          );
          drawShooter(batch, aimVector);
          break;
@@ -691,21 +690,21 @@ public final void render(final Batch batch, final float delta) {
          DrawHelper.drawCentered(
             batch,
             gridCenterX(),
-            gridCenterY(),
+            shooterY(),
              grid.cellSize, Assets.bubbleTextures[currentColor.ordinal()]
          );
       if (nextColor != null)
          DrawHelper.drawCentered(
             batch,
             gridCenterX() - grid.cellSize,
-            gridCenterY() + grid.cellSize + 7,
+            shooterY() + grid.cellSize + 7,
              grid.cellSize * 2.0f / 3.0f, Assets.bubbleTextures[nextColor.ordinal()]
          );
    }
    
    if (state == State.READY)
       batch.draw(hintRegion, computeSwayX() - 137.0f,
-            gridCenterY() - 200.0f - 18.0f);
+            shooterY() - 200.0f - 18.0f);
 }
 
 @Override
@@ -732,15 +731,15 @@ protected ClassicGame(final PooledEventDispatcher<PooledEvent> events) {
          params = ClassicLevels.getLevel(ClassicLevels.Difficulty.EASY, ClassicLevels.BubbleSize.LARGE, ClassicLevels.ClassicMode.CLASSIC);
    grid = new HexGrid<Bubble>(false, params.width, 60, Viewport.width / (params.width + 0.5f));
    dropGrid = new FloodFillGrid<Bubble>(grid.width, grid.height);
-   reserveBubbles = new Array<Bubble>();
+   popQueue = new Array<Bubble>();
    droppedBubbles = new Array<Bubble>();
-   shooter = new ShotResolver(events);
+   shotResolver = new ShotResolver(events);
    scoreboard = new ScoreKeeper();
    scoreboard.events = events;
    events.addListener(scoreboard);
-   // The spawner pops from reserveBubbles, the list a loss fills and shuffles.
-   looseBubbles = new BubbleSpawner(events, grid, reserveBubbles, GameConfig.SPAWN_INTERVAL);
-   particles = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
+   // The popper pops from reserveBubbles, the list a loss fills and shuffles.
+   popper = new BubblePopper(events, grid, popQueue, GameConfig.SPAWN_INTERVAL);
+   fallMotion = new BubbleMotion(events, droppedBubbles, GameConfig.MOTION_GRAVITY);
    bubbleLogic = new BubbleLogic();
    aimVector = new Vector2();
    baseAimVector = new Vector2(0, -1);

@@ -16,7 +16,7 @@ import com.galtara.bubbles.gameplay.LevelEventLogger;
 import com.galtara.bubbles.gameplay.ParticleLayer;
 import com.galtara.bubbles.gameplay.RevealListenerFactory;
 import com.galtara.bubbles.gameplay.ScoreTracker;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.event.AdEvent;
@@ -33,15 +33,15 @@ final class ArcadeScreen extends GameScreen {
     // createController runs inside the GameScreen constructor, before this class's fields are assigned
     private static int pendingLevelIndex;
 
-    ArcadeScreen(Object levelClass, float bgSpeed, int levelIndex) {
+    ArcadeScreen(Object levelClass, float viewportScale, int levelIndex) {
         // The helper runs as an argument to super, the only place code can run before the
         // superclass constructor starts.
-        super(levelClass, rememberLevelIndex(bgSpeed, levelIndex));
+        super(levelClass, rememberLevelIndex(viewportScale, levelIndex));
     }
 
-    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+    private static float rememberLevelIndex(float viewportScale, int levelIndex) {
         pendingLevelIndex = levelIndex;
-        return bgSpeed;
+        return viewportScale;
     }
 
     @Override
@@ -69,13 +69,13 @@ final class ArcadeScreen extends GameScreen {
         messageBus.addListener(new HighScoreHandler(BubbleGame.instance.storage, GameMode.ARCADE.getKey()));
 
         GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                .withResolver(GameMode.ARCADE)
+                .withMode(GameMode.ARCADE)
                 .getListener();
         messageBus.addListener(gameEventListener);
 
         EventDispatcher eventDispatcher = new EventDispatcher();
         eventDispatcher.register(StartPromoPopup.startListener(arcadeLevel, root), StartGameEvent.class);
-        eventDispatcher.register(SpawnListenerFactory.createListener(arcadeLevel, messageBus, root), BackPressEvent.class, AdEvent.class);
+        eventDispatcher.register(BackPressListenerFactory.createListener(arcadeLevel, messageBus, root), BackPressEvent.class, AdEvent.class);
         eventDispatcher.register(RevealListenerFactory.createRevealListener(arcadeLevel, GameConfig.revealThreshold),
                 ExitGameEvent.class, AdEvent.class);
         messageBus.addListener(eventDispatcher);

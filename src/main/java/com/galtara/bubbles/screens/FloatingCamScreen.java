@@ -13,7 +13,7 @@ import com.galtara.bubbles.gameplay.EventDispatcher;
 import com.galtara.bubbles.gameplay.GameSoundListener;
 import com.galtara.bubbles.gameplay.HighScoreHandler;
 import com.galtara.bubbles.gameplay.InterstitialListener;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.effect.EffectManager;
@@ -33,13 +33,13 @@ final class FloatingCamScreen extends GameScreen {
     private static int pendingLevelIndex;
 
     FloatingCamScreen(Object levelClass, int levelIndex) {
-        // bgSpeed is fixed at 1 for this mode; the helper only stores the level index.
+        // The viewport scale is fixed at 1 for this mode; the helper only stores the level index.
         super(levelClass, rememberLevelIndex(1, levelIndex));
     }
 
-    private static float rememberLevelIndex(float bgSpeed, int levelIndex) {
+    private static float rememberLevelIndex(float viewportScale, int levelIndex) {
         pendingLevelIndex = levelIndex;
-        return bgSpeed;
+        return viewportScale;
     }
 
     @Override
@@ -48,13 +48,12 @@ final class FloatingCamScreen extends GameScreen {
 
         // Effect lists live in a shared singleton and would otherwise carry over from the previous
         // screen.
-        EffectManager.get();
         EffectManager effectManager = EffectManager.get();
         effectManager.beamPool.releaseAll();
         effectManager.animations.releaseAll();
         effectManager.colorBubblePool.releaseAll();
         effectManager.shrinkParticlePool.releaseAll();
-        effectManager.shrinkPool.releaseAll();
+        effectManager.bouncingSpritePool.releaseAll();
         effectManager.smoke.releaseAll();
         effectManager.colorBubblePool2.releaseAll();
         effectManager.spinPool.releaseAll();
@@ -63,7 +62,7 @@ final class FloatingCamScreen extends GameScreen {
         // return every active particle and ring to its pool
         ParticleEffects effects = EffectManager.get().layer;
         // Each particle and ring is removed from its active list and returned to its pool, with
-        // activeCount lowered for each, so the count ends at zero only if it matched both lists.
+        // particleCount lowered for each, so the count ends at zero only if it matched both lists.
         effects.activeParticles.iter();
         while (true) {
             Particle particle = effects.activeParticles.next();
@@ -104,8 +103,8 @@ final class FloatingCamScreen extends GameScreen {
         EventDispatcher eventDispatcher = new EventDispatcher();
         eventDispatcher.register(StartPromoPopup.startListener(levelController, root), StartGameEvent.class);
         // As in the other modes, the ad events that the result overlays wait for come from here.
-        messageBus.addListener(new GameEventListener.Builder(messageBus).withResolver(GameMode.FLOATING_CAM).getListener());
-        eventDispatcher.register(SpawnListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
+        messageBus.addListener(new GameEventListener.Builder(messageBus).withMode(GameMode.FLOATING_CAM).getListener());
+        eventDispatcher.register(BackPressListenerFactory.createListener(levelController, messageBus, root), BackPressEvent.class);
         eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class);
         // No extra moves are offered, so running out of shots loses the level.
         eventDispatcher.register(new EventDispatcher.Listener() {

@@ -12,7 +12,7 @@ import com.galtara.bubbles.board.PuzzleGame;
 import com.galtara.bubbles.board.ClassicRound;
 import com.galtara.bubbles.endgame.FrameOverlay;
 import com.galtara.bubbles.endgame.LevelEndOverlay;
-import com.galtara.bubbles.endgame.MenuScreen;
+import com.galtara.bubbles.endgame.ClassicOverlay;
 import com.galtara.bubbles.endgame.ResultOverlay;
 import com.galtara.bubbles.gameplay.BatchDeathCounter;
 import com.galtara.bubbles.gameplay.ClassicModeHandler;
@@ -24,7 +24,7 @@ import com.galtara.bubbles.gameplay.LevelEventLogger;
 import com.galtara.bubbles.gameplay.ParticleLayer;
 import com.galtara.bubbles.gameplay.RevealListenerFactory;
 import com.galtara.bubbles.gameplay.ScoreTracker;
-import com.galtara.bubbles.gameplay.SpawnListenerFactory;
+import com.galtara.bubbles.gameplay.BackPressListenerFactory;
 import com.galtara.bubbles.gameplay.ads.GameEventListener;
 import com.galtara.bubbles.popup.StartPromoPopup;
 import com.galtara.event.AdEvent;
@@ -41,7 +41,7 @@ public final class GameFactory {
 
     /**
      * Board type for the event dispatcher comes from remote config, but the controller built is
-     * always a StandardGame.
+     * always a ClassicRound.
      */
     public static GameScreen createClassicGame(final LevelParams levelConfig, final boolean hard) {
         Class layoutClass = RemoteConfig.getBoolean(GameConfig.testLevelKey) ? ClassicGame.class : ClassicRound.class;
@@ -49,7 +49,7 @@ public final class GameFactory {
         return new GameScreen(layoutClass, GameConfig.classicViewportScale) {
             @Override
             public BoardGame createController(PooledEventDispatcher<PooledEvent> messageBus, ViewportGroup root) {
-                ClassicRound game7x7 = new ClassicRound(messageBus, levelConfig, hard);
+                ClassicRound classicRound = new ClassicRound(messageBus, levelConfig, hard);
 
                 // The banner is shown unless the FREE_ADS purchase flag is stored as true.
                 boolean enabled = GamePreferences.getPrefs().getBoolean(MockPurchases.Product.FREE_ADS.sku, false);
@@ -60,8 +60,8 @@ public final class GameFactory {
                 FrameOverlay frameOverlay = new FrameOverlay();
                 messageBus.addListener(frameOverlay);
 
-                MenuScreen menuSubHandler = new MenuScreen(game7x7);
-                messageBus.addListener(menuSubHandler);
+                ClassicOverlay classicOverlay = new ClassicOverlay(classicRound);
+                messageBus.addListener(classicOverlay);
 
                 ParticleLayer particleLayer = new ParticleLayer();
                 messageBus.addListener(particleLayer);
@@ -75,34 +75,34 @@ public final class GameFactory {
                 messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.CLASSIC, 0));
 
                 GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                        .withResolver(GameMode.CLASSIC)
+                        .withMode(GameMode.CLASSIC)
                         .getListener();
                 messageBus.addListener(gameEventListener);
 
                 EventDispatcher eventDispatcher = new EventDispatcher();
                 // Each sub-listener only gets the event types registered here; the dispatcher
                 // itself is one bus listener.
-                eventDispatcher.register(StartPromoPopup.startListener(game7x7, root), StartGameEvent.class);
-                eventDispatcher.register(SpawnListenerFactory.createListener(game7x7, messageBus, root), BackPressEvent.class, AdEvent.class);
+                eventDispatcher.register(StartPromoPopup.startListener(classicRound, root), StartGameEvent.class);
+                eventDispatcher.register(BackPressListenerFactory.createListener(classicRound, messageBus, root), BackPressEvent.class, AdEvent.class);
                 eventDispatcher.register(new InterstitialListener(), ExitGameEvent.class, AdEvent.class);
                 messageBus.addListener(eventDispatcher);
 
-                ViewportGroup followCamera = new FollowCamera(game7x7);
+                ViewportGroup followCamera = new FollowCamera(classicRound);
 
                 // Children of the follow camera scroll with the board; actors added straight to
                 // root stay fixed on screen.
                 followCamera.addActor(particleLayer);
                 followCamera.addActor(soundListener);
-                followCamera.addActor(game7x7);
+                followCamera.addActor(classicRound);
 
                 // Addition order is draw order: the frame overlay sits under the board, and the
                 // menu, dispatcher and ad listener sit above it.
                 root.addActor(frameOverlay);
                 root.addActor(followCamera);
-                root.addActor(menuSubHandler);
+                root.addActor(classicOverlay);
                 root.addActor(eventDispatcher);
                 root.addActor(gameEventListener);
-                return game7x7;
+                return classicRound;
             }
         };
     }
@@ -133,7 +133,7 @@ public final class GameFactory {
                 messageBus.addListener(new ScoreTracker(ScreenTracker.Screen.PUZZLE, levelIndex));
 
                 GameEventListener gameEventListener = new GameEventListener.Builder(messageBus)
-                        .withResolver(GameMode.PUZZLE)
+                        .withMode(GameMode.PUZZLE)
                         .getListener();
                 messageBus.addListener(gameEventListener);
 
@@ -142,7 +142,7 @@ public final class GameFactory {
 
                 EventDispatcher eventDispatcher = new EventDispatcher();
                 eventDispatcher.register(StartPromoPopup.startListener(puzzleGame, root), StartGameEvent.class);
-                eventDispatcher.register(SpawnListenerFactory.createListener(puzzleGame, messageBus, root), BackPressEvent.class, AdEvent.class);
+                eventDispatcher.register(BackPressListenerFactory.createListener(puzzleGame, messageBus, root), BackPressEvent.class, AdEvent.class);
                 // The reveal listener uses the shared threshold and takes exit and ad events in
                 // place of the interstitial listener.
                 eventDispatcher.register(RevealListenerFactory.createRevealListener(puzzleGame, GameConfig.revealThreshold),

@@ -5,15 +5,15 @@ import com.galtara.bubbles.LevelData;
 
 public final class TileSettings extends TileBase{
 	
-	public TileSettings(LevelData game) {
-		super(game);
+	public TileSettings(LevelData levelData) {
+		super(levelData);
 	}
 
 	/**
 	 * Threshold 0 holds a tile value; 0 means no tile and returns null.
 	 */
 	public final BubbleKind getCurrentKind(){
-		int value = (int)game.thresholds[0];
+		int value = (int)levelData.thresholds[0];
 		if(value==0)
 			return null;
 		else
@@ -21,7 +21,7 @@ public final class TileSettings extends TileBase{
 	}
 	 
 	public final BubbleKind getNextKind(){
-		int value = (int)game.thresholds[1];
+		int value = (int)levelData.thresholds[1];
 		if(value==0)
 			return null;
 		else
@@ -29,20 +29,20 @@ public final class TileSettings extends TileBase{
 	}
 	 
 	/**
-	 * Non-positive widths fall back to 8, as does the height below.
+	 * A non-positive count falls back to 8, as does the interval below.
 	 */
-	public final int getCellWidth()
+	public final int getFirstDropShots()
 	{
-		int value=(int)game.thresholds[2];
+		int value=(int)levelData.thresholds[2];
 		if(value>0)
 			return value;
 		else
 			return 8;
 	}
 	
-	public final int getCellHeight()
+	public final int getDropInterval()
 	{
-		int value=(int)game.thresholds[3];
+		int value=(int)levelData.thresholds[3];
 		if(value>0)
 			return value;
 		else

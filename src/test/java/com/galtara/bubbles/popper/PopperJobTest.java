@@ -86,7 +86,7 @@ public class PopperJobTest {
     @Test
     public void aTapPopsTheGroupForItsScoreAndTheColumnFalls() throws Exception {
         openLevel1();
-        assertEquals("LEVEL 1", 1, player.getMoveIndex());
+        assertEquals("LEVEL 1", 1, player.getLevel());
         Bubble[][] before = board();
         assertEquals(100, drawnBubbles());
         tapCell(0, 0);
@@ -148,7 +148,7 @@ public class PopperJobTest {
         assertNotNull(drawn(), next);
         Device.tap(a, 415, 700);
         Device.wait(a, 1);
-        assertEquals(2, player.getMoveIndex());
+        assertEquals(2, player.getLevel());
         assertEquals(100, count(board()));
     }
 
@@ -173,7 +173,7 @@ public class PopperJobTest {
         openLevel1();
         int[] p = pair(board());
         Device.touch(a, android.view.MotionEvent.ACTION_DOWN, 42 + 44 * p[0], 578 - 44 * p[1]);
-        assertTrue(player.feeder.bubbles.size > 0);
+        assertTrue(player.comboTracker.bubbles.size > 0);
         player.restoreSnapshot(); // the undo button's action
         Device.touch(a, android.view.MotionEvent.ACTION_UP, 42 + 44 * p[0], 578 - 44 * p[1]);
         Device.wait(a, 3);

@@ -28,14 +28,14 @@ import com.galtara.event.UpdateScoreEvent;
 import com.galtara.game.event.EventType;
 import com.galtara.game.event.ReachDeadEndEvent;
 import com.galtara.game.event.ReachTargetEvent;
-import com.galtara.game.event.StartGameEvent;
+import com.galtara.game.event.TargetStartGameEvent;
 import com.galtara.services.AnalyticsHolder;
 
 /**
  * Overlay drawn over the popper screen; it listens for game events and shows or hides end-of-level
  * panels. Child actors are re-added after each resetLevel, which clears the group first.
  */
-public final class LevelEndOverlay2 extends Group implements EventListener {
+public final class PopperLevelEndOverlay extends Group implements EventListener {
     PopperScreen game;
     Image undoButton;
     Image nextButton;
@@ -58,18 +58,18 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
     // lays the first two actors out side by side
     private static HorizontalGroup createRow(Actor... actors) {
-        final HorizontalGroup retroTable = new HorizontalGroup();
+        final HorizontalGroup row = new HorizontalGroup();
         // Only actors[0] and actors[1] are used. Fewer than two arguments throw, and any extra
         // ones are ignored.
         for (int i = 0; i < 2; i++) {
-            retroTable.addActor(actors[i]);
+            row.addActor(actors[i]);
         }
 
-        return retroTable;
+        return row;
     }
 
-    public LevelEndOverlay2(final PopperScreen screen) {
-        setSize(com.galtara.bubbles.screens.Viewport.width, com.galtara.bubbles.screens.Viewport.height);
+    public PopperLevelEndOverlay(final PopperScreen screen) {
+        setSize(Viewport.width, Viewport.height);
         touchable = Touchable.childrenOnly;
         game = screen;
         undoButton = new Image(Assets.atlas.findRegion("misc/undo-btn"));
@@ -99,13 +99,13 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         });
 
         levelCompletedTitle = new Image(Assets.atlas.findRegion("misc/level-completed-title"));
-        levelCompletedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelCompletedTitle.getWidth() / 2.0f, 300);
+        levelCompletedTitle.setPosition(Viewport.width / 2.0f - levelCompletedTitle.getWidth() / 2.0f, 300);
 
         levelFailedTitle = new Image(Assets.atlas.findRegion("misc/level-failed-title"));
-        levelFailedTitle.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - levelFailedTitle.getWidth() / 2.0f, 300);
+        levelFailedTitle.setPosition(Viewport.width / 2.0f - levelFailedTitle.getWidth() / 2.0f, 300);
 
         trophyImage = new Image(Assets.atlas.findRegion("misc/trophy"));
-        trophyImage.setPosition(com.galtara.bubbles.screens.Viewport.width / 2.0f - trophyImage.getWidth() / 2.0f, 400 - trophyImage.getHeight() / 2.0f);
+        trophyImage.setPosition(Viewport.width / 2.0f - trophyImage.getWidth() / 2.0f, 400 - trophyImage.getHeight() / 2.0f);
 
         Label.LabelStyle style = new Label.LabelStyle(Assets.messageFont, Color.BLACK);
         trophyCaption = new Label("", style);
@@ -202,7 +202,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
             @Override
             public void clicked(InputEvent event) {
-                AnalyticsHolder.logEvent("Popper Restart", "" + screen.getMoveIndex(), "", 0L);
+                AnalyticsHolder.logEvent("Popper Restart", "" + screen.getLevel(), "", 0L);
                 screen.restart();
             }
         });
@@ -210,7 +210,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
 
             // Fills the labels and attaches the default children when the overlay is built, the
             // same as for a START_GAME event.
-            resetLevel(screen.getMoveIndex(), screen.targetScore);
+            resetLevel(screen.getLevel(), screen.targetScore);
 
 
     }
@@ -289,7 +289,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         if (e.getType() instanceof EventType) {
             switch ((EventType) e.getType()) {
                 case REACH_TARGET:
-                    ReachTargetEvent evt1 = (ReachTargetEvent) e;
+                    ReachTargetEvent targetEvent = (ReachTargetEvent) e;
                     // The sequence waits 0.4 s, grows and fades in over 0.3 s, and holds for 2.1
                     // s. It then shrinks and fades out over 0.3 s and removes itself, about 3.1 s
                     // in all.
@@ -315,8 +315,8 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                     // Counts up from 0 toward the event's row value. The suffix shows the column
                     // value as the total.
                     targetReachedPoints.setValue(0);
-                    targetReachedPoints.target = evt1.row;
-                    targetReachedPoints.suffix = " / " + evt1.column + " points";
+                    targetReachedPoints.target = targetEvent.score;
+                    targetReachedPoints.suffix = " / " + targetEvent.target + " points";
 
                     addActor(targetReachedGroup);
                     break;
@@ -327,19 +327,19 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                         break;
                     }
 
-                    ReachDeadEndEvent evt2 = (ReachDeadEndEvent) e;
+                    ReachDeadEndEvent deadEndEvent = (ReachDeadEndEvent) e;
                     // The same pulseAction instance is reused for every panel, so it must be
                     // restarted before being attached again.
                     pulseAction.reset();
 
                     //reset numbers
                     endScoreLabel.text.setLength(0);
-                    endScoreLabel.text.append(evt2.column);
+                    endScoreLabel.text.append(deadEndEvent.score);
                     endScoreLabel.invalidateHierarchy();
 
                     endTargetLabel.text.setLength(0);
                     endTargetLabel.text.append("  /  ");
-                    endTargetLabel.text.append(evt2.count);
+                    endTargetLabel.text.append(deadEndEvent.target);
                     endTargetLabel.text.append(" points");
                     endTargetLabel.invalidateHierarchy();
 
@@ -383,8 +383,8 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
         if(e.getType() instanceof com.galtara.event.EventType) {
             switch ((com.galtara.event.EventType) e.getType()) {
                 case START_GAME:
-                    StartGameEvent evt = (StartGameEvent) e;
-                    resetLevel(evt.count, evt.count2);
+                    TargetStartGameEvent startEvent = (TargetStartGameEvent) e;
+                    resetLevel(startEvent.count, startEvent.targetScore);
                     break;
                 case RESTART:
                     break;
@@ -407,7 +407,7 @@ public final class LevelEndOverlay2 extends Group implements EventListener {
                     addActor(trophyCaption);
                     // On the last level the buttons are left as they are, so undo and replay stay
                     // and no next button appears.
-                    if (game.getMoveIndex() != PuzzleLevels.levelCount()) {
+                    if (game.getLevel() != PuzzleLevels.levelCount()) {
                         replayButton.visible=false;
                         nextButton.visible=true;
                         undoButton.visible=false;

@@ -16,12 +16,12 @@ import com.galtara.physics.Kinematics;
 /**
  * Pops queued bubbles at a rate that can change, pushes their neighbours, and posts batch events.
  */
-public final class BubbleSpawner implements EventListener {
+public final class BubblePopper implements EventListener {
 
-	private float spawnRate;
+	private float popRate;
 	public Array<BubbleUtils.Bubble> bubbles;
 	private PooledEventDispatcher<PooledEvent> eventSink;
-	public float spawnProgress = 0;
+	public float popProgress = 0;
 	float speedFactor = MathUtil.randomFloatBetween(.5f, 1.5f);
 	float elapsed = 0;
 	public float idleTime = 0;
@@ -40,37 +40,37 @@ public final class BubbleSpawner implements EventListener {
 		case BATCH_DEATH_START: {
 			BatchDeathStartAction e = (BatchDeathStartAction)event;
 			// For example, row 3 gives 14 per second and row 6 gives 28, capped at 20.
-			spawnRate = Math.min(e.row / 3.f * 14f, 20);
+			popRate = Math.min(e.popCount / 3.f * 14f, 20);
 			break; }
 
 		default: break; } }
 	}
 
-	public BubbleSpawner (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, Array<BubbleUtils.Bubble> bubbles, float spawnRate) {
+	public BubblePopper (PooledEventDispatcher<PooledEvent> eventSink, HexGrid<BubbleUtils.Bubble> grid, Array<BubbleUtils.Bubble> bubbles, float spawnRate) {
 		this.eventSink = eventSink;
 		this.bubbles = bubbles;
-		this.spawnRate = spawnRate;
+		this.popRate = spawnRate;
 		this.grid = grid;
-		// The spawner adds itself to the dispatcher while it is being built.
+		// The popper adds itself to the dispatcher while it is being built.
 		eventSink.addListener(this);
 	}
 
 	public final void update (float delta) {
-		int bubblesOld = bubbles.size;
+		int sizeBefore = bubbles.size;
 		// An empty queue drops any built-up progress, so a new batch does not pop all at once.
 		if (bubbles.size == 0) {
-			spawnProgress = 0;
+			popProgress = 0;
 		}
 		// Only whole bubbles are popped; the part left over carries to the next frame.
-		int limit = (int)spawnProgress;
-		for (int i = 0, n = Math.min(limit, bubbles.size); i < n; i++) {
+		int toPop = (int)popProgress;
+		for (int i = 0, n = Math.min(toPop, bubbles.size); i < n; i++) {
 			BubbleUtils.Bubble bubble = bubbles.pop();
-			Kinematics.Position pp = bubble.position;
+			Kinematics.Position pos = bubble.position;
 			if (eventSink != null) {
 				IndividualDieAction event = PooledEvent.obtain(IndividualDieAction.class);
-				event.cell = bubble.kind;
-				event.posX = pp.x;
-				event.posY = pp.y;
+				event.kind = bubble.kind;
+				event.posX = pos.x;
+				event.posY = pos.y;
 				eventSink.post(event);
 				// push the neighbouring bubbles away from the removed one
 				for (int d = 0; d < 6; d++) {
@@ -80,28 +80,28 @@ public final class BubbleSpawner implements EventListener {
 					if (b != null) {
 						float cx = grid.columnToX(nx, ny);
 						float cy = grid.rowToY(ny);
-						float dx = cx - pp.x;
-						float dy = cy - pp.y;
+						float dx = cx - pos.x;
+						float dy = cy - pos.y;
 						// dst is never zero for a neighbour in its own cell, so the division is
 						// defined.
 						float dst = (float)Math.sqrt(dx*dx+dy*dy);
-						float extra_speed = 300f;
-						b.velocity.x += dx/dst*extra_speed;
-						b.velocity.y += dy/dst*extra_speed;
+						float pushSpeed = 300f;
+						b.velocity.x += dx/dst*pushSpeed;
+						b.velocity.y += dy/dst*pushSpeed;
 					}
 				}
 			}
 		}
 		// The batch ends on the frame that empties the queue, and only if it held bubbles at the
 		// start of that frame.
-		if (bubblesOld != 0 && bubbles.size == 0) {
+		if (sizeBefore != 0 && bubbles.size == 0) {
 			if (eventSink != null) {
 				BatchDeathEndAction event = PooledEvent.obtain(BatchDeathEndAction.class);
 				eventSink.post(event);
 			}
 		}
-		spawnProgress -= limit;
-		spawnProgress += spawnRate * delta;
+		popProgress -= toPop;
+		popProgress += popRate * delta;
 		elapsed += delta;
 		// idleTime counts how long the queue has stayed empty and resets when any bubble is
 		// waiting.
