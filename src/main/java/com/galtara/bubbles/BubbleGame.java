@@ -50,7 +50,7 @@ public final class BubbleGame extends Game {
     String lastVersion = GamePreferences.getAppVersion();
     Logger.log("Current version: " + currentVersion + ", Last version: " + lastVersion);
 
-    // Compares the session id with the value stored in preferences; on a change the new value is
+    // Compares the version name with the value stored in preferences; on a change the new value is
     // saved and flushed at once.
     if (!currentVersion.equals(lastVersion)) {
       updated = true;

@@ -12,9 +12,6 @@ import com.galtara.motion.particle.Particle;
  */
 public final class BeamEffect implements Particle
 {
-        /**
-         * Ten-float vertex layout: x, y, packed colour, u, v.
-         */
         private static float maxLength = 800f;
         
         public float startX, startY, x, y, endX, endY, age, rotation;
@@ -23,6 +20,7 @@ public final class BeamEffect implements Particle
 	public AnimationPlayer 				
                 animation;
         
+        /** Writes one vertex as five floats: x, y, packed colour, u, v. */
         private static int putVertex(	float[] verts, int idx, 
 					float x, float y, Color color, 
 					float u, float v)

@@ -504,7 +504,6 @@ public final class MainMenuScreen extends BaseMenuScreen implements MessageLifec
             @Override
             public void onNonPersonalizedAdsPrefer() {
                 System.err.println("onNonPersonalizedAdsPrefer");
-                // Non-personalised ads unmute and personalised ads mute.
                 AdManager.setPersonalizedAds(false);
             }
 
